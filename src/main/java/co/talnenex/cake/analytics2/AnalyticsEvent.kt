@@ -1,0 +1,17 @@
+package co.talnenex.cake.analytics2
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "analytics_events")
+open class AnalyticsEvent(name: String, placements: ArrayList<*>) {
+    /**
+     * The name is the primary key and is never generated, so each stored event needs its own name.
+     */
+    @PrimaryKey(autoGenerate = false)
+    private var name: String = name
+
+    private var placements: ArrayList<*> = placements
+
+    constructor() : this("", ArrayList<Any?>())
+}

@@ -1,0 +1,14 @@
+package co.talnenex.cake.api
+
+import i1.e.q
+import i1.e.t
+import i1.e.u
+
+/**
+ * Generic, so one class serves any element type. Input and output are both T.
+ */
+class ApiSchedulerTransformer<T> : u<T, T> {
+
+    override fun a(upstream: q<T>): t<T> =
+            upstream.g0(i1.e.l0.a.c()).V(i1.e.d0.c.a.a())
+}

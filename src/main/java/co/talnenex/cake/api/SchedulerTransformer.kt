@@ -1,0 +1,14 @@
+package co.talnenex.cake.api
+
+import i1.e.b
+import i1.e.f
+import i1.e.g
+
+class SchedulerTransformer : g {
+
+    /**
+     * Uses the same two arguments as ApiSchedulerTransformer, for upstream type b.
+     */
+    override fun a(upstream: b): f =
+            upstream.u(i1.e.l0.a.c()).n(i1.e.d0.c.a.a())
+}

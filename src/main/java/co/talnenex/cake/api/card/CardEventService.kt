@@ -1,0 +1,32 @@
+package co.talnenex.cake.api.card
+
+import androidx.annotation.Keep
+import co.talnenex.cake.cardstack.CardStackPlacement
+import i1.e.b
+import java.io.Serializable
+import u1.x.a
+import u1.x.o
+import u1.x.s
+
+/**
+ * The path begins with a slash, so under Retrofit it resolves against the host root rather than
+ * the base URL's path.
+ */
+interface CardEventService {
+
+    @o("/card/{user_id}/logs")
+    fun trackCardEvent(
+        @s("user_id") userId: String,
+        @a cardEventBody: CardEventBody
+    ): b
+
+    @Keep
+    data class CardEventBody(val cardType: String, val placement: CardStackPlacement, val event: String) : Serializable {
+        companion object {
+            /**
+             * Shorthand for a click event, always recorded as event "click".
+             */
+            fun click(cardType: String, placement: CardStackPlacement) = CardEventBody(cardType, placement, "click")
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package co.talnenex.cake.api.interceptors;
+
+import co.talnenex.cake.api.ApiError;
+import co.talnenex.cake.api.ApiEvent;
+import co.talnenex.cake.api.ApiStatus;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ApiResultHolder on each get(), reading every provider again at that moment.
+ */
+public final class ApiResponseFactory implements Factory<ApiResultHolder>
+{
+  private final Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
+  private final Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider;
+  private final Provider<a1.j.b.c<ApiEvent>> apiEventRelayProvider;
+  private final Provider<Gson> gsonProvider;
+
+  /**
+   * Providers are stored, not resolved, so none of the relays or the Gson instance is built until
+   * get() runs.
+   */
+  public ApiResponseFactory(Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
+      Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider,
+      Provider<a1.j.b.c<ApiEvent>> apiEventRelayProvider, Provider<Gson> gsonProvider)
+  {
+    this.apiStatusRelayProvider = apiStatusRelayProvider;
+    this.apiErrorRelayProvider = apiErrorRelayProvider;
+    this.apiEventRelayProvider = apiEventRelayProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static ApiResponseFactory create(Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
+      Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider,
+      Provider<a1.j.b.c<ApiEvent>> apiEventRelayProvider, Provider<Gson> gsonProvider)
+  {
+    return new ApiResponseFactory(apiStatusRelayProvider,
+        apiErrorRelayProvider, apiEventRelayProvider, gsonProvider);
+  }
+
+  @Override
+  public ApiResultHolder get()
+  {
+    // The arguments go in ApiResultHolder's constructor order: status, error, event, Gson. The
+    // relay providers share the a1.j.b.c type, so a swap still compiles.
+    return new ApiResultHolder(apiStatusRelayProvider.get(), apiErrorRelayProvider.get(),
+        apiEventRelayProvider.get(), gsonProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package co.talnenex.cake.apps.presenter
+
+import javax.inject.Inject
+
+class SeldaRaFactory @Inject constructor() {
+    /**
+     * Wraps the static get() in an injectable type the presenter receives.
+     */
+    fun createSeldaRa(): a1.b.a.a = a1.b.a.a.get()
+}

@@ -1,0 +1,5 @@
+package co.talnenex.cake.camera
+
+interface PhotoListener {
+    fun onPhotoReady()
+}

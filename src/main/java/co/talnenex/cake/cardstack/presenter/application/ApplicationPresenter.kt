@@ -1,0 +1,31 @@
+package co.talnenex.cake.cardstack.presenter.application
+
+import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.api.card.AppCard
+import co.talnenex.cake.cardstack.target.application.ApplicationTarget
+import co.talnenex.cake.common.BasePresenter
+
+import javax.inject.Inject
+
+class ApplicationPresenter @Inject constructor(val analyticsTracker: AnalyticsTracker3): BasePresenter<ApplicationTarget>() {
+
+    private fun showApplication() {
+        target?.run {
+            populateApplication(application)
+            // Clicks reach onCardClick only after the target has been populated here in onCreate.
+            cardClickListener = ::onCardClick
+        }
+    }
+
+    fun onCardClick(card: AppCard) {
+        target?.run {
+            // A null link skips opening, but the click is still tracked.
+            application.link?.let { openApplication(it) }
+            analyticsTracker.trackAppCardClick(card, placement)
+        }
+    }
+
+    override fun onCreate() {
+        showApplication()
+    }
+}

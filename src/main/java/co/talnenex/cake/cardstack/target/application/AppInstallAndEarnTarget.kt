@@ -1,0 +1,20 @@
+package co.talnenex.cake.cardstack.target.application
+
+import android.app.Activity
+
+import androidx.lifecycle.LifecycleOwner
+
+import co.talnenex.cake.error.model.ErrorMessage
+import co.talnenex.cake.cardstack.CardStackInterface
+import co.talnenex.cake.progress.view.ProgressView
+
+/**
+ * Re-declares the progress and error members from ProgressView so this target exposes them
+ * alongside card stack behaviour.
+ */
+interface AppInstallAndEarnTarget : LifecycleOwner, ProgressView, CardStackInterface {
+    override fun closeProgressDialog()
+    override fun showProgressDialog(message: String)
+    override fun getActivity(): Activity
+    override fun showError(errorMessage: ErrorMessage)
+}

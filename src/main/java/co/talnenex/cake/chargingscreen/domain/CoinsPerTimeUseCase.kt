@@ -1,0 +1,18 @@
+package co.talnenex.cake.chargingscreen.domain
+
+import co.talnenex.cake.api.charging.ChargingCoinsModel
+import co.talnenex.cake.api.user.UserService
+import i1.e.q
+import javax.inject.Inject
+
+class CoinsPerTimeUseCase @Inject constructor(private val userService: UserService) {
+
+    /**
+     * Called on resume and each time the countdown reaches zero, to refresh charging coins.
+     */
+    fun fetchCoinsPerTime(): q<ChargingCoinsModel> =
+        userService.getCoinsPerTime()
+            .g0(i1.e.l0.a.c())
+            // Results are delivered on the Android main thread
+            .V(i1.e.d0.c.a.a())
+}

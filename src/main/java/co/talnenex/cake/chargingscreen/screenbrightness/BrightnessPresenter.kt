@@ -1,0 +1,88 @@
+package co.talnenex.cake.chargingscreen.screenbrightness
+
+import co.talnenex.cake.common.BasePresenter
+import co.talnenex.cake.utils.DateTimeProvider
+import co.talnenex.cake.utils.PreferencesManager
+import co.talnenex.cake.utils.TimerFactory
+
+import i1.e.e0.c
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+
+import org.joda.time.DateTime
+import org.joda.time.Seconds
+
+class BrightnessPresenter @Inject constructor(
+    private val preferencesManager: PreferencesManager,
+    private val timerProvider: TimerFactory,
+    private val currentTime: DateTimeProvider
+) : BasePresenter<BrightnessView>() {
+
+    private var timerDisposable: c? = null
+
+    override fun onStart() {
+        applyNightBrightness()
+    }
+
+    override fun onStop() {
+        cancelTimer()
+    }
+
+    fun reapplyNightBrightness() = applyNightBrightness()
+
+    fun restoreBrightness() {
+        getTarget()?.resetBrightness()
+    }
+
+    private fun applyNightBrightness() {
+        if (preferencesManager.chargingScreenNightModeEnabled) {
+            getTarget()?.setScreenBrightness(0.1f)
+            scheduleBrightnessReset()
+        }
+    }
+
+    private fun cancelTimer() {
+        timerDisposable?.let { if (it.i()) it.dispose() }
+    }
+
+    private fun getDateByHour(hour: Int): DateTime = currentTime.now()
+        .withHourOfDay(hour)
+        .withMinuteOfHour(0)
+        .withSecondOfMinute(0)
+
+    /**
+     * Returns 07:00 today if that is still ahead, else 07:00 tomorrow. At 05:00 that is 7200 s
+     * away; at 23:30 it is tomorrow's 07:00, 27000 s away. At exactly 07:00:00 isAfter is false,
+     * so it rolls to the next day.
+     */
+    private fun getNightEndTime(): DateTime {
+        return getDateByHour(7).let {
+            if (it.isAfter(currentTime.now())) {
+                it
+            } else {
+                it.plusDays(1)
+            }
+        }
+    }
+
+    private fun secondsUntil(dateTime: DateTime): Long {
+        return Seconds.secondsBetween(currentTime.now(), dateTime).seconds.toLong()
+    }
+
+    // Runs the night brightness logic again once the night period ends at 07:00.
+    private fun scheduleBrightnessReset() {
+        // Cancels first so repeated calls, such as reapplyNightBrightness, never leave two pending
+        // timers.
+        cancelTimer()
+
+        timerDisposable = timerProvider.delayedTimer(
+            secondsUntil(getNightEndTime()), TimeUnit.SECONDS
+        ).c0 {
+            // Reruns the check; while night mode stays enabled this also schedules the next day's
+            // timer.
+            applyNightBrightness()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package co.talnenex.cake.coinhistory.presenter
+
+import co.talnenex.cake.analytics.AnalyticsTracker
+import co.talnenex.cake.common.BasePresenter
+import co.talnenex.cake.coins.UserCoinsUseCase
+import co.talnenex.cake.coinhistory.view.CoinsHistoryContract
+import javax.inject.Inject
+import timber.log.Timber
+
+class CoinsHistoryPresenter @Inject constructor(
+    private val getHistory: UserCoinsUseCase,
+    private val analyticsTracker: AnalyticsTracker
+) : BasePresenter<CoinsHistoryContract>() {
+
+    /**
+     * Only reached through reload(); nothing here loads history on create.
+     */
+    private fun loadHistory() {
+        addSubscription(
+            getHistory.getCoins()
+                .w { target?.showProgress() }
+                .p { target?.hideProgress() }
+                .d0(
+                    { target?.setHistoryItems(it.coinsHistory) },
+                    Timber::e
+                )
+        )
+    }
+
+    fun reload() = loadHistory()
+
+    override fun onCreate() {
+        analyticsTracker.trackCoinsEarningHistoryClick()
+    }
+
+    /**
+     * Stop runs on both pause and destroy, so the tracker sees a second stop after a normal pause.
+     */
+    override fun onPause() {
+        analyticsTracker.stopCoinEarningHistoryTimer()
+    }
+
+    override fun onResume() {
+        analyticsTracker.startCoinEarningHistoryTimer()
+    }
+
+    override fun onDestroy() {
+        analyticsTracker.stopCoinEarningHistoryTimer()
+        // Must stay: super drops the target and disposes subscriptions.
+        super.onDestroy()
+    }
+
+}

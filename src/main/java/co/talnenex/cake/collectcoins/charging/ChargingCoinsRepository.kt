@@ -1,0 +1,15 @@
+package co.talnenex.cake.collectcoins.charging
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.charging.ChargingCoinsModel
+import co.talnenex.cake.api.user.UserService
+import i1.e.q
+import javax.inject.Inject
+
+class ChargingCoinsRepository @Inject constructor(private val userService: UserService) {
+    /**
+     * Every charging-status request goes through ApiSchedulerTransformer before callers subscribe.
+     */
+    fun getChargingCoins(): q<ChargingCoinsModel> = userService.getChargingStatus()
+            .g(ApiSchedulerTransformer())
+}

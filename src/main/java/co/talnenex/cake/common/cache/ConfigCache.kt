@@ -1,0 +1,49 @@
+package co.talnenex.cake.common.cache
+
+import co.talnenex.cake.analytics.AnalyticsEvent
+import co.talnenex.cake.analytics.AnalyticsTracker
+import co.talnenex.cake.common.model.Config
+import co.talnenex.cake.database.AppDatabase
+import i1.e.q
+import javax.inject.Inject
+
+class ConfigCache @Inject constructor(
+    private val mDatabase: AppDatabase,
+    private val mAnalyticsTracker: AnalyticsTracker
+) {
+
+    /**
+     * Nothing is kept in memory. Each access calls getConfig2 again and wraps its result.
+     */
+    val config: q<Config>
+        get() {
+            val config = try {
+                mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_SUCCESS)
+                q.T(getConfig2())
+            } catch (ignored: Exception) {
+                mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_EXCEPTION)
+                q.T(Config())
+            }
+
+            return config
+        }
+
+    /**
+     * Reads the row with id 1. A missing row or any exception gives a default Config, so this
+     * never returns null.
+     */
+    fun getConfig2(): Config {
+        return try {
+            mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_SUCCESS)
+            mDatabase.configDao.getItem(1) ?: Config()
+        } catch (ignored: Exception) {
+            mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_EXCEPTION)
+            Config()
+        }
+
+    }
+
+    fun saveConfig(item: Config) {
+        mDatabase.configDao.insert(item)
+    }
+}

@@ -1,0 +1,63 @@
+package co.talnenex.cake.common.glide
+
+import a1.d.a.n.g
+import a1.d.a.n.i.k
+import a1.d.a.n.i.m.c
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Shader
+
+class CropCircleTransformation(context: Context) : g<Bitmap> {
+
+    private val bitmapPool: c = a1.d.a.g.i(context).l()
+
+    override fun a(resource: k<Bitmap>, outWidth: Int, outHeight: Int): k<Bitmap> {
+        val source = resource.get()
+
+        // Crops to a centered square of the shorter side. For example, 200x100 gives size 100, x
+        // 50 and y 0.
+        val size = Math.min(source.width, source.height)
+
+        val x = (source.width - size) / 2
+        val y = (source.height - size) / 2
+
+        var result: Bitmap? = bitmapPool.d(size, size, Bitmap.Config.ARGB_8888)
+        // Falls back to a fresh bitmap when the pool call returns null.
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        }
+
+        val canvas = if (result != null) Canvas(result) else null
+
+        val paint = Paint()
+        val shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        // Shifts the source so the centered square starts at the canvas origin. No matrix is
+        // needed when the source is already square.
+        if (x != 0 || y != 0) {
+            val matrix = Matrix()
+            matrix.setTranslate((-x).toFloat(), (-y).toFloat())
+            shader.setLocalMatrix(matrix)
+        }
+        paint.shader = shader
+        paint.isAntiAlias = true
+
+        // A circle of radius size/2 at the center touches all four edges. Only pixels inside it
+        // are drawn.
+        val r = size / 2f
+        canvas?.drawCircle(r, r, r, paint)
+
+        return a1.d.a.n.k.e.c.c(result, bitmapPool)
+    }
+
+    /**
+     * A constant id means every instance counts as the same transformation.
+     */
+    override fun getId(): String {
+        return "CropCircleTransformation()"
+    }
+
+}

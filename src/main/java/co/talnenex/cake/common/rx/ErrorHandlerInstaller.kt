@@ -1,0 +1,39 @@
+package co.talnenex.cake.common.rx
+
+import i1.e.f0.f
+import i1.e.h0.d
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Installs a global Rx error handler that ignores [f] errors
+ * and rethrows all others.
+ */
+@Singleton
+class ErrorHandlerInstaller @Inject constructor() {
+
+    /**
+     * Always hands over the same shared filter object, even across repeated calls.
+     */
+    fun install() {
+        i1.e.k0.a.z(UndeliverableErrorFilter.instance)
+    }
+
+    /**
+     * Keeps no state, so one shared instance serves every install.
+     */
+    private class UndeliverableErrorFilter : d<Throwable> {
+        override fun accept(error: Throwable) {
+            if (error is f) {
+                // Ignored
+                return
+            }
+            // Rethrow all others
+            throw error
+        }
+
+        companion object {
+            val instance = UndeliverableErrorFilter()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package co.talnenex.cake.dailyspecials.repository
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.DailyBonusApi
+import co.talnenex.cake.api.SchedulerTransformer
+import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
+import i1.e.b
+import i1.e.q
+import javax.inject.Inject
+
+class DailyBonusRepository @Inject constructor(
+        private val dailyBonusService: DailyBonusApi
+) {
+    fun getDailyBonuses(): q<List<ApiDailyBonus>> =
+            dailyBonusService.getDailyBonuses().g(ApiSchedulerTransformer())
+
+    /**
+     * Fetches one bonus by its card type.
+     */
+    fun getBonus(cardType: String): q<ApiDailyBonus> =
+            dailyBonusService.getBonus(cardType).g(ApiSchedulerTransformer())
+
+    /**
+     * Collecting uses SchedulerTransformer, not ApiSchedulerTransformer like the two fetch calls.
+     */
+    fun collectBonus(tag: String): b =
+            dailyBonusService.collectBonus(tag).d(SchedulerTransformer())
+}

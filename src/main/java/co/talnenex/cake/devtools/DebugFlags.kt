@@ -1,0 +1,7 @@
+package co.talnenex.cake.devtools
+
+internal object DebugFlags {
+
+    var enabled: Boolean = false
+
+}

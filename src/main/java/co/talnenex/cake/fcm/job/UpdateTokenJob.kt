@@ -1,0 +1,86 @@
+package co.talnenex.cake.fcm.job
+
+import co.talnenex.cake.ChargerPay
+import co.talnenex.cake.api.user.UserService
+import com.firebase.jobdispatcher.p_2
+import com.firebase.jobdispatcher.q
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.iid.FirebaseInstanceId
+import i1.e.h0.d
+import javax.inject.Inject
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+
+class UpdateTokenJob : q() {
+
+    @Inject lateinit var userService: UserService
+
+    /**
+     * Null until a token arrives. It holds the in-flight upload so c can cancel it.
+     */
+    var disposable: i1.e.e0.c? = null
+
+    init {
+        ChargerPay.getAppComponent().injectUpdateTokenJob(this)
+    }
+
+    /**
+     * The upload continues in TokenSuccessListener after this returns. Only a success listener is
+     * added, so if the token lookup fails nothing reports back on the job.
+     */
+    override fun b(job: p_2): Boolean {
+        FirebaseInstanceId.b()
+                .c()
+                .addOnSuccessListener(TokenSuccessListener(this, job))
+        return false
+    }
+
+    override fun c(job: p_2): Boolean {
+        // Safe-call because no upload may have started yet.
+        disposable?.dispose()
+
+        return true
+    }
+
+    private class TokenSuccessListener(
+            val updateJob: UpdateTokenJob,
+            val jobParameters: p_2
+    ) : OnSuccessListener<com.google.firebase.iid.a> {
+
+        override fun onSuccess(tokenResult: com.google.firebase.iid.a) {
+            val token = RequestBody.create(
+                    "text/plain".toMediaTypeOrNull(),
+                    tokenResult.token)
+
+            // Overwrites any earlier subscription; only the latest upload can be disposed by c.
+            updateJob.disposable = updateJob.userService.updatePushToken(token)
+                    .u(i1.e.l0.a.c())
+                    .s(RetrySuccessAction(this),
+                            RetryErrorConsumer(this))
+        }
+
+        private class RetrySuccessAction(
+                val listener: TokenSuccessListener
+        ) : i1.e.h0.a {
+            override fun run() {
+                // Both callbacks report on the same job parameters and differ only in the flag:
+                // false here, true on error.
+                listener.updateJob.a(listener.jobParameters, false)
+            }
+        }
+
+        private class RetryErrorConsumer(
+                val listener: TokenSuccessListener
+        ) : d<Throwable> {
+            override fun accept(exception: Throwable) {
+                // The error is logged before the job is reported back.
+                x1.a.a.b(exception)
+
+                listener.updateJob.a(listener.jobParameters, true)
+            }
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,22 @@
+package co.talnenex.cake.feedback.usecase
+
+import co.talnenex.cake.api.CompletableSchedulerTransformer
+import co.talnenex.cake.api.feedback.model.ApiProblemRequest
+import co.talnenex.cake.api.feedback.FeedbackService
+
+import io.reactivex.Completable
+
+import javax.inject.Inject
+
+/**
+ * Sends a problem report to the backend.
+ */
+class SendProblem @Inject constructor(private val feedbackService: FeedbackService) {
+
+    /**
+     * Threading comes from CompletableSchedulerTransformer. Errors reach the subscriber unchanged.
+     */
+    fun sendProblem(apiProblemRequest: ApiProblemRequest): Completable {
+        return feedbackService.sendProblem(apiProblemRequest).compose(CompletableSchedulerTransformer())
+    }
+}

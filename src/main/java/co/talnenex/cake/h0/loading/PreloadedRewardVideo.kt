@@ -1,0 +1,126 @@
+package co.talnenex.cake.h0.loading
+
+import android.app.Activity
+import android.util.Log
+import co.talnenex.cake.api.card.VideoCard
+import co.talnenex.cake.reward.GetRewardedVideo
+import co.talnenex.cake.reward.GetRewardedVideo2
+import co.talnenex.cake.reward.PlacementOrigin
+import co.talnenex.cake.rewardvideo.model.RewardVideoState
+import i1.e.h0.d
+import i1.e.q
+import i1.e.r
+import i1.e.s
+import x1.a.a
+import javax.inject.Inject
+
+class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: GetRewardedVideo2) :
+        GetRewardedVideo2, VideoCard.VideoCardData,
+        GetRewardedVideo {
+    private var loading = false
+
+    override fun releaseVideo() {
+        loading = false
+    }
+
+    override fun loadCardVideo(activity: Activity): q<VideoCard.VideoCardData> {
+        return q.i(CardLoadSubscriber(activity))
+    }
+
+    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): q<RewardVideoState> {
+        return getRewardedVideo.loadVideo2(activity, rewardVideoType)
+    }
+
+    override val isReady: Boolean
+        get() = getRewardedVideo.isReady
+
+    override fun showVideo(activity: Activity): Boolean {
+        return getRewardedVideo.showVideo(activity)
+    }
+
+    private inner class CardLoadSubscriber(private val activity: Activity) :
+            s<VideoCard.VideoCardData> {
+
+        override fun subscribe(emitter: r<VideoCard.VideoCardData>) {
+            val cardLoadedCallback = CardLoadedCallback(emitter)
+            val loadFailedCallback = LoadFailedCallback(emitter)
+
+            val preloadAction = PreloadAction(cardLoadedCallback, loadFailedCallback)
+
+            when {
+                loading ->
+                    loadFailedCallback.onLoadFailed()
+                else -> {
+                    loading = true
+
+                    when {
+                        isReady ->
+                            cardLoadedCallback.onCardLoaded(this@PreloadedRewardVideo)
+                        else ->
+                            preloadAction.preload()
+                    }
+                }
+            }
+        }
+
+        private inner class PreloadAction(
+                private val cardLoadedCallback: CardLoadedCallback,
+                private val loadFailedCallback: LoadFailedCallback
+        ) {
+            fun preload() {
+                Log.d("CheckAddClicked", "GetPreloadedRewardedVideo \u0434oadVideo()")
+                loadVideo2(activity, PlacementOrigin.FROM_CARD_STACK).d0(
+                        PreloadStateHandler(),
+                        FunctionConsumer(LogErrorFunction)
+                )
+            }
+
+            private inner class PreloadStateHandler : d<RewardVideoState> {
+                override fun accept(rewardVideoState: RewardVideoState?) {
+                    when (rewardVideoState) {
+                        RewardVideoState.LOADED -> {
+                            a.h("CheckVideo").a("GetPreloadedRewardedVideo loadVideo LOADED")
+
+                            cardLoadedCallback.onCardLoaded(this@PreloadedRewardVideo)
+                        }
+
+                        RewardVideoState.ERROR -> {
+                            loading = false
+                            loadFailedCallback.onLoadFailed()
+                        }
+
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private class CardLoadedCallback(private val emitter: r<VideoCard.VideoCardData>) {
+        fun onCardLoaded(card: VideoCard.VideoCardData) {
+            if (!emitter.i()) {
+                a.h("CheckVideo").a("GetPreloadedRewardedVideo preload sendResponse card")
+                emitter.d(card)
+                emitter.onComplete()
+            }
+        }
+    }
+
+    private class LoadFailedCallback(private val emitter: r<VideoCard.VideoCardData>) {
+        fun onLoadFailed() {
+            if (!emitter.i()) {
+                emitter.a(LoadFailedException())
+            }
+        }
+    }
+
+    private object LogErrorFunction : Function1<Throwable, Unit> {
+        override fun invoke(p1: Throwable) {
+            a.d(p1)
+        }
+    }
+
+    class LoadFailedException :
+            Exception("Reward video loading failed")
+}

@@ -1,0 +1,34 @@
+package co.talnenex.cake.hangmytracking.presenter
+
+import co.talnenex.cake.common.BasePresenter
+import co.talnenex.cake.tracking.usecase.HangmyTrackingUseCase
+import co.talnenex.cake.tracking.view.HangmyTrackingCardView
+
+import i1.e.h0.d
+
+import javax.inject.Inject
+
+class HangmyTrackingCardPresenter @Inject constructor(
+    private val hangmyTracking: HangmyTrackingUseCase
+) : BasePresenter<HangmyTrackingCardView>() {
+
+    /**
+     * Errors are swallowed, so a failed load leaves the card unchanged with no message shown.
+     */
+    fun loadTracking() {
+        val disposable = hangmyTracking.execute()
+            .d0({
+                // The target may be detached by the time results arrive, so null skips the update.
+                target?.showTracking(it)
+            }, IgnoreErrorConsumer)
+
+        // Registering the subscription lets the presenter dispose it with its other subscriptions.
+        addSubscription(disposable)
+    }
+
+    private object IgnoreErrorConsumer : d<Throwable> {
+        override fun accept(t: Throwable?) {
+            // Errors are ignored.
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package co.talnenex.cake.hangmytracking.service
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.user.UserService
+import co.talnenex.cake.hangmytracking.model.HangymytrackingModel
+
+import i1.e.q
+
+import javax.inject.Inject
+
+/**
+ * Wraps the user service tracking request and applies ApiSchedulerTransformer to the returned
+ * stream.
+ */
+class HangmyTrackingUseCase @Inject constructor(
+    private val userService: UserService
+) {
+
+    // API Calls
+
+    fun fetchHangmyTracking(): q<HangymytrackingModel> =
+        userService.getHangmyTracking()
+            .g(ApiSchedulerTransformer<HangymytrackingModel>())
+}

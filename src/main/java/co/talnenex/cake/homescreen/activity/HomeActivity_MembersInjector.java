@@ -1,0 +1,31 @@
+package co.talnenex.cake.homescreen.activity;
+
+import co.talnenex.cake.deeplink.presenter.DeeplinkParserPresenter;
+import co.talnenex.cake.sense360.Sense360Wrapper;
+import co.talnenex.cake.utils.PermissionManager;
+import co.talnenex.cake.utils.PreferencesManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Each helper writes one field with no checks. Names do not match fields: injectSessionUtils sets
+ * permissionsManager, so choose by parameter type.
+ */
+public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
+  public static void injectDeeplinkParser(HomeActivity instance,
+      DeeplinkParserPresenter deeplinkParserPresenter) {
+    instance.deeplinkParserPresenter = deeplinkParserPresenter;
+  }
+
+  public static void injectSessionUtils(HomeActivity instance, PermissionManager permissionsManager) {
+    instance.permissionsManager = permissionsManager;
+  }
+
+  public static void injectPreferences(HomeActivity instance, PreferencesManager preferencesManager) {
+    instance.preferencesManager = preferencesManager;
+  }
+
+  public static void injectSense360(HomeActivity instance, Sense360Wrapper sense360Wrapper) {
+    instance.sense360Wrapper = sense360Wrapper;
+  }
+}

@@ -1,0 +1,47 @@
+package co.talnenex.cake.inappnotification.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import co.talnenex.cake.database.AppDatabase
+import co.talnenex.cake.inappnotification.model.Notification
+import i1.e.q
+import javax.inject.Inject
+
+class NotificationRepository @Inject constructor(private val database: AppDatabase) {
+
+    /**
+     * Removes notification from database.
+     * @param notification In app notification.
+     */
+    fun delete(notification: Notification) {
+        database.getInAppNotificationDao().delete(notification)
+    }
+
+    /**
+     * Gets all notifications as LiveData. Falls back to an empty list if the query fails.
+     * @return Observable of the notifications LiveData.
+     */
+    fun getAllNotifications(): q<LiveData<List<Notification>>> {
+        // Only exceptions raised while obtaining the LiveData are caught here. Rows delivered
+        // later are outside this catch.
+        return try {
+            q.T(database.getInAppNotificationDao().getAllItems())
+        } catch (e: Exception) {
+            val liveData = MutableLiveData<List<Notification>>()
+            // postValue delivers asynchronously, so observers get the empty list on the main
+            // thread, not at once.
+            liveData.postValue(arrayListOf())
+            q.T(liveData)
+        }
+
+    }
+
+    /**
+     * Puts new notification in database.
+     * @param item In app notification.
+     */
+    fun insert(item: Notification) {
+        database.getInAppNotificationDao().insert(item)
+    }
+
+}

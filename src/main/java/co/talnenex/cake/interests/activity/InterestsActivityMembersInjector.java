@@ -1,0 +1,15 @@
+package co.talnenex.cake.interests.activity;
+
+import co.talnenex.cake.utils.AndroidUtils;
+
+import dagger.MembersInjector;
+
+public final class InterestsActivityMembersInjector implements MembersInjector<InterestsActivity> {
+
+    /**
+     * Assigns the field directly, so androidUtils must not be private.
+     */
+    public static void injectUtils(InterestsActivity instance, AndroidUtils androidUtils) {
+        instance.androidUtils = androidUtils;
+    }
+}

@@ -1,0 +1,63 @@
+package co.talnenex.cake.interests.presenter
+
+import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.UserProperty
+import co.talnenex.cake.common.BasePresenter
+import co.talnenex.cake.interest.UserInterest
+import co.talnenex.cake.interests.usecase.GetInterestsUseCase
+import co.talnenex.cake.interests.usecase.SaveInterestsUseCase
+import co.talnenex.cake.interestview.InterestView
+import i1.e.h0.d
+import timber.log.Timber
+import javax.inject.Inject
+
+class InterestPresenter @Inject constructor(
+        private val getInterests: GetInterestsUseCase,
+        private val saveInterests: SaveInterestsUseCase,
+        private val analyticsTracker: AnalyticsTracker3
+) : BasePresenter<InterestView>() {
+
+    private fun loadInterests() {
+        var interests = getInterests.execute()
+        // Loaded interests reach the view only while one is attached; errors are only logged.
+        val subscription = interests.d0(
+                d<ArrayList<UserInterest>> {
+                    target?.showUserInterests(it)
+                },
+                d<Throwable> { Timber.e(it) }
+        )
+        addSubscription(subscription)
+    }
+
+    private fun trackInterests(interests: List<UserInterest>){
+        // Gives a comma-terminated list of the chosen subjects in lowercase, for example
+        // "music,sports,"; with nothing chosen it stays empty.
+        var ids:String =""
+        interests.forEach{ it ->
+            if(it.hasInterest){
+                ids += it.interestSubject.toLowerCase() + ","
+            }
+        }
+        analyticsTracker.setUserProperty(UserProperty.INTERESTS, ids)
+    }
+
+        fun close(){
+        target?.finish()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        loadInterests()
+    }
+
+    fun saveSelection(listItems: ArrayList<UserInterest>) {
+        val subscription = saveInterests.execute(listItems).s({}, d<Throwable>(Timber::e))
+        addSubscription(subscription)
+
+        // Tracking and finish() run right after subscribing, whatever the save outcome, since save
+        // errors are only logged.
+        trackInterests(listItems)
+
+        target?.finish()
+    }
+}

@@ -1,0 +1,43 @@
+package co.talnenex.cake.lockscreen
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.SchedulerTransformer
+import co.talnenex.cake.api.lockscreen.ApiLockScreenBonuses
+import co.talnenex.cake.api.lockscreen.LockScreenBonusApi
+import i1.e.b
+import i1.e.q
+import javax.inject.Inject
+
+open class LockScreenRepository @Inject constructor(private val lockScreenService: LockScreenBonusApi) {
+
+    // posts the action with the schedulers applied
+    private fun sendAction(action: String): b {
+        return lockScreenService.postBonusAction(action)
+            .d(SchedulerTransformer())
+    }
+
+    /**
+     * Only the bonus fetch uses ApiSchedulerTransformer; actions use SchedulerTransformer instead.
+     */
+    fun getBonuses(): q<ApiLockScreenBonuses> {
+        return lockScreenService.getBonus()
+            .g(ApiSchedulerTransformer())
+    }
+
+    fun sendOfferAction(): b {
+        return sendAction(offerAction)
+    }
+
+    fun sendUnlockAction(): b {
+        return sendAction(unlockAction)
+    }
+
+    companion object {
+
+        /**
+         * Sent verbatim to postBonusAction; both public send methods go through sendAction.
+         */
+        private const val offerAction = "offer"
+        private const val unlockAction = "unlock"
+    }
+}

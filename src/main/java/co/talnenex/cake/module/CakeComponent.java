@@ -1,0 +1,3002 @@
+package co.talnenex.cake.module;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.service.notification.StatusBarNotification;
+
+import co.talnenex.cake.ChargerPay;
+import co.talnenex.cake.ChargerPay_MembersInjector;
+import co.talnenex.cake.PartnerOffers;
+import co.talnenex.cake.ads.AdsManager;
+import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
+import co.talnenex.cake.api.ApiError;
+import co.talnenex.cake.api.ApiStatus;
+import co.talnenex.cake.api.ConfigService;
+import co.talnenex.cake.api.DailySpecialsService;
+import co.talnenex.cake.api.RequestError;
+import co.talnenex.cake.api.analytics.AnalyticsEventService;
+import co.talnenex.cake.api.analytics.ScreenTracking;
+import co.talnenex.cake.api.analytics.ScreenTrackingService;
+import co.talnenex.cake.api.card.CardEventService;
+import co.talnenex.cake.api.card.CardStackService;
+import co.talnenex.cake.api.card.GetCard;
+import co.talnenex.cake.api.feedback.FeedbackService;
+import co.talnenex.cake.api.gif.GifService;
+import co.talnenex.cake.api.giftshop.GiftshopService;
+import co.talnenex.cake.api.instant.InstantService;
+import co.talnenex.cake.api.interceptor.AuthInterceptor;
+import co.talnenex.cake.api.interceptor.AuthInterceptor_Factory;
+import co.talnenex.cake.api.interceptor.ErrorInterceptor;
+import co.talnenex.cake.api.interceptor.ErrorInterceptor_Factory;
+import co.talnenex.cake.api.interceptor.EventInterceptor_Factory;
+import co.talnenex.cake.api.interceptor.UserAgentInterceptor;
+import co.talnenex.cake.api.interceptor.UserAgentInterceptor_Factory;
+import co.talnenex.cake.api.lockscreen.LockScreenService;
+import co.talnenex.cake.api.partner.PartnerService;
+import co.talnenex.cake.api.prize.PrizeService;
+import co.talnenex.cake.api.rateus.RateUsService;
+import co.talnenex.cake.api.terms.TermsService;
+import co.talnenex.cake.api.user.UserService;
+import co.talnenex.cake.api.weather.WeatherService;
+import co.talnenex.cake.api.welcome.WelcomeService;
+import co.talnenex.cake.appflow.AppFlowContainer;
+import co.talnenex.cake.appflow.AppFlowInteractor;
+import co.talnenex.cake.appflow.AppFlowPresenter;
+import co.talnenex.cake.appflow.AppFlowRepository;
+import co.talnenex.cake.appflow.AppFlowRepository_Factory;
+import co.talnenex.cake.applicationupdate.presenter.AppUpdatePresenter;
+import co.talnenex.cake.applicationupdate.view.AppUpdateView;
+import co.talnenex.cake.appofday.interactor.GetAppOfDay;
+import co.talnenex.cake.apps.presenter.SeldaRaOfferMapper;
+import co.talnenex.cake.apps.presenter.SeldaRaPresenter;
+import co.talnenex.cake.appterms.presenter.AppTermsPresenter;
+import co.talnenex.cake.appterms.view.AppTermsActivity;
+import co.talnenex.cake.appterms.view.AppTermsActivity_MembersInjector;
+import co.talnenex.cake.autostart.receiver.AutoStartReceiver;
+import co.talnenex.cake.autostart.receiver.AutoStartReceiver_MembersInjector;
+import co.talnenex.cake.autostart.service.AutoStartService;
+import co.talnenex.cake.autostart.service.AutoStartService_MembersInjector;
+import co.talnenex.cake.bannerads.BannerAdsInteractor;
+import co.talnenex.cake.bannerads.BannerAdsRepository;
+import co.talnenex.cake.bannerads.BannerSizeCalculator;
+import co.talnenex.cake.bannerads.presenter.BannerAdsPresenter;
+import co.talnenex.cake.bannerads.view.BannerAdsView;
+import co.talnenex.cake.bonus.presenter.BonusStackPresenter;
+import co.talnenex.cake.bonus.view.BonusItemView;
+import co.talnenex.cake.bonus.view.BonusStackView;
+import co.talnenex.cake.bonuscount.presenter.BonusCountPresenter;
+import co.talnenex.cake.bonuscount.view.BonusCountView;
+import co.talnenex.cake.bonuses.interactor.GetBonusStack;
+import co.talnenex.cake.cardcount.interactor.CardCountInteractor;
+import co.talnenex.cake.cardstack.OfferCardFragment;
+import co.talnenex.cake.cardstack.OfferCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.interactor.GetCardStackConfig;
+import co.talnenex.cake.cardstack.interactor.PrepareCardContent;
+import co.talnenex.cake.cardstack.interactor.gif.GetGifReward;
+import co.talnenex.cake.cardstack.listener.CardEventListener;
+import co.talnenex.cake.cardstack.presenter.CardStackPresenter;
+import co.talnenex.cake.cardstack.presenter.OfferCardPresenter;
+import co.talnenex.cake.cardstack.presenter.application.AppInstallAndEarnPresenter;
+import co.talnenex.cake.cardstack.presenter.application.ApplicationPresenter;
+import co.talnenex.cake.cardstack.presenter.application.PrepareApplicationCardContent;
+import co.talnenex.cake.cardstack.presenter.gif.GifCardPresenter;
+import co.talnenex.cake.cardstack.presenter.gototrials.GoToTrialsPresenter;
+import co.talnenex.cake.cardstack.presenter.lockscreeninfo.InfoLockScreenPresenter;
+import co.talnenex.cake.cardstack.presenter.mrec.MRecBannerPresenter;
+import co.talnenex.cake.cardstack.presenter.nativecard.NativeAdCardPresenter;
+import co.talnenex.cake.cardstack.presenter.sevendaystreak.SevenDayStreakPresenter;
+import co.talnenex.cake.cardstack.presenter.shareandearn.ShareAndEarnCardPresenter;
+import co.talnenex.cake.cardstack.presenter.taboola.TaboolaCardPresenter;
+import co.talnenex.cake.cardstack.presenter.video.VideoCardPresenter;
+import co.talnenex.cake.cardstack.presenter.webPage.WebViewCardPresenter;
+import co.talnenex.cake.cardstack.repository.CardsRepository;
+import co.talnenex.cake.cardstack.target.webPage.WebViewCardTarget;
+import co.talnenex.cake.cardstack.view.CardStackView;
+import co.talnenex.cake.cardstack.view.CardStackWithCoverView;
+import co.talnenex.cake.cardstack.view.CardStackWithCoverView_MembersInjector;
+import co.talnenex.cake.cardstack.view.GoToSurveysCardFragment;
+import co.talnenex.cake.cardstack.view.GoToSurveysCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.application.SeldaraOfferCardFragment;
+import co.talnenex.cake.cardstack.view.application.AppFeaturedCardFragment;
+import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
+import co.talnenex.cake.cardstack.view.application.AppInstallAndEarnFragment;
+import co.talnenex.cake.cardstack.view.application.AppInstallAndEarnFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.application.AppOfDayCardFragment;
+import co.talnenex.cake.cardstack.view.application.AppOfDayCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.application.AppRandomCardFragment;
+import co.talnenex.cake.cardstack.view.application.AyetOfferCardFragment;
+import co.talnenex.cake.cardstack.view.gif.GifCardFragment;
+import co.talnenex.cake.cardstack.view.gif.GifCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.gotoapps.GoToAppsCardFragment;
+import co.talnenex.cake.cardstack.view.gotoapps.GoToAppsCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment;
+import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.lockscreeninfo.InfoLockScreenCardFragment;
+import co.talnenex.cake.cardstack.view.lockscreeninfo.InfoLockScreenCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.mrec.MRecBannerCardFragment;
+import co.talnenex.cake.cardstack.view.mrec.MRecBannerCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.nativeAd.NativeAdCardFragment;
+import co.talnenex.cake.cardstack.view.nativeAd.NativeAdCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.playtime.PlaytimeCardFragment;
+import co.talnenex.cake.cardstack.view.playtime.PlaytimeCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
+import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
+import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.taboola.TaboolaAdCardFragment;
+import co.talnenex.cake.cardstack.view.taboola.TaboolaAdCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.video.VideoCardFragment;
+import co.talnenex.cake.cardstack.view.video.VideoCardFragment_MembersInjector;
+import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
+import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment_MembersInjector;
+import co.talnenex.cake.chargingscreen.ChargingScreenActivity;
+import co.talnenex.cake.chargingscreen.ChargingScreenActivity_MembersInjector;
+import co.talnenex.cake.chargingscreen.interactor.GetChargingReward;
+import co.talnenex.cake.chargingscreen.presenter.ChargingScreenPresenter;
+import co.talnenex.cake.chargingscreen.presenter.CoinsCountDownPresenter;
+import co.talnenex.cake.chargingscreen.screenbrightness.BrightnessPresenter;
+import co.talnenex.cake.chargingscreen.view.CoinsCountDownView;
+import co.talnenex.cake.coinhistory.presenter.CoinsHistoryPresenter;
+import co.talnenex.cake.coins.interactor.GetCoinsHistory;
+import co.talnenex.cake.coins.view.CoinsHistoryView;
+import co.talnenex.cake.collect.interactor.CollectCoins;
+import co.talnenex.cake.collect.view.CollectCoinsView;
+import co.talnenex.cake.collectcoins.presenter.CollectCoinsPresenter;
+import co.talnenex.cake.common.AppConfig;
+import co.talnenex.cake.common.AppConfig_Factory;
+import co.talnenex.cake.common.BaseActivityPresenter;
+import co.talnenex.cake.common.BaseActivity_MembersInjector;
+import co.talnenex.cake.common.network.NetworkState;
+import co.talnenex.cake.common.network.NetworkState_Factory;
+import co.talnenex.cake.common.resources.ResourceProvider;
+import co.talnenex.cake.common.storage.ConfigStorage;
+import co.talnenex.cake.common.storage.ConfigStorage_Factory;
+import co.talnenex.cake.common.storage.PointsStorage;
+import co.talnenex.cake.common.storage.PointsStorage_Factory;
+import co.talnenex.cake.common.storage.RewardsStorage;
+import co.talnenex.cake.common.storage.UserStorage;
+import co.talnenex.cake.common.storage.UserStorage_Factory;
+import co.talnenex.cake.common.view.PresenterInjector_MembersInjector;
+import co.talnenex.cake.countdown.CountDownActivity;
+import co.talnenex.cake.countdown.CountDownActivity_MembersInjector;
+import co.talnenex.cake.countdown.CountDownPresenter;
+import co.talnenex.cake.dailyspecials.presenter.DailySpecialsPresenter;
+import co.talnenex.cake.dailyspecials.presenter.SpecialBonusPresenter;
+import co.talnenex.cake.database.AppDatabase;
+import co.talnenex.cake.deeplink.presenter.DeeplinkParserPresenter;
+import co.talnenex.cake.deeplink.presenter.DeeplinkPresenter;
+import co.talnenex.cake.deeplink.view.DeepLinkActivity;
+import co.talnenex.cake.devtools.DevToolsActivity;
+import co.talnenex.cake.devtools.DevToolsPresenter;
+import co.talnenex.cake.devtools.apiswitcher.ApiEndpointRepository;
+import co.talnenex.cake.devtools.apiswitcher.ApiEndpointRepository_Factory;
+import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputPresenter;
+import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView;
+import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView_MembersInjector;
+import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInteractor;
+import co.talnenex.cake.fcm.FCMReceiverService;
+import co.talnenex.cake.fcm.FCMReceiverService_MembersInjector;
+import co.talnenex.cake.fcm.job.UpdateTokenJob;
+import co.talnenex.cake.fcm.job.UpdateTokenJob_MembersInjector;
+import co.talnenex.cake.feedback.FeedbackView;
+import co.talnenex.cake.feedback.FeedbackView_MembersInjector;
+import co.talnenex.cake.feedback.interactor.GetFeedbackTopics;
+import co.talnenex.cake.feedback.interactor.SendFeedback;
+import co.talnenex.cake.feedback.mapper.FeedbackMapper;
+import co.talnenex.cake.feedback.presenter.FeedbackPresenter;
+import co.talnenex.cake.forecast.interactor.GetWeather;
+import co.talnenex.cake.giftdelieverydetails.presenter.GiftDeliveryDetailsPresenter;
+import co.talnenex.cake.giftdelieverydetails.presenter.WinPrizeDeliveryDetailsPresenter;
+import co.talnenex.cake.giftdelivery.interactor.ClaimPrize;
+import co.talnenex.cake.giftdelivery.interactor.SubmitGiftDelivery;
+import co.talnenex.cake.giftdelivery.target.GiftDeliveryDetailsTarget;
+import co.talnenex.cake.giftdelivery.view.GiftDeliveryDetailsView;
+import co.talnenex.cake.giftdelivery.view.GiftDeliveryDetailsView_MembersInjector;
+import co.talnenex.cake.giftdelivery.view.WinPrizeDeliveryDetailsView;
+import co.talnenex.cake.giftloopsurvey.GetGiftloopSurvey;
+import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
+import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment_MembersInjector;
+import co.talnenex.cake.giftloopsurvey.GiftloopSurveyPresenter;
+import co.talnenex.cake.giftloopsurvey.GiftloopSurveyService;
+import co.talnenex.cake.giftshop.interactor.ClaimGift;
+import co.talnenex.cake.giftshop.interactor.GetGiftCategories;
+import co.talnenex.cake.giftshop.interactor.GetRewards;
+import co.talnenex.cake.giftshop.interactor.RedeemReward;
+import co.talnenex.cake.giftshop.presenter.GiftshopDetailPresenter;
+import co.talnenex.cake.giftshop.presenter.GiftshopPresenter;
+import co.talnenex.cake.giftshop.view.GiftshopDetailView;
+import co.talnenex.cake.giftshop.view.GiftshopDetailView_MembersInjector;
+import co.talnenex.cake.giftshop.view.GiftshopView;
+import co.talnenex.cake.giftshop.view.GiftshopView_MembersInjector;
+import co.talnenex.cake.hangmy.interactor.HangmyTrackingUseCase;
+import co.talnenex.cake.hangmy.view.HangmyTrackingCardFragment;
+import co.talnenex.cake.hangmy.view.HangmyTrackingCardFragment_MembersInjector;
+import co.talnenex.cake.hangmytracking.presenter.HangmyTrackingCardPresenter;
+import co.talnenex.cake.homescreen.activity.HomeActivity;
+import co.talnenex.cake.homescreen.activity.HomeActivity_MembersInjector;
+import co.talnenex.cake.homescreen.presenter.HomePresenter;
+import co.talnenex.cake.homescreen.view.NavBarView;
+import co.talnenex.cake.inappnotification.NotificationBarView;
+import co.talnenex.cake.inappnotification.data.InAppNotificationRepository;
+import co.talnenex.cake.inappnotification.interactor.SaveInAppNotification;
+import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter;
+import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter;
+import co.talnenex.cake.instant.presenter.InstantPresenter;
+import co.talnenex.cake.instanttab.view.InstantView;
+import co.talnenex.cake.instanttab.view.InstantView_MembersInjector;
+import co.talnenex.cake.interests.activity.InterestsActivity;
+import co.talnenex.cake.interests.activity.InterestsActivity_MembersInjector;
+import co.talnenex.cake.interests.presenter.InterestPresenter;
+import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink;
+import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink_Factory;
+import co.talnenex.cake.invitefriends.presenter.InviteFriendsPresenter;
+import co.talnenex.cake.invitefriends.view.InviteFriendsActivity;
+import co.talnenex.cake.lockscreen.interactor.GetUnlockContent;
+import co.talnenex.cake.lockscreen.model.OfferTooltip;
+import co.talnenex.cake.metadata.ApiMetadata;
+import co.talnenex.cake.migrationinteractor.MigrationInteractor;
+import co.talnenex.cake.nativeads.interactor.GetNativeAd;
+import co.talnenex.cake.nativeads.mrec.GetMrec;
+import co.talnenex.cake.nativeads.taboola.GetTaboolaAd;
+import co.talnenex.cake.navigationbarview.BadgeInteractor;
+import co.talnenex.cake.navigationbarview.NavigationBarPresenter;
+import co.talnenex.cake.newsfeed.GetTaboolaNewsFeed;
+import co.talnenex.cake.newsfeed.TaboolaNewsFeedPresenter;
+import co.talnenex.cake.newsfeed.TaboolaNewsFeedView;
+import co.talnenex.cake.notificationview.GiftLoopNotificationListenerService;
+import co.talnenex.cake.notificationview.GiftLoopNotificationListenerService_MembersInjector;
+import co.talnenex.cake.notificationview.NotificationCommand;
+import co.talnenex.cake.notificationview.NotificationsState;
+import co.talnenex.cake.notificationview.presenter.NotificationListPresenter;
+import co.talnenex.cake.notificationview.view.NotificationListView;
+import co.talnenex.cake.onboarding.activity.LoginActivity;
+import co.talnenex.cake.onboarding.activity.LoginActivity_MembersInjector;
+import co.talnenex.cake.onboarding.activity.OnBoardActivity;
+import co.talnenex.cake.onboarding.activity.OnBoardActivity_MembersInjector;
+import co.talnenex.cake.onboarding.activity.WelcomeActivity;
+import co.talnenex.cake.onboarding.activity.WelcomeActivity_MembersInjector;
+import co.talnenex.cake.onboarding.interactor.CompleteOnboarding;
+import co.talnenex.cake.onboarding.interactor.FacebookLogin;
+import co.talnenex.cake.onboarding.interactor.Login;
+import co.talnenex.cake.onboarding.interactor.RequestPasswordReset;
+import co.talnenex.cake.onboarding.interactor.SignUp;
+import co.talnenex.cake.onboarding.presenter.LoginFacebookPresenter;
+import co.talnenex.cake.onboarding.presenter.LoginPresenter;
+import co.talnenex.cake.onboarding.presenter.OnBoardPresenter;
+import co.talnenex.cake.onboarding.presenter.WelcomePresenter;
+import co.talnenex.cake.onboarding.view.LoginFacebookButton;
+import co.talnenex.cake.photo.PhotoPicker;
+import co.talnenex.cake.playtime.presenter.PlaytimePresenter;
+import co.talnenex.cake.playtime.tab.PlaytimeTabView;
+import co.talnenex.cake.playtime.tab.PlaytimeTabView_MembersInjector;
+import co.talnenex.cake.points.data.PointsManager;
+import co.talnenex.cake.points.data.PointsManager_Factory;
+import co.talnenex.cake.pointsbar.model.PointsUpdate;
+import co.talnenex.cake.pointsbar.presenter.PointsBarPresenter;
+import co.talnenex.cake.pointsbar.view.PointsBarView;
+import co.talnenex.cake.profile.activity.ChangePasswordActivity;
+import co.talnenex.cake.profile.interactor.ChangePassword;
+import co.talnenex.cake.profile.interactor.GetProfileStreak;
+import co.talnenex.cake.profile.interactor.GetUser;
+import co.talnenex.cake.profile.interactor.GetUser_Factory;
+import co.talnenex.cake.profile.interactor.Logout;
+import co.talnenex.cake.profile.interactor.Logout_Factory;
+import co.talnenex.cake.profile.interactor.UpdateProfile;
+import co.talnenex.cake.profile.interactor.UpdateProfile_Factory;
+import co.talnenex.cake.profile.presenter.ChangePasswordPresenter;
+import co.talnenex.cake.profile.presenter.EditProfilePresenter;
+import co.talnenex.cake.profile.presenter.ProfilePresenter;
+import co.talnenex.cake.profile.view.EditProfileView;
+import co.talnenex.cake.profile.view.EditProfileView_MembersInjector;
+import co.talnenex.cake.profile.view.ProfileView;
+import co.talnenex.cake.profile.view.ProfileView_MembersInjector;
+import co.talnenex.cake.profile.view.StreakView;
+import co.talnenex.cake.profile.view.StreakView_MembersInjector;
+import co.talnenex.cake.providerlist.data.GetProviderSettings;
+import co.talnenex.cake.providerlist.data.ProviderNotifications;
+import co.talnenex.cake.providerlist.data.ProviderSettings;
+import co.talnenex.cake.providerlist.interactor.GetInstantProviders;
+import co.talnenex.cake.providers.presenter.AppProviderPresenter;
+import co.talnenex.cake.providers.presenter.InstantSectionAppProviderPresenter;
+import co.talnenex.cake.providers.presenter.InstantSurveyPresenter;
+import co.talnenex.cake.providers.presenter.MoreSectionInteractor;
+import co.talnenex.cake.providers.presenter.MoreSectionProviderPresenter;
+import co.talnenex.cake.providers.presenter.SurveyProviderPresenter;
+import co.talnenex.cake.providers.presenter.SurveyProviderRepository;
+import co.talnenex.cake.rateus.presenter.RateUsPresenter;
+import co.talnenex.cake.rateus.view.RateUsView;
+import co.talnenex.cake.rating.data.RatingStorage;
+import co.talnenex.cake.rating.interactor.SubmitRating;
+import co.talnenex.cake.redeem.RedeemInjector;
+import co.talnenex.cake.redeem.view.RedeemDialog;
+import co.talnenex.cake.rewardedvideo.presenter.RewardVideoPresenter;
+import co.talnenex.cake.sense360.Sense360Wrapper;
+import co.talnenex.cake.sense360.activity.Sense360Activity;
+import co.talnenex.cake.sense360.activity.Sense360Activity_MembersInjector;
+import co.talnenex.cake.sense360.presenter.Sense360Presenter;
+import co.talnenex.cake.servicecontrol.interactor.AutoStartReceiverInteractor;
+import co.talnenex.cake.servicies.LockPhoneService;
+import co.talnenex.cake.servicies.LockPhoneService_MembersInjector;
+import co.talnenex.cake.servicies.ServiceStarter;
+import co.talnenex.cake.servicies.ServicesInteractor;
+import co.talnenex.cake.servicies.ServicesInteractor_Factory;
+import co.talnenex.cake.session.ApiErrorPresenter;
+import co.talnenex.cake.session.RequestErrorPresenter;
+import co.talnenex.cake.session.SessionEvent;
+import co.talnenex.cake.session.SessionManager;
+import co.talnenex.cake.session.SessionManager_Factory;
+import co.talnenex.cake.session.UserSession;
+import co.talnenex.cake.session.UserSessionPresenter;
+import co.talnenex.cake.session.UserSession_Factory;
+import co.talnenex.cake.specials.data.DailySpecialsRepository;
+import co.talnenex.cake.specials.view.DailySpecialsView;
+import co.talnenex.cake.specials.view.SpecialBonusView;
+import co.talnenex.cake.specials.view.SpecialBonusView_MembersInjector;
+import co.talnenex.cake.splash.activity.SplashActivity;
+import co.talnenex.cake.splash.activity.SplashActivity_MembersInjector;
+import co.talnenex.cake.splash.presenter.SplashPresenter;
+import co.talnenex.cake.startup.interactor.RefreshSession;
+import co.talnenex.cake.terms.data.TermsRepository;
+import co.talnenex.cake.terms.data.TermsStorage;
+import co.talnenex.cake.terms.data.TermsStorage_Factory;
+import co.talnenex.cake.analytics.AnalyticsTracker;
+import co.talnenex.cake.tracking.AnalyticsTracker_Factory;
+import co.talnenex.cake.tracking.CardStackTracker;
+import co.talnenex.cake.tracking.ErrorLogger;
+import co.talnenex.cake.tracking.ErrorLogger_Factory;
+import co.talnenex.cake.tracking.EventLogger;
+import co.talnenex.cake.tracking.EventLogger_Factory;
+import co.talnenex.cake.tracking.InstallTracker;
+import co.talnenex.cake.tracking.InstallTracker_Factory;
+import co.talnenex.cake.tracking.RateUsTracker;
+import co.talnenex.cake.tracking.ServerEventTracker;
+import co.talnenex.cake.tracking.ServerEventTracker_Factory;
+import co.talnenex.cake.tracking.SessionTracker;
+import co.talnenex.cake.tracking.SessionTracker_Factory;
+import co.talnenex.cake.tracking.ShareTracker;
+import co.talnenex.cake.tracking.TaboolaTracker;
+import co.talnenex.cake.tracking.UserProfileTracker;
+import co.talnenex.cake.tracking.UserStatsTracker;
+import co.talnenex.cake.tracking.UserTracker;
+import co.talnenex.cake.tracking.UserTracker_Factory;
+import co.talnenex.cake.tracking.WelcomeTracker;
+import co.talnenex.cake.tracking.WelcomeTracker_Factory;
+import co.talnenex.cake.tracking.cardevent.CardEventTracker;
+import co.talnenex.cake.unlockcontroller.presenter.UnlockChargingScreenControllerPresenter;
+import co.talnenex.cake.unlockcontroller.presenter.UnlockLockScreenControllerPresenter;
+import co.talnenex.cake.unlockcontroller.view.UnlockChargingScreenControllerView;
+import co.talnenex.cake.unlockcontroller.view.UnlockControllerView_MembersInjector;
+import co.talnenex.cake.unlockcontroller.view.UnlockLockScreenControllerView;
+import co.talnenex.cake.usebutton.UseButtonWrapper;
+import co.talnenex.cake.usebutton.interactor.UseButtonPartners;
+import co.talnenex.cake.usebutton.presenter.UseButtonCardPresenter;
+import co.talnenex.cake.usebutton.presenter.UseButtonPartnersPresenter;
+import co.talnenex.cake.usebutton.view.UseButtonCardFragment;
+import co.talnenex.cake.usebutton.view.UseButtonCardFragment_MembersInjector;
+import co.talnenex.cake.usebutton.view.UseButtonPartnersView;
+import co.talnenex.cake.usebutton.view.UseButtonPartnersView_MembersInjector;
+import co.talnenex.cake.userinterests.data.GetInterests;
+import co.talnenex.cake.userinterests.data.InterestsStorage;
+import co.talnenex.cake.utils.AndroidUtils;
+import co.talnenex.cake.utils.AndroidUtils_Factory;
+import co.talnenex.cake.utils.BrightnessController;
+import co.talnenex.cake.utils.InstallPreferences;
+import co.talnenex.cake.utils.InstallPreferences_Factory;
+import co.talnenex.cake.utils.IntentHelper;
+import co.talnenex.cake.utils.LocationProvider;
+import co.talnenex.cake.utils.PermissionsManager;
+import co.talnenex.cake.utils.PermissionsManager_Factory;
+import co.talnenex.cake.utils.PreferencesManager;
+import co.talnenex.cake.utils.PreferencesManager_Factory;
+import co.talnenex.cake.utils.TimeProvider;
+import co.talnenex.cake.verification.interactor.VerifyUser;
+import co.talnenex.cake.verify.activity.EmailVerifyActivity;
+import co.talnenex.cake.verify.activity.EmailVerifyActivity_MembersInjector;
+import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
+import co.talnenex.cake.verify.activity.PhoneVerifyActivity_MembersInjector;
+import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
+import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
+import co.talnenex.cake.videoreward.GetCardRewardedVideo;
+import co.talnenex.cake.videoreward.GetRewardedVideo;
+import co.talnenex.cake.videoreward.target.RewardVideoTarget;
+import co.talnenex.cake.videoreward.view.RewardVideoView;
+import co.talnenex.cake.videoreward.view.RewardVideoView_MembersInjector;
+import co.talnenex.cake.watch.presenter.WatchPresenter;
+import co.talnenex.cake.watchtab.view.WatchView;
+import co.talnenex.cake.watchtab.view.WatchView_MembersInjector;
+import co.talnenex.cake.weather.presenter.DateWeatherSwitcherPresenter;
+import co.talnenex.cake.weather.presenter.WeatherPresenter;
+import co.talnenex.cake.weather.view.DateWeatherSwitcherView;
+import co.talnenex.cake.weather.view.WeatherView;
+import co.talnenex.cake.welcome.presenter.WelcomeCardStackPresenter;
+import co.talnenex.cake.welcome.view.CardStackWelcomeScreenView;
+import co.talnenex.cake.welcomecards.data.GetWelcomeCards;
+import co.talnenex.cake.welcomecards.data.WelcomeCardsRepository;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Dagger component that builds the app's object graph and injects its activities, views,
+ * fragments and services.
+ */
+public final class CakeComponent implements AppInjector {
+  /**
+   * Every field below is assigned once, in initialize(), and never reassigned. Fields wrapped in
+   * DoubleCheck hand out one shared instance for the life of this component. The others build a
+   * new object on each get().
+   */
+  private Provider<Application> applicationProvider;
+
+  private Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  private Provider<PreferencesManager> preferencesManagerProvider;
+
+  private Provider<UserTracker> userTrackerProvider;
+
+  private Provider<SessionTracker> sessionTrackerProvider;
+
+  private Provider<EventLogger> eventLoggerProvider;
+
+  private Provider<ErrorLogger> errorLoggerProvider;
+
+  private Provider<InstallPreferences> installPreferencesProvider;
+
+  private Provider<InstallTracker> installTrackerProvider;
+
+  private Provider<AndroidUtils> androidUtilsProvider;
+
+  private Provider<UserAgentInterceptor> userAgentInterceptorProvider;
+
+  private Provider<AuthInterceptor> authInterceptorProvider;
+
+  /**
+   * This relay and the other relay providers are scoped with DoubleCheck. Publishers and
+   * subscribers therefore receive the same relay object. If the scope were removed, each side
+   * would get its own relay and events would never reach the listener.
+   */
+  private Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
+
+  private Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider;
+
+  private Provider<a1.j.b.c<RequestError>> requestErrorRelayProvider;
+
+  private Provider<ErrorInterceptor> errorInterceptorProvider;
+
+  /**
+   * This is the main API client. It is built once, so the interceptor providers it consumes are
+   * only asked for their instances the first time this provider is read.
+   */
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  private Provider<Retrofit.Builder> retrofitBuilderProvider;
+
+  private Provider<AnalyticsEventService> analyticsEventServiceProvider;
+
+  private Provider<ServerEventTracker> serverEventTrackerProvider;
+
+  private Provider<a1.j.b.c<SessionEvent>> sessionEventRelayProvider;
+
+  private Provider<PermissionsManager> permissionsManagerProvider;
+
+  private Provider<ApiEndpointRepository> apiEndpointRepositoryProvider;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  private Provider<UserService> userServiceProvider;
+
+  private Provider<AppDatabase> appDatabaseProvider;
+
+  private Provider<UserStorage> userStorageProvider;
+
+  private Provider<GetUser> getUserProvider;
+
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+  private Provider<AppFlowRepository> appFlowRepositoryProvider;
+
+  private Provider<SessionManager> sessionManagerProvider;
+
+  private Provider<ConfigService> configServiceProvider;
+
+  private Provider<ConfigStorage> configStorageProvider;
+
+  private Provider<UpdateProfile> updateProfileProvider;
+
+  private Provider<ApiMetadata> apiMetadataProvider;
+
+  private Provider<AppConfig> appConfigProvider;
+
+  private Provider<ServiceStarter<LockPhoneService>> lockPhoneServiceStarterProvider;
+
+  private Provider<ServicesInteractor> servicesInteractorProvider;
+
+  private Provider<Logout> logoutProvider;
+
+  private Provider<UserSession> userSessionProvider;
+
+  private Provider<AdsManager> adsManagerProvider;
+
+  private Provider<PointsStorage> pointsStorageProvider;
+
+  private Provider<a1.j.b.c<PointsUpdate>> pointsUpdateRelayProvider;
+
+  private Provider<PointsManager> pointsManagerProvider;
+
+  private Provider<CardStackService> cardStackServiceProvider;
+
+  /**
+   * The offer, bonus and legacy repositories share the CardsRepository type and are told apart
+   * only by which provider field holds them. Passing one where another is expected compiles
+   * cleanly but reads and writes the wrong store.
+   */
+  private Provider<CardsRepository> offerCardsRepositoryProvider;
+
+  private Provider<CardsRepository> bonusCardsRepositoryProvider;
+
+  private Provider<GiftloopSurveyService> giftloopSurveyServiceProvider;
+
+  private Provider<InstantService> instantServiceProvider;
+
+  /**
+   * The partner client has its own stack, separate from okHttpClientProvider. It receives none of
+   * the user-agent, auth or error interceptors.
+   */
+  private Provider<OkHttpClient> partnerOkHttpClientProvider;
+
+  private Provider<Retrofit> partnerRetrofitProvider;
+
+  private Provider<PartnerService> partnerServiceProvider;
+
+  private Provider<a1.j.b.c<OfferTooltip>> offerTooltipRelayProvider;
+
+  private Provider<WelcomeService> welcomeServiceProvider;
+
+  private Provider<WelcomeCardsRepository> welcomeCardsRepositoryProvider;
+
+  private Provider<WelcomeTracker> welcomeTrackerProvider;
+
+  private Provider<ProviderSettings> providerSettingsProvider;
+
+  private Provider<NetworkState> networkStateProvider;
+
+  private Provider<ScreenTrackingService> screenTrackingServiceProvider;
+
+  private Provider<PhotoPicker> photoPickerProvider;
+
+  private Provider<GiftshopService> giftshopServiceProvider;
+
+  private Provider<CardsRepository> legacyCardsRepositoryProvider;
+
+  private Provider<TermsService> termsServiceProvider;
+
+  private Provider<TermsStorage> termsStorageProvider;
+
+  private Provider<PackageManager> packageManagerProvider;
+
+  private Provider<ShareTracker> inviteShareTrackerProvider;
+
+  private Provider<GetReferralInviteLink> getReferralInviteLinkProvider;
+
+  private Provider<CardEventService> cardEventServiceProvider;
+
+  private Provider<CardEventTracker> cardEventTrackerProvider;
+
+  private Provider<CardEventListener> cardEventListenerProvider;
+
+  private Provider<a1.j.b.b<NotificationsState>> notificationsRelayProvider;
+
+  private Provider<a1.j.b.c<NotificationCommand>> notificationCommandRelayProvider;
+
+  private Provider<a1.j.b.c<StatusBarNotification>> statusBarNotificationRelayProvider;
+
+  private Provider<RateUsService> rateUsServiceProvider;
+
+  private Provider<FeedbackService> feedbackServiceProvider;
+
+  private Provider<PrizeService> prizeServiceProvider;
+
+  private Provider<DailySpecialsService> dailySpecialsServiceProvider;
+
+  private Provider<GifService> gifServiceProvider;
+
+  private Provider<ShareTracker> cardShareTrackerProvider;
+
+  private Provider<LockScreenService> lockScreenServiceProvider;
+
+  /**
+   * The weather client is a third independent stack. Like the partner client, it is built without
+   * the main API interceptors.
+   */
+  private Provider<OkHttpClient> weatherOkHttpClientProvider;
+
+  private Provider<Retrofit> weatherRetrofitProvider;
+
+  private Provider<WeatherService> weatherServiceProvider;
+
+  /**
+   * These modules are kept after construction because several create methods call static module
+   * factories directly and must pass the same module instance that initialize() used.
+   */
+  private final PresenterModule presenterModule;
+
+  private final RewardedVideoModule rewardedVideoModule;
+
+  private final RepositoryModule repositoryModule;
+
+  private final AppModule appModule;
+
+  private final TaboolaModule taboolaModule;
+
+  /**
+   * Only the Builder calls this constructor. By then every module is non-null, because build()
+   * fills in defaults for all modules except AppModule. The module fields are assigned before
+   * initialize() runs, although initialize() itself only reads its parameters.
+   */
+  private CakeComponent(
+      AppModule appModuleParam,
+      StorageModule storageModuleParam,
+      ApiModule apiModuleParam,
+      PresenterModule presenterModuleParam,
+      RepositoryModule repositoryModuleParam,
+      RewardedVideoModule rewardedVideoModuleParam,
+      PartnerApiModule partnerApiModuleParam,
+      CardEventModule cardEventModuleParam,
+      TaboolaModule taboolaModuleParam,
+      NotificationModule notificationModuleParam,
+      WeatherModule weatherModuleParam) {
+    this.presenterModule = presenterModuleParam;
+    this.rewardedVideoModule = rewardedVideoModuleParam;
+    this.repositoryModule = repositoryModuleParam;
+    this.appModule = appModuleParam;
+    this.taboolaModule = taboolaModuleParam;
+    initialize(
+        appModuleParam,
+        storageModuleParam,
+        apiModuleParam,
+        presenterModuleParam,
+        repositoryModuleParam,
+        rewardedVideoModuleParam,
+        partnerApiModuleParam,
+        cardEventModuleParam,
+        taboolaModuleParam,
+        notificationModuleParam,
+        weatherModuleParam);
+  }
+
+  /**
+   * Callers must supply appModule(...) before build(). Every other module falls back to a default
+   * instance.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The create methods below are unscoped. Each call builds a fresh object graph for that type,
+   * while any dependency read from a DoubleCheck provider is shared.
+   */
+  private RequestPasswordReset createRequestPasswordReset() {
+    return new RequestPasswordReset(userServiceProvider.get());
+  }
+
+  /**
+   * Collaborators built with create methods, such as Login, RequestPasswordReset and
+   * CompleteOnboarding, are new per presenter. Preferences, utils and analytics are the app-wide
+   * singletons.
+   */
+  private LoginPresenter createLoginPresenter() {
+    return new LoginPresenter(createLogin(), createRequestPasswordReset(), androidUtilsProvider.get(), createCompleteOnboarding(), analyticsTrackerProvider.get(), preferencesManagerProvider.get());
+  }
+
+  /**
+   * This builds UpdateProfile by hand with a fresh UserStorage. It is equivalent to
+   * updateProfileProvider, which is only wired into AppConfig inside initialize().
+   */
+  private UpdateProfile createUpdateProfile() {
+    return new UpdateProfile(userServiceProvider.get(), preferencesManagerProvider.get(), createUserStorage());
+  }
+
+  /**
+   * The three relays come from singleton providers. This lets the listener service and
+   * NotificationListPresenter talk through the same objects, even though each is injected
+   * separately.
+   */
+  @CanIgnoreReturnValue
+  private GiftLoopNotificationListenerService injectGiftLoopNotificationListenerService(
+      GiftLoopNotificationListenerService instance) {
+    GiftLoopNotificationListenerService_MembersInjector.injectNotificationsRelay(
+        instance, notificationsRelayProvider.get());
+    GiftLoopNotificationListenerService_MembersInjector.injectNotificationCommandRelay(
+        instance, notificationCommandRelayProvider.get());
+    GiftLoopNotificationListenerService_MembersInjector.injectStatusBarNotificationRelay(
+        instance, statusBarNotificationRelayProvider.get());
+    return instance;
+  }
+
+  /**
+   * Each call gets a new InAppNotificationRepository over the shared AppDatabase.
+   */
+  private ProviderNotifications createProviderNotifications() {
+    return new ProviderNotifications(createInAppNotificationRepository(), preferencesManagerProvider.get());
+  }
+
+  /**
+   * Logout shares the singleton SessionManager and AppDatabase but gets its own ServicesInteractor
+   * instance.
+   */
+  private Logout createLogout() {
+    return new Logout(applicationProvider.get(), sessionManagerProvider.get(), createServicesInteractor(), appDatabaseProvider.get());
+  }
+
+  private UseButtonCardPresenter createUseButtonCardPresenter() {
+    return new UseButtonCardPresenter(createUseButtonWrapper());
+  }
+
+  /**
+   * The survey presenter is rebuilt for every fragment injected. Only the GiftloopSurveyService
+   * behind it is shared.
+   */
+  @CanIgnoreReturnValue
+  private GiftloopSurveyCardFragment injectGiftloopSurveyCardFragment(
+      GiftloopSurveyCardFragment instance) {
+    GiftloopSurveyCardFragment_MembersInjector.injectPresenter(
+        instance, createGiftloopSurveyPresenter());
+    return instance;
+  }
+
+  private GetAppOfDay createGetAppOfDay() {
+    return new GetAppOfDay(instantServiceProvider.get());
+  }
+
+  private MRecBannerPresenter createMRecBannerPresenter() {
+    return new MRecBannerPresenter(cardEventListenerProvider.get());
+  }
+
+  private UseButtonPartners createUseButtonPartners() {
+    return new UseButtonPartners(userServiceProvider.get());
+  }
+
+  /**
+   * The base presenter slot and the extra fields are set through separate injectors. The order
+   * follows the field injectors and carries no dependency between steps.
+   */
+  @CanIgnoreReturnValue
+  private GiftshopDetailView injectGiftshopDetailView(GiftshopDetailView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createGiftshopDetailPresenter());
+    GiftshopDetailView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
+    GiftshopDetailView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  private TermsRepository createTermsRepository() {
+    return new TermsRepository(gsonProvider.get(), androidUtilsProvider.get(), termsServiceProvider.get(), termsStorageProvider.get());
+  }
+
+  /**
+   * Migration is handed all three card repositories so it can move data between them. Each
+   * argument is tied to its own provider, so the order of the arguments here is significant.
+   */
+  private MigrationInteractor createMigrationInteractor() {
+    return new MigrationInteractor(legacyCardsRepositoryProvider.get(), bonusCardsRepositoryProvider.get(), offerCardsRepositoryProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  private UseButtonPartnersPresenter createUseButtonPartnersPresenter() {
+    return new UseButtonPartnersPresenter(createUseButtonWrapper(), createUseButtonPartners());
+  }
+
+  @CanIgnoreReturnValue
+  private GiftshopView injectGiftshopView(GiftshopView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createGiftshopPresenter());
+    GiftshopView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
+    GiftshopView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  private GetInstantProviders createGetInstantProviders() {
+    return new GetInstantProviders(instantServiceProvider.get());
+  }
+
+  /**
+   * MoreSectionInteractor has no dependencies and is constructed inline on every call.
+   */
+  private MoreSectionProviderPresenter createMoreSectionProviderPresenter() {
+    return new MoreSectionProviderPresenter(analyticsTrackerProvider.get(), new MoreSectionInteractor());
+  }
+
+  private UseButtonWrapper createUseButtonWrapper() {
+    return new UseButtonWrapper(preferencesManagerProvider.get());
+  }
+
+  /**
+   * The OfferCardFragment base presenter is a new, dependency-free OfferCardPresenter each time.
+   * The subclass-specific presenter is injected after it.
+   */
+  @CanIgnoreReturnValue
+  private GoToAppsCardFragment injectGoToAppsCardFragment(GoToAppsCardFragment instance) {
+    OfferCardFragment_MembersInjector.injectBasePresenter(instance, new OfferCardPresenter());
+    GoToAppsCardFragment_MembersInjector.injectPresenter(
+        instance, createAppProviderPresenter());
+    return instance;
+  }
+
+  /**
+   * BannerAdsInteractor gets a fresh BannerAdsRepository, which in turn gets a new
+   * BannerSizeCalculator.
+   */
+  private BannerAdsInteractor createBannerAdsInteractor() {
+    return new BannerAdsInteractor(adsManagerProvider.get(), analyticsTrackerProvider.get(), createBannerAdsRepository());
+  }
+
+  /**
+   * The offer GetCard pairs the shared CardStackService with the offer repository. The bonus
+   * variant below uses the same service with the bonus repository, so the two must not be crossed.
+   */
+  private GetCard createOfferGetCard() {
+    return RepositoryModule_ProvideOfferGetCardFactory.provideOfferGetCard(repositoryModule, cardStackServiceProvider.get(), offerCardsRepositoryProvider.get());
+  }
+
+  private VerifyUser createVerifyUser() {
+    return new VerifyUser(userServiceProvider.get(), createUserStorage(), preferencesManagerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private GoToSurveysCardFragment injectGoToSurveysCardFragment(GoToSurveysCardFragment instance) {
+    OfferCardFragment_MembersInjector.injectBasePresenter(instance, new OfferCardPresenter());
+    GoToSurveysCardFragment_MembersInjector.injectPresenter(
+        instance, createSurveyProviderPresenter());
+    return instance;
+  }
+
+  private GetBonusStack createGetBonusStack() {
+    return new GetBonusStack(userServiceProvider.get(), preferencesManagerProvider.get());
+  }
+
+  private GetCard createBonusGetCard() {
+    return RepositoryModule_ProvideBonusGetCardFactory.provideBonusGetCard(repositoryModule, cardStackServiceProvider.get(), bonusCardsRepositoryProvider.get());
+  }
+
+  /**
+   * This makes a new UserStorage on each call over the single AppDatabase. Stored state lives in
+   * the database, not in this object.
+   */
+  private UserStorage createUserStorage() {
+    return new UserStorage(appDatabaseProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private GoToTrialsCardFragment injectGoToTrialsCardFragment(
+      GoToTrialsCardFragment instance) {
+    OfferCardFragment_MembersInjector.injectBasePresenter(instance, new OfferCardPresenter());
+    GoToTrialsCardFragment_MembersInjector.injectPresenter(
+        instance, createGoToTrialsPresenter());
+    return instance;
+  }
+
+  private GetCardStackConfig createGetCardStackConfig() {
+    return new GetCardStackConfig(appConfigProvider.get());
+  }
+
+  /**
+   * The offer tooltip relay is a singleton. The native ad presenter, the card stack presenter and
+   * both unlock controller presenters therefore all see the same tooltip stream.
+   */
+  private NativeAdCardPresenter createNativeAdCardPresenter() {
+    return new NativeAdCardPresenter(cardEventListenerProvider.get(), offerTooltipRelayProvider.get());
+  }
+
+  private UserSessionPresenter createUserSessionPresenter() {
+    return new UserSessionPresenter(userSessionProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private HangmyTrackingCardFragment injectHangmyTrackingCardFragment(
+      HangmyTrackingCardFragment instance) {
+    HangmyTrackingCardFragment_MembersInjector.injectPresenter(
+        instance, createHangmyTrackingCardPresenter());
+    return instance;
+  }
+
+  /**
+   * This static module method is invoked on each call, so every GetCardRewardedVideo is a new
+   * object built from the shared preferences, user service and utils.
+   */
+  private GetCardRewardedVideo createGetCardRewardedVideo() {
+    return RewardedVideoModule_ProvideGetCardRewardedVideoFactory.provideGetCardRewardedVideo(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
+  }
+
+  private BadgeInteractor createBadgeInteractor() {
+    return new BadgeInteractor(dailySpecialsServiceProvider.get());
+  }
+
+  private VideoCardPresenter createVideoCardPresenter() {
+    return new VideoCardPresenter(preferencesManagerProvider.get(), appConfigProvider.get(), createGetRewardedVideo(), analyticsTrackerProvider.get(), createGetUser());
+  }
+
+  /**
+   * Activities receive the five BaseActivity fields first: base presenter, session, API error,
+   * request error and activity presenter. The activity-specific fields follow. Each error
+   * presenter wraps the singleton relay from ApiModule.
+   */
+  @CanIgnoreReturnValue
+  private HomeActivity injectHomeActivity(HomeActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createHomePresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    HomeActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    HomeActivity_MembersInjector.injectDeeplinkParserPresenter(
+        instance, createDeeplinkParserPresenter());
+    HomeActivity_MembersInjector.injectSense360Wrapper(
+        instance, createSense360Wrapper());
+    HomeActivity_MembersInjector.injectPermissionsManager(
+        instance, permissionsManagerProvider.get());
+    return instance;
+  }
+
+  private GetCoinsHistory createGetCoinsHistory() {
+    return new GetCoinsHistory(userServiceProvider.get(), preferencesManagerProvider.get());
+  }
+
+  /**
+   * NavigationBarPresenter and BonusCountPresenter each get their own BadgeInteractor. Both read
+   * from the same DailySpecialsService.
+   */
+  private NavigationBarPresenter createNavigationBarPresenter() {
+    return new NavigationBarPresenter(appConfigProvider.get(), createBadgeInteractor());
+  }
+
+  private WeatherPresenter createWeatherPresenter() {
+    return new WeatherPresenter(createGetWeather(), createLocationProvider(), permissionsManagerProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  /**
+   * InfoLockScreenPresenter takes no dependencies and is constructed inline.
+   */
+  @CanIgnoreReturnValue
+  private InfoLockScreenCardFragment injectInfoLockScreenCardFragment(
+      InfoLockScreenCardFragment instance) {
+    InfoLockScreenCardFragment_MembersInjector.injectPresenter(
+        instance, new InfoLockScreenPresenter());
+    return instance;
+  }
+
+  private SeldaRaPresenter createSeldaRaPresenter() {
+    return new SeldaRaPresenter(new SeldaRaOfferMapper(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  private GetChargingReward createGetChargingReward() {
+    return new GetChargingReward(userServiceProvider.get());
+  }
+
+  /**
+   * TaboolaSettings are requested from TaboolaModule on every call rather than cached, so the
+   * tracker and card presenter may hold different settings objects.
+   */
+  private TaboolaTracker createTaboolaTracker() {
+    return new TaboolaTracker(analyticsTrackerProvider.get(), TaboolaModule_ProvideTaboolaSettingsFactory.provideTaboolaSettings(taboolaModule));
+  }
+
+  /**
+   * The points update relay is the single shared instance. Presenters that award points publish on
+   * it, and points listeners subscribe to the same object.
+   */
+  private WebViewCardPresenter<WebViewCardTarget> createWebViewCardPresenter() {
+    return new WebViewCardPresenter<>(preferencesManagerProvider.get(), pointsUpdateRelayProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  /**
+   * The instant tab gets several independent presenters. Each create call builds its own graph, so
+   * the app provider presenter and survey presenter do not share instance state.
+   */
+  @CanIgnoreReturnValue
+  private InstantView injectInstantView(InstantView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createInstantPresenter());
+    InstantView_MembersInjector.injectInstantDeeplinkPresenter(
+        instance, createInstantDeeplinkPresenter());
+    InstantView_MembersInjector.injectAppProviderPresenter(
+        instance, createInstantSectionAppProviderPresenter());
+    InstantView_MembersInjector.injectSurveyPresenter(
+        instance, createInstantSurveyPresenter());
+    InstantView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    InstantView_MembersInjector.injectSeldaRaPresenter(instance, createSeldaRaPresenter());
+    InstantView_MembersInjector.injectMoreSectionPresenter(
+        instance, createMoreSectionProviderPresenter());
+    InstantView_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  /**
+   * This wraps the singleton ApiError relay that ErrorInterceptor publishes to. A presenter built
+   * around a different relay would never see API errors.
+   */
+  private ApiErrorPresenter createApiErrorPresenter() {
+    return new ApiErrorPresenter(apiErrorRelayProvider.get());
+  }
+
+  private DailySpecialsRepository createDailySpecialsRepository() {
+    return new DailySpecialsRepository(dailySpecialsServiceProvider.get());
+  }
+
+  private NotificationBarPresenter createNotificationBarPresenter() {
+    return new NotificationBarPresenter(createInAppNotificationRepository(), pointsUpdateRelayProvider.get());
+  }
+
+  private GetWelcomeCards createGetWelcomeCards() {
+    return new GetWelcomeCards(welcomeServiceProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private InterestsActivity injectInterestsActivity(InterestsActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createInterestPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    InterestsActivity_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    return instance;
+  }
+
+  private ApiSwitcherInteractor createApiSwitcherInteractor() {
+    return new ApiSwitcherInteractor(createApiEndpointRepository());
+  }
+
+  private CardCountInteractor createCardCountInteractor() {
+    return new CardCountInteractor(preferencesManagerProvider.get());
+  }
+
+  /**
+   * The same three notification relays are injected into GiftLoopNotificationListenerService.
+   * Sharing them is what connects the list view to the listener service.
+   */
+  private NotificationListPresenter createNotificationListPresenter() {
+    return new NotificationListPresenter(notificationsRelayProvider.get(), notificationCommandRelayProvider.get(), statusBarNotificationRelayProvider.get(), analyticsTrackerProvider.get(), permissionsManagerProvider.get());
+  }
+
+  private WelcomeCardStackPresenter createWelcomeCardStackPresenter() {
+    return new WelcomeCardStackPresenter(createGetWelcomeCards(), welcomeCardsRepositoryProvider.get(), welcomeTrackerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private InviteFriendsActivity injectInviteFriendsActivity(InviteFriendsActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createInviteFriendsPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    return instance;
+  }
+
+  private ApiSwitcherInputPresenter createApiSwitcherInputPresenter() {
+    return new ApiSwitcherInputPresenter(createApiSwitcherInteractor());
+  }
+
+  /**
+   * GetGifReward publishes to the shared points update relay, so points bars elsewhere react to
+   * GIF rewards.
+   */
+  private GetGifReward createGetGifReward() {
+    return new GetGifReward(gifServiceProvider.get(), preferencesManagerProvider.get(), pointsUpdateRelayProvider.get());
+  }
+
+  private InAppNotificationRepository createInAppNotificationRepository() {
+    return new InAppNotificationRepository(appDatabaseProvider.get());
+  }
+
+  private WelcomePresenter createWelcomePresenter() {
+    return new WelcomePresenter(preferencesManagerProvider.get());
+  }
+
+  /**
+   * The service gets a new AutoStartReceiverInteractor wrapping a fresh AutoStartService starter.
+   */
+  @CanIgnoreReturnValue
+  private LockPhoneService injectLockPhoneService(LockPhoneService instance) {
+    LockPhoneService_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    LockPhoneService_MembersInjector.injectReceiverInteractor(
+        instance, createAutoStartReceiverInteractor());
+    LockPhoneService_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private AppFlowInteractor createAppFlowInteractor() {
+    return new AppFlowInteractor(appConfigProvider.get(), createAppFlowRepository());
+  }
+
+  private GetGiftloopSurvey createGetGiftloopSurvey() {
+    return new GetGiftloopSurvey(giftloopSurveyServiceProvider.get());
+  }
+
+  /**
+   * OnBoardPresenter comes from a PresenterModule factory method rather than a direct constructor.
+   * The module instance stored in the field has to be passed in.
+   */
+  private OnBoardPresenter createOnBoardPresenter() {
+    return PresenterModule_ProvideOnBoardPresenterFactory.provideOnBoardPresenter(presenterModule, analyticsTrackerProvider.get(), createCardCountInteractor(), preferencesManagerProvider.get(), createSignUp(), createCompleteOnboarding(), androidUtilsProvider.get());
+  }
+
+  private WinPrizeDeliveryDetailsPresenter createWinPrizeDeliveryDetailsPresenter() {
+    return new WinPrizeDeliveryDetailsPresenter(androidUtilsProvider.get(), createGetUser(), createUpdateProfile(), createSubmitGiftDelivery(), createSaveInAppNotification(), createClaimPrize(), analyticsTrackerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private LoginActivity injectLoginActivity(LoginActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createLoginPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    LoginActivity_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    LoginActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    return instance;
+  }
+
+  private AppFlowPresenter createAppFlowPresenter() {
+    return new AppFlowPresenter(createAppFlowInteractor());
+  }
+
+  private GetInterests createGetInterests() {
+    return new GetInterests(preferencesManagerProvider.get(), createResourceProvider());
+  }
+
+  private PhoneVerifyPresenter createPhoneVerifyPresenter() {
+    return new PhoneVerifyPresenter(createVerifyUser(), createGetUser(), createLogout(), androidUtilsProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  /**
+   * Provider assignments here are order-sensitive. Each factory captures the provider fields
+   * already assigned above it. Moving a line above a provider it uses would hand the factory a
+   * null field, and the failure would only surface when the provider is first read.
+   */
+  private void initialize(final AppModule appModuleParam,
+      final StorageModule storageModuleParam, final ApiModule apiModuleParam,
+      final PresenterModule presenterModuleParam, final RepositoryModule repositoryModuleParam,
+      final RewardedVideoModule rewardedVideoModuleParam,
+      final PartnerApiModule partnerApiModuleParam, final CardEventModule cardEventModuleParam,
+      final TaboolaModule taboolaModuleParam,
+      final NotificationModule notificationModuleParam, final WeatherModule weatherModuleParam) {
+    // The application and SharedPreferences come first because most later providers depend on one
+    // of them.
+    this.applicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModuleParam));
+    this.sharedPreferencesProvider = DoubleCheck.provider(StorageModule_ProvideSharedPreferencesFactory.create(storageModuleParam, applicationProvider));
+    this.gsonProvider = DoubleCheck.provider(AppModule_ProvideGsonFactory.create(appModuleParam));
+    this.preferencesManagerProvider = DoubleCheck.provider(PreferencesManager_Factory.create(sharedPreferencesProvider, gsonProvider));
+    this.userTrackerProvider = DoubleCheck.provider(UserTracker_Factory.create(applicationProvider, preferencesManagerProvider));
+    this.sessionTrackerProvider = DoubleCheck.provider(SessionTracker_Factory.create(applicationProvider, preferencesManagerProvider));
+    this.eventLoggerProvider = DoubleCheck.provider(EventLogger_Factory.create(applicationProvider));
+    this.errorLoggerProvider = DoubleCheck.provider(ErrorLogger_Factory.create(applicationProvider));
+    this.installPreferencesProvider = DoubleCheck.provider(InstallPreferences_Factory.create(sharedPreferencesProvider));
+    this.installTrackerProvider = DoubleCheck.provider(InstallTracker_Factory.create(applicationProvider, preferencesManagerProvider, installPreferencesProvider));
+    this.androidUtilsProvider = DoubleCheck.provider(AndroidUtils_Factory.create(applicationProvider));
+    // The user-agent, auth and error interceptors are left unscoped. They are consumed only by the
+    // scoped OkHttpClient, so in practice each is created once, when that client is first built.
+    this.userAgentInterceptorProvider = UserAgentInterceptor_Factory.create(androidUtilsProvider);
+    this.authInterceptorProvider = AuthInterceptor_Factory.create(preferencesManagerProvider);
+    // The status, error and request-error relays are created before ErrorInterceptor so it can
+    // publish to the same instances that UserSession and the error presenters subscribe to.
+    this.apiStatusRelayProvider = DoubleCheck.provider(ApiModule_ProvideApiStatusRelayFactory.create(apiModuleParam));
+    this.apiErrorRelayProvider = DoubleCheck.provider(ApiModule_ProvideApiErrorRelayFactory.create(apiModuleParam));
+    this.requestErrorRelayProvider = DoubleCheck.provider(ApiModule_ProvideRequestErrorRelayFactory.create(apiModuleParam));
+    this.errorInterceptorProvider = ErrorInterceptor_Factory.create(apiStatusRelayProvider, apiErrorRelayProvider, requestErrorRelayProvider, gsonProvider);
+    // The client is scoped, so all services built from the main Retrofit share one connection pool
+    // and one interceptor chain.
+    this.okHttpClientProvider = DoubleCheck.provider(ApiModule_ProvideOkHttpClientFactory.create(apiModuleParam, androidUtilsProvider, userAgentInterceptorProvider, authInterceptorProvider, errorInterceptorProvider));
+    this.retrofitBuilderProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitBuilderFactory.create(apiModuleParam, gsonProvider, okHttpClientProvider));
+    // The analytics event service is built from the Retrofit builder plus an extra
+    // EventInterceptor, not from retrofitProvider, so its configuration can differ from the other
+    // main API services.
+    this.analyticsEventServiceProvider = DoubleCheck.provider(ApiModule_ProvideAnalyticsEventServiceFactory.create(apiModuleParam, retrofitBuilderProvider, EventInterceptor_Factory.create()));
+    this.serverEventTrackerProvider = DoubleCheck.provider(ServerEventTracker_Factory.create(preferencesManagerProvider, analyticsEventServiceProvider));
+    this.sessionEventRelayProvider = DoubleCheck.provider(ApiModule_ProvideSessionEventRelayFactory.create(apiModuleParam));
+    this.permissionsManagerProvider = DoubleCheck.provider(PermissionsManager_Factory.create(applicationProvider));
+    // The endpoint repository reads SharedPreferences but is unscoped. Because retrofitProvider is
+    // scoped, the endpoint is read only when Retrofit is first built. A later endpoint change does
+    // not affect services already created from this component.
+    this.apiEndpointRepositoryProvider = ApiEndpointRepository_Factory.create(sharedPreferencesProvider);
+    // Services from ConfigService down through LockScreenService are all created from this one
+    // Retrofit, so they share the base endpoint chosen at first use.
+    this.retrofitProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitFactory.create(apiModuleParam, apiEndpointRepositoryProvider, okHttpClientProvider, gsonProvider));
+    this.userServiceProvider = DoubleCheck.provider(ApiModule_ProvideUserServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.appDatabaseProvider = DoubleCheck.provider(AppModule_ProvideAppDatabaseFactory.create(appModuleParam));
+    // UserStorage and GetUser are unscoped providers here. They exist only so AnalyticsTracker and
+    // GetReferralInviteLink can be wired inside initialize().
+    this.userStorageProvider = UserStorage_Factory.create(appDatabaseProvider);
+    this.getUserProvider = GetUser_Factory.create(userServiceProvider, userStorageProvider, preferencesManagerProvider);
+    // AnalyticsTracker depends on almost every tracker and relay above. It must stay after all of
+    // them, and most later providers must stay after it.
+    this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTracker_Factory.create(userTrackerProvider, sessionTrackerProvider, eventLoggerProvider, errorLoggerProvider, installTrackerProvider, serverEventTrackerProvider, preferencesManagerProvider, sessionEventRelayProvider, permissionsManagerProvider, apiStatusRelayProvider, getUserProvider, installPreferencesProvider));
+    this.appFlowRepositoryProvider = AppFlowRepository_Factory.create(sharedPreferencesProvider);
+    this.sessionManagerProvider = DoubleCheck.provider(SessionManager_Factory.create(preferencesManagerProvider, installPreferencesProvider, appFlowRepositoryProvider, sessionEventRelayProvider, androidUtilsProvider));
+    this.configServiceProvider = DoubleCheck.provider(ApiModule_ProvideConfigServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.configStorageProvider = ConfigStorage_Factory.create(appDatabaseProvider, analyticsTrackerProvider);
+    this.updateProfileProvider = UpdateProfile_Factory.create(userServiceProvider, preferencesManagerProvider, userStorageProvider);
+    this.apiMetadataProvider = DoubleCheck.provider(RepositoryModule_ProvideApiMetadataFactory.create(repositoryModuleParam, preferencesManagerProvider, analyticsTrackerProvider));
+    // AppConfig needs the config service, config storage, UpdateProfile and ApiMetadata already in
+    // place. Card repositories, logout and many presenters depend on it, so it has to precede
+    // them.
+    this.appConfigProvider = DoubleCheck.provider(AppConfig_Factory.create(configServiceProvider, configStorageProvider, preferencesManagerProvider, updateProfileProvider, apiMetadataProvider));
+    // This starter provider is unscoped and exists to feed ServicesInteractor for Logout. The
+    // create methods further down obtain their own starter through the static module method
+    // instead.
+    this.lockPhoneServiceStarterProvider = AppModule_ProvideLockPhoneServiceStarterFactory.create(appModuleParam, applicationProvider);
+    this.servicesInteractorProvider = ServicesInteractor_Factory.create(preferencesManagerProvider, lockPhoneServiceStarterProvider);
+    this.logoutProvider = Logout_Factory.create(applicationProvider, sessionManagerProvider, servicesInteractorProvider, appDatabaseProvider);
+    // UserSession subscribes to the shared ApiStatus relay and holds a Logout provider, which lets
+    // it trigger a logout when the status stream requires one.
+    this.userSessionProvider = DoubleCheck.provider(UserSession_Factory.create(apiStatusRelayProvider, logoutProvider, preferencesManagerProvider));
+    this.adsManagerProvider = DoubleCheck.provider(AppModule_ProvideAdsManagerFactory.create(appModuleParam));
+    this.pointsStorageProvider = PointsStorage_Factory.create(appDatabaseProvider);
+    this.pointsUpdateRelayProvider = DoubleCheck.provider(AppModule_ProvidePointsUpdateRelayFactory.create(appModuleParam));
+    // PointsManager publishes to the same points update relay that card presenters and gift flows
+    // write to.
+    this.pointsManagerProvider = DoubleCheck.provider(PointsManager_Factory.create(userServiceProvider, preferencesManagerProvider, pointsStorageProvider, analyticsTrackerProvider, pointsUpdateRelayProvider));
+    this.cardStackServiceProvider = DoubleCheck.provider(ApiModule_ProvideCardStackServiceFactory.create(apiModuleParam, retrofitProvider));
+    // All three card repositories use the same factory arguments. Their identity comes only from
+    // which StorageModule method creates them.
+    this.offerCardsRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideOfferCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
+    this.bonusCardsRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideBonusCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
+    this.giftloopSurveyServiceProvider = DoubleCheck.provider(ApiModule_ProvideGiftloopSurveyServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.instantServiceProvider = DoubleCheck.provider(ApiModule_ProvideInstantServiceFactory.create(apiModuleParam, retrofitProvider));
+    // The partner client, Retrofit and service are built only from PartnerApiModule. Nothing from
+    // the main API stack is passed in.
+    this.partnerOkHttpClientProvider = DoubleCheck.provider(PartnerApiModule_ProvideOkHttpClientFactory.create(partnerApiModuleParam));
+    this.partnerRetrofitProvider = DoubleCheck.provider(PartnerApiModule_ProvideRetrofitFactory.create(partnerApiModuleParam, partnerOkHttpClientProvider));
+    this.partnerServiceProvider = DoubleCheck.provider(PartnerApiModule_ProvidePartnerServiceFactory.create(partnerApiModuleParam, partnerRetrofitProvider));
+    this.offerTooltipRelayProvider = DoubleCheck.provider(AppModule_ProvideOfferTooltipRelayFactory.create(appModuleParam));
+    this.welcomeServiceProvider = DoubleCheck.provider(ApiModule_ProvideWelcomeServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.welcomeCardsRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideWelcomeCardsRepositoryFactory.create(repositoryModuleParam, welcomeServiceProvider));
+    this.welcomeTrackerProvider = DoubleCheck.provider(WelcomeTracker_Factory.create(analyticsTrackerProvider, preferencesManagerProvider, installPreferencesProvider));
+    this.providerSettingsProvider = DoubleCheck.provider(AppModule_ProvideProviderSettingsFactory.create(appModuleParam));
+    this.networkStateProvider = DoubleCheck.provider(NetworkState_Factory.create());
+    this.screenTrackingServiceProvider = DoubleCheck.provider(ApiModule_ProvideScreenTrackingServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.photoPickerProvider = DoubleCheck.provider(AppModule_ProvidePhotoPickerFactory.create(appModuleParam));
+    this.giftshopServiceProvider = DoubleCheck.provider(ApiModule_ProvideGiftshopServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.legacyCardsRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideLegacyCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
+    this.termsServiceProvider = DoubleCheck.provider(ApiModule_ProvideTermsServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.termsStorageProvider = DoubleCheck.provider(TermsStorage_Factory.create(sharedPreferencesProvider));
+    this.packageManagerProvider = DoubleCheck.provider(AppModule_ProvidePackageManagerFactory.create(appModuleParam, applicationProvider));
+    // The invite share tracker and the card share tracker, created further down, are distinct
+    // singletons of the same ShareTracker type. Each is bound to its own CardEventModule method.
+    this.inviteShareTrackerProvider = DoubleCheck.provider(CardEventModule_ProvideInviteShareTrackerFactory.create(cardEventModuleParam, analyticsTrackerProvider));
+    this.getReferralInviteLinkProvider = DoubleCheck.provider(GetReferralInviteLink_Factory.create(getUserProvider));
+    this.cardEventServiceProvider = DoubleCheck.provider(ApiModule_ProvideCardEventServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.cardEventTrackerProvider = DoubleCheck.provider(CardEventModule_ProvideCardEventTrackerFactory.create(cardEventModuleParam, cardEventServiceProvider, preferencesManagerProvider));
+    // The card event listener is a singleton, so every card presenter reports through one listener
+    // and one CardEventTracker.
+    this.cardEventListenerProvider = DoubleCheck.provider(CardEventModule_ProvideCardEventListenerFactory.create(cardEventModuleParam, analyticsTrackerProvider, cardEventTrackerProvider));
+    // The notification relays are scoped so that the listener service and the list presenter share
+    // them. Note that the notifications relay uses the other relay type from the same library.
+    this.notificationsRelayProvider = DoubleCheck.provider(NotificationModule_ProvideNotificationsRelayFactory.create(notificationModuleParam));
+    this.notificationCommandRelayProvider = DoubleCheck.provider(NotificationModule_ProvideNotificationCommandRelayFactory.create(notificationModuleParam));
+    this.statusBarNotificationRelayProvider = DoubleCheck.provider(NotificationModule_ProvideStatusBarNotificationRelayFactory.create(notificationModuleParam));
+    this.rateUsServiceProvider = DoubleCheck.provider(ApiModule_ProvideRateUsServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.feedbackServiceProvider = DoubleCheck.provider(ApiModule_ProvideFeedbackServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.prizeServiceProvider = DoubleCheck.provider(ApiModule_ProvidePrizeServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.dailySpecialsServiceProvider = DoubleCheck.provider(ApiModule_ProvideDailySpecialsServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.gifServiceProvider = DoubleCheck.provider(ApiModule_ProvideGifServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.cardShareTrackerProvider = DoubleCheck.provider(CardEventModule_ProvideCardShareTrackerFactory.create(cardEventModuleParam, analyticsTrackerProvider));
+    this.lockScreenServiceProvider = DoubleCheck.provider(ApiModule_ProvideLockScreenServiceFactory.create(apiModuleParam, retrofitProvider));
+    // The weather stack gets no arguments beyond WeatherModule and is independent of every main
+    // API provider.
+    this.weatherOkHttpClientProvider = DoubleCheck.provider(WeatherModule_ProvideOkHttpClientFactory.create(weatherModuleParam));
+    this.weatherRetrofitProvider = DoubleCheck.provider(WeatherModule_ProvideRetrofitFactory.create(weatherModuleParam, weatherOkHttpClientProvider));
+    this.weatherServiceProvider = DoubleCheck.provider(WeatherModule_ProvideWeatherServiceFactory.create(weatherModuleParam, weatherRetrofitProvider));
+  }
+
+  @CanIgnoreReturnValue
+  private LoginFacebookButton injectLoginFacebookButton(LoginFacebookButton instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createLoginFacebookPresenter());
+    return instance;
+  }
+
+  private AppFlowRepository createAppFlowRepository() {
+    return new AppFlowRepository(sharedPreferencesProvider.get());
+  }
+
+  private LocationProvider createLocationProvider() {
+    return new LocationProvider(applicationProvider.get());
+  }
+
+  private PlaytimePresenter createPlaytimePresenter() {
+    return new PlaytimePresenter(analyticsTrackerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private SeldaraOfferCardFragment injectSeldaraOfferCardFragment(SeldaraOfferCardFragment instance) {
+    // This fragment is filled through AppOfDayCardFragment's injector with a fresh
+    // ApplicationPresenter. The same pattern is used for the featured, random and offer app cards.
+    AppOfDayCardFragment_MembersInjector.injectPresenter(instance, createApplicationPresenter());
+    AppOfDayCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private MRecBannerCardFragment injectMRecBannerCardFragment(MRecBannerCardFragment instance) {
+    MRecBannerCardFragment_MembersInjector.injectPresenter(instance, createMRecBannerPresenter());
+    return instance;
+  }
+
+  private AppInstallAndEarnPresenter createAppInstallAndEarnPresenter() {
+    return new AppInstallAndEarnPresenter(analyticsTrackerProvider.get());
+  }
+
+  private BannerAdsRepository createBannerAdsRepository() {
+    // BannerSizeCalculator is stateless here and is constructed inline for each repository.
+    return new BannerAdsRepository(androidUtilsProvider.get(), applicationProvider.get(), new BannerSizeCalculator());
+  }
+
+  private PointsBarPresenter createPointsBarPresenter() {
+    return new PointsBarPresenter(pointsManagerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private ApiSwitcherInputView injectApiSwitcherInputView(ApiSwitcherInputView instance) {
+    ApiSwitcherInputView_MembersInjector.injectPresenter(
+        instance, createApiSwitcherInputPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private NativeAdCardFragment injectNativeAdCardFragment(NativeAdCardFragment instance) {
+    NativeAdCardFragment_MembersInjector.injectPresenter(instance, createNativeAdCardPresenter());
+    return instance;
+  }
+
+  private AppProviderPresenter createAppProviderPresenter() {
+    return new AppProviderPresenter(createGetInstantProviders(), createProviderNotifications(), createGetProviderSettings(), analyticsTrackerProvider.get());
+  }
+
+  /**
+   * GetMrec receives a new TimeProvider and BannerAdsRepository each time. Only the ads manager,
+   * config and analytics are shared.
+   */
+  private GetMrec createGetMrec() {
+    return new GetMrec(adsManagerProvider.get(), createBannerAdsRepository(), new TimeProvider(), appConfigProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  private PointsStorage createPointsStorage() {
+    return new PointsStorage(appDatabaseProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AppFeaturedCardFragment injectAppFeaturedCardFragment(
+      AppFeaturedCardFragment instance) {
+    AppOfDayCardFragment_MembersInjector.injectPresenter(instance, createApplicationPresenter());
+    AppOfDayCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private NavBarView injectNavBarView(NavBarView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createNavigationBarPresenter());
+    return instance;
+  }
+
+  private AppTermsPresenter createAppTermsPresenter() {
+    return new AppTermsPresenter(createTermsRepository(), analyticsTrackerProvider.get());
+  }
+
+  private GetNativeAd createGetNativeAd() {
+    return new GetNativeAd(androidUtilsProvider.get(), adsManagerProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  private PrepareApplicationCardContent createPrepareApplicationCardContent() {
+    return new PrepareApplicationCardContent(createGetAppOfDay(), createPartnerOffers());
+  }
+
+  @CanIgnoreReturnValue
+  private AppFeaturedRandomCardFragment injectAppFeaturedRandomCardFragment(
+      AppFeaturedRandomCardFragment instance) {
+    AppOfDayCardFragment_MembersInjector.injectPresenter(instance, createApplicationPresenter());
+    AppOfDayCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private NotificationBarView injectNotificationBarView(NotificationBarView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createNotificationBarPresenter());
+    return instance;
+  }
+
+  private AppUpdatePresenter createAppUpdatePresenter() {
+    return new AppUpdatePresenter(appConfigProvider.get(), androidUtilsProvider.get());
+  }
+
+  private PartnerOffers createPartnerOffers() {
+    return new PartnerOffers(androidUtilsProvider.get(), partnerServiceProvider.get(), preferencesManagerProvider.get());
+  }
+
+  private PrepareCardContent createPrepareCardContent() {
+    // PrepareCardContent gathers every card content source. Each call builds all seven sources
+    // anew, including two separate GetCard instances: one for offers and one for bonuses.
+    return new PrepareCardContent(createGetCardRewardedVideo(), createOfferGetCard(), createBonusGetCard(), createGetNativeAd(), createGetMrec(), createGetGiftloopSurvey(), createPrepareApplicationCardContent());
+  }
+
+  @CanIgnoreReturnValue
+  private AppFlowContainer injectAppFlowContainer(AppFlowContainer instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createAppFlowPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private NotificationListView injectNotificationListView(NotificationListView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createNotificationListPresenter());
+    return instance;
+  }
+
+  private ApplicationPresenter createApplicationPresenter() {
+    return new ApplicationPresenter(analyticsTrackerProvider.get());
+  }
+
+  private GetFeedbackTopics createGetFeedbackTopics() {
+    return new GetFeedbackTopics(feedbackServiceProvider.get());
+  }
+
+  private SendFeedback createSendFeedback() {
+    return new SendFeedback(feedbackServiceProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AppInstallAndEarnFragment injectAppInstallAndEarnFragment(
+      AppInstallAndEarnFragment instance) {
+    AppInstallAndEarnFragment_MembersInjector.injectPresenter(
+        instance, createAppInstallAndEarnPresenter());
+    AppInstallAndEarnFragment_MembersInjector.injectAppPresenter(
+        instance, createAppProviderPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private OfferCardFragment injectOfferCardFragment(OfferCardFragment instance) {
+    OfferCardFragment_MembersInjector.injectBasePresenter(instance, new OfferCardPresenter());
+    return instance;
+  }
+
+  private ResourceProvider createResourceProvider() {
+    return new ResourceProvider(applicationProvider.get());
+  }
+
+  private GetProfileStreak createGetProfileStreak() {
+    return new GetProfileStreak(userServiceProvider.get(), preferencesManagerProvider.get());
+  }
+
+  private ProfilePresenter createProfilePresenter() {
+    // ProfilePresenter is built through PresenterModule. Its parameter order must match that
+    // module method exactly.
+    return PresenterModule_ProvideProfilePresenterFactory.provideProfilePresenter(presenterModule, createGetUser(), apiMetadataProvider.get(), analyticsTrackerProvider.get(), createServicesInteractor(), appConfigProvider.get(), preferencesManagerProvider.get(), createSense360Wrapper(), createUpdateProfile(), permissionsManagerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AppOfDayCardFragment<ApplicationPresenter> injectAppOfDayCardFragment(
+      AppOfDayCardFragment<ApplicationPresenter> instance) {
+    AppOfDayCardFragment_MembersInjector.injectPresenter(instance, createApplicationPresenter());
+    AppOfDayCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private OnBoardActivity injectOnBoardActivity(OnBoardActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createOnBoardPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    OnBoardActivity_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    OnBoardActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    return instance;
+  }
+
+  /**
+   * This returns a new interactor wrapping a freshly provided AutoStartService starter.
+   */
+  private AutoStartReceiverInteractor createAutoStartReceiverInteractor() {
+    return new AutoStartReceiverInteractor(createAutoStartServiceStarter());
+  }
+
+  private ClaimGift createClaimGift() {
+    return new ClaimGift(giftshopServiceProvider.get(), preferencesManagerProvider.get());
+  }
+
+  private SubmitGiftDelivery createSubmitGiftDelivery() {
+    return new SubmitGiftDelivery(giftshopServiceProvider.get(), pointsUpdateRelayProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AppRandomCardFragment injectAppRandomCardFragment(AppRandomCardFragment instance) {
+    AppOfDayCardFragment_MembersInjector.injectPresenter(instance, createApplicationPresenter());
+    AppOfDayCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private PhoneVerifyActivity injectPhoneVerifyActivity(PhoneVerifyActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createPhoneVerifyPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    PhoneVerifyActivity_MembersInjector.injectPhoneVerifyPresenter(
+        instance, createPhoneVerifyPresenter());
+    PhoneVerifyActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    PhoneVerifyActivity_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    PhoneVerifyActivity_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private GetProviderSettings createGetProviderSettings() {
+    return new GetProviderSettings(providerSettingsProvider.get());
+  }
+
+  /**
+   * RedeemReward pairs the giftshop service with a new RewardsStorage over the shared database.
+   */
+  private RedeemReward createRedeemReward() {
+    return new RedeemReward(giftshopServiceProvider.get(), createRewardsStorage());
+  }
+
+  private RateUsTracker createRateUsTracker() {
+    return new RateUsTracker(analyticsTrackerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AppTermsActivity injectAppTermsActivity(AppTermsActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createAppTermsPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    AppTermsActivity_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private PlaytimeCardFragment injectPlaytimeCardFragment(PlaytimeCardFragment instance) {
+    OfferCardFragment_MembersInjector.injectBasePresenter(instance, new OfferCardPresenter());
+    PlaytimeCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private BannerAdsPresenter createBannerAdsPresenter() {
+    return new BannerAdsPresenter(createBannerAdsInteractor());
+  }
+
+  private GetGiftCategories createGetGiftCategories() {
+    return new GetGiftCategories(giftshopServiceProvider.get());
+  }
+
+  private RateUsPresenter createRateUsPresenter() {
+    // FeedbackMapper is stateless and constructed inline, as in FeedbackPresenter.
+    return new RateUsPresenter(createRatingStorage(), createSubmitRating(), createRateUsTracker(), appConfigProvider.get(), createGetFeedbackTopics(), createSendFeedback(), new FeedbackMapper(), preferencesManagerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AppUpdateView injectAppUpdateView(AppUpdateView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createAppUpdatePresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private PlaytimeTabView injectPlaytimeTabView(PlaytimeTabView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createPlaytimePresenter());
+    PlaytimeTabView_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  /**
+   * BaseActivityPresenter only needs the singleton AdsManager, so every activity shares ad state
+   * through it.
+   */
+  private BaseActivityPresenter createBaseActivityPresenter() {
+    return new BaseActivityPresenter(adsManagerProvider.get());
+  }
+
+  private GetRewardedVideo createGetRewardedVideo() {
+    return RewardedVideoModule_ProvideGetRewardedVideoFactory.provideGetRewardedVideo(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
+  }
+
+  private RatingStorage createRatingStorage() {
+    return new RatingStorage(appDatabaseProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AutoStartReceiver injectAutoStartReceiver(AutoStartReceiver instance) {
+    AutoStartReceiver_MembersInjector.injectReceiverInteractor(
+        instance, createAutoStartReceiverInteractor());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private PointsBarView injectPointsBarView(PointsBarView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createPointsBarPresenter());
+    return instance;
+  }
+
+  private BonusCountPresenter createBonusCountPresenter() {
+    return new BonusCountPresenter(appConfigProvider.get(), createBadgeInteractor());
+  }
+
+  private GetRewards createGetRewards() {
+    return new GetRewards(giftshopServiceProvider.get());
+  }
+
+  private SubmitRating createSubmitRating() {
+    return new SubmitRating(rateUsServiceProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AutoStartService injectAutoStartService(AutoStartService instance) {
+    AutoStartService_MembersInjector.injectRefreshSession(instance, createRefreshSession());
+    AutoStartService_MembersInjector.injectServicesInteractor(
+        instance, createServicesInteractor());
+    AutoStartService_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private ProfileView injectProfileView(ProfileView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createProfilePresenter());
+    ProfileView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  private BonusStackPresenter createBonusStackPresenter() {
+    return new BonusStackPresenter(createGetBonusStack());
+  }
+
+  private GetTaboolaAd createGetTaboolaAd() {
+    return new GetTaboolaAd(preferencesManagerProvider.get(), appConfigProvider.get());
+  }
+
+  private ClaimPrize createClaimPrize() {
+    return new ClaimPrize(prizeServiceProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private AyetOfferCardFragment injectAyetOfferCardFragment(AyetOfferCardFragment instance) {
+    AppOfDayCardFragment_MembersInjector.injectPresenter(instance, createApplicationPresenter());
+    AppOfDayCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private RedeemDialog injectRedeemDialog(RedeemDialog instance) {
+    RedeemInjector.injectRedeemReward(instance, createRedeemReward());
+    return instance;
+  }
+
+  private BrightnessPresenter createBrightnessPresenter() {
+    // BrightnessPresenter gets a new TimeProvider and BrightnessController on each call.
+    return new BrightnessPresenter(preferencesManagerProvider.get(), new TimeProvider(), new BrightnessController());
+  }
+
+  private GetTaboolaNewsFeed createGetTaboolaNewsFeed() {
+    return new GetTaboolaNewsFeed(preferencesManagerProvider.get(), appConfigProvider.get());
+  }
+
+  private RequestErrorPresenter createRequestErrorPresenter() {
+    return new RequestErrorPresenter(requestErrorRelayProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private BannerAdsView injectBannerAdsView(BannerAdsView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createBannerAdsPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private RateUsView injectRateUsView(RateUsView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createRateUsPresenter());
+    return instance;
+  }
+
+  private CardStackTracker createCardStackTracker() {
+    return new CardStackTracker(analyticsTrackerProvider.get());
+  }
+
+  private GetUser createGetUser() {
+    return new GetUser(userServiceProvider.get(), createUserStorage(), preferencesManagerProvider.get());
+  }
+
+  private RewardsStorage createRewardsStorage() {
+    return new RewardsStorage(appDatabaseProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private BonusCountView injectBonusCountView(BonusCountView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createBonusCountPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private RewardVideoView injectRewardVideoView(RewardVideoView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createRewardVideoPresenter());
+    RewardVideoView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
+    RewardVideoView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  private CardStackPresenter createCardStackPresenter() {
+    // Each card stack view gets its own CardStackPresenter and its own PrepareCardContent graph.
+    // The tooltip relay and analytics are shared across views.
+    return new CardStackPresenter(createPrepareCardContent(), analyticsTrackerProvider.get(), createCardStackTracker(), offerTooltipRelayProvider.get());
+  }
+
+  private GetWeather createGetWeather() {
+    return new GetWeather(weatherServiceProvider.get());
+  }
+
+  private RewardVideoPresenter<RewardVideoTarget> createRewardVideoPresenter() {
+    return new RewardVideoPresenter<>(preferencesManagerProvider.get(), createGetRewardedVideo(), analyticsTrackerProvider.get(), appConfigProvider.get(), createGetUser());
+  }
+
+  @CanIgnoreReturnValue
+  private BonusStackView injectBonusStackView(BonusStackView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createBonusStackPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private Sense360Activity injectSense360Activity(Sense360Activity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createSense360Presenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    Sense360Activity_MembersInjector.injectSense360Presenter(
+        instance, createSense360Presenter());
+    Sense360Activity_MembersInjector.injectPermissionsManager(
+        instance, permissionsManagerProvider.get());
+    Sense360Activity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    Sense360Activity_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private ChangePassword createChangePassword() {
+    return new ChangePassword(preferencesManagerProvider.get(), userServiceProvider.get());
+  }
+
+  private GifCardPresenter createGifCardPresenter() {
+    return new GifCardPresenter(createGetGifReward(), cardEventListenerProvider.get());
+  }
+
+  private InterestsStorage createInterestsStorage() {
+    return new InterestsStorage(preferencesManagerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private CardStackView injectCardStackView(CardStackView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createCardStackPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private SevenDayStreakCardFragment injectSevenDayStreakCardFragment(
+      SevenDayStreakCardFragment instance) {
+    SevenDayStreakCardFragment_MembersInjector.injectPresenter(
+        instance, createSevenDayStreakPresenter());
+    SevenDayStreakCardFragment_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    return instance;
+  }
+
+  private ChangePasswordPresenter createChangePasswordPresenter() {
+    return new ChangePasswordPresenter(createChangePassword());
+  }
+
+  private GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget> createGiftDeliveryDetailsPresenter() {
+    return new GiftDeliveryDetailsPresenter<>(createSubmitGiftDelivery(), createSaveInAppNotification(), androidUtilsProvider.get(), createGetUser(), createUpdateProfile(), analyticsTrackerProvider.get());
+  }
+
+  /**
+   * ScreenTracking is built per presenter over the scoped ScreenTrackingService.
+   */
+  private ScreenTracking createScreenTracking() {
+    return new ScreenTracking(screenTrackingServiceProvider.get(), createGetUser());
+  }
+
+  @CanIgnoreReturnValue
+  private CardStackWelcomeScreenView injectCardStackWelcomeScreenView(
+      CardStackWelcomeScreenView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createWelcomeCardStackPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private ShareAndEarnCardFragment injectShareAndEarnCardFragment(
+      ShareAndEarnCardFragment instance) {
+    ShareAndEarnCardFragment_MembersInjector.injectPresenter(
+        instance, createShareAndEarnCardPresenter());
+    return instance;
+  }
+
+  private ChargingScreenPresenter createChargingScreenPresenter() {
+    return new ChargingScreenPresenter(analyticsTrackerProvider.get(), createScreenTracking(), createRefreshSession());
+  }
+
+  private GiftloopSurveyPresenter createGiftloopSurveyPresenter() {
+    return new GiftloopSurveyPresenter(createGetGiftloopSurvey(), pointsUpdateRelayProvider.get());
+  }
+
+  private ScreenTrackingPresenter createScreenTrackingPresenter() {
+    return new ScreenTrackingPresenter(analyticsTrackerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private CardStackWithCoverView injectCardStackWithCoverView(CardStackWithCoverView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createCardStackPresenter());
+    CardStackWithCoverView_MembersInjector.injectGetCardStackConfig(
+        instance, createGetCardStackConfig());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private SpecialBonusView injectSpecialBonusView(SpecialBonusView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createSpecialBonusPresenter());
+    SpecialBonusView_MembersInjector.injectDeeplinkParserPresenter(
+        instance, createDeeplinkParserPresenter());
+    return instance;
+  }
+
+  private CoinsCountDownPresenter createCoinsCountDownPresenter() {
+    return new CoinsCountDownPresenter(createGetChargingReward(), new TimeProvider(), preferencesManagerProvider.get(), appConfigProvider.get());
+  }
+
+  private GiftshopDetailPresenter createGiftshopDetailPresenter() {
+    return new GiftshopDetailPresenter(pointsManagerProvider.get(), createRedeemReward());
+  }
+
+  private Sense360Presenter createSense360Presenter() {
+    return new Sense360Presenter(createGetUser(), preferencesManagerProvider.get(), createUpdateProfile());
+  }
+
+  @CanIgnoreReturnValue
+  private ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createChangePasswordPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private SplashActivity injectSplashActivity(SplashActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createSplashPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    SplashActivity_MembersInjector.injectSplashPresenter(
+        instance, createSplashPresenter());
+    return instance;
+  }
+
+  private CoinsHistoryPresenter createCoinsHistoryPresenter() {
+    return new CoinsHistoryPresenter(createGetCoinsHistory(), analyticsTrackerProvider.get());
+  }
+
+  private GiftshopPresenter createGiftshopPresenter() {
+    return new GiftshopPresenter(createGetRewards(), createGetGiftCategories(), createClaimGift(), createSaveInAppNotification(), preferencesManagerProvider.get());
+  }
+
+  private Sense360Wrapper createSense360Wrapper() {
+    return new Sense360Wrapper(preferencesManagerProvider.get(), permissionsManagerProvider.get(), createUpdateProfile());
+  }
+
+  /**
+   * The application object is injected with singletons plus fresh trackers and a
+   * MigrationInteractor. Those are built on each call but normally requested once.
+   */
+  @CanIgnoreReturnValue
+  private ChargerPay injectChargerPay(ChargerPay instance) {
+    ChargerPay_MembersInjector.injectAppConfig(instance, appConfigProvider.get());
+    ChargerPay_MembersInjector.injectUserProfileTracker(instance, createUserProfileTracker());
+    ChargerPay_MembersInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    ChargerPay_MembersInjector.injectMigrationInteractor(instance, createMigrationInteractor());
+    ChargerPay_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    ChargerPay_MembersInjector.injectUserStatsTracker(instance, createUserStatsTracker());
+    ChargerPay_MembersInjector.injectServicesInteractor(instance, createServicesInteractor());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private StreakView injectStreakView(StreakView instance) {
+    StreakView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
+    return instance;
+  }
+
+  private CollectCoins createCollectCoins() {
+    return new CollectCoins(userServiceProvider.get());
+  }
+
+  private GoToTrialsPresenter createGoToTrialsPresenter() {
+    return new GoToTrialsPresenter(analyticsTrackerProvider.get());
+  }
+
+  private ServiceStarter<AutoStartService> createAutoStartServiceStarter() {
+    // This starter comes from the static module method using the stored appModule, so it does not
+    // go through any provider field.
+    return AppModule_ProvideAutoStartServiceStarterFactory.provideAutoStartServiceStarter(appModule, applicationProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private ChargingScreenActivity injectChargingScreenActivity(ChargingScreenActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createChargingScreenPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    ChargingScreenActivity_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    ChargingScreenActivity_MembersInjector.injectBrightnessPresenter(
+        instance, createBrightnessPresenter());
+    ChargingScreenActivity_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    ChargingScreenActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    ChargingScreenActivity_MembersInjector.injectServicesInteractor(
+        instance, createServicesInteractor());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private TaboolaAdCardFragment injectTaboolaAdCardFragment(TaboolaAdCardFragment instance) {
+    TaboolaAdCardFragment_MembersInjector.injectPresenter(instance, createTaboolaCardPresenter());
+    return instance;
+  }
+
+  private CollectCoinsPresenter createCollectCoinsPresenter() {
+    return new CollectCoinsPresenter(createCollectCoins(), pointsUpdateRelayProvider.get(), preferencesManagerProvider.get());
+  }
+
+  private HangmyTrackingCardPresenter createHangmyTrackingCardPresenter() {
+    return new HangmyTrackingCardPresenter(createHangmyTrackingUseCase());
+  }
+
+  private ServiceStarter<LockPhoneService> createLockPhoneServiceStarter() {
+    // This is the same module method that backs lockPhoneServiceStarterProvider, but called
+    // directly, so it yields a separate starter per ServicesInteractor.
+    return AppModule_ProvideLockPhoneServiceStarterFactory.provideLockPhoneServiceStarter(appModule, applicationProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private CoinsCountDownView injectCoinsCountDownView(CoinsCountDownView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createCoinsCountDownPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private TaboolaNewsFeedView injectTaboolaNewsFeedView(TaboolaNewsFeedView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createTaboolaNewsFeedPresenter());
+    return instance;
+  }
+
+  private CountDownPresenter createCountDownPresenter() {
+    return new CountDownPresenter(appConfigProvider.get(), new TimeProvider(), analyticsTrackerProvider.get());
+  }
+
+  private HangmyTrackingUseCase createHangmyTrackingUseCase() {
+    return new HangmyTrackingUseCase(userServiceProvider.get());
+  }
+
+  private SevenDayStreakPresenter createSevenDayStreakPresenter() {
+    return new SevenDayStreakPresenter(createGetProfileStreak(), appConfigProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private CoinsHistoryView injectCoinsHistoryView(CoinsHistoryView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createCoinsHistoryPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private UnlockChargingScreenControllerView injectUnlockChargingScreenControllerView(
+      UnlockChargingScreenControllerView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createUnlockChargingScreenControllerPresenter());
+    UnlockControllerView_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    return instance;
+  }
+
+  private ApiEndpointRepository createApiEndpointRepository() {
+    return new ApiEndpointRepository(sharedPreferencesProvider.get());
+  }
+
+  private HomePresenter createHomePresenter() {
+    return new HomePresenter(analyticsTrackerProvider.get(), preferencesManagerProvider.get(), providerSettingsProvider.get(), networkStateProvider.get(), createScreenTracking(), createServicesInteractor(), appConfigProvider.get(), createUseButtonWrapper());
+  }
+
+  private ShareAndEarnCardPresenter createShareAndEarnCardPresenter() {
+    // The referral link provider is scoped, so share-and-earn cards and the invite screen use one
+    // GetReferralInviteLink.
+    return new ShareAndEarnCardPresenter(createIntentHelper(), appConfigProvider.get(), cardShareTrackerProvider.get(), getReferralInviteLinkProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private CollectCoinsView injectCollectCoinsView(CollectCoinsView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createCollectCoinsPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private UnlockLockScreenControllerView injectUnlockLockScreenControllerView(
+      UnlockLockScreenControllerView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createUnlockLockScreenControllerPresenter());
+    UnlockControllerView_MembersInjector.injectAndroidUtils(
+        instance, androidUtilsProvider.get());
+    return instance;
+  }
+
+  private RefreshSession createRefreshSession() {
+    return new RefreshSession(userServiceProvider.get(), sessionManagerProvider.get(), appConfigProvider.get());
+  }
+
+  private InstantDeeplinkPresenter createInstantDeeplinkPresenter() {
+    return new InstantDeeplinkPresenter(preferencesManagerProvider.get());
+  }
+
+  private IntentHelper createIntentHelper() {
+    // IntentHelper pairs the scoped PackageManager with the application instance.
+    return new IntentHelper(packageManagerProvider.get(), applicationProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private CountDownActivity injectCountDownActivity(CountDownActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createCountDownPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    CountDownActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private UpdateTokenJob injectUpdateTokenJob(UpdateTokenJob instance) {
+    UpdateTokenJob_MembersInjector.injectUserService(instance, userServiceProvider.get());
+    return instance;
+  }
+
+  private UserStatsTracker createUserStatsTracker() {
+    return new UserStatsTracker(createPointsStorage(), installPreferencesProvider.get(), createGetUser(), analyticsTrackerProvider.get());
+  }
+
+  private InstantPresenter createInstantPresenter() {
+    return new InstantPresenter(analyticsTrackerProvider.get(), appConfigProvider.get());
+  }
+
+  private SignUp createSignUp() {
+    return new SignUp(userServiceProvider.get(), sessionManagerProvider.get(), appConfigProvider.get(), preferencesManagerProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private DailySpecialsView injectDailySpecialsView(DailySpecialsView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createDailySpecialsPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private UseButtonCardFragment injectUseButtonCardFragment(UseButtonCardFragment instance) {
+    UseButtonCardFragment_MembersInjector.injectPresenter(
+        instance, createUseButtonCardPresenter());
+    UseButtonCardFragment_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private DailySpecialsPresenter createDailySpecialsPresenter() {
+    return new DailySpecialsPresenter(createDailySpecialsRepository(), createUpdateProfile(), preferencesManagerProvider.get());
+  }
+
+  private InstantSectionAppProviderPresenter createInstantSectionAppProviderPresenter() {
+    return new InstantSectionAppProviderPresenter(createGetInstantProviders(), createProviderNotifications(), createGetProviderSettings(), analyticsTrackerProvider.get());
+  }
+
+  private SpecialBonusPresenter createSpecialBonusPresenter() {
+    return new SpecialBonusPresenter(createDailySpecialsRepository(), pointsUpdateRelayProvider.get(), analyticsTrackerProvider.get(), new TimeProvider());
+  }
+
+  @CanIgnoreReturnValue
+  private DateWeatherSwitcherView injectDateWeatherSwitcherView(DateWeatherSwitcherView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createDateWeatherSwitcherPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private UseButtonPartnersView injectUseButtonPartnersView(UseButtonPartnersView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createUseButtonPartnersPresenter());
+    UseButtonPartnersView_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private DateWeatherSwitcherPresenter createDateWeatherSwitcherPresenter() {
+    return new DateWeatherSwitcherPresenter(new TimeProvider());
+  }
+
+  private InstantSurveyPresenter createInstantSurveyPresenter() {
+    return new InstantSurveyPresenter(analyticsTrackerProvider.get(), createGetUser(), createSurveyProviderRepository(), pointsUpdateRelayProvider.get());
+  }
+
+  private SplashPresenter createSplashPresenter() {
+    return new SplashPresenter(preferencesManagerProvider.get(), createRefreshSession(), createServicesInteractor());
+  }
+
+  @CanIgnoreReturnValue
+  private DeepLinkActivity injectDeepLinkActivity(DeepLinkActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createDeeplinkPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private VideoCardFragment<VideoCardPresenter> injectVideoCardFragment(
+      VideoCardFragment<VideoCardPresenter> instance) {
+    VideoCardFragment_MembersInjector.injectPresenter(instance, createVideoCardPresenter());
+    return instance;
+  }
+
+  private UserProfileTracker createUserProfileTracker() {
+    return new UserProfileTracker(analyticsTrackerProvider.get(), preferencesManagerProvider.get(), createGetUser(), installPreferencesProvider.get());
+  }
+
+  private InterestPresenter createInterestPresenter() {
+    return new InterestPresenter(createGetInterests(), createInterestsStorage(), analyticsTrackerProvider.get());
+  }
+
+  private SaveInAppNotification createSaveInAppNotification() {
+    return new SaveInAppNotification(createInAppNotificationRepository());
+  }
+
+  @CanIgnoreReturnValue
+  private DevToolsActivity injectDevToolsActivity(DevToolsActivity instance) {
+    // DevToolsPresenter has no dependencies and is constructed inline.
+    BaseActivity_MembersInjector.injectBasePresenter(instance, new DevToolsPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private WatchView injectWatchView(WatchView instance) {
+    // WatchPresenter has no dependencies and is constructed inline.
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, new WatchPresenter());
+    WatchView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  private DeeplinkParserPresenter createDeeplinkParserPresenter() {
+    return new DeeplinkParserPresenter(createRatingStorage(), androidUtilsProvider.get(), preferencesManagerProvider.get());
+  }
+
+  private InviteFriendsPresenter createInviteFriendsPresenter() {
+    return new InviteFriendsPresenter(createIntentHelper(), appConfigProvider.get(), inviteShareTrackerProvider.get(), getReferralInviteLinkProvider.get());
+  }
+
+  private SurveyProviderPresenter createSurveyProviderPresenter() {
+    return new SurveyProviderPresenter(analyticsTrackerProvider.get(), createGetUser(), createSurveyProviderRepository(), pointsUpdateRelayProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private EditProfileView injectEditProfileView(EditProfileView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createEditProfilePresenter());
+    EditProfileView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    EditProfileView_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private WeatherView injectWeatherView(WeatherView instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(instance, createWeatherPresenter());
+    return instance;
+  }
+
+  private DeeplinkPresenter createDeeplinkPresenter() {
+    return new DeeplinkPresenter(createPartnerOffers(), createGetAppOfDay());
+  }
+
+  private ServicesInteractor createServicesInteractor() {
+    // ServicesInteractor is rebuilt on each call. Each instance wraps a newly created
+    // LockPhoneService starter along with the shared preferences.
+    return new ServicesInteractor(preferencesManagerProvider.get(), createLockPhoneServiceStarter());
+  }
+
+  private TaboolaCardPresenter createTaboolaCardPresenter() {
+    return new TaboolaCardPresenter(createGetTaboolaAd(), cardEventListenerProvider.get(), TaboolaModule_ProvideTaboolaSettingsFactory.provideTaboolaSettings(taboolaModule));
+  }
+
+  @CanIgnoreReturnValue
+  private EmailVerifyActivity injectEmailVerifyActivity(EmailVerifyActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createEmailVerifyPresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    EmailVerifyActivity_MembersInjector.injectEmailVerifyPresenter(
+        instance, createEmailVerifyPresenter());
+    EmailVerifyActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    EmailVerifyActivity_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private WebViewCardFragment<WebViewCardPresenter<WebViewCardTarget>, WebViewCardTarget> injectWebViewCardFragment(
+      WebViewCardFragment<WebViewCardPresenter<WebViewCardTarget>, WebViewCardTarget> instance) {
+    WebViewCardFragment_MembersInjector.injectPresenter(instance, createWebViewCardPresenter());
+    WebViewCardFragment_MembersInjector.injectAppPresenter(
+        instance, createAppProviderPresenter());
+    return instance;
+  }
+
+  private EditProfilePresenter createEditProfilePresenter() {
+    return new EditProfilePresenter(createGetUser(), preferencesManagerProvider.get(), createUpdateProfile(), photoPickerProvider.get(), permissionsManagerProvider.get(), createLogout(), androidUtilsProvider.get(), analyticsTrackerProvider.get(), createUseButtonWrapper(), createSense360Wrapper());
+  }
+
+  private GetUnlockContent createGetUnlockContent() {
+    return new GetUnlockContent(lockScreenServiceProvider.get());
+  }
+
+  private TaboolaNewsFeedPresenter createTaboolaNewsFeedPresenter() {
+    return new TaboolaNewsFeedPresenter(createGetTaboolaNewsFeed(), createTaboolaTracker());
+  }
+
+  @CanIgnoreReturnValue
+  private FCMReceiverService injectFCMReceiverService(FCMReceiverService instance) {
+    FCMReceiverService_MembersInjector.injectSaveInAppNotification(
+        instance, createSaveInAppNotification());
+    FCMReceiverService_MembersInjector.injectRatingStorage(instance, createRatingStorage());
+    FCMReceiverService_MembersInjector.injectUserService(instance, userServiceProvider.get());
+    FCMReceiverService_MembersInjector.injectAnalyticsTracker(
+        instance, analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private WelcomeActivity injectWelcomeActivity(WelcomeActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, createWelcomePresenter());
+    BaseActivity_MembersInjector.injectUserSessionPresenter(
+        instance, createUserSessionPresenter());
+    BaseActivity_MembersInjector.injectApiErrorPresenter(
+        instance, createApiErrorPresenter());
+    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+        instance, createRequestErrorPresenter());
+    BaseActivity_MembersInjector.injectBaseActivityPresenter(
+        instance, createBaseActivityPresenter());
+    WelcomeActivity_MembersInjector.injectWelcomePresenter(instance, createWelcomePresenter());
+    WelcomeActivity_MembersInjector.injectPreferencesManager(
+        instance, preferencesManagerProvider.get());
+    return instance;
+  }
+
+  private EmailVerifyPresenter createEmailVerifyPresenter() {
+    return new EmailVerifyPresenter(createVerifyUser(), createGetUser(), createLogout(), preferencesManagerProvider.get(), androidUtilsProvider.get(), analyticsTrackerProvider.get());
+  }
+
+  private Login createLogin() {
+    return new Login(userServiceProvider.get(), sessionManagerProvider.get(), appConfigProvider.get());
+  }
+
+  private SurveyProviderRepository createSurveyProviderRepository() {
+    return new SurveyProviderRepository(applicationProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private FeedbackView injectFeedbackView(FeedbackView instance) {
+    FeedbackView_MembersInjector.injectPresenter(instance, createFeedbackPresenter());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private WinPrizeDeliveryDetailsView injectWinPrizeDeliveryDetailsView(
+      WinPrizeDeliveryDetailsView instance) {
+    // The base presenter slot and the GiftDeliveryDetailsView presenter slot are each filled from
+    // a separate create call.
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createWinPrizeDeliveryDetailsPresenter());
+    GiftDeliveryDetailsView_MembersInjector.injectPresenter(
+        instance, createWinPrizeDeliveryDetailsPresenter());
+    GiftDeliveryDetailsView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  private FacebookLogin createFacebookLogin() {
+    return new FacebookLogin(userServiceProvider.get(), sessionManagerProvider.get(), applicationProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get(), appConfigProvider.get());
+  }
+
+  private LoginFacebookPresenter createLoginFacebookPresenter() {
+    return new LoginFacebookPresenter(createFacebookLogin());
+  }
+
+  private UnlockChargingScreenControllerPresenter createUnlockChargingScreenControllerPresenter() {
+    return new UnlockChargingScreenControllerPresenter(createGetUnlockContent(), analyticsTrackerProvider.get(), new TimeProvider(), offerTooltipRelayProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private GifCardFragment injectGifCardFragment(GifCardFragment instance) {
+    GifCardFragment_MembersInjector.injectPresenter(instance, createGifCardPresenter());
+    return instance;
+  }
+
+  private FeedbackPresenter createFeedbackPresenter() {
+    return new FeedbackPresenter(createGetFeedbackTopics(), createSendFeedback(), new FeedbackMapper());
+  }
+
+  private CompleteOnboarding createCompleteOnboarding() {
+    return new CompleteOnboarding(sessionManagerProvider.get(), userServiceProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get(), appConfigProvider.get());
+  }
+
+  private UnlockLockScreenControllerPresenter createUnlockLockScreenControllerPresenter() {
+    return new UnlockLockScreenControllerPresenter(createGetUnlockContent(), analyticsTrackerProvider.get(), new TimeProvider(), offerTooltipRelayProvider.get());
+  }
+
+  @CanIgnoreReturnValue
+  private GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> injectGiftDeliveryDetailsView(
+      GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> instance) {
+    PresenterInjector_MembersInjector.injectBasePresenter(
+        instance, createGiftDeliveryDetailsPresenter());
+    GiftDeliveryDetailsView_MembersInjector.injectPresenter(
+        instance, createGiftDeliveryDetailsPresenter());
+    GiftDeliveryDetailsView_MembersInjector.injectScreenTrackingPresenter(
+        instance, createScreenTrackingPresenter());
+    return instance;
+  }
+
+  /**
+   * Each inject overload forwards to its matching private method. The returned instance is
+   * discarded because injection mutates the target in place.
+   */
+  @Override
+  public void inject(BonusStackView target) {
+    injectBonusStackView(target);
+  }
+
+  @Override
+  public void inject(InviteFriendsActivity target) {
+    injectInviteFriendsActivity(target);
+  }
+
+  @Override
+  public void inject(DateWeatherSwitcherView target) {
+    injectDateWeatherSwitcherView(target);
+  }
+
+  @Override
+  public void inject(OnBoardActivity target) {
+    injectOnBoardActivity(target);
+  }
+
+  @Override
+  public void inject(AppOfDayCardFragment<ApplicationPresenter> target) {
+    injectAppOfDayCardFragment(target);
+  }
+
+  @Override
+  public void inject(LoginActivity target) {
+    injectLoginActivity(target);
+  }
+
+  @Override
+  public void inject(HangmyTrackingCardFragment target) {
+    injectHangmyTrackingCardFragment(target);
+  }
+
+  @Override
+  public void inject(GifCardFragment target) {
+    injectGifCardFragment(target);
+  }
+
+  @Override
+  public void inject(UseButtonCardFragment target) {
+    injectUseButtonCardFragment(target);
+  }
+
+  @Override
+  public void inject(CardStackWithCoverView target) {
+    injectCardStackWithCoverView(target);
+  }
+
+  @Override
+  public void inject(ChangePasswordActivity target) {
+    injectChangePasswordActivity(target);
+  }
+
+  @Override
+  public void inject(PlaytimeTabView target) {
+    injectPlaytimeTabView(target);
+  }
+
+  @Override
+  public void inject(RateUsView target) {
+    injectRateUsView(target);
+  }
+
+  @Override
+  public void inject(DailySpecialsView target) {
+    injectDailySpecialsView(target);
+  }
+
+  @Override
+  public void inject(CollectCoinsView target) {
+    injectCollectCoinsView(target);
+  }
+
+  @Override
+  public void inject(SevenDayStreakCardFragment target) {
+    injectSevenDayStreakCardFragment(target);
+  }
+
+  @Override
+  public void inject(BannerAdsView target) {
+    injectBannerAdsView(target);
+  }
+
+  @Override
+  public void inject(CountDownActivity target) {
+    injectCountDownActivity(target);
+  }
+
+  @Override
+  public void inject(GiftloopSurveyCardFragment target) {
+    injectGiftloopSurveyCardFragment(target);
+  }
+
+  @Override
+  public void inject(DevToolsActivity target) {
+    injectDevToolsActivity(target);
+  }
+
+  @Override
+  public void inject(HomeActivity target) {
+    injectHomeActivity(target);
+  }
+
+  @Override
+  public void inject(CardStackWelcomeScreenView target) {
+    injectCardStackWelcomeScreenView(target);
+  }
+
+  @Override
+  public void inject(EditProfileView target) {
+    injectEditProfileView(target);
+  }
+
+  @Override
+  public void inject(AppTermsActivity target) {
+    injectAppTermsActivity(target);
+  }
+
+  @Override
+  public void inject(Sense360Activity target) {
+    injectSense360Activity(target);
+  }
+
+  @Override
+  public void inject(RewardVideoView target) {
+    injectRewardVideoView(target);
+  }
+
+  @Override
+  public void inject(PointsBarView target) {
+    injectPointsBarView(target);
+  }
+
+  @Override
+  public void inject(UseButtonPartnersView target) {
+    injectUseButtonPartnersView(target);
+  }
+
+  @Override
+  public void inject(NotificationBarView target) {
+    injectNotificationBarView(target);
+  }
+
+  @Override
+  public void inject(AutoStartService target) {
+    injectAutoStartService(target);
+  }
+
+  @Override
+  public void inject(AyetOfferCardFragment target) {
+    injectAyetOfferCardFragment(target);
+  }
+
+  @Override
+  public void inject(AppFlowContainer target) {
+    injectAppFlowContainer(target);
+  }
+
+  @Override
+  public void inject(CoinsHistoryView target) {
+    injectCoinsHistoryView(target);
+  }
+
+  @Override
+  public void inject(AppFeaturedCardFragment target) {
+    injectAppFeaturedCardFragment(target);
+  }
+
+  @Override
+  public void inject(GiftshopDetailView target) {
+    injectGiftshopDetailView(target);
+  }
+
+  @Override
+  public void inject(SplashActivity target) {
+    injectSplashActivity(target);
+  }
+
+  @Override
+  public void inject(TaboolaAdCardFragment target) {
+    injectTaboolaAdCardFragment(target);
+  }
+
+  @Override
+  public void inject(FeedbackView target) {
+    injectFeedbackView(target);
+  }
+
+  @Override
+  public void inject(NativeAdCardFragment target) {
+    injectNativeAdCardFragment(target);
+  }
+
+  @Override
+  public void inject(SeldaraOfferCardFragment target) {
+    injectSeldaraOfferCardFragment(target);
+  }
+
+  @Override
+  public void inject(ApiSwitcherInputView target) {
+    injectApiSwitcherInputView(target);
+  }
+
+  @Override
+  public void inject(MRecBannerCardFragment target) {
+    injectMRecBannerCardFragment(target);
+  }
+
+  @Override
+  public void inject(AppUpdateView target) {
+    injectAppUpdateView(target);
+  }
+
+  @Override
+  public void inject(BonusCountView target) {
+    injectBonusCountView(target);
+  }
+
+  @Override
+  public void inject(GiftshopView target) {
+    injectGiftshopView(target);
+  }
+
+  @Override
+  public void inject(GiftLoopNotificationListenerService target) {
+    injectGiftLoopNotificationListenerService(target);
+  }
+
+  @Override
+  public void inject(GoToSurveysCardFragment target) {
+    injectGoToSurveysCardFragment(target);
+  }
+
+  @Override
+  public void inject(InfoLockScreenCardFragment target) {
+    injectInfoLockScreenCardFragment(target);
+  }
+
+  @Override
+  public void inject(ChargingScreenActivity target) {
+    injectChargingScreenActivity(target);
+  }
+
+  @Override
+  public void inject(AppRandomCardFragment target) {
+    injectAppRandomCardFragment(target);
+  }
+
+  @Override
+  public void inject(VideoCardFragment<VideoCardPresenter> target) {
+    injectVideoCardFragment(target);
+  }
+
+  @Override
+  public void inject(InstantView target) {
+    injectInstantView(target);
+  }
+
+  @Override
+  public void inject(WinPrizeDeliveryDetailsView target) {
+    injectWinPrizeDeliveryDetailsView(target);
+  }
+
+  @Override
+  public void inject(GoToTrialsCardFragment target) {
+    injectGoToTrialsCardFragment(target);
+  }
+
+  @Override
+  public void inject(OfferCardFragment target) {
+    injectOfferCardFragment(target);
+  }
+
+  @Override
+  public void inject(FCMReceiverService target) {
+    injectFCMReceiverService(target);
+  }
+
+  @Override
+  public void inject(WatchView target) {
+    injectWatchView(target);
+  }
+
+  @Override
+  public void inject(GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> target) {
+    injectGiftDeliveryDetailsView(target);
+  }
+
+  @Override
+  public void inject(ShareAndEarnCardFragment target) {
+    injectShareAndEarnCardFragment(target);
+  }
+
+  @Override
+  public void inject(AppInstallAndEarnFragment target) {
+    injectAppInstallAndEarnFragment(target);
+  }
+
+  @Override
+  public void inject(ChargerPay target) {
+    injectChargerPay(target);
+  }
+
+  @Override
+  public void inject(NotificationListView target) {
+    injectNotificationListView(target);
+  }
+
+  @Override
+  public void inject(WeatherView target) {
+    injectWeatherView(target);
+  }
+
+  @Override
+  public void inject(UpdateTokenJob target) {
+    injectUpdateTokenJob(target);
+  }
+
+  @Override
+  public void inject(StreakView target) {
+    injectStreakView(target);
+  }
+
+  @Override
+  public void inject(TaboolaNewsFeedView target) {
+    injectTaboolaNewsFeedView(target);
+  }
+
+  @Override
+  public void inject(PlaytimeCardFragment target) {
+    injectPlaytimeCardFragment(target);
+  }
+
+  @Override
+  public void inject(ProfileView target) {
+    injectProfileView(target);
+  }
+
+  @Override
+  public void inject(WebViewCardFragment<WebViewCardPresenter<WebViewCardTarget>, WebViewCardTarget> target) {
+    injectWebViewCardFragment(target);
+  }
+
+  @Override
+  public void inject(UnlockChargingScreenControllerView target) {
+    injectUnlockChargingScreenControllerView(target);
+  }
+
+  @Override
+  public void inject(CardStackView target) {
+    injectCardStackView(target);
+  }
+
+  @Override
+  public void inject(PhoneVerifyActivity target) {
+    injectPhoneVerifyActivity(target);
+  }
+
+  @Override
+  public void inject(EmailVerifyActivity target) {
+    injectEmailVerifyActivity(target);
+  }
+
+  @Override
+  public void inject(LoginFacebookButton target) {
+    injectLoginFacebookButton(target);
+  }
+
+  @Override
+  public void inject(WelcomeActivity target) {
+    injectWelcomeActivity(target);
+  }
+
+  @Override
+  public void inject(InterestsActivity target) {
+    injectInterestsActivity(target);
+  }
+
+  @Override
+  public void inject(DeepLinkActivity target) {
+    injectDeepLinkActivity(target);
+  }
+
+  @Override
+  public void inject(CoinsCountDownView target) {
+    injectCoinsCountDownView(target);
+  }
+
+  @Override
+  public void inject(SpecialBonusView target) {
+    injectSpecialBonusView(target);
+  }
+
+  @Override
+  public void inject(GoToAppsCardFragment target) {
+    injectGoToAppsCardFragment(target);
+  }
+
+  @Override
+  public void inject(UnlockLockScreenControllerView target) {
+    injectUnlockLockScreenControllerView(target);
+  }
+
+  @Override
+  public void inject(LockPhoneService target) {
+    injectLockPhoneService(target);
+  }
+
+  @Override
+  public void inject(NavBarView target) {
+    injectNavBarView(target);
+  }
+
+  @Override
+  public void inject(AutoStartReceiver target) {
+    injectAutoStartReceiver(target);
+  }
+
+  @Override
+  public void inject(RedeemDialog target) {
+    injectRedeemDialog(target);
+  }
+
+  @Override
+  public void inject(AppFeaturedRandomCardFragment target) {
+    injectAppFeaturedRandomCardFragment(target);
+  }
+
+  /**
+   * BonusItemView has no members to inject, so this call has no effect on the target.
+   */
+  @Override
+  public void inject(BonusItemView target) {
+  }
+
+  /**
+   * The Builder collects modules for the component. Only AppModule can be set from outside. Every
+   * other module is created with its no-argument constructor in build().
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    private StorageModule storageModule;
+
+    private ApiModule apiModule;
+
+    private PresenterModule presenterModule;
+
+    private RepositoryModule repositoryModule;
+
+    private RewardedVideoModule rewardedVideoModule;
+
+    private PartnerApiModule partnerApiModule;
+
+    private CardEventModule cardEventModule;
+
+    private TaboolaModule taboolaModule;
+
+    private NotificationModule notificationModule;
+
+    private WeatherModule weatherModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      // A null module is rejected here, rather than surfacing later as a failure in a provider
+      // factory.
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    /**
+     * Each call to build() creates a new component with its own set of singletons. Two components
+     * do not share relays, HTTP clients or databases.
+     */
+    public AppInjector build() {
+      // Building without AppModule fails here, because the application, database and ads manager
+      // all come from it.
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (storageModule == null) {
+        this.storageModule = new StorageModule();
+      }
+      if (apiModule == null) {
+        this.apiModule = new ApiModule();
+      }
+      if (presenterModule == null) {
+        this.presenterModule = new PresenterModule();
+      }
+      if (repositoryModule == null) {
+        this.repositoryModule = new RepositoryModule();
+      }
+      if (rewardedVideoModule == null) {
+        this.rewardedVideoModule = new RewardedVideoModule();
+      }
+      if (partnerApiModule == null) {
+        this.partnerApiModule = new PartnerApiModule();
+      }
+      if (cardEventModule == null) {
+        this.cardEventModule = new CardEventModule();
+      }
+      if (taboolaModule == null) {
+        this.taboolaModule = new TaboolaModule();
+      }
+      if (notificationModule == null) {
+        this.notificationModule = new NotificationModule();
+      }
+      if (weatherModule == null) {
+        this.weatherModule = new WeatherModule();
+      }
+      // The arguments must follow the constructor's parameter order. Modules are passed
+      // positionally, and several share no type that would catch a swap.
+      return new CakeComponent(appModule,
+      storageModule, apiModule, presenterModule, repositoryModule,
+      rewardedVideoModule, partnerApiModule, cardEventModule, taboolaModule,
+      notificationModule, weatherModule);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package co.talnenex.cake.module;
+
+import co.talnenex.cake.api.card.CardStackService;
+import co.talnenex.cake.api.card.GetCard;
+import co.talnenex.cake.cardstack.repository.CardsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class GetCardFactory implements Factory<GetCard> {
+
+    public GetCardFactory() {
+    }
+
+    /**
+     * Throws a NullPointerException carrying the message below when the module returns null
+     * instead of a GetCard.
+     */
+    public static GetCard provideGetCard(DomainModule instance, CardStackService cardStackService, CardsRepository cardsRepository) {
+        return Preconditions.checkNotNull(instance.provideGetCard(cardStackService, cardsRepository),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,54 @@
+package co.talnenex.cake.module;
+
+import co.talnenex.cake.api.analytics.CustomerEventApi;
+import co.talnenex.cake.api.interceptors.ApiDefaultService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for CustomerEventApi. It holds providers and resolves them only when get() runs,
+ * so creating the factory pulls nothing else from the graph.
+ */
+public final class ProvideAnalyticsFactory implements Factory<CustomerEventApi> {
+  private final ApiModule module;
+
+  private final Provider<u1.s.b> retrofitProvider;
+
+  private final Provider<ApiDefaultService> authInterceptorProvider;
+
+  public ProvideAnalyticsFactory(
+      ApiModule module,
+      Provider<u1.s.b> retrofitProvider,
+      Provider<ApiDefaultService> authInterceptorProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+    this.authInterceptorProvider = authInterceptorProvider;
+  }
+
+  public static ProvideAnalyticsFactory create(
+      ApiModule module,
+      Provider<u1.s.b> retrofitProvider,
+      Provider<ApiDefaultService> authInterceptorProvider) {
+    return new ProvideAnalyticsFactory(module, retrofitProvider, authInterceptorProvider);
+  }
+
+  /**
+   * Unlike the u1.s-based service factories, this passes a u1.s.b plus the ApiDefaultService. If
+   * the module returns null, this throws NullPointerException with the message below.
+   */
+  public static CustomerEventApi provideCustomerEventApi(
+      ApiModule instance, u1.s.b retrofit, ApiDefaultService authInterceptor) {
+    return Preconditions.checkNotNull(
+        instance.provideCustomerEventApi(retrofit, authInterceptor),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CustomerEventApi get() {
+    return provideCustomerEventApi(
+        module, retrofitProvider.get(), authInterceptorProvider.get());
+  }
+}

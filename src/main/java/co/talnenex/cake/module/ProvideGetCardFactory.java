@@ -1,0 +1,20 @@
+package co.talnenex.cake.module;
+
+import co.talnenex.cake.api.card.CardStackService;
+import co.talnenex.cake.api.card.GetCard;
+import co.talnenex.cake.cardstack.repository.CardsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideGetCardFactory implements Factory<GetCard> {
+  /**
+   * Static-only: returns GetCard from AppModule3, given a CardStackService and a CardsRepository.
+   * Throws NullPointerException on null.
+   */
+  public static GetCard create(AppModule3 appModule3, CardStackService service,
+      CardsRepository cardsRepository) {
+    return Preconditions.checkNotNull(appModule3.provideGetCard(service, cardsRepository),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

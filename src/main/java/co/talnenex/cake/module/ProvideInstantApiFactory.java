@@ -1,0 +1,41 @@
+package co.talnenex.cake.module;
+
+import co.talnenex.cake.api.instant.InstantApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * InstantApi from ApiModule.provideInstantApi, fed a u1.s fetched on every get().
+ */
+public final class ProvideInstantApiFactory implements Factory<InstantApi> {
+  private final ApiModule module;
+
+  private final Provider<u1.s> retrofitProvider;
+
+  public ProvideInstantApiFactory(ApiModule module, Provider<u1.s> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static ProvideInstantApiFactory create(ApiModule module,
+      Provider<u1.s> retrofitProvider) {
+    return new ProvideInstantApiFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Static path for callers that already hold a u1.s. A null from the module throws
+   * NullPointerException.
+   */
+  public static InstantApi provideInstantApi(ApiModule instance, u1.s retrofit) {
+    return Preconditions.checkNotNull(instance.provideInstantApi(retrofit),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public InstantApi get() {
+    return provideInstantApi(module, retrofitProvider.get());
+  }
+}

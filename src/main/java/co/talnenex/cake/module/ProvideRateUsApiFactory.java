@@ -1,0 +1,41 @@
+package co.talnenex.cake.module;
+
+import co.talnenex.cake.api.rateus.RateUsApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * RateUsApi from ApiModule.provideRateUsApi, with a u1.s fetched on each get().
+ */
+public final class ProvideRateUsApiFactory implements Factory<RateUsApi> {
+  private final ApiModule module;
+
+  private final Provider<u1.s> retrofitProvider;
+
+  public ProvideRateUsApiFactory(ApiModule module, Provider<u1.s> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static ProvideRateUsApiFactory create(ApiModule module,
+      Provider<u1.s> retrofitProvider) {
+    return new ProvideRateUsApiFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Static path for callers that already have a u1.s. A null from the module throws
+   * NullPointerException.
+   */
+  public static RateUsApi provideRateUsApi(ApiModule instance, u1.s retrofit) {
+    return Preconditions.checkNotNull(instance.provideRateUsApi(retrofit),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public RateUsApi get() {
+    return provideRateUsApi(module, retrofitProvider.get());
+  }
+}

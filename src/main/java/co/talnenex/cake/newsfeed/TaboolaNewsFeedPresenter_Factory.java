@@ -1,0 +1,36 @@
+package co.talnenex.cake.newsfeed;
+
+import co.talnenex.cake.analytics.AnalyticsTracker2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the presenter from the news feed interactor and AnalyticsTracker2, a different tracker
+ * type from the AnalyticsTracker3 the ad factories take.
+ */
+public final class TaboolaNewsFeedPresenter_Factory implements Factory<TaboolaNewsFeedPresenter> {
+    private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
+    private final Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider;
+
+    public TaboolaNewsFeedPresenter_Factory(Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider, Provider<AnalyticsTracker2> analyticsTrackerProvider) {
+        this.getTaboolaNewsFeedProvider = getTaboolaNewsFeedProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+    }
+
+    public static TaboolaNewsFeedPresenter_Factory create(Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider, Provider<AnalyticsTracker2> analyticsTrackerProvider) {
+        return new TaboolaNewsFeedPresenter_Factory(getTaboolaNewsFeedProvider, analyticsTrackerProvider);
+    }
+
+    public static TaboolaNewsFeedPresenter newTaboolaNewsFeedPresenter(GetTaboolaNewsFeed getTaboolaNewsFeed, AnalyticsTracker2 analyticsTracker) {
+        return new TaboolaNewsFeedPresenter(getTaboolaNewsFeed, analyticsTracker);
+    }
+
+    @Override
+    public TaboolaNewsFeedPresenter get() {
+        // The interactor provider is asked once per presenter, so each presenter gets its own
+        // GetTaboolaNewsFeed unless that provider caches.
+        return new TaboolaNewsFeedPresenter(getTaboolaNewsFeedProvider.get(), analyticsTrackerProvider.get());
+    }
+}

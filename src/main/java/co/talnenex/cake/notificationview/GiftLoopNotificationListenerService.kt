@@ -1,0 +1,78 @@
+package co.talnenex.cake.notificationview
+
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import android.service.notification.NotificationListenerService
+import android.service.notification.StatusBarNotification
+import co.talnenex.cake.ChargerPay
+import javax.inject.Inject
+
+/**
+ * Injected fields are set only in onBind, so they stay uninitialized until the system binds this
+ * service.
+ */
+class GiftLoopNotificationListenerService : NotificationListenerService() {
+
+    @Inject
+    lateinit var requestNotificationsRelay: a1.j.b.b<RequestEvent>
+
+    @Inject
+    lateinit var notificationsSource: a1.j.b.c<NotificationSource>
+
+    @Inject
+    lateinit var closeNotificationsRelay: a1.j.b.c<StatusBarNotification>
+
+    private object IgnoreCloseErrors : i1.e.h0.d<Throwable> {
+        override fun accept(consumer: Throwable?) {}
+    }
+
+    private object IgnoreRequestErrors : i1.e.h0.d<Throwable> {
+        override fun accept(consumer: Throwable?) {}
+    }
+
+    private val disposables = i1.e.e0.b()
+
+    override fun onBind(intent: Intent?): IBinder {
+        ChargerPay.getAppComponent().inject(this)
+        disposables.b(
+                closeNotificationsRelay.d0({
+                    // Before Lollipop a notification has no key, so it is cancelled by package,
+                    // tag and id instead.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                        this.cancelNotification(it.packageName, it.tag, it.id)
+                    } else {
+                        this.cancelNotification(it.key)
+                    }
+                }, IgnoreCloseErrors)
+        )
+
+        return super.onBind(intent)!!
+    }
+
+    override fun onListenerConnected() {
+        super.onListenerConnected()
+        disposables.b(
+                requestNotificationsRelay.d0({
+                    // Each request gets a snapshot of every active notification, marked as created
+                    // like a newly posted one.
+                    notificationsSource.accept(NotificationSource(activeNotifications.toList(), true))
+                }, IgnoreRequestErrors)
+        )
+    }
+
+    override fun onListenerDisconnected() {
+        super.onListenerDisconnected()
+        disposables.dispose()
+    }
+
+    override fun onNotificationPosted(sbn: StatusBarNotification) {
+        // Posted notifications arrive one at a time, flagged created; removals below use the same
+        // shape, flagged false.
+        notificationsSource.accept(NotificationSource(mutableListOf(sbn), true))
+    }
+
+    override fun onNotificationRemoved(sbn: StatusBarNotification) {
+        notificationsSource.accept(NotificationSource(mutableListOf(sbn), false))
+    }
+}

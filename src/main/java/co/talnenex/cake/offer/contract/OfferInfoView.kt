@@ -1,0 +1,14 @@
+package co.talnenex.cake.offer.contract
+
+import androidx.lifecycle.LifecycleOwner
+import co.talnenex.cake.common.view.dialog.DialogView
+import co.talnenex.cake.common.view.Navigation
+
+interface OfferInfoView : LifecycleOwner, DialogView, Navigation {
+
+    /**
+     * Tracking data arrives as string keys mapped to string values.
+     */
+    fun showTrackingData(data: Map<String, String>)
+
+}

@@ -1,0 +1,53 @@
+package co.talnenex.cake.offer.repository
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.instant.InstantApi
+import co.talnenex.cake.deeplink.model.Application
+import i1.e.q
+import javax.inject.Inject
+
+/**
+ * To fetch the app of the day
+ */
+class AppOfDay @Inject constructor(
+        private val instantService: InstantApi) {
+
+
+    /**
+     * Fetch Random offer
+     * Application represents the instant payout deeplink
+     */
+    fun fetchRandomOffer(): q<Application> {
+        // All four fetches go through the same ApiSchedulerTransformer. A new fetch should do the
+        // same so every caller sees one behaviour.
+        return instantService.getRandomApp().g(ApiSchedulerTransformer())
+    }
+
+    /**
+     * Fetch random offer for given placement
+     * Application represents the instant payout deeplink
+     */
+    fun fetchRandomOfferByPlacement(placement: String): q<Application> {
+        // placement is forwarded as given, and nothing here checks it for emptiness.
+        return instantService.getRandomAppByPlacement(placement).g(ApiSchedulerTransformer())
+    }
+
+    /**
+     * Fetch Ayet offer by id
+     * Application represents the instant payout deeplink
+     */
+    fun fetchAyetOffer(id: String): q<Application> {
+        return instantService.getAyetOffer(id).g(ApiSchedulerTransformer())
+    }
+
+    /**
+     * Fetch SeldaRa app by Placement Id
+     * Application represents the instant payout deeplink
+     */
+    fun fetchSeldaRaOffer(placement: String): q<Application> {
+        // The argument is a placement id, not an offer id as in fetchAyetOffer.
+        return instantService.getSeldaRaOffer(placement).g(ApiSchedulerTransformer())
+    }
+
+
+}

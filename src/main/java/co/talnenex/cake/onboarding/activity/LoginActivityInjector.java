@@ -1,0 +1,19 @@
+package co.talnenex.cake.onboarding.activity;
+
+import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
+import co.talnenex.cake.utils.PreferencesManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters only; neither checks for null, so a null argument is stored as is.
+ */
+public final class LoginActivityInjector implements MembersInjector<LoginActivity> {
+    public static void injectPreferences(LoginActivity activity, PreferencesManager preferencesManager) {
+        activity.preferencesManager = preferencesManager;
+    }
+
+    public static void injectScreenTracking(LoginActivity activity, ScreenTrackingPresenter screenTrackingPresenter) {
+        activity.screenTrackingPresenter = screenTrackingPresenter;
+    }
+}

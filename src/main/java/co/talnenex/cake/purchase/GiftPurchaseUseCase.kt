@@ -1,0 +1,26 @@
+package co.talnenex.cake.purchase
+
+import a1.j.b.c
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.giftshop.GiftShopService
+import co.talnenex.cake.giftshop.model.Purchase
+import co.talnenex.cake.pointsbar.model.PointsUpdate
+import i1.e.q
+import javax.inject.Inject
+
+class GiftPurchaseUseCase @Inject constructor(
+    private val giftShopService: GiftShopService,
+    private val pointsUpdatedRelay: c<PointsUpdate>
+) {
+    /**
+     * Buys gift id through the shop API with the shared scheduler transformer; the response
+     * becomes a Purchase, and the relay gets PointsUpdate(0).
+     */
+    fun purchaseGift(id: Int): q<Purchase> =
+        giftShopService.purchase(id)
+            .g(ApiSchedulerTransformer())
+            .v { pointsUpdatedRelay.accept(
+                PointsUpdate(0)
+            ) }
+            .U { Purchase.fromApiPurchase(it) }
+}

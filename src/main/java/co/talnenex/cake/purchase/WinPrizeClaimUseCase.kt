@@ -1,0 +1,17 @@
+package co.talnenex.cake.purchase
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.delivery.DeliveryApi
+import i1.e.q
+import javax.inject.Inject
+
+class WinPrizeClaimUseCase @Inject constructor(
+    private val winPrizeService: DeliveryApi
+) {
+    /**
+     * Requests delivery of the won prize through the shared API scheduler transformer.
+     */
+    fun requestWinPrize(): q<Unit> =
+        winPrizeService.requestDelivery()
+            .g(ApiSchedulerTransformer())
+}

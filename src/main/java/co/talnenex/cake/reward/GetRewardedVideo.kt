@@ -1,0 +1,9 @@
+package co.talnenex.cake.reward
+
+import android.app.Activity
+import co.talnenex.cake.api.card.VideoCard
+import i1.e.q
+
+interface GetRewardedVideo : GetRewardedVideo2 {
+    fun loadCardVideo(activity: Activity): q<VideoCard.VideoCardData>
+}

@@ -1,0 +1,19 @@
+package co.talnenex.cake.usebutton.interactor
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.user.UserService
+import co.talnenex.cake.usebutton.model.MerchantResponse
+import i1.e.q
+import javax.inject.Inject
+
+/**
+ * Fetches one partner by id and keeps only the first element of the returned list.
+ */
+class UseButtonPartner @Inject constructor(private val userService: UserService) {
+    fun execute(merchantId: String): q<MerchantResponse> {
+        return userService.getPartner(merchantId)
+            .U { it[0] }
+            .g(ApiSchedulerTransformer())
+    }
+
+}

@@ -1,0 +1,61 @@
+package co.talnenex.cake.user
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.user.ApiUser
+import co.talnenex.cake.api.user.UserService
+import co.talnenex.cake.common.AppConfig
+import co.talnenex.cake.common.model.User
+import co.talnenex.cake.session.AuthReason
+import co.talnenex.cake.session.UserSessionManager
+import co.talnenex.cake.session.UserUpdate
+import i1.e.q
+import javax.inject.Inject
+
+class UserRepository @Inject constructor(
+    private val userService: UserService,
+    val setUserSession: UserSessionManager,
+    val getConfig: AppConfig
+) {
+
+    fun fetchCurrentUser(): q<User> {
+        // The config fetch result is discarded; its lambda returns apiUser, so later steps still
+        // receive the user.
+        return userService.checkUserCurrent()
+            .g(ApiSchedulerTransformer())
+            .G { apiUser: ApiUser ->
+                getConfig.fetch().U {
+                    apiUser
+                }
+            }
+            .v { apiUser: ApiUser ->
+                setUserSession.onUserUpdate(
+                    UserUpdate(
+                        apiUser,
+                        AuthReason.CHECK_USER_CURRENT
+                    )
+                )
+            }
+            .U { User.fromApiUser(it) }
+    }
+
+    /**
+     * Same as fetchCurrentUser, but the config fetch is skipped and both scheduler arguments are
+     * i1.e.l0.a.c().
+     */
+    fun fetchUserOnIo(): q<User> {
+        return userService.checkUserCurrent()
+            .g0(i1.e.l0.a.c())
+            .V(i1.e.l0.a.c())
+            .v { apiUser: ApiUser ->
+                setUserSession.onUserUpdate(
+                    UserUpdate(
+                        apiUser,
+                        AuthReason.CHECK_USER_CURRENT
+                    )
+                )
+            }
+            .U {
+                User.fromApiUser(it)
+            }
+    }
+}

@@ -1,0 +1,25 @@
+package co.talnenex.cake.verify.activity;
+
+import co.talnenex.cake.tracking.AnalyticsTracker;
+import co.talnenex.cake.utils.PreferencesManager;
+import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
+
+import dagger.MembersInjector;
+
+/**
+ * Each static method assigns one activity field as given. Nothing is checked, so a null argument
+ * leaves that field null.
+ */
+public final class EmailVerifyActivityInjector implements MembersInjector<EmailVerifyActivity> {
+  public static void injectPresenter(EmailVerifyActivity instance, EmailVerifyPresenter presenter) {
+    instance.emailVerifyPresenter = presenter;
+  }
+
+  public static void injectAnalyticsTracker(EmailVerifyActivity instance, AnalyticsTracker tracker) {
+    instance.analyticsTracker = tracker;
+  }
+
+  public static void injectPreferences(EmailVerifyActivity instance, PreferencesManager manager) {
+    instance.preferencesManager = manager;
+  }
+}

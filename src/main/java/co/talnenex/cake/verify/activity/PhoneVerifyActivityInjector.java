@@ -1,0 +1,30 @@
+package co.talnenex.cake.verify.activity;
+
+import co.talnenex.cake.tracking.AnalyticsTracker;
+import co.talnenex.cake.utils.AndroidUtils;
+import co.talnenex.cake.utils.PreferencesManager;
+import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
+
+import dagger.MembersInjector;
+
+/**
+ * Each static method assigns one activity field without checks. The AndroidUtils value goes into
+ * androidUtils, even though the method is named injectPhoneUtils.
+ */
+public final class PhoneVerifyActivityInjector implements MembersInjector<PhoneVerifyActivity> {
+  public static void injectPresenter(PhoneVerifyActivity instance, PhoneVerifyPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectAnalyticsTracker(PhoneVerifyActivity instance, AnalyticsTracker tracker) {
+    instance.analyticsTracker = tracker;
+  }
+
+  public static void injectPreferences(PhoneVerifyActivity instance, PreferencesManager manager) {
+    instance.preferencesManager = manager;
+  }
+
+  public static void injectPhoneUtils(PhoneVerifyActivity instance, AndroidUtils utils) {
+    instance.androidUtils = utils;
+  }
+}

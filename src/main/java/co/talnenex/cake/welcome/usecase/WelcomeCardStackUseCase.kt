@@ -1,0 +1,20 @@
+package co.talnenex.cake.welcome.usecase
+
+import co.talnenex.cake.api.ApiSchedulerTransformer
+import co.talnenex.cake.api.welcome.WelcomeApi
+import co.talnenex.cake.welcome.model.WelcomeCardStack
+import i1.e.q
+
+class WelcomeCardStackUseCase(private val cardStackService: WelcomeApi) {
+
+    /**
+     * Each call hits getCards again; nothing is cached, and the result goes through
+     * ApiSchedulerTransformer.
+     */
+    fun getCardStack(): q<WelcomeCardStack> =
+        cardStackService
+            .getCards()
+            .g(
+                ApiSchedulerTransformer<WelcomeCardStack>()
+            )
+}

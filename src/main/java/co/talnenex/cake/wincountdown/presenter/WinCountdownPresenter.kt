@@ -1,0 +1,28 @@
+package co.talnenex.cake.wincountdown.presenter
+
+import co.talnenex.cake.common.BasePresenter
+import co.talnenex.cake.utils.TimerFactory
+
+import i1.e.e0.c
+
+import javax.inject.Inject
+
+/**
+ * Cancels the stored subscription on each pause. Does nothing when no subscription has been
+ * stored.
+ */
+class WinCountdownPresenter @Inject constructor(
+    private val timerProvider: TimerFactory
+) : BasePresenter() {
+
+    private var subscription: c? = null
+
+    override fun onPause() {
+        super.onPause()
+        cancelSubscription()
+    }
+
+    private fun cancelSubscription() {
+        subscription?.let { removeSubscription(it) }
+    }
+}
