@@ -1,6 +1,6 @@
 package co.talnenex.cake.analytics
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.talnenex.cake.api.ApiStatus
 import co.talnenex.cake.api.card.AppCard
 import co.talnenex.cake.api.card.CardInterface

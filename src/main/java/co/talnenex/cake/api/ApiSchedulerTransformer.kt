@@ -1,8 +1,8 @@
 package co.talnenex.cake.api
 
-import i1.e.q
-import i1.e.t
-import i1.e.u
+import io.reactivex.Observable as q
+import io.reactivex.ObservableSource as t
+import io.reactivex.ObservableTransformer as u
 
 /**
  * Generic, so one class serves any element type. Input and output are both T.

@@ -1,7 +1,7 @@
 package co.talnenex.cake.api
 
-import i1.e.q
-import u1.x.f
+import io.reactivex.Observable as q
+import retrofit2.http.GET as f
 
 /**
  * Every ApiConfig field is nullable, so callers must check each value.

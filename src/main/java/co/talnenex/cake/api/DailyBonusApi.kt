@@ -2,10 +2,10 @@ package co.talnenex.cake.api
 
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonusCount
-import i1.e.b
-import i1.e.q
-import u1.x.f
-import u1.x.t
+import io.reactivex.Completable as b
+import io.reactivex.Observable as q
+import retrofit2.http.GET as f
+import retrofit2.http.Query as t
 
 /**
  * These paths have no leading slash, unlike the one in ConfigApi.

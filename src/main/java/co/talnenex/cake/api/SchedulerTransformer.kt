@@ -1,8 +1,8 @@
 package co.talnenex.cake.api
 
-import i1.e.b
-import i1.e.f
-import i1.e.g
+import io.reactivex.Completable as b
+import io.reactivex.CompletableSource as f
+import io.reactivex.CompletableTransformer as g
 
 class SchedulerTransformer : g {
 

@@ -4,7 +4,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.user.MothModel
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.utils.PreferencesManager
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class UserCoinsUseCase @Inject constructor(private val userService: UserService, private val preferencesManager: PreferencesManager) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import i1.e.e0.b
-import i1.e.e0.c
+import io.reactivex.disposables.CompositeDisposable as b
+import io.reactivex.disposables.Disposable as c
 
 abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
 

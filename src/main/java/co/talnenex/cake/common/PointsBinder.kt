@@ -8,8 +8,8 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import co.giftloop.R
 import co.talnenex.cake.extensions.RecyclerViewUtils
-import i1.e.d0.c.a
-import i1.e.q
+import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.Observable as q
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import timber.log.Timber

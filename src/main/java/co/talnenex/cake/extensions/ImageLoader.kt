@@ -1,8 +1,8 @@
 package co.talnenex.cake.extensions
 
-import a1.d.a.g
-import a1.d.a.i
-import a1.d.a.s.c
+import com.bumptech.glide.Glide as g
+import com.bumptech.glide.Priority as i
+import com.bumptech.glide.signature.StringSignature as c
 import android.widget.ImageView
 import co.talnenex.cake.common.glide.CropCircleTransformation
 import java.io.File

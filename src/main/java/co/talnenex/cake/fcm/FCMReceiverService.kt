@@ -17,7 +17,7 @@ import com.firebase.jobdispatcher.u
 import com.firebase.jobdispatcher.v
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -1,6 +1,6 @@
 package co.talnenex.cake.giftloopsurvey
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.giftloop.R
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.pointsbar.model.PointsUpdate

@@ -1,6 +1,6 @@
 package co.talnenex.cake.giftloopsurvey
 
-import i1.e.q
+import io.reactivex.Observable as q
 import io.reactivex.Completable
 
 import retrofit2.http.Body

@@ -4,8 +4,8 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.instant.ApiInstantItem
 import co.talnenex.cake.api.instant.InstantApi
 import co.talnenex.cake.apps.model.App
-import i1.e.h0.f
-import i1.e.q
+import io.reactivex.functions.Function as f
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class InstantAppsRepository @Inject constructor(private val instantService: InstantApi) {

@@ -4,8 +4,8 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.api.lockscreen.ApiLockScreenBonuses
 import co.talnenex.cake.api.lockscreen.LockScreenBonusApi
-import i1.e.b
-import i1.e.q
+import io.reactivex.Completable as b
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 open class LockScreenRepository @Inject constructor(private val lockScreenService: LockScreenBonusApi) {

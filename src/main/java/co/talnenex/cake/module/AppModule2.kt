@@ -1,6 +1,6 @@
 package co.talnenex.cake.module
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import android.app.Application
 import android.content.pm.PackageManager
 import co.talnenex.cake.autostart.service.AutoStartService

@@ -6,7 +6,7 @@ import co.talnenex.cake.analytics.AnalyticsTracker
 import io.adjoe.sdk.Adjoe
 import io.adjoe.sdk.AdjoeException
 import io.adjoe.sdk.AdjoeInitialisationListener
-import x1.a.a
+import timber.log.Timber as a
 
 @Keep
 object PlayTimeWrapper : AdjoeInitialisationListener {

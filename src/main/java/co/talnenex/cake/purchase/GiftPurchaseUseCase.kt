@@ -1,11 +1,11 @@
 package co.talnenex.cake.purchase
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.giftshop.GiftShopService
 import co.talnenex.cake.giftshop.model.Purchase
 import co.talnenex.cake.pointsbar.model.PointsUpdate
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class GiftPurchaseUseCase @Inject constructor(

@@ -2,7 +2,7 @@ package co.talnenex.cake.purchase
 
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.delivery.DeliveryApi
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class WinPrizeClaimUseCase @Inject constructor(

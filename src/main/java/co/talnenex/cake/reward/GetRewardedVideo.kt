@@ -2,7 +2,7 @@ package co.talnenex.cake.reward
 
 import android.app.Activity
 import co.talnenex.cake.api.card.VideoCard
-import i1.e.q
+import io.reactivex.Observable as q
 
 interface GetRewardedVideo : GetRewardedVideo2 {
     fun loadCardVideo(activity: Activity): q<VideoCard.VideoCardData>

@@ -8,7 +8,7 @@ import co.talnenex.cake.common.model.User
 import co.talnenex.cake.session.AuthReason
 import co.talnenex.cake.session.UserSessionManager
 import co.talnenex.cake.session.UserUpdate
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class UserRepository @Inject constructor(

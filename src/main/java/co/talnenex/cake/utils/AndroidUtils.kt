@@ -18,8 +18,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 
-import i1.e.q
-import i1.e.l0.a
+import io.reactivex.Observable as q
+import io.reactivex.schedulers.Schedulers as a
 
 import java.io.BufferedReader
 import java.io.IOException

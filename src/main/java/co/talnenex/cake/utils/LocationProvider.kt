@@ -8,9 +8,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 
-import i1.e.a0
-import i1.e.x
-import i1.e.y
+import io.reactivex.SingleOnSubscribe as a0
+import io.reactivex.Single as x
+import io.reactivex.SingleEmitter as y
 
 import javax.inject.Inject
 

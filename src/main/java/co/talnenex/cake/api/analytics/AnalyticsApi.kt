@@ -1,8 +1,8 @@
 package co.talnenex.cake.api.analytics
 
-import i1.e.b
-import u1.x.o
-import u1.x.t
+import io.reactivex.Completable as b
+import retrofit2.http.POST as o
+import retrofit2.http.Query as t
 
 /**
  * The screen name travels as a query parameter, not in the body.

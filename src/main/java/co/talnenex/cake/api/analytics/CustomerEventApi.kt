@@ -1,9 +1,9 @@
 package co.talnenex.cake.api.analytics
 
-import i1.e.b
-import u1.x.o
-import u1.x.s
-import u1.x.t
+import io.reactivex.Completable as b
+import retrofit2.http.POST as o
+import retrofit2.http.Path as s
+import retrofit2.http.Query as t
 
 /**
  * The user id fills the path segment and the event name goes in the query.

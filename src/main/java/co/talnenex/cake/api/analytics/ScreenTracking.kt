@@ -2,7 +2,7 @@ package co.talnenex.cake.api.analytics
 
 import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.profile.interactor.GetUser
-import i1.e.b
+import io.reactivex.Completable as b
 import io.realm.internal.Keep
 import javax.inject.Inject
 

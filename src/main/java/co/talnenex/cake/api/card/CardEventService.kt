@@ -2,11 +2,11 @@ package co.talnenex.cake.api.card
 
 import androidx.annotation.Keep
 import co.talnenex.cake.cardstack.CardStackPlacement
-import i1.e.b
+import io.reactivex.Completable as b
 import java.io.Serializable
-import u1.x.a
-import u1.x.o
-import u1.x.s
+import retrofit2.http.Body as a
+import retrofit2.http.POST as o
+import retrofit2.http.Path as s
 
 /**
  * The path begins with a slash, so under Retrofit it resolves against the host root rather than

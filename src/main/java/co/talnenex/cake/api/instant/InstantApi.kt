@@ -3,10 +3,10 @@ package co.talnenex.cake.api.instant
 import co.talnenex.cake.deeplink.model.Application
 import co.talnenex.cake.instant.InstantCategory
 
-import i1.e.q
+import io.reactivex.Observable as q
 
-import u1.x.f
-import u1.x.t
+import retrofit2.http.GET as f
+import retrofit2.http.Query as t
 
 interface InstantApi {
     @f("/random/app")

@@ -7,7 +7,7 @@ import co.talnenex.cake.api.ConnectionError
 
 import co.talnenex.cake.common.ApiErrorException
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 
 import com.google.gson.Gson
 
@@ -20,7 +20,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-import u1.r
+import retrofit2.Response as r
 
 class ApiErrorInterceptor @Inject constructor(
         private val apiStatusPublishRelay: c<ApiStatus>,

@@ -2,10 +2,10 @@ package co.talnenex.cake.api.offers
 
 import co.talnenex.cake.deeplink.model.FyberResponse
 
-import i1.e.q
+import io.reactivex.Observable as q
 
-import u1.x.f
-import u1.x.u
+import retrofit2.http.GET as f
+import retrofit2.http.QueryMap as u
 
 /**
  * Request options come entirely from the caller's map; this interface adds none.

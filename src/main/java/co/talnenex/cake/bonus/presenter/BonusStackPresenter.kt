@@ -6,7 +6,7 @@ import co.talnenex.cake.bonus.model.SEVEN_DAYS_STREAK_BONUS
 import co.talnenex.cake.bonuses.contract.BonusStackContract
 import co.talnenex.cake.bonuses.domain.GetBonusUseCase
 import co.talnenex.cake.common.BasePresenter
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 import java.util.Stack
 import javax.inject.Inject
 

@@ -31,7 +31,7 @@ import co.talnenex.cake.homescreen.activity.HomeActivity
 import co.talnenex.cake.nativeads.interactor.GetNativeAd
 import co.talnenex.cake.nativeads.mrec.GetMrec
 
-import i1.e.q
+import io.reactivex.Observable as q
 
 import java.util.concurrent.TimeUnit
 

@@ -8,8 +8,8 @@ import co.talnenex.cake.cardstack.view.CardStackTarget
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.connection.ConnectionListener
 import co.talnenex.cake.tooltip.model.OfferTooltipText
-import i1.e.e0.c
-import i1.e.q
+import io.reactivex.disposables.Disposable as c
+import io.reactivex.Observable as q
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.joda.time.DateTime

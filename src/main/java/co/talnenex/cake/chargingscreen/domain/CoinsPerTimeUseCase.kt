@@ -2,7 +2,7 @@ package co.talnenex.cake.chargingscreen.domain
 
 import co.talnenex.cake.api.charging.ChargingCoinsModel
 import co.talnenex.cake.api.user.UserService
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class CoinsPerTimeUseCase @Inject constructor(private val userService: UserService) {

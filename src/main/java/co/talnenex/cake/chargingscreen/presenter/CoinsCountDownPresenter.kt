@@ -6,7 +6,7 @@ import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.PreferencesManager
 import co.talnenex.cake.utils.TimerFactory
-import i1.e.e0.c
+import io.reactivex.disposables.Disposable as c
 import timber.log.Timber
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import co.talnenex.cake.utils.DateTimeProvider
 import co.talnenex.cake.utils.PreferencesManager
 import co.talnenex.cake.utils.TimerFactory
 
-import i1.e.e0.c
+import io.reactivex.disposables.Disposable as c
 
 import java.util.concurrent.TimeUnit
 

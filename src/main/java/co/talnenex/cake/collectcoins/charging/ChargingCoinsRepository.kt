@@ -3,7 +3,7 @@ package co.talnenex.cake.collectcoins.charging
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.charging.ChargingCoinsModel
 import co.talnenex.cake.api.user.UserService
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class ChargingCoinsRepository @Inject constructor(private val userService: UserService) {

@@ -1,6 +1,6 @@
 package co.talnenex.cake.collectcoins.presenter
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.talnenex.cake.collectcoins.charging.ChargingCoinsRepository
 import co.talnenex.cake.collectcoins.contract.CollectCoinsScreen
 import co.talnenex.cake.common.BasePresenter

@@ -2,8 +2,8 @@ package co.talnenex.cake.common.asset
 
 import android.app.Application
 import co.talnenex.cake.auth.errors.ErrorMessage
-import i1.e.q
-import x1.a.a
+import io.reactivex.Observable as q
+import timber.log.Timber as a
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

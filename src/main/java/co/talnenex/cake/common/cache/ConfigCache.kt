@@ -4,7 +4,7 @@ import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.model.Config
 import co.talnenex.cake.database.AppDatabase
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class ConfigCache @Inject constructor(

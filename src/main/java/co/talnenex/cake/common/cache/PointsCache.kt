@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.talnenex.cake.database.AppDatabase
 import co.talnenex.cake.pointsbar.model.PointsModel
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class PointsCache @Inject constructor(private val mDatabase: AppDatabase) {

@@ -1,8 +1,8 @@
 package co.talnenex.cake.common.glide
 
-import a1.d.a.n.g
-import a1.d.a.n.i.k
-import a1.d.a.n.i.m.c
+import com.bumptech.glide.load.Transformation as g
+import com.bumptech.glide.load.engine.Resource as k
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as c
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader

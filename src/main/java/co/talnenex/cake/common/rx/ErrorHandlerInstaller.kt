@@ -1,7 +1,7 @@
 package co.talnenex.cake.common.rx
 
-import i1.e.f0.f
-import i1.e.h0.d
+import io.reactivex.exceptions.UndeliverableException as f
+import io.reactivex.functions.Consumer as d
 import javax.inject.Inject
 import javax.inject.Singleton
 

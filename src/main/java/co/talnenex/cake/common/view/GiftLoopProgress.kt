@@ -1,6 +1,6 @@
 package co.talnenex.cake.common.view
 
-import a1.d.a.g
+import com.bumptech.glide.Glide as g
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

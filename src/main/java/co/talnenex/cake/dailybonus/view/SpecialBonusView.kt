@@ -1,8 +1,8 @@
 package co.talnenex.cake.dailybonus.view
 
-import a1.d.a.g
-import a1.d.a.r.d
-import a1.o.k
+import com.bumptech.glide.Glide as g
+import com.bumptech.glide.request.RequestListener as d
+import androidx.transition.TransitionManager as k
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable

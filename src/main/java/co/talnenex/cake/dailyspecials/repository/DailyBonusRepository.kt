@@ -4,8 +4,8 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.DailyBonusApi
 import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
-import i1.e.b
-import i1.e.q
+import io.reactivex.Completable as b
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class DailyBonusRepository @Inject constructor(

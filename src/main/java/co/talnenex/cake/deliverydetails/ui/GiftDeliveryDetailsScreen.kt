@@ -1,6 +1,6 @@
 package co.talnenex.cake.deliverydetails.ui
 
-import a1.j.a.c.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -31,7 +31,7 @@ import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.viewtype.ScreenType
 import com.makeramen.roundedimageview.RoundedImageView
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 /**

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.view.dialog.BaseView
-import i1.e.q
+import io.reactivex.Observable as q
 
 /**
  * Contract the delivery-details presenter drives: it fills fields, colors titles, listens to edits

@@ -6,7 +6,7 @@ import com.firebase.jobdispatcher.p_2
 import com.firebase.jobdispatcher.q
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

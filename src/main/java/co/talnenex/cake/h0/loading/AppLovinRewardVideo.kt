@@ -17,11 +17,11 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
-import i1.e.h0.a
-import i1.e.h0.d
-import i1.e.q
-import i1.e.r
-import i1.e.s
+import io.reactivex.functions.Action as a
+import io.reactivex.functions.Consumer as d
+import io.reactivex.Observable as q
+import io.reactivex.ObservableEmitter as r
+import io.reactivex.ObservableOnSubscribe as s
 import javax.inject.Inject
 
 class AppLovinRewardVideo @Inject constructor(

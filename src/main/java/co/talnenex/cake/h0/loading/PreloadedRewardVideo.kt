@@ -7,11 +7,11 @@ import co.talnenex.cake.reward.GetRewardedVideo
 import co.talnenex.cake.reward.GetRewardedVideo2
 import co.talnenex.cake.reward.PlacementOrigin
 import co.talnenex.cake.rewardvideo.model.RewardVideoState
-import i1.e.h0.d
-import i1.e.q
-import i1.e.r
-import i1.e.s
-import x1.a.a
+import io.reactivex.functions.Consumer as d
+import io.reactivex.Observable as q
+import io.reactivex.ObservableEmitter as r
+import io.reactivex.ObservableOnSubscribe as s
+import timber.log.Timber as a
 import javax.inject.Inject
 
 class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: GetRewardedVideo2) :

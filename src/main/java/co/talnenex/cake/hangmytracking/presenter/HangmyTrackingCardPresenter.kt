@@ -4,7 +4,7 @@ import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.tracking.usecase.HangmyTrackingUseCase
 import co.talnenex.cake.tracking.view.HangmyTrackingCardView
 
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.hangmytracking.model.HangymytrackingModel
 
-import i1.e.q
+import io.reactivex.Observable as q
 
 import javax.inject.Inject
 

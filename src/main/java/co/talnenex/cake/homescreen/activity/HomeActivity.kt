@@ -1,8 +1,8 @@
 package co.talnenex.cake.homescreen.activity
 
 import app.network.e
-import a1.o.d
-import a1.o.k
+import androidx.transition.AutoTransition as d
+import androidx.transition.TransitionManager as k
 import android.Manifest.permission
 import android.content.DialogInterface
 import android.content.Intent

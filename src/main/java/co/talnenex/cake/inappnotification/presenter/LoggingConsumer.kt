@@ -1,6 +1,6 @@
 package co.talnenex.cake.inappnotification.presenter
 
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 
 /**
  * Adapts a Kotlin lambda to d. It is internal, used for logging subscription errors.

@@ -2,14 +2,14 @@ package co.talnenex.cake.inappnotification.presenter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.inappnotification.model.Notification
 import co.talnenex.cake.inappnotification.repository.NotificationRepository
 import co.talnenex.cake.inappnotification.target.NotificationBarTarget
 import co.talnenex.cake.pointsbar.model.PointsUpdate
-import i1.e.q
-import i1.e.h0.d
+import io.reactivex.Observable as q
+import io.reactivex.functions.Consumer as d
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.talnenex.cake.database.AppDatabase
 import co.talnenex.cake.inappnotification.model.Notification
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class NotificationRepository @Inject constructor(private val database: AppDatabase) {

@@ -7,7 +7,7 @@ import co.talnenex.cake.interest.UserInterest
 import co.talnenex.cake.interests.usecase.GetInterestsUseCase
 import co.talnenex.cake.interests.usecase.SaveInterestsUseCase
 import co.talnenex.cake.interestview.InterestView
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 import timber.log.Timber
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package co.talnenex.cake.notificationview.presenter
 
-import a1.j.b.b
-import a1.j.b.c
+import com.jakewharton.rxrelay2.BehaviorRelay as b
+import com.jakewharton.rxrelay2.PublishRelay as c
 
 import android.service.notification.StatusBarNotification
 
@@ -13,8 +13,8 @@ import co.talnenex.cake.notificationview.contract.NotificationListScreen
 import co.talnenex.cake.notificationview.listener.NotificationActionListener
 import co.talnenex.cake.utils.PermissionManager
 
-import i1.e.d0.c.a
-import i1.e.h0.d
+import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.functions.Consumer as d
 
 import javax.inject.Inject
 

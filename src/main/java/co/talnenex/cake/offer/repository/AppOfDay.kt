@@ -3,7 +3,7 @@ package co.talnenex.cake.offer.repository
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.instant.InstantApi
 import co.talnenex.cake.deeplink.model.Application
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 /**

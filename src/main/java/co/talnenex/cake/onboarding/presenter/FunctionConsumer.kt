@@ -1,6 +1,6 @@
 package co.talnenex.cake.onboarding.presenter
 
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 
 /**
  * Lets a plain lambda be passed where a d is expected. Each value goes to the lambda unchanged.

@@ -6,7 +6,7 @@ import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.ui.password.ChangePasswordScreenView
 import co.talnenex.cake.profile.interactor.ChangePassword
 import co.talnenex.cake.utils.ProgressDialogCompletableTransformer
-import x1.a.Timber
+import timber.log.Timber
 import javax.inject.Inject
 
 class ChangePasswordPresenter @Inject constructor(private val changePassword: ChangePassword) : BasePresenter<ChangePasswordScreenView>() {

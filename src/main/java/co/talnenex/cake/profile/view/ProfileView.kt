@@ -1,6 +1,6 @@
 package co.talnenex.cake.profile.view
 
-import a1.o.k
+import androidx.transition.TransitionManager as k
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

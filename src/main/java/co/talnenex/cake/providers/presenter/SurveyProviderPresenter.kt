@@ -1,6 +1,6 @@
 package co.talnenex.cake.providers.presenter
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.giftloop.R
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.auth.errors.ErrorMessage

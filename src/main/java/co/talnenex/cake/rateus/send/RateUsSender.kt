@@ -4,7 +4,7 @@ import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.api.rateus.ApiRateUs
 import co.talnenex.cake.api.rateus.RateUsApi
 
-import i1.e.b
+import io.reactivex.Completable as b
 
 import javax.inject.Inject
 

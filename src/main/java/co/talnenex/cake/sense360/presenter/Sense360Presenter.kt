@@ -12,7 +12,7 @@ import co.talnenex.cake.profile.view.ProfileFields.Key.SENSE360_WATCHED
 import co.talnenex.cake.sense360.target.Sense360Target
 import co.talnenex.cake.utils.PreferencesManager
 
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 
 import javax.inject.Inject
 

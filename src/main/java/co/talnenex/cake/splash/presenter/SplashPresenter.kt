@@ -7,7 +7,7 @@ import co.talnenex.cake.servicies.LockPhoneServiceController
 import co.talnenex.cake.user.UserRepository
 import co.talnenex.cake.screen.ScreenRouter
 import co.talnenex.cake.utils.PreferencesManager
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 import javax.inject.Inject
 
 class SplashPresenter @Inject constructor (

@@ -7,11 +7,11 @@ import co.talnenex.cake.lockscreen.LockScreenRepository
 import co.talnenex.cake.lockscreen.view.LockScreenView
 import co.talnenex.cake.tooltip.OfferTooltipText
 import co.talnenex.cake.utils.TimerFactory
-import i1.e.q
-import i1.e.e0.c
-import i1.e.h0.a
-import i1.e.h0.d
-import i1.e.h0.f
+import io.reactivex.Observable as q
+import io.reactivex.disposables.Disposable as c
+import io.reactivex.functions.Action as a
+import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Function as f
 import java.util.concurrent.TimeUnit
 import org.joda.time.Period
 import org.joda.time.Seconds

@@ -3,7 +3,7 @@ package co.talnenex.cake.usebutton.interactor
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.usebutton.model.MerchantResponse
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 /**

@@ -4,7 +4,7 @@ import android.location.Location
 import co.giftloop.R
 import co.talnenex.cake.api.yql.YqlApi
 import co.talnenex.cake.model.yql.WeatherInfo
-import i1.e.x
+import io.reactivex.Single as x
 import javax.inject.Inject
 
 /**

@@ -3,7 +3,7 @@ package co.talnenex.cake.welcome.usecase
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.welcome.WelcomeApi
 import co.talnenex.cake.welcome.model.WelcomeCardStack
-import i1.e.q
+import io.reactivex.Observable as q
 
 class WelcomeCardStackUseCase(private val cardStackService: WelcomeApi) {
 

@@ -4,7 +4,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.welcome.WelcomeApi
 import co.talnenex.cake.api.welcome.WelcomeCardActions
 import co.talnenex.cake.welcome.model.WelcomeCard
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class WelcomeCardTracker @Inject constructor(

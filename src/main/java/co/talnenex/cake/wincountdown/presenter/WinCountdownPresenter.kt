@@ -3,7 +3,7 @@ package co.talnenex.cake.wincountdown.presenter
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.TimerFactory
 
-import i1.e.e0.c
+import io.reactivex.disposables.Disposable as c
 
 import javax.inject.Inject
 

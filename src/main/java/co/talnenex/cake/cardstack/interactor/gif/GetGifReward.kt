@@ -1,13 +1,13 @@
 package co.talnenex.cake.cardstack.interactor.gif
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.card.GifCard
 import co.talnenex.cake.api.gif.GifReward
 import co.talnenex.cake.api.gif.GifService
 import co.talnenex.cake.pointsbar.model.PointsUpdate
 import co.talnenex.cake.utils.PreferencesManager
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 /**

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.gif
 
-import a1.d.a.n.k.f.b
+import com.bumptech.glide.load.resource.gif.GifDrawable as b
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.nativecard
 
-import a1.j.b.c
+import com.jakewharton.rxrelay2.PublishRelay as c
 import android.view.View
 import co.talnenex.cake.api.card.NativeAdCard
 import co.talnenex.cake.cardstack.listener.CardEventListener

@@ -1,9 +1,9 @@
 package co.talnenex.cake.cardstack.view.gif
 
-import a1.d.a.g
-import a1.d.a.n.i.b
-import a1.o.i
-import a1.o.k
+import com.bumptech.glide.Glide as g
+import com.bumptech.glide.load.engine.DiskCacheStrategy as b
+import androidx.transition.Slide as i
+import androidx.transition.TransitionManager as k
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
