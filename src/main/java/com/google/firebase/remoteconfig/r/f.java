@@ -1,11 +1,13 @@
 package com.google.firebase.remoteconfig.r;
 
-import a1.g.e.b0;
-import a1.g.e.l;
-import a1.g.e.o;
-import a1.g.e.q;
-import a1.g.e.r;
-import a1.g.e.z;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,8 +17,8 @@ import java.io.InputStream;
  * field (number 5). Bits 0x1 to 0x8 of c record which optional fields are present.
  */
 public final class f
-        extends o<f, f.a>
-        implements z {
+        extends GeneratedMessageLite<f, f.a>
+        implements MessageLiteOrBuilder {
 
     /**
      * Shared default instance. It is frozen at class load and returned for GET_DEFAULT_INSTANCE,
@@ -31,7 +33,7 @@ public final class f
     /**
      * Starts as the shared empty list and is copied before the first add in MERGE_FROM_STREAM.
      */
-    private q.h<g> h_3 = o.emptyProtobufList();
+    private Internal.ProtobufList<g> h_3 = emptyProtobufList();
 
     private f() {
     }
@@ -45,14 +47,14 @@ public final class f
      */
     public static f f(InputStream input)
             throws IOException {
-        return o.parseFrom(a_4, input);
+        return parseFrom(a_4, input);
     }
 
-    private static volatile b0<f> b_3;
+    private static volatile Parser<f> b_3;
 
     @Override
     protected final Object dynamicMethod(
-            o.j method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -62,37 +64,37 @@ public final class f
                 return a_4;
             }
             case MAKE_IMMUTABLE: {
-                h_3.d();
+                h_3.makeImmutable();
                 return null;
             }
             case NEW_BUILDER: {
                 return new a();
             }
             case VISIT: {
-                o.k visitor = (o.k) arg0;
+                Visitor visitor = (Visitor) arg0;
                 f other = (f) arg1;
-                d_4 = visitor.f(d_4, other.d_4);
-                e = visitor.f(e, other.e);
-                f_3 = visitor.f(f_3, other.f_3);
-                g_3 = visitor.f(g_3, other.g_3);
-                h_3 = visitor.k(h_3, other.h_3);
-                // Presence bits of other are OR-ed in only for the visitor o.i.a; any other
+                d_4 = visitor.visitMessage(d_4, other.d_4);
+                e = visitor.visitMessage(e, other.e);
+                f_3 = visitor.visitMessage(f_3, other.f_3);
+                g_3 = visitor.visitMessage(g_3, other.g_3);
+                h_3 = visitor.visitList(h_3, other.h_3);
+                // Presence bits of other are OR-ed in only for the merge visitor; any other
                 // visitor leaves c as it is.
-                if (visitor == o.i.a) {
+                if (visitor == MergeFromVisitor.INSTANCE) {
                     c |= other.c;
                 }
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                a1.g.e.g input = (a1.g.e.g) arg0;
-                l extensionRegistry = (l) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 {
                     try {
                         boolean done = false;
                         while (!done) {
                             // Each tag is (field number << 3) | 2 for length-delimited data, so
                             // field 1 is 10, field 2 is 18, and so on up to 42 for field 5.
-                            int tag = input.J();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks the end of input.
                                 case 0:
@@ -114,7 +116,7 @@ public final class f
                                     if (((c & 0x00000001) == 0x00000001)) {
                                         subBuilder = (b.a) d_4.toBuilder();
                                     }
-                                    d_4 = input.t(b.parser(), extensionRegistry);
+                                    d_4 = input.readMessage(b.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(d_4);
                                         d_4 = subBuilder.buildPartial();
@@ -127,7 +129,7 @@ public final class f
                                     if (((c & 0x00000002) == 0x00000002)) {
                                         subBuilder = (b.a) e.toBuilder();
                                     }
-                                    e = input.t(b.parser(), extensionRegistry);
+                                    e = input.readMessage(b.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(e);
                                         e = subBuilder.buildPartial();
@@ -140,7 +142,7 @@ public final class f
                                     if (((c & 0x00000004) == 0x00000004)) {
                                         subBuilder = (b.a) f_3.toBuilder();
                                     }
-                                    f_3 = input.t(b.parser(), extensionRegistry);
+                                    f_3 = input.readMessage(b.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(f_3);
                                         f_3 = subBuilder.buildPartial();
@@ -153,7 +155,7 @@ public final class f
                                     if (((c & 0x00000008) == 0x00000008)) {
                                         subBuilder = (d.a) g_3.toBuilder();
                                     }
-                                    g_3 = input.t(d.parser(), extensionRegistry);
+                                    g_3 = input.readMessage(d.parser(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.mergeFrom(g_3);
                                         g_3 = subBuilder.buildPartial();
@@ -162,23 +164,23 @@ public final class f
                                     break;
                                 }
                                 case 42: {
-                                    // The list is replaced by a mutable copy when X() is false, so
+                                    // The list is replaced by a mutable copy when it isn't modifiable, so
                                     // the shared empty list is never written to.
-                                    if (!h_3.X()) {
-                                        h_3 = o.mutableCopy(h_3);
+                                    if (!h_3.isModifiable()) {
+                                        h_3 = mutableCopy(h_3);
                                     }
-                                    h_3.add(input.t(g.parser(), extensionRegistry));
+                                    h_3.add(input.readMessage(g.parser(), extensionRegistry));
                                     break;
                                 }
                             }
                         }
-                    } catch (r e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // dynamicMethod declares no checked exceptions, so parse and I/O errors
                         // leave as RuntimeException.
-                        throw new RuntimeException(e.i(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         throw new RuntimeException(
-                                new r(e.getMessage()).i(this));
+                                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }
@@ -193,7 +195,7 @@ public final class f
                 if (b_3 == null) {
                     synchronized (f.class) {
                         if (b_3 == null) {
-                            b_3 = new o.c<f>(a_4);
+                            b_3 = new DefaultInstanceBasedParser<f>(a_4);
                         }
                     }
                 }
@@ -231,59 +233,54 @@ public final class f
 
         size = 0;
         if (((c & 0x00000001) == 0x00000001)) {
-            size += a1.g.e.h
-                    .A(1, d());
+            size += CodedOutputStream.computeMessageSize(1, d());
         }
         if (((c & 0x00000002) == 0x00000002)) {
-            size += a1.g.e.h
-                    .A(2, b());
+            size += CodedOutputStream.computeMessageSize(2, b());
         }
         if (((c & 0x00000004) == 0x00000004)) {
-            size += a1.g.e.h
-                    .A(3, c());
+            size += CodedOutputStream.computeMessageSize(3, c());
         }
         if (((c & 0x00000008) == 0x00000008)) {
-            size += a1.g.e.h
-                    .A(4, e());
+            size += CodedOutputStream.computeMessageSize(4, e());
         }
         // Every element of the repeated field is counted; it has no presence bit.
         for (int i = 0; i < h_3.size(); i++) {
-            size += a1.g.e.h
-                    .A(5, h_3.get(i));
+            size += CodedOutputStream.computeMessageSize(5, h_3.get(i));
         }
 
         // Unknown fields kept from parsing are counted here and written by writeTo, so they
         // round-trip.
-        size += unknownFields.d();
+        size += unknownFields.getSerializedSize();
 
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public void writeTo(a1.g.e.h output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         // Fields go out in field-number order with the same presence tests as getSerializedSize.
         // The two must stay in step.
         if (((c & 0x00000001) == 0x00000001)) {
-            output.t0(1, d());
+            output.writeMessage(1, d());
         }
         if (((c & 0x00000002) == 0x00000002)) {
-            output.t0(2, b());
+            output.writeMessage(2, b());
         }
         if (((c & 0x00000004) == 0x00000004)) {
-            output.t0(3, c());
+            output.writeMessage(3, c());
         }
         if (((c & 0x00000008) == 0x00000008)) {
-            output.t0(4, e());
+            output.writeMessage(4, e());
         }
         for (int i = 0; i < h_3.size(); i++) {
-            output.t0(5, h_3.get(i));
+            output.writeMessage(5, h_3.get(i));
         }
-        unknownFields.n(output);
+        unknownFields.writeTo(output);
     }
 
-    public static final class a extends o.b<f, a> implements z {
+    public static final class a extends GeneratedMessageLite.Builder<f, a> implements MessageLiteOrBuilder {
         private a() {
             super(a_4);
         }

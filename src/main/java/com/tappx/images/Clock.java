@@ -1,0 +1,8 @@
+package com.tappx.images;
+
+/**
+ * Time source in milliseconds.
+ */
+public interface Clock {
+    long now();
+}
