@@ -1,24 +1,15 @@
 package com.google.firebase.remoteconfig.r;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.IOException;
-
 /**
- * Sub-message of f for its fields 1 to 3. It declares no fields of its own: whatever it holds is kept as unknown fields, so it
- * round-trips through parsing and writing unchanged.
+ * Sub-message of f for its fields 1 to 3.
  */
-public final class b
-        extends GeneratedMessageLite<b, b.a>
-        implements MessageLiteOrBuilder {
+public final class b extends UnknownFieldsMessage<b, b.a> {
 
     private static final b DEFAULT_INSTANCE = new b();
-    private static volatile Parser<b> PARSER;
 
     private b() {
     }
@@ -37,60 +28,18 @@ public final class b
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        switch (method) {
-            case NEW_MUTABLE_INSTANCE:
-                return new b();
-            case IS_INITIALIZED:
-                return DEFAULT_INSTANCE;
-            case MAKE_IMMUTABLE:
-                return null;
-            case NEW_BUILDER:
-                return new a();
-            case VISIT:
-                return this;
-            case MERGE_FROM_STREAM: {
-                CodedInputStream input = (CodedInputStream) arg0;
-                try {
-                    int tag = input.readTag();
-                    while (tag != 0 && parseUnknownField(tag, input)) {
-                        tag = input.readTag();
-                    }
-                } catch (InvalidProtocolBufferException e) {
-                    throw new RuntimeException(e.setUnfinishedMessage(this));
-                } catch (IOException e) {
-                    throw new RuntimeException(
-                            new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
-                }
-                return DEFAULT_INSTANCE;
-            }
-            case GET_DEFAULT_INSTANCE:
-                return DEFAULT_INSTANCE;
-            case GET_PARSER:
-                if (PARSER == null) {
-                    synchronized (b.class) {
-                        if (PARSER == null) {
-                            PARSER = new DefaultInstanceBasedParser<b>(DEFAULT_INSTANCE);
-                        }
-                    }
-                }
-                return PARSER;
-        }
-        throw new UnsupportedOperationException();
+    protected b newInstance() {
+        return new b();
     }
 
     @Override
-    public int getSerializedSize() {
-        int size = memoizedSerializedSize;
-        if (size != -1) return size;
-        size = unknownFields.getSerializedSize();
-        memoizedSerializedSize = size;
-        return size;
+    protected a newBuilder() {
+        return new a();
     }
 
     @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
-        unknownFields.writeTo(output);
+    protected b defaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public static final class a extends GeneratedMessageLite.Builder<b, a> implements MessageLiteOrBuilder {
