@@ -171,7 +171,7 @@ class AnalyticsTracker @Inject constructor(
         if (event != null && !timedEvents.contains(event)) {
             timedEvents.add(event)
             dispatchEventLogged(event)
-            val message = "Time track start (" + event.eventName + ")"
+            val message = "Time track start (" + event.getEventName() + ")"
         }
     }
 
@@ -180,7 +180,7 @@ class AnalyticsTracker @Inject constructor(
         if (event != null && timedEvents.contains(event)) {
             timedEvents.remove(event)
             dispatchEventTimed(event)
-            val message = "Time track stop (" + event.eventName + ")"
+            val message = "Time track stop (" + event.getEventName() + ")"
         }
     }
 

@@ -21,11 +21,11 @@ class CustomerIoTracker @Inject constructor(private val preferencesManager: Pref
   override fun trackEvent(event: AnalyticsEvent, params: Map<String, String>?) {
     // Events with a null or empty name are skipped too, since the name is what gets sent along
     // with the user id.
-    if (event in eventsToSend && !event.eventName.isNullOrEmpty()) {
-      customerIOService.trackEvent(preferencesManager.userId, event.eventName).d(SchedulerTransformer())
-          .s({ Timber.d("Event ${event.eventName} tracked and sent to Customer.io") },
+    if (event in eventsToSend && !event.getEventName().isNullOrEmpty()) {
+      customerIOService.trackEvent(preferencesManager.userId, event.getEventName()).compose(SchedulerTransformer())
+          .subscribe({ Timber.d("Event ${event.getEventName()} tracked and sent to Customer.io") },
               { Timber.e(it,
-                  "Error happened while sending event ${event.eventName} to Customer.io with ${it.localizedMessage}") })
+                  "Error happened while sending event ${event.getEventName()} to Customer.io with ${it.localizedMessage}") })
     }
   }
 }

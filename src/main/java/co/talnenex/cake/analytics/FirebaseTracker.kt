@@ -44,7 +44,7 @@ class FirebaseTracker @Inject constructor(application: Application,
             else -> {
                 // Every param is sent as a string. A null params map sends the event with an empty
                 // bundle.
-                firebaseAnalytics.logEvent(event.eventName, Bundle().apply {
+                firebaseAnalytics.logEvent(event.getEventName(), Bundle().apply {
                     params?.keys?.forEach { key -> putString(key, params[key]) }
                 })
             }

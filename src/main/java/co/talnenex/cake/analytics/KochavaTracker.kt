@@ -107,7 +107,7 @@ class KochavaTracker @Inject constructor(
         // reach the caller.
         try {
             if (standardEvents.contains(event)) {
-                val trackerEvent = Tracker.Event(event.eventName)
+                val trackerEvent = Tracker.Event(event.getEventName())
                 eventValues?.forEach {
                     trackerEvent.addCustom(it.key, it.value)
                 }
@@ -118,7 +118,7 @@ class KochavaTracker @Inject constructor(
         }
 
         if (customEvents.contains(event)) {
-            val trackerEvent = Tracker.Event(event.eventName)
+            val trackerEvent = Tracker.Event(event.getEventName())
             revenueParams.forEach { (key, value) ->
                 trackerEvent.addCustom(key, value)
             }

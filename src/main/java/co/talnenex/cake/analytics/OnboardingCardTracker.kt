@@ -109,7 +109,7 @@ class OnboardingCardTracker @Inject constructor(
     private fun startCardTiming(event: AnalyticsEvent) {
         this.currentCardEvent = event
         analyticsTracker.startTimeTrack(event)
-        "Time welcome (${event.eventName}) start"
+        "Time welcome (${event.getEventName()}) start"
     }
 
     private fun stopCardTiming() {
@@ -117,7 +117,7 @@ class OnboardingCardTracker @Inject constructor(
             analyticsTracker.stopTimeTrack(it)
             // Cleared so a repeated stop does not stop the same timer twice.
             currentCardEvent = null
-            "Time welcome (${it.eventName}) stop"
+            "Time welcome (${it.getEventName()}) stop"
         }
     }
 

@@ -9,6 +9,6 @@ import io.reactivex.ObservableTransformer as u
  */
 class ApiSchedulerTransformer<T> : u<T, T> {
 
-    override fun a(upstream: q<T>): t<T> =
-            upstream.g0(i1.e.l0.a.c()).V(i1.e.d0.c.a.a())
+    override fun apply(upstream: q<T>): t<T> =
+            upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -9,6 +9,6 @@ class SchedulerTransformer : g {
     /**
      * Uses the same two arguments as ApiSchedulerTransformer, for upstream type b.
      */
-    override fun a(upstream: b): f =
-            upstream.u(i1.e.l0.a.c()).n(i1.e.d0.c.a.a())
+    override fun apply(upstream: b): f =
+            upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

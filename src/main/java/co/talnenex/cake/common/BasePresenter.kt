@@ -42,10 +42,10 @@ abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
     }
 
     protected fun addSubscription(subscription: c) = subscription.also {
-        compositeDisposable.b(it)
+        compositeDisposable.add(it)
     }
 
-    protected fun removeSubscription(subscription: c) = compositeDisposable.a(subscription)
+    protected fun removeSubscription(subscription: c) = compositeDisposable.remove(subscription)
 
     @CallSuper
     fun takeTarget(targetIn: T) {

@@ -16,7 +16,7 @@ import co.talnenex.cake.database.dao.RateUsDao
 import co.talnenex.cake.database.dao.RewardDao
 import co.talnenex.cake.database.dao.UserDao
 import co.talnenex.cake.giftshop.model.Reward
-import co.talnenex.cake.inappnotification.InAppNotification
+import co.talnenex.cake.inappnotification.model.Notification
 import co.talnenex.cake.pointsbar.model.PointsModel
 import co.talnenex.cake.rateus.entity.RateUsEntity
 
@@ -28,7 +28,7 @@ import co.talnenex.cake.rateus.entity.RateUsEntity
     entities = [Config::class,
         Reward::class,
         PointsModel::class,
-        InAppNotification::class,
+        Notification::class,
         User::class,
         RateUsEntity::class,
         AnalyticsEvent::class],
@@ -51,16 +51,16 @@ abstract class AppDatabase : RoomDatabase() {
 
     // Clears every table asynchronously and logs the outcome.
     fun clearAllData() {
-        i1.e.b.l {
+        io.reactivex.Completable.fromAction {
             // Room's clearAllTables() refuses to run on the main thread, so this block must not
             // execute there.
             clearAllTables()
         }
-            .u(i1.e.l0.a.c())
-            .s(ClearSuccessAction(), ClearErrorConsumer())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(ClearSuccessAction(), ClearErrorConsumer())
     }
 
-    private class ClearSuccessAction : i1.e.h0.a {
+    private class ClearSuccessAction : io.reactivex.functions.Action {
         override fun run() {
             Log.d("CheckDatabase", "clearDataBaseTables() SUCCESS")
         }
@@ -70,7 +70,7 @@ abstract class AppDatabase : RoomDatabase() {
      * A failure is only logged, so callers of clearAllData() get no sign that tables were left
      * intact.
      */
-    private class ClearErrorConsumer : i1.e.h0.d<Throwable> {
+    private class ClearErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
             Log.d("CheckDatabase", "clearDataBaseTables() ERROR - ${t.message}")
         }

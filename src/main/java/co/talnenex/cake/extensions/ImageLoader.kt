@@ -10,11 +10,11 @@ import java.io.File
 fun ImageView.loadDrawableRes(
         drawableRes: Int?
 ) {
-    g.s(context)
-            .t(drawableRes)
-            .z()
-            .L(i.IMMEDIATE)
-            .m(this)
+    g.with(context)
+            .load(drawableRes)
+            .dontAnimate()
+            .priority(i.IMMEDIATE)
+            .into(this)
 }
 
 fun ImageView.loadUrl(
@@ -25,22 +25,22 @@ fun ImageView.loadUrl(
     // A signature is added to the request only when a version string is given.
     var signature = if (versionSignature!=null) c(versionSignature) else null
     if (url.startsWith("http://") || url.startsWith("https://")) {
-        with(g.s(context)
-                .u(url)
-                .z()
-                .B()) {
-            if (cropCircle) y(CropCircleTransformation(context))
-            signature?.let { t(it) }
-            m(this@loadUrl)
+        with(g.with(context)
+                .load(url)
+                .dontAnimate()
+                .centerCrop()) {
+            if (cropCircle) bitmapTransform(CropCircleTransformation(context))
+            signature?.let { signature(it) }
+            into(this@loadUrl)
         }
     } else {
-        with(g.s(context)
-                .s(File(url))
-                .z()
-                .B()) {
-            if (cropCircle) y(CropCircleTransformation(context))
-            signature?.let { t(it) }
-            m(this@loadUrl)
+        with(g.with(context)
+                .load(File(url))
+                .dontAnimate()
+                .centerCrop()) {
+            if (cropCircle) bitmapTransform(CropCircleTransformation(context))
+            signature?.let { signature(it) }
+            into(this@loadUrl)
         }
     }
 }

@@ -115,14 +115,14 @@ fun Activity.setBrightness(brightness: Float) {
 }
 
 fun TextView.setFont(typeface: FontType) {
-    val type = Typeface.createFromAsset(context.assets, typeface.fileName)
+    val type = Typeface.createFromAsset(context.assets, typeface.getFileName())
     setTypeface(type)
 }
 
 fun setFonts(typeface: FontType, vararg view: TextView) {
     // This throws on an empty vararg. The typeface is loaded once and shared by all views.
     val context = view[0].context ?: return
-    val type = Typeface.createFromAsset(context.assets, typeface.fileName)
+    val type = Typeface.createFromAsset(context.assets, typeface.getFileName())
 
     for (textView in view) {
         textView.typeface = type

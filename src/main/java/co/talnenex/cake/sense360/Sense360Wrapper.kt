@@ -1,7 +1,7 @@
 package co.talnenex.cake.sense360
 
 import android.app.Activity
-import co.talnenex.cake.extensions.HashUtils
+import co.talnenex.cake.utils.HashUtils
 import co.talnenex.cake.profile.interactor.UpdateProfile
 import co.talnenex.cake.profile.view.ProfileFields
 import co.talnenex.cake.utils.PermissionManager

@@ -6,7 +6,7 @@ import co.talnenex.cake.utils.PreferencesManager;
 
 import dagger.internal.Factory;
 
-import reactive.event.subject.EventSubject;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import javax.inject.Provider;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * no reference to it.
  */
 public final class SessionData_Factory implements Factory<HttpSession> {
-  private final Provider<EventSubject<ApiStatus>> apiStatusProvider;
+  private final Provider<PublishRelay<ApiStatus>> apiStatusProvider;
 
   private final Provider<LogoutInteractor> profileInteractorProvider;
 
   private final Provider<PreferencesManager> preferencesManagerProvider;
 
   public SessionData_Factory(
-      Provider<EventSubject<ApiStatus>> apiStatusProvider,
+      Provider<PublishRelay<ApiStatus>> apiStatusProvider,
       Provider<LogoutInteractor> profileInteractorProvider,
       Provider<PreferencesManager> preferencesManagerProvider) {
     this.apiStatusProvider = apiStatusProvider;
@@ -31,7 +31,7 @@ public final class SessionData_Factory implements Factory<HttpSession> {
   }
 
   /**
-   * The EventSubject is fetched on every call. Sessions share one subject only if that provider
+   * The relay is fetched on every call. Sessions share one subject only if that provider
    * always returns the same instance.
    */
   @Override
@@ -41,7 +41,7 @@ public final class SessionData_Factory implements Factory<HttpSession> {
   }
 
   public static SessionData_Factory create(
-      Provider<EventSubject<ApiStatus>> apiStatusProvider,
+      Provider<PublishRelay<ApiStatus>> apiStatusProvider,
       Provider<LogoutInteractor> profileInteractorProvider,
       Provider<PreferencesManager> preferencesManagerProvider) {
     return new SessionData_Factory(

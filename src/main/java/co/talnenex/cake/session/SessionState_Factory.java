@@ -7,7 +7,7 @@ import co.talnenex.cake.utils.PreferencesManager;
 
 import dagger.internal.Factory;
 
-import reactive.event.subject.EventSubject;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import javax.inject.Provider;
 
@@ -26,7 +26,7 @@ public final class SessionState_Factory implements Factory<UserSessionManager> {
    * This is a plain Provider, not a dagger Lazy. The subject is obtained immediately whenever a
    * manager is built.
    */
-  private final Provider<EventSubject<UserUpdate>> stateLazyProvider;
+  private final Provider<PublishRelay<UserUpdate>> stateLazyProvider;
 
   private final Provider<AndroidUtils> trackerProvider;
 
@@ -34,7 +34,7 @@ public final class SessionState_Factory implements Factory<UserSessionManager> {
       Provider<PreferencesManager> preferencesManagerProvider,
       Provider<AppPreferences> wrapperProvider,
       Provider<AppFlowNavigator> appFlowProvider,
-      Provider<EventSubject<UserUpdate>> stateLazyProvider,
+      Provider<PublishRelay<UserUpdate>> stateLazyProvider,
       Provider<AndroidUtils> trackerProvider) {
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.wrapperProvider = wrapperProvider;
@@ -61,7 +61,7 @@ public final class SessionState_Factory implements Factory<UserSessionManager> {
       Provider<PreferencesManager> preferencesManagerProvider,
       Provider<AppPreferences> wrapperProvider,
       Provider<AppFlowNavigator> appFlowProvider,
-      Provider<EventSubject<UserUpdate>> stateLazyProvider,
+      Provider<PublishRelay<UserUpdate>> stateLazyProvider,
       Provider<AndroidUtils> trackerProvider) {
     return new SessionState_Factory(
         preferencesManagerProvider,

@@ -2,7 +2,7 @@ package co.talnenex.cake.session
 
 import android.util.Log
 import co.talnenex.cake.appflow.AppFlowNavigator
-import co.talnenex.cake.extensions.HashUtils
+import co.talnenex.cake.utils.HashUtils
 import co.talnenex.cake.utils.AndroidUtils
 import co.talnenex.cake.utils.AppPreferences
 import co.talnenex.cake.utils.PreferencesManager

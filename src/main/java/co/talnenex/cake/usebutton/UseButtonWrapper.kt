@@ -2,7 +2,7 @@ package co.talnenex.cake.usebutton
 
 import android.content.Context
 import android.util.Log
-import co.talnenex.cake.t.HashUtils
+import co.talnenex.cake.utils.HashUtils
 import co.talnenex.cake.usebutton.target.UseButtonCardView
 import co.talnenex.cake.utils.PreferencesManager
 import com.rallelio.sdk.Button

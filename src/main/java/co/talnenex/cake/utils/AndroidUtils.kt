@@ -79,8 +79,8 @@ class AndroidUtils @Inject constructor(private val app: Application) {
    */
   fun getAdIdInBackground2() : q<String> {
     return q
-      .O(Callable { getAdId2() })
-      .g0(a.c())
+      .fromCallable(Callable { getAdId2() })
+      .subscribeOn(a.io())
   }
 
   /**

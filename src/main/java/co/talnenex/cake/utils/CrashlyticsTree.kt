@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class CrashlyticsTree : x1.a.a.b() {
+class CrashlyticsTree : timber.log.Timber.Tree() {
   private val crashlytics: FirebaseCrashlytics
 
   init {
@@ -15,7 +15,7 @@ class CrashlyticsTree : x1.a.a.b() {
    * Only ERROR and ASSERT priorities pass. Custom keys are overwritten on each call, so a report
    * carries the latest values.
    */
-  override fun j(priority: Int, tag: String?, message: String, throwable: Throwable?) {
+  override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
     if (priority > Log.WARN) {
       crashlytics.setCustomKey(KEY_PRIORITY, priority)
       tag?.let {

@@ -20,6 +20,12 @@ object HashUtils {
     return hexString.toString() + androidUtils.androidId
   }
 
+  /**
+   * False for a missing or malformed address.
+   */
+  fun isRealEmail(email: String?): Boolean =
+      !email.isNullOrBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
   fun sha512(input: String, androidUtils: AndroidUtils): String {
     return HashUtils.digest("SHA-512", input, androidUtils)
   }

@@ -37,7 +37,7 @@ class LocationProvider @Inject constructor(private val application: Application)
    * updates from the best enabled provider and emits the first fix.
    */
   fun getLastLocation(): x<Location> {
-    return x.e<Location>(a0<Location> { observableEmitter: y<Location> ->
+    return x.create<Location>(a0<Location> { observableEmitter: y<Location> ->
       var isCriteriaResolved = false
       locationManager.allProviders.forEach {
         val lastLocation = locationManager.getLastKnownLocation(it)

@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 @Keep
 open class Card(
-    @SerializedName("type") final override val type: String? = "house",
+    @SerializedName("type") final override val type: String = "house",
     @SerializedName("fallbackCardType") val fallbackCardType: String? = null,
     @SerializedName("fallbackCardTypeDuration") val fallbackCardTypeDuration: Long? = null,
     @SerializedName("durationSeconds") override val durationSeconds: Long = 60,
@@ -41,7 +41,7 @@ open class Card(
      * Field order must mirror writeToParcel exactly; booleans travel as ints where 1 means true.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
+        source.readString() ?: "house",
         source.readString(),
         source.readValue(Long::class.java.classLoader) as Long?,
         source.readLong(),

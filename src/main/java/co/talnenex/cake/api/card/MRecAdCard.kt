@@ -12,7 +12,7 @@ data class MRecAdCard(private val card: Card, val mopubView: MoPubView? = null) 
     override fun destroy() {
         // The view is destroyed only together with the first destroy of the card, so repeated
         // calls do not destroy it twice.
-        if (!card.isDestroyed) {
+        if (!card.isDestroyed()) {
             card.destroy()
             mopubView?.destroy()
         }

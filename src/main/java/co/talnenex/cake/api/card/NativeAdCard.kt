@@ -14,7 +14,7 @@ data class NativeAdCard(
 ) : CardInterface, Parcelable {
     override fun destroy() {
         // The ad is destroyed only on the card's first destroy; later calls do nothing.
-        if (!card.isDestroyed) {
+        if (!card.isDestroyed()) {
             card.destroy()
             nativeAd?.destroy()
         }

@@ -22,7 +22,7 @@ class ApiHeadersInterceptor @Inject constructor(private val androidUtils: Androi
      * subtype give an empty string.
      */
     private fun connectionType(): String {
-        val netInfo = androidUtils.getNetworkInfo() ?: return ""
+        val netInfo = androidUtils.networkInfo ?: return ""
         return when (netInfo.type) {
             ConnectivityManager.TYPE_WIFI -> "NETWORK_TYPE_WIFI"
             ConnectivityManager.TYPE_MOBILE -> netInfo.subtypeName
@@ -31,30 +31,30 @@ class ApiHeadersInterceptor @Inject constructor(private val androidUtils: Androi
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): Response? {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // The hash, locale, time zone and connection type are read on every request, so later
         // device changes show up in the headers.
-        val hash = HashUtils.sha512(androidUtils.getAppVersionName(), androidUtils)
+        val hash = HashUtils.sha512(androidUtils.appVersionName, androidUtils)
         val request = chain.request()
         val country = Locale.getDefault().country
         val timeZone = TimeZone.getDefault()
         val timeZoneId: String = timeZone.id
         // header() replaces any existing value of the same name instead of adding a second one.
         val newRequest = request.newBuilder()
-                .header("App-Version", androidUtils.getAppVersionName())
+                .header("App-Version", androidUtils.appVersionName)
                 .header("App-Version-Hash", hash)
-                .header("Build-Num", androidUtils.getBuildNumber().toString())
+                .header("Build-Num", androidUtils.appVersionCode.toString())
                 .header("Country", country)
                 .header("Connection-Type", connectionType())
-                .header("Carrier", androidUtils.getCarrierName())
-                .header("OS-Version", androidUtils.getSdkVersion())
-                .header("Google-Advertiser-Id", androidUtils.adId2)
+                .header("Carrier", androidUtils.carrierName)
+                .header("OS-Version", androidUtils.sdkVersion)
+                .header("Google-Advertiser-Id", androidUtils.getAdId2())
                 .header("Device-Name", Build.MODEL)
                 .header("Device-Brand", Build.BRAND)
                 .header("Device-Type", "2")
                 .header("Timezone", timeZoneId)
                 .header("Android-Id", androidUtils.androidId)
-                .method(request.method(), request.body())
+                .method(request.method, request.body)
                 .build()
         return chain.proceed(newRequest)
     }

@@ -15,7 +15,7 @@ import javax.inject.Inject
 @Deprecated("Use AndroidUtils.loadJsonFromAsset()")
 class AssetReader @Inject constructor(val app: Application) {
     fun readAssetFile(filename: String): q<String> {
-        return q.i {
+        return q.create {
             try {
                 val sb = StringBuilder()
                 val br = BufferedReader(InputStreamReader(app.assets.open(filename)))
@@ -29,13 +29,13 @@ class AssetReader @Inject constructor(val app: Application) {
                         }
                     } while (str != null)
                 }
-                it.d(sb.toString())
+                it.onNext(sb.toString())
                 it.onComplete()
             } catch (e: IOException) {
-                a.b(e)
-                it.a(Exception(ErrorMessage.ERROR_UNKNOWN.toText(app)))
+                a.e(e)
+                it.onError(Exception(ErrorMessage.ERROR_UNKNOWN.toText(app)))
             }
-            it.d("")
+            it.onNext("")
         }
     }
 }

@@ -35,7 +35,7 @@ class ConfigCache @Inject constructor(
     fun getConfig2(): Config {
         return try {
             mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_SUCCESS)
-            mDatabase.configDao.getItem(1) ?: Config()
+            mDatabase.configDao().getItem(1) ?: Config()
         } catch (ignored: Exception) {
             mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_EXCEPTION)
             Config()
@@ -44,6 +44,6 @@ class ConfigCache @Inject constructor(
     }
 
     fun saveConfig(item: Config) {
-        mDatabase.configDao.insert(item)
+        mDatabase.configDao().insert(item)
     }
 }

@@ -15,19 +15,19 @@ class PointsCache @Inject constructor(private val mDatabase: AppDatabase) {
      */
     fun getPointsObservable(id: Int): q<LiveData<PointsModel>> {
         val points: q<LiveData<PointsModel>> = try {
-            q.T(mDatabase.pointsDao.getItem(id))
+            q.just(mDatabase.pointsDao().getItem(id))
         } catch (ignored: Exception) {
             val data = MutableLiveData<PointsModel>()
             // postValue sets the value asynchronously, so observers see the default only after a
             // later main-thread pass.
             data.postValue(PointsModel())
-            q.T(data)
+            q.just(data)
         }
 
         return points
     }
 
     fun savePoints(item: PointsModel) {
-        mDatabase.pointsDao.insert(item)
+        mDatabase.pointsDao().insert(item)
     }
 }

@@ -10,7 +10,7 @@ class RewardCache @Inject constructor(private val mDatabase: AppDatabase) {
      * Writes straight to the database. Exceptions from the insert are not caught here.
      */
     fun saveReward(item: Reward) {
-        mDatabase.rewardDao.insert(item)
+        mDatabase.rewardDao().insert(item)
     }
 
 }

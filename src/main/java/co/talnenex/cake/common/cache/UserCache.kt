@@ -10,7 +10,7 @@ class UserCache @Inject constructor(private val mDatabase: AppDatabase) {
      * Writes straight to the database. Exceptions from the insert are not caught here.
      */
     fun saveUser(item: User) {
-        mDatabase.userDao.insert(item)
+        mDatabase.userDao().insert(item)
     }
 
 }

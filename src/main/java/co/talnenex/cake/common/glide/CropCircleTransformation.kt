@@ -13,9 +13,9 @@ import android.graphics.Shader
 
 class CropCircleTransformation(context: Context) : g<Bitmap> {
 
-    private val bitmapPool: c = a1.d.a.g.i(context).l()
+    private val bitmapPool: c = com.bumptech.glide.Glide.get(context).bitmapPool
 
-    override fun a(resource: k<Bitmap>, outWidth: Int, outHeight: Int): k<Bitmap> {
+    override fun transform(resource: k<Bitmap>, outWidth: Int, outHeight: Int): k<Bitmap> {
         val source = resource.get()
 
         // Crops to a centered square of the shorter side. For example, 200x100 gives size 100, x
@@ -25,7 +25,7 @@ class CropCircleTransformation(context: Context) : g<Bitmap> {
         val x = (source.width - size) / 2
         val y = (source.height - size) / 2
 
-        var result: Bitmap? = bitmapPool.d(size, size, Bitmap.Config.ARGB_8888)
+        var result: Bitmap? = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888)
         // Falls back to a fresh bitmap when the pool call returns null.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
@@ -50,7 +50,7 @@ class CropCircleTransformation(context: Context) : g<Bitmap> {
         val r = size / 2f
         canvas?.drawCircle(r, r, r, paint)
 
-        return a1.d.a.n.k.e.c.c(result, bitmapPool)
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, bitmapPool)
     }
 
     /**

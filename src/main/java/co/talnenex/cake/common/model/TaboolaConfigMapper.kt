@@ -8,9 +8,9 @@ import co.talnenex.cake.api.config.ApiTaboolaConfig
 fun ApiTaboolaConfig.toTaboolaConfig(): TaboolaConfig = TaboolaConfig(
         placement = this.placement.orEmpty(),
         requestCount = this.requestCount ?: 1,
-        getNextBatchEnabled = this.getNextBatchEnabled ?: false,
+        nextBatchEnabled = this.getNextBatchEnabled ?: false,
         setUnifiedIdEnabled = this.setUnifiedIdEnabled ?: false,
-        setRandomUnifiedIdEnabled = this.setRandomUnifiedIdEnabled ?: false,
+        nextRandomUnifiedIdEnabled = this.setRandomUnifiedIdEnabled ?: false,
         showRandomArticle = this.showRandomArticle ?: false,
         recommendationSourceType = this.recommendationSourceType ?: "text",
         contentType = this.contentType ?: "mix",

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import co.talnenex.cake.api.user.ApiUser
-import co.talnenex.cake.extensions.HashUtils
+import co.talnenex.cake.utils.HashUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -16,7 +16,7 @@ class ErrorHandlerInstaller @Inject constructor() {
      * Always hands over the same shared filter object, even across repeated calls.
      */
     fun install() {
-        i1.e.k0.a.z(UndeliverableErrorFilter.instance)
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(UndeliverableErrorFilter.instance)
     }
 
     /**

@@ -47,7 +47,7 @@ open class BaseMvpView<P : BasePresenter<V>, V : LifecycleOwner> (
     override fun onViewAttachedToWindow(v: View) {
         // The target is bound only once. If the presenter still holds a target from an earlier
         // attach, a reattach leaves that binding in place.
-        if (!presenter.getHasTarget()) {
+        if (!presenter.hasTarget) {
             presenter.takeTarget(this as V)
         }
     }

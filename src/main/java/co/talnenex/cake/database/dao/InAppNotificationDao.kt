@@ -7,7 +7,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import co.talnenex.cake.inappnotification.InAppNotification
+import co.talnenex.cake.inappnotification.model.Notification
 
 @Dao
 interface InAppNotificationDao {
@@ -18,17 +18,17 @@ interface InAppNotificationDao {
      */
     @Query("SELECT * FROM inappnotification")
     @Transaction
-    fun getAll(): LiveData<List<InAppNotification>>
+    fun getAll(): LiveData<List<Notification>>
 
     /**
      * An existing row with the same primary key is replaced.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(inAppNotification: InAppNotification)
+    fun insert(inAppNotification: Notification)
 
     /**
      * Matches by primary key; deleting an absent row changes nothing.
      */
     @Delete
-    fun delete(inAppNotification: InAppNotification)
+    fun delete(inAppNotification: Notification)
 }

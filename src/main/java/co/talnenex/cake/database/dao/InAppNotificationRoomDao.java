@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import co.talnenex.cake.inappnotification.InAppNotification.Notification2;
+import co.talnenex.cake.inappnotification.model.Notification;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.concurrent.Callable;
 public final class InAppNotificationRoomDao implements InAppNotificationDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<Notification2> __insertionAdapterOfNotification2;
+    private final EntityInsertionAdapter<Notification> __insertionAdapterOfNotification2;
 
-    private final EntityDeletionOrUpdateAdapter<Notification2> __deletionAdapterOfNotification2;
+    private final EntityDeletionOrUpdateAdapter<Notification> __deletionAdapterOfNotification2;
 
     public InAppNotificationRoomDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNotification2 = new EntityInsertionAdapter<Notification2>(__db) {
+        this.__insertionAdapterOfNotification2 = new EntityInsertionAdapter<Notification>(__db) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Notification2 value) {
+            public void bind(SupportSQLiteStatement statement, Notification value) {
                 // The timestamp fills the `id` column, which is the only column the delete
                 // statement matches on.
                 statement.bindLong(1, value.getTimestamp());
@@ -53,9 +53,9 @@ public final class InAppNotificationRoomDao implements InAppNotificationDao {
         };
         // Deletion matches on `id`, that is, on the timestamp. The other fields of the argument
         // play no part, and a timestamp with no matching row deletes nothing.
-        this.__deletionAdapterOfNotification2 = new EntityDeletionOrUpdateAdapter<Notification2>(__db) {
+        this.__deletionAdapterOfNotification2 = new EntityDeletionOrUpdateAdapter<Notification>(__db) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Notification2 value) {
+            public void bind(SupportSQLiteStatement statement, Notification value) {
                 statement.bindLong(1, value.getTimestamp());
             }
 
@@ -67,7 +67,7 @@ public final class InAppNotificationRoomDao implements InAppNotificationDao {
     }
 
     @Override
-    public void insert(Notification2 notification) {
+    public void insert(Notification notification) {
         // This is a blocking write inside its own transaction. If the adapter throws,
         // setTransactionSuccessful is skipped and endTransaction rolls the insert back.
         __db.assertNotSuspendingTransaction();
@@ -81,7 +81,7 @@ public final class InAppNotificationRoomDao implements InAppNotificationDao {
     }
 
     @Override
-    public void delete(Notification2 notification) {
+    public void delete(Notification notification) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -97,12 +97,12 @@ public final class InAppNotificationRoomDao implements InAppNotificationDao {
      * invalidated. Passing true makes each run happen inside a transaction.
      */
     @Override
-    public LiveData<List<Notification2>> getAll() {
+    public LiveData<List<Notification>> getAll() {
         final String _sql = "SELECT * FROM inappnotification";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.getInvalidationTracker().createLiveData(new String[]{"inappnotification"}, true, new Callable<List<Notification2>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"inappnotification"}, true, new Callable<List<Notification>>() {
             @Override
-            public List<Notification2> call() throws Exception {
+            public List<Notification> call() throws Exception {
                 __db.beginTransaction();
                 try {
                     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -114,7 +114,7 @@ public final class InAppNotificationRoomDao implements InAppNotificationDao {
                         final int _cursorIndexOfViewTag = CursorUtil.getColumnIndexOrThrow(_cursor, "viewTag");
                         // Capacity is preset to the row count. An empty table yields an empty
                         // list, never null.
-                        final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
+                        final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
                         while(_cursor.moveToNext()) {
                             final int _tmpMessageRes;
                             _tmpMessageRes = _cursor.getInt(_cursorIndexOfMessageRes);
@@ -124,10 +124,10 @@ public final class InAppNotificationRoomDao implements InAppNotificationDao {
                             _tmpPoints = _cursor.getInt(_cursorIndexOfPoints);
                             final String _tmpViewTag;
                             _tmpViewTag = _cursor.getString(_cursorIndexOfViewTag);
-                            final Notification2 _item;
+                            final Notification _item;
                             // The timestamp is not a constructor argument, so it is copied from
                             // `id` after construction.
-                            _item = new Notification2(_tmpMessageRes,_tmpStyleValue,_tmpPoints,_tmpViewTag);
+                            _item = new Notification(_tmpMessageRes,_tmpStyleValue,_tmpPoints,_tmpViewTag);
                             final long _tmpTimestamp;
                             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
                             _item.setTimestamp(_tmpTimestamp);
