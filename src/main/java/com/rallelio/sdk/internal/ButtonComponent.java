@@ -13,6 +13,7 @@ import com.rallelio.sdk.internal.user.UserModule;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The SDK's parts, built once by Button.configure.
@@ -30,7 +31,14 @@ public final class ButtonComponent {
     private ButtonComponent(final Context context, final String applicationId) {
         storage = new Storage(context);
         final ButtonApi api = new ButtonApi(storage, applicationId);
-        final ExecutorService background = Executors.newSingleThreadExecutor();
+        final ExecutorService background = Executors.newSingleThreadExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(@NonNull final Runnable runnable) {
+                final Thread thread = new Thread(runnable, "rallelio-sdk");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
         mainThreadExecutor = new MainThreadExecutor();
         repository = new ButtonRepository(api, storage, new FileManager(context), new UserModule(storage),
                 background, mainThreadExecutor);
