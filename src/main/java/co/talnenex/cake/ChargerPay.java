@@ -128,6 +128,7 @@ public class ChargerPay extends MultiDexApplication {
         database = Room
                 .databaseBuilder(this, AppDatabase.class, "giftloop_database")
                 .allowMainThreadQueries()
+                .addMigrations(AppDatabase.MIGRATION_20_21)
                 .fallbackToDestructiveMigration()
                 .setJournalMode(RoomDatabase.JournalMode.AUTOMATIC)
                 .build();

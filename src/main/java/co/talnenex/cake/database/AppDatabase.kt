@@ -77,7 +77,8 @@ abstract class AppDatabase : RoomDatabase() {
     }
 
     companion object {
-        private val MIGRATION_20_21: Migration = object : Migration(20, 21) {
+        @JvmField
+        val MIGRATION_20_21: Migration = object : Migration(20, 21) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // With no default and no NOT NULL, existing config rows get NULL for hideVideoAd.
                 database.execSQL("ALTER TABLE config ADD COLUMN hideVideoAd INT")

@@ -112,7 +112,7 @@ class Converters {
      * String, readers do the reverse.
      */
     @TypeConverter
-    fun toJsonAppFlowConfig(appFlowConfig: AppFlowConfig?): String {
+    fun appFlowConfigToJson(appFlowConfig: AppFlowConfig?): String {
         // Null is written as an empty string rather than SQL NULL, so a write through these
         // converters never leaves the column NULL.
         return appFlowConfig?.let {
@@ -123,7 +123,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonCardStackConfigs(cardStackConfigs: CardStackConfigs?): String {
+    fun cardStackConfigsToJson(cardStackConfigs: CardStackConfigs?): String {
         return cardStackConfigs?.let {
             Gson().toJson(cardStackConfigs)
         } ?: run {
@@ -132,7 +132,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonChargingScreenConfig(chargingScreenConfig: ChargingScreenConfig?): String {
+    fun chargingScreenConfigToJson(chargingScreenConfig: ChargingScreenConfig?): String {
         return chargingScreenConfig?.let {
             Gson().toJson(chargingScreenConfig)
         } ?: run {
@@ -141,7 +141,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonChooseSectionConfig(chooseSectionConfig: ChooseSectionConfig?): String {
+    fun chooseSectionConfigToJson(chooseSectionConfig: ChooseSectionConfig?): String {
         return chooseSectionConfig?.let {
             Gson().toJson(chooseSectionConfig)
         } ?: run {
@@ -169,7 +169,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonMrecConfig(mrecConfig: MrecConfig?): String {
+    fun mrecConfigToJson(mrecConfig: MrecConfig?): String {
         return mrecConfig?.let {
             Gson().toJson(mrecConfig)
         } ?: run {
@@ -178,7 +178,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonRateUsConfig(rateUsConfig: RateUsConfig?): String {
+    fun rateUsConfigToJson(rateUsConfig: RateUsConfig?): String {
         return rateUsConfig?.let {
             Gson().toJson(rateUsConfig)
         } ?: run {
@@ -187,7 +187,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonReferralShareTextConfig(referralShareTextConfig: ReferralShareTextConfig?): String {
+    fun referralShareTextConfigToJson(referralShareTextConfig: ReferralShareTextConfig?): String {
         return referralShareTextConfig?.let {
             Gson().toJson(referralShareTextConfig)
         } ?: run {
@@ -196,7 +196,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonVideoConfig(videoConfig: VideoConfig?): String {
+    fun videoConfigToJson(videoConfig: VideoConfig?): String {
         return videoConfig?.let {
             Gson().toJson(videoConfig)
         } ?: run {

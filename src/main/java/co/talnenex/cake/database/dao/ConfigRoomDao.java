@@ -174,15 +174,15 @@ public final class ConfigRoomDao implements ConfigDao {
                 } else {
                     statement.bindLong(21, value.getHideLockScreen());
                 }
-                if (value.getDefOnChargingScreenCur() == null) {
+                if (value.getDefOnChargingScreenCyr() == null) {
                     statement.bindNull(22);
                 } else {
-                    statement.bindLong(22, value.getDefOnChargingScreenCur());
+                    statement.bindLong(22, value.getDefOnChargingScreenCyr());
                 }
-                if (value.getDefOnLockScreenCur() == null) {
+                if (value.getDefOnLockScreenCyr() == null) {
                     statement.bindNull(23);
                 } else {
-                    statement.bindLong(23, value.getDefOnLockScreenCur());
+                    statement.bindLong(23, value.getDefOnLockScreenCyr());
                 }
                 if (value.getDefOnNightModeCur() == null) {
                     statement.bindNull(24);

@@ -15,7 +15,7 @@ interface PointsDao {
      */
     @Query("SELECT * FROM points WHERE id = :id")
     @Transaction
-    fun getItem(id: Int): LiveData<PointsModel?>
+    fun getItem(id: Int): LiveData<PointsModel>
 
     /**
      * Same primary key overwrites the stored row.
