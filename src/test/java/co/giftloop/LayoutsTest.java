@@ -62,6 +62,7 @@ public class LayoutsTest {
             {R.layout.item_parent_coins_history_list, R.id.date_text, R.id.total_bank_text},
             {R.layout.item_progress_view, R.id.profileView_streak_progress},
             {R.layout.item_streak_view, R.id.isv_day_number},
+            {R.layout.item_usebutton_partners, R.id.impressionView, R.id.partnerPreview, R.id.title, R.id.btnGo},
             {R.layout.layout_radio_button_giftloop_survey},
             {R.layout.layout_sense360_page_1, R.id.tvSense360Page1Title, R.id.sense360Next},
             {R.layout.layout_sense360_page_6, R.id.sense360Enable, R.id.privatePolicyTextView},
