@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import co.giftloop.R
-import co.talnenex.cake.extensions.RecyclerViewUtils
+import co.talnenex.cake.extensions.getWindowCoords
 import io.reactivex.android.schedulers.AndroidSchedulers as a
 import io.reactivex.Observable as q
 import java.util.Random
@@ -22,7 +22,7 @@ interface PointsBinder {
      * Coins start at the root view's window position and settle on the anchor.
      */
     fun animateCoins(count: Int) {
-        val pos = RecyclerViewUtils.getWindowCoords(rootView)
+        val pos = rootView.getWindowCoords()
         spawnCoins(pos.first, pos.second, count)
     }
 
@@ -34,7 +34,7 @@ interface PointsBinder {
 
     // Coins final position relative to the root view
     private fun relativeOffset(): Pair<Float, Float> {
-        val rootPos = RecyclerViewUtils.getWindowCoords(rootView)
+        val rootPos = rootView.getWindowCoords()
         val anchorPos = anchorPosition()
         IntArray(2).apply(coinsAnimationAnchorView::getLocationInWindow)
         // Example: root at (0, 100), anchor at (300, 150) gives (300, 50).
@@ -55,10 +55,10 @@ interface PointsBinder {
         // The number of spawned coins is fixed
         val coinsCount = 5L
         // Step of 800 / 5 = 160 ms; five steps fill 800 ms.
-        q.R(0L, 800L / coinsCount, TimeUnit.MILLISECONDS)
-            .V(a.a())
-            .i0(coinsCount)
-            .d0({
+        q.interval(0L, 800L / coinsCount, TimeUnit.MILLISECONDS)
+            .observeOn(a.mainThread())
+            .take(coinsCount)
+            .subscribe({
                 val image = ImageView(rootView.context).apply {
                     setImageResource(R.drawable.ic_coin_png)
                     layoutParams = FrameLayout.LayoutParams(

@@ -52,6 +52,15 @@ private fun isCustomTabsSupported(context: Context, uri: Uri): Boolean  {
 fun View.getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
 /**
+ * The view's top-left corner in window coordinates.
+ */
+fun View.getWindowCoords(): Pair<Float, Float> {
+    val coords = intArrayOf(0, 0)
+    getLocationInWindow(coords)
+    return Pair(coords[0].toFloat(), coords[1].toFloat())
+}
+
+/**
  * This throws if the fragment is not attached to a context.
  */
 fun Fragment.getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context!!, colorRes)

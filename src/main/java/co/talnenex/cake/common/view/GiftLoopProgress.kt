@@ -22,10 +22,10 @@ class GiftLoopProgress(context: Context, attr: AttributeSet?) : RelativeLayout(c
         // The preloader is loaded again every time the view becomes visible. Hiding the view does
         // not clear it.
         if (visibility == View.VISIBLE) {
-            g.s(context)
-                .t(R.drawable.preloader)
-                .Q()
-                .m(this.findViewById<ImageView>(ViewIds.progressImage))
+            g.with(context)
+                .load(R.drawable.preloader)
+                .asGif()
+                .into(this.findViewById<ImageView>(ViewIds.progressImage))
         }
     }
 }
