@@ -66,7 +66,7 @@ class AnalyticsTracker @Inject constructor(
             Consumer { userUpdate ->
                 for (tracker in trackers) {
                     // Each tracker gets its own User converted from the same API user.
-                    tracker.updateProfile(User.fromApi(userUpdate.apiUser), userUpdate.reason)
+                    tracker.updateProfile(User.fromApi(userUpdate.apiUser), userUpdate.updateProfileReason)
                 }
 
                 // Runs after every user update, not only when a setting changes. Each run re-sends
@@ -92,14 +92,14 @@ class AnalyticsTracker @Inject constructor(
         setChargingScreenNightMode(preferencesManager.chargingScreenNightModeEnabled)
 
         setLockScreenEnabled(preferencesManager.lockScreenEnabled)
-        setLockScreenNotification(permissionsManager.isNotificationListenerEnabled)
+        setLockScreenNotification(permissionsManager.isNotificationListenerEnabled())
         setLockScreenWeatherEnabled(permissionsManager.hasFineLocationPermission())
     }
 
     private fun loadUserIfLoggedIn() {
         // Both checks must pass. A stored token with an empty user id skips the refresh.
         if (preferencesManager.hasToken && preferencesManager.userId.isNotEmpty()) {
-            getUser.refreshUser().E()
+            getUser.refreshUser().firstElement()
                 .subscribe(
                     Consumer { user ->
                         for (tracker in trackers) {
@@ -155,8 +155,8 @@ class AnalyticsTracker @Inject constructor(
     fun trackFirstLaunchIfNeeded() {
         // The flag is set before the event is sent, so a repeat call never sends the event a
         // second time, even if sending fails.
-        if (!trackingPreferencesManager.firstTimeAppLaunch) {
-            trackingPreferencesManager.firstTimeAppLaunch = true
+        if (!trackingPreferencesManager.isFirstTimeAppLaunch) {
+            trackingPreferencesManager.isFirstTimeAppLaunch = true
             trackEvent(AnalyticsEvent.APP_LAUNCHED_FIRST_TIME)
         }
     }
@@ -297,7 +297,7 @@ class AnalyticsTracker @Inject constructor(
             else -> null
         }
         if (event != null) {
-            trackEvent(event, toMapProperty(placement))
+            trackEvent(event, placement.toMapProperty())
         }
 
         val message = "Track impression " + event
@@ -311,7 +311,7 @@ class AnalyticsTracker @Inject constructor(
             else -> null
         }
         if (event != null) {
-            trackEvent(event, toMapProperty(placementType))
+            trackEvent(event, placementType.toMapProperty())
         }
     }
 
@@ -321,72 +321,72 @@ class AnalyticsTracker @Inject constructor(
         when (card.type) {
             "seldara_offer" -> trackEvent(
                 AnalyticsEvent.APP_SELDARA_CARD_CLICK,
-                toMapProperty(placementType)
+                placementType.toMapProperty()
             )
 
             "ayet_offer" -> trackEvent(
                 AnalyticsEvent.APP_AYET_CARD_CLICK,
-                toMapProperty(placementType)
+                placementType.toMapProperty()
             )
 
             "app_random" -> trackEvent(
                 AnalyticsEvent.APP_RANDOM_CARD_CLICK,
-                toMapProperty(placementType)
+                placementType.toMapProperty()
             )
 
             "app_featured" -> trackEvent(
                 AnalyticsEvent.APP_FEATURED_CARD_CLICK,
-                toMapProperty(placementType)
+                placementType.toMapProperty()
             )
 
             "app_featured_random" -> trackEvent(
                 AnalyticsEvent.APP_RANDOM_FEATURED_CARD_CLICK,
-                toMapProperty(placementType)
+                placementType.toMapProperty()
             )
 
             else -> trackEvent(
                 AnalyticsEvent.APP_OF_THE_DAY_CARD_CLICK,
-                toMapProperty(placementType)
+                placementType.toMapProperty()
             )
         }
     }
 
     fun trackAppsCardClick(placementType: CardStackPlacement) {
-        trackEvent(AnalyticsEvent.APPS_CARD_CLICK, toMapProperty(placementType))
+        trackEvent(AnalyticsEvent.APPS_CARD_CLICK, placementType.toMapProperty())
     }
 
     fun trackViewAppsCardClick(placementType: CardStackPlacement) {
         trackEvent(
             AnalyticsEvent.VIEW_APPS_CARD_CLICK,
-            toMapProperty(placementType)
+            placementType.toMapProperty()
         )
     }
 
     fun trackNativeAdCardClick(placementType: CardStackPlacement) {
         trackEvent(
             AnalyticsEvent.NATIVE_AD_CARD_CLICK,
-            toMapProperty(placementType)
+            placementType.toMapProperty()
         )
     }
 
     fun trackTaboolaCardClick(placementType: CardStackPlacement) {
         trackEvent(
             AnalyticsEvent.TABOOLA_CARD_CLICK,
-            toMapProperty(placementType)
+            placementType.toMapProperty()
         )
     }
 
     fun trackSurveysCardClick(placementType: CardStackPlacement) {
         trackEvent(
             AnalyticsEvent.SURVEYS_CARD_CLICK,
-            toMapProperty(placementType)
+            placementType.toMapProperty()
         )
     }
 
     fun trackPlayVideoCardClick(placementType: CardStackPlacement) {
         trackEvent(
             AnalyticsEvent.PLAY_VIDEO_CARD_CLICK,
-            toMapProperty(placementType)
+            placementType.toMapProperty()
         )
     }
 
@@ -585,7 +585,7 @@ class AnalyticsTracker @Inject constructor(
     }
 
     fun trackMoreCardClick(placementType: CardStackPlacement) {
-        trackEvent(AnalyticsEvent.MORE_CARD_CLICK, toMapProperty(placementType))
+        trackEvent(AnalyticsEvent.MORE_CARD_CLICK, placementType.toMapProperty())
     }
 
     fun trackInstantAppsClick() {

@@ -19,7 +19,7 @@ class FirebaseTracker @Inject constructor(application: Application,
     init {
         // Skipped when no token is stored.
         if (preferencesManager.token.isNotEmpty()) {
-            crashlytics.f(preferencesManager.userId)
+            crashlytics.setUserId(preferencesManager.userId)
         }
 
         // Each history goes under its own Crashlytics custom key, so every update replaces the

@@ -114,7 +114,7 @@ class KochavaTracker @Inject constructor(
                 Tracker.sendEvent(trackerEvent)
             }
         } catch (e: Exception) {
-            x1.a.a.b(e)
+            timber.log.Timber.e(e)
         }
 
         if (customEvents.contains(event)) {
@@ -134,7 +134,7 @@ class KochavaTracker @Inject constructor(
             val trackerEvent = Tracker.Event(eventName)
             Tracker.sendEvent(trackerEvent)
         } catch (e: Exception) {
-            x1.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -41,8 +41,8 @@ constructor(
         preferencesManager.userId = userUpdate.apiUser.uuid ?: ""
         preferencesManager.verifyEmail = userUpdate.apiUser.verifyEmail ?: false
         preferencesManager.verifyPhone = userUpdate.apiUser.verifyPhone ?: false
-        preferencesManager.sense360Wathed = userUpdate.apiUser.sense360Watched ?: false
-        preferencesManager.sense360Active = userUpdate.apiUser.sense360Active ?: false
+        preferencesManager.isSense360Wathed = userUpdate.apiUser.sense360Watched ?: false
+        preferencesManager.isSense360Active = userUpdate.apiUser.sense360Active ?: false
         preferencesManager.userMailCorrect = HashUtils.isRealEmail(userUpdate.apiUser.email)
 
         preferencesManager.chargingScreenEnabled = userUpdate.apiUser.chargingScreen ?: false
@@ -78,10 +78,10 @@ constructor(
         preferencesManager.email = ""
         preferencesManager.verifyEmail = false
         preferencesManager.verifyPhone = false
-        preferencesManager.sense360Wathed = false
-        preferencesManager.sense360Active = false
+        preferencesManager.isSense360Wathed = false
+        preferencesManager.isSense360Active = false
         preferencesManager.userGoogleToken = ""
-        preferencesManager.sense360ServiceRunning = false
+        preferencesManager.isSense360ServiceRunning = false
         preferencesManager.userMailCorrect = false
         preferencesManager.dateWhenWasShowIncorrectMailDialog = 0
         preferencesManager.chargingScreenEnabled = false

@@ -36,13 +36,13 @@ class UseButtonWrapper @Inject constructor(private val preferencesManager: Prefe
         UseButtonHelper.useButtonOnClick(
             context = context,
             url = url,
-            userId = preferencesManager.getUserId()
+            userId = preferencesManager.userId
         )
     }
 
     fun startUseButton() {
         // The email is hashed before use, so the raw address is never passed as the identifier.
-        UseButtonHelper.userIdentifier(userId = HashUtils.hash(preferencesManager.getEmail()))
+        UseButtonHelper.userIdentifier(userId = HashUtils.hash(preferencesManager.email))
     }
 
     fun stopUseButton() {

@@ -35,7 +35,7 @@ class UserRepository @Inject constructor(
                     )
                 )
             }
-            .U { User.fromApiUser(it) }
+            .U { User.fromApi(it) }
     }
 
     /**
@@ -55,7 +55,7 @@ class UserRepository @Inject constructor(
                 )
             }
             .U {
-                User.fromApiUser(it)
+                User.fromApi(it)
             }
     }
 }

@@ -22,7 +22,7 @@ open class Card(
     @SerializedName("showBanner") override val showBanner: Boolean = false,
     @SerializedName("timeoutSeconds") override val timeoutSeconds: Int = DEFAULT_CARD_TIMEOUT_SECONDS,
     @SerializedName("fallbackCardTimeoutSeconds") val fallbackCardTimeoutSeconds: Int = DEFAULT_CARD_TIMEOUT_SECONDS,
-    @SerializedName("info") val info: CardInfo? = null
+    @SerializedName("info") val info: CardInfo = CardInfo()
 ) : CardInterface, Serializable, Parcelable {
 
     companion object {
@@ -51,7 +51,7 @@ open class Card(
         1 == source.readInt(),
         source.readInt(),
         source.readInt(),
-        source.readSerializable() as CardInfo?
+        source.readSerializable() as CardInfo
     )
 
     /**

@@ -24,7 +24,7 @@ class SeldaRaPresenter @Inject constructor(private val factory: SeldaRaFactory,
     override fun onCreate() {
         seldaRa = factory.createSeldaRa().apply {
             // Player metadata is built from the stored user id once, when the instance is created.
-            setPlayerMetaData(a1.b.a.f.b().b(preferencesManager.getUserId()).a())
+            setPlayerMetaData(a1.b.a.f.b().b(preferencesManager.userId).a())
         }
     }
 }

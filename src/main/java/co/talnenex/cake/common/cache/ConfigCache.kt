@@ -19,10 +19,10 @@ class ConfigCache @Inject constructor(
         get() {
             val config = try {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_SUCCESS)
-                q.T(getConfig2())
+                q.just(getConfig2())
             } catch (ignored: Exception) {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_EXCEPTION)
-                q.T(Config())
+                q.just(Config())
             }
 
             return config

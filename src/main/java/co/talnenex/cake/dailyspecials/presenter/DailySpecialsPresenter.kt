@@ -48,11 +48,11 @@ class DailySpecialsPresenter @Inject constructor(
         // with no "feadback" card.
         if (bonuses.isEmpty()) {
             target?.showEmptyState()
-            preferencesManager.setUserRatedGiftloop(true)
+            preferencesManager.isUserRatedGiftloop = true
         } else {
             // The flag is false only if some card's cardType equals "feadback" exactly; the match
             // is case-sensitive.
-            preferencesManager.setUserRatedGiftloop(!bonuses.any { it.cardType == "feadback" })
+            preferencesManager.isUserRatedGiftloop = !bonuses.any { it.cardType == "feadback" }
             bonuses.forEach {
                 target?.showBonus(it)
             }

@@ -21,7 +21,7 @@ class InstantDeeplinkPresenter @Inject constructor(
                     Log.d("CheckBonus","onDeeplink DEEP_LINK_MORE - " + deeplink)
                     // The rate-us flag is stored before showContent() is called, so it is already
                     // set when the content appears.
-                    preferences.setNeedRateUsDialog(true)
+                    preferences.needRateUsDialog = true
                     showContent()
                 }
                 else -> {

@@ -70,7 +70,7 @@ class OnBoardActivity : BaseActivity<OnBoardPresenter, VerificationView>(), Veri
         SnackbarUtils.setFont(sign_up_with_email_text_view, FontType.MONSTERRAT_EXTRA_BOLD)
 
         // INVISIBLE, not GONE, keeps the login link's space, so the other controls stay in place.
-        if (preferencesManager.isCurrent()) login_linear_layout.visibility = View.INVISIBLE
+        if (preferencesManager.isCurrent) login_linear_layout.visibility = View.INVISIBLE
     }
 
     override fun handleResult(intent: Intent, requestCode: Int) {

@@ -39,6 +39,6 @@ class WelcomeActivity : BaseActivity<WelcomePresenter, BaseScreenView>(), BaseSc
         login.setOnClickListener { welcomePresenter.openScreenFor(Route.LOGIN) }
 
         // INVISIBLE keeps the login control's space, so the sign-up control does not shift.
-        if (preferencesManager.isCurrent()) login.visibility = View.INVISIBLE
+        if (preferencesManager.isCurrent) login.visibility = View.INVISIBLE
     }
 }

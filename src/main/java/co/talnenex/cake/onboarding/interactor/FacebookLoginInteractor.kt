@@ -45,7 +45,7 @@ class FacebookLoginInteractor @Inject constructor(
                 LoginFacebookBody(result.accessToken.token, result.accessToken.userId, readReferrerCode())
             }
             .flatMap { loginFacebookBody ->
-                val currentlyLoggedIn = preferencesManager.isCurrent()
+                val currentlyLoggedIn = preferencesManager.isCurrent
                 // The endpoint is chosen per attempt, from the isCurrent flag read when the
                 // Facebook token arrives.
                 val authentication = if (currentlyLoggedIn) {
@@ -55,7 +55,7 @@ class FacebookLoginInteractor @Inject constructor(
                 }
                 return@flatMap authentication
                     .compose(ApiSchedulerTransformer())
-                    .map { User.fromApiUser(it) }
+                    .map { User.fromApi(it) }
             }
     }
 
@@ -96,7 +96,7 @@ class FacebookLoginInteractor @Inject constructor(
      * An empty stored referrer code is sent as null.
      */
     private fun readReferrerCode(): String? {
-        return preferencesManager.getReferrerCode().let {
+        return preferencesManager.referrerCode.let {
             if (it.isEmpty()) null else it
         }
     }

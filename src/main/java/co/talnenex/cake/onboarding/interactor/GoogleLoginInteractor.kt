@@ -46,7 +46,7 @@ class GoogleLoginInteractor @Inject constructor(
         // OK, or has no data. Callers must handle null.
         if (requestCode != RC_SIGN_IN || resultCode != Activity.RESULT_OK || data == null) return null
         return getIdTokenFromIntent(data)?.let {
-            if (preferencesManager.isCurrent()) {
+            if (preferencesManager.isCurrent) {
                 loginCurrentGoogle(it)
             } else {
                 loginGoogle(it)
@@ -64,7 +64,7 @@ class GoogleLoginInteractor @Inject constructor(
      * Unlike the Facebook flow, the referrer code is passed as stored, even when it is empty.
      */
     private fun loginGoogle(idToken: String) =
-        userService.loginGoogle(LoginGoogleBody(idToken, preferencesManager.getReferrerCode()))
+        userService.loginGoogle(LoginGoogleBody(idToken, preferencesManager.referrerCode))
             .flatMap {
                 // The user is re-emitted only after the config fetch emits, so the session update
                 // below waits for the config.
@@ -89,10 +89,10 @@ class GoogleLoginInteractor @Inject constructor(
                     )
                 )
             }
-            .map { User.fromApiUser(it) }
+            .map { User.fromApi(it) }
 
     private fun loginCurrentGoogle(idToken: String) =
-        userService.authCurrentGoogle(LoginGoogleBody(idToken, preferencesManager.getReferrerCode()))
+        userService.authCurrentGoogle(LoginGoogleBody(idToken, preferencesManager.referrerCode))
             .flatMap {
                 getConfig.fetchConfig().map { _ -> it }
             }
@@ -114,7 +114,7 @@ class GoogleLoginInteractor @Inject constructor(
                     )
                 )
             }
-            .map { User.fromApiUser(it) }
+            .map { User.fromApi(it) }
 
     companion object {
         /**

@@ -29,7 +29,7 @@ class Login @Inject constructor(private val userService: UserService,
     }
 
     private object ApiUserToUser : Function<ApiUser, User> {
-        override fun apply(it: ApiUser) = User.fromApiUser(it)
+        override fun apply(it: ApiUser) = User.fromApi(it)
     }
 
     @Keep

@@ -27,7 +27,7 @@ class SignUp @Inject constructor(
 ) {
 
     private object ApiUserToUser : Function<ApiUser, User> {
-        override fun apply(it: ApiUser) = User.fromApiUser(it)
+        override fun apply(it: ApiUser) = User.fromApi(it)
     }
 
     private fun getRequestBody(body: Body): Observable<ApiUser> {
@@ -46,7 +46,7 @@ class SignUp @Inject constructor(
     }
 
     private object ApiUserToUser2 : Function<ApiUser, User> {
-        override fun apply(it: ApiUser) = User.fromApiUser(it)
+        override fun apply(it: ApiUser) = User.fromApi(it)
     }
 
     private fun signUpUser(user: ApiUser)
@@ -73,7 +73,7 @@ class SignUp @Inject constructor(
 
         return getRequestBody(body).flatMap { apiUser->
 
-            if(preferencesManager.isCurrent()){
+            if(preferencesManager.isCurrent){
 
                 signUpCurrentUser(apiUser)
             }

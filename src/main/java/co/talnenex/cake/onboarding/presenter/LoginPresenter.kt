@@ -185,8 +185,8 @@ class LoginPresenter @Inject constructor(private var login: Login,
           .subscribe(Consumer {
                         preferencesManager.verifyEmail = it.verifyEmail
                         preferencesManager.verifyPhone = it.verifyPhone
-                        preferencesManager.sense360Active = it.sense360Active
-                        preferencesManager.sense360Wathed = it.sense360Watched
+                        preferencesManager.isSense360Active = it.sense360Active
+                        preferencesManager.isSense360Wathed = it.sense360Watched
                         preferencesManager.email = it.email
 
                         analyticsTracker.trackLogin()

@@ -21,13 +21,13 @@ class GetUser @Inject constructor(
     fun refreshUser(): Observable<User> {
         return userService.getUser(getUserId())
             .compose(ApiSchedulerTransformer())
-            .map { User.from(it) }
+            .map { User.fromApi(it) }
             .doOnNext {
                 preferencesManager.email = it.email
                 preferencesManager.verifyPhone = it.verifyPhone
                 preferencesManager.verifyEmail = it.verifyEmail
-                preferencesManager.sense360Active = it.sense360Active
-                preferencesManager.sense360Wathed = it.sense360Watched
+                preferencesManager.isSense360Active = it.sense360Active
+                preferencesManager.isSense360Wathed = it.sense360Watched
                 preferencesManager.userMailCorrect = it.isMailCorrect
                 preferencesManager.chargingScreenEnabled = it.chargingScreen
                 preferencesManager.lockScreenEnabled = it.lockScreen
@@ -38,8 +38,8 @@ class GetUser @Inject constructor(
                 // A null canWatch keeps the previous count.
                 it.canWatch?.let { canWatch -> preferencesManager.rewardVideoCount = canWatch.toInt()  }
 
-                preferencesManager.reg = it.isReg
-                preferencesManager.current = it.isCurrent
+                preferencesManager.isReg = it.isReg
+                preferencesManager.isCurrent = it.isCurrent
 
                 // The user is cached last, after every preference is written.
                 userRepository.saveUser(it)
@@ -52,13 +52,13 @@ class GetUser @Inject constructor(
     fun reloadUser(): Observable<User> {
         return userService.getUser(getUserId())
             .compose(ApiSchedulerTransformer())
-            .map { User.from(it) }
+            .map { User.fromApi(it) }
             .doOnNext {
                 preferencesManager.email = it.email
                 preferencesManager.verifyPhone = it.verifyPhone
                 preferencesManager.verifyEmail = it.verifyEmail
-                preferencesManager.sense360Active = it.sense360Active
-                preferencesManager.sense360Wathed = it.sense360Watched
+                preferencesManager.isSense360Active = it.sense360Active
+                preferencesManager.isSense360Wathed = it.sense360Watched
                 preferencesManager.userMailCorrect = it.isMailCorrect
                 preferencesManager.chargingScreenEnabled = it.chargingScreen
                 preferencesManager.lockScreenEnabled = it.lockScreen
@@ -68,8 +68,8 @@ class GetUser @Inject constructor(
                 preferencesManager.rewardState = it.rewardState
                 it.canWatch?.let { canWatch -> preferencesManager.rewardVideoCount = canWatch.toInt()  }
 
-                preferencesManager.reg = it.isReg
-                preferencesManager.current = it.isCurrent
+                preferencesManager.isReg = it.isReg
+                preferencesManager.isCurrent = it.isCurrent
 
                 userRepository.saveUser(it)
             }

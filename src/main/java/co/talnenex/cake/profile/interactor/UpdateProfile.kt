@@ -71,7 +71,7 @@ class UpdateProfile @Inject constructor(
         val requestBody = RequestBody.create(PARSE_TYPE.toMediaTypeOrNull(), body.value)
         return userService.changeUserProperty(preferencesManager.userId, body.property, requestBody)
             .subscribeOn(Schedulers.io())
-            .map { User.from(it) }
+            .map { User.fromApi(it) }
             .doOnNext { invalidateGlideCache() }
             .doOnNext {  userRepository.saveUser(it) }
             .doOnNext { it.canWatch?.let { canWatch -> preferencesManager.rewardVideoCount = canWatch.toInt()  } }
@@ -88,7 +88,7 @@ class UpdateProfile @Inject constructor(
         val shouldGetUser = rcallback@{ isInstalled: Boolean ->
          if (isInstalled) {
                 return@rcallback userService.notifyCurrentInstalled().compose(ApiSchedulerTransformer()).map {
-                    User.from(it)
+                    User.fromApi(it)
                 }
                  .doOnNext {
                      preferencesManager.rewardState = it.rewardState
@@ -96,7 +96,7 @@ class UpdateProfile @Inject constructor(
                  }
             } else  {
                 return@rcallback userService.notifyCurrentNotInstalled().compose(ApiSchedulerTransformer()).map {
-                    User.from(it)
+                    User.fromApi(it)
                 }
                  .doOnNext{
                     preferencesManager.rewardState = it.rewardState

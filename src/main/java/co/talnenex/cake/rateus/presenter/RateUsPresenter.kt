@@ -158,10 +158,10 @@ class RateUsPresenter @Inject constructor(
             { rateUsConfigInfo ->
               try {
                 // Nothing stored yet: show the default dialog once for app version 65
-                if ((rateUsConfigInfo == null || rateUsConfigInfo.isEmpty()) && !preferencesManager.isShowRateDialog()
-                    && preferencesManager.getLastSavedAppVersion() == 65 && preferencesManager.getAppVersionWhenShowDialog() == 65) {
+                if ((rateUsConfigInfo == null || rateUsConfigInfo.isEmpty()) && !preferencesManager.isShowRateDialog
+                    && preferencesManager.lastSavedAppVersion == 65 && preferencesManager.appVersionWhenShowDialog == 65) {
                   // Marks the default dialog as shown so this branch cannot run again.
-                  preferencesManager.setShowRateDialog(true)
+                  preferencesManager.isShowRateDialog = true
                   rateUs = RateUsEntity()
                   rateUsDialogTracker.trackRateUsDialogOpened()
                   target?.title = rateUs.title
@@ -172,7 +172,7 @@ class RateUsPresenter @Inject constructor(
                 } else {
                   // Setting this allows the default branch on a later load that finds nothing
                   // stored.
-                  preferencesManager.setAppVersionWhenShowDialog(65)
+                  preferencesManager.appVersionWhenShowDialog = 65
                   try {
                     // A null result skips the block. An empty list makes first() throw
                     // NoSuchElementException, caught below.

@@ -71,7 +71,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
     ) {
         // Local preference is set before the server call, so it stays set even if the update
         // fails.
-        preferencesManager.setSense360Active(isEnableSense)
+        preferencesManager.isSense360Active = isEnableSense
 
         val disposable = updateProfile
             .execute(

@@ -246,7 +246,7 @@ class EmailVerifyActivity : BaseActivity<EmailVerifyPresenter, EmailVerifyView>(
         when {
             // A stored email takes precedence over the one passed in the intent; the generic text
             // is used only when both are empty.
-            preferencesManager.getEmail() != "" -> verify_email_describe.text = getString(R.string.email_verify_describe, preferencesManager.getEmail())
+            preferencesManager.email != "" -> verify_email_describe.text = getString(R.string.email_verify_describe, preferencesManager.email)
             hasEmail() -> verify_email_describe.text = getString(R.string.email_verify_describe, email)
             else -> verify_email_describe.text = getString(R.string.email_verify_describe_user_mail_empty)
         }
@@ -272,7 +272,7 @@ class EmailVerifyActivity : BaseActivity<EmailVerifyPresenter, EmailVerifyView>(
         when (typeScreen) {
             "login" -> {
                 analyticsTracker.trackVerifyNewMailDone()
-                if (!preferencesManager.isSense360Wathed()) {
+                if (!preferencesManager.isSense360Wathed) {
                     openSense360ScreenAndClearBackStack("login")
                 } else {
                     openHomeScreenAndClearBackStack()

@@ -87,7 +87,7 @@ class PhoneVerifyActivity : BaseActivity<PhoneVerifyPresenter, PhoneVerifyView>(
         Log.d("CheckEmailButton", "EmailVerify Activity TypeScreen = ${typeScreen}")
         when (typeScreen) {
             "login" -> {
-                if (!preferencesManager.isSense360Wathed()) {
+                if (!preferencesManager.isSense360Wathed) {
                     openSense360ScreenAndClearBackStack("login")
                 } else {
                     openHomeScreenAndClearBackStack()
