@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
+import app.ads.sdk.network.config.AdConfig;
+
 /**
  * Adds view tracking around a ViewDelegate. The delegate's own call runs in finally, so it happens
  * even when tracking throws.

@@ -10,6 +10,13 @@ public class AdConfig {
         return baseUrl;
     }
 
+    /**
+     * Points the SDK at another ad server (the URL ends with a slash).
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
     public static boolean isRewardedEnabled() {
         // Test mode turns on both video types whatever their own flags hold.
         return testMode || rewardedEnabled;

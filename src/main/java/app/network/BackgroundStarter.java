@@ -2,6 +2,8 @@ package app.network;
 
 import android.content.Context;
 
+import app.ads.sdk.SdkCore;
+
 public class BackgroundStarter {
     // Runs initialization on a new thread unless the SDK is already initialized
     public static void startInBackground(final Context context, final String id) {

@@ -3,7 +3,7 @@ package app.ads.mraid;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.config.enums.ErrorType;
+import app.ads.sdk.config.mraid.enums.CommandType;
 import app.config.enums.PlacementType;
 import app.config.enums.ViewState;
 import app.network.AdEvent;
@@ -37,7 +37,7 @@ public interface AdBridge {
 	public Point getDefaultSize();
 	public Point getMaxSize();
 	public Rect getCurrentPosition();
-	public void reportError(ErrorType type, Exception exception);
+	public void reportError(CommandType type, Exception exception);
 	public PlacementType getPlacementType();
 	/**
 	 * reset and fireEvent omit the modifier, but interface methods are implicitly public, so they

@@ -18,6 +18,20 @@ public class EventDispatcher {
     private static List<EventListener> listeners = new ArrayList<>();
 
 
+    public static void addListener(EventListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+
+    public static void removeListener(EventListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+
     /**
      * Dispatch a new event
      */

@@ -1,8 +1,11 @@
 package app.ads.util;
 
+import app.ads.sdk.report.ErrorReporter;
 import app.ads.sdk.video.model.MediaFile;
 import app.ads.sdk.video.tracking.OffsetEvent;
 import app.ads.sdk.video.tracking.TrailingEvent;
+
+import app.config.enums.ErrorType;
 
 import android.text.TextUtils;
 
@@ -51,7 +54,7 @@ public class SkipOffsetParser {
         // Parse failures and negative results are both reported and mapped to null.
         if (skipOffset == null || skipOffset < 0) {
             DebugLog.debug(LOG_TAG, "Invalid skip offset " + str);
-            ErrorReporter.report(ErrorReporter.ErrorType.UNDEFINED_ERROR);
+            ErrorReporter.report(ErrorType.UNDEFINED_ERROR);
             return null;
         }
         return skipOffset;

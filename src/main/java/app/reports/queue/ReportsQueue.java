@@ -238,7 +238,7 @@ public class ReportsQueue {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP IF TABLE EXISTS reports12_db");
+			db.execSQL("DROP TABLE IF EXISTS reports12_queue");
 			onCreate(db);
 		} // end onUpgrade
     } // end class helper

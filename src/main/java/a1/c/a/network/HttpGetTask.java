@@ -1,6 +1,6 @@
 package a1.c.a.network;
 
-import sdk.ads.core.SdkCore;
+import app.ads.sdk.SdkCore;
 import app.ads.util.AdvertisingInfo;
 import app.ads.util.DebugLog;
 import app.ads.util.StreamUtil;

@@ -24,8 +24,10 @@ public class HttpPostTask extends AsyncTask<Void, Void, HttpPostTask.HttpResult>
 	private final int readTimeout;
 	private String body;
 	private String url;
+	private HttpCallback listener;
 	
-	public HttpPostTask(String urlToConnect, String body, int readTimeout) {
+	public HttpPostTask(String urlToConnect, String body, int readTimeout, HttpCallback listener) {
+		this.listener = listener;
 		this.url = urlToConnect;
 		this.body = body;
 		this.readTimeout = readTimeout;
@@ -98,6 +100,21 @@ public class HttpPostTask extends AsyncTask<Void, Void, HttpPostTask.HttpResult>
 		}
 
 		return new HttpResult(resultCode, resultBody);
+	}
+
+	@Override
+	protected void onPostExecute(HttpResult result) {
+		try {
+			if (listener != null) {
+				if (result.statusCode / 100 == 2) {
+					listener.onSuccess(url, result.statusCode, null, result.body);
+				} else {
+					listener.onFailure(url, result.statusCode);
+				}
+			}
+		} catch (Exception e) {
+			DebugLog.errorException(TAG, "Exception caught", e);
+		}
 	}
 
 	public static final class HttpResult {

@@ -1,0 +1,22 @@
+package app.ads.sdk.config.mraid.enums;
+
+/**
+ * MRAID commands, by the name the ad's script sends.
+ */
+public enum CommandType
+{
+  EXPAND("expand"),
+  PLAY_VIDEO("playVideo");
+
+  private String name;
+
+  CommandType(String name)
+  {
+    this.name = name;
+  }
+
+  public String getName()
+  {
+    return name;
+  }
+}

@@ -1,0 +1,6 @@
+package app.config.enums;
+
+public enum ErrorType
+{
+  UNDEFINED_ERROR
+}

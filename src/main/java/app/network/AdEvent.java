@@ -1,0 +1,8 @@
+package app.network;
+
+/**
+ * Events an ad reports to its listeners.
+ */
+public enum AdEvent {
+    AD_DISMISSED
+}
