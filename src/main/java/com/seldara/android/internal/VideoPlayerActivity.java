@@ -182,7 +182,7 @@ public final class VideoPlayerActivity extends AdActivity {
             this.videoView.setVideoURI(videoFileUri);
             this.videoView.setOnPreparedListener(this::onVideoPrepared);
             this.videoView.setOnCompletionListener(this::onVideoCompleted);
-            CoreModule.executor.submit(() -> {
+            AdLogger.executor.submit(() -> {
                 this.addOverlayIfReady();
             });
         } else {

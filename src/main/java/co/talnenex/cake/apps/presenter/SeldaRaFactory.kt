@@ -6,5 +6,5 @@ class SeldaRaFactory @Inject constructor() {
     /**
      * Wraps the static get() in an injectable type the presenter receives.
      */
-    fun createSeldaRa(): a1.b.a.a = a1.b.a.a.get()
+    fun createSeldaRa(): app.ads.AdManager = app.ads.AdManager.get()
 }

@@ -13,7 +13,7 @@ class SeldaRaPresenter @Inject constructor(private val factory: SeldaRaFactory,
      * Assigned only in onCreate; calling showOfferWall before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var seldaRa: a1.b.a.a
+    private lateinit var seldaRa: app.ads.AdManager
 
     fun showOfferWall() {
         // A detached view makes target null, so a null activity is passed.
@@ -24,7 +24,7 @@ class SeldaRaPresenter @Inject constructor(private val factory: SeldaRaFactory,
     override fun onCreate() {
         seldaRa = factory.createSeldaRa().apply {
             // Player metadata is built from the stored user id once, when the instance is created.
-            setPlayerMetaData(a1.b.a.f.b().b(preferencesManager.getUserId()).a())
+            setPlayerMetaData(app.ads.PlayerMetaData.Builder().setPlayerId(preferencesManager.getUserId()).build())
         }
     }
 }

@@ -66,7 +66,7 @@ public final class VideoCache {
 
         Response<ResponseBody> response = null;
         try {
-            response = api.getApiService().getVideo(url).execute();
+            response = api.getApiService().streamUrl(url).execute();
         } catch (IOException e) {
             // Ignore
         }

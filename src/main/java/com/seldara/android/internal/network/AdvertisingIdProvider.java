@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.seldara.android.internal.ContextCache;
-import com.seldara.android.internal.CoreModule;
+import com.seldara.android.internal.AdLogger;
 
 import java.lang.reflect.Method;
 import java.util.UUID;
@@ -91,7 +91,7 @@ public final class AdvertisingIdProvider {
                     // null.
                     infoObject = getAdvertisingIdInfoMethod.invoke((Object)null, context);
                 } catch (Exception e) {
-                    CoreModule.logError("Could not getAdvertisingIdInfo", e);
+                    AdLogger.log("Could not getAdvertisingIdInfo", e);
                 }
             }
 
@@ -104,7 +104,7 @@ public final class AdvertisingIdProvider {
                     Method setSkipGmsVersionCheckMethod = GmsAdvertisingIdClient.clientClass.getMethod("setShouldSkipGmsCoreVersionCheck", Boolean.TYPE);
                     setSkipGmsVersionCheckMethod.invoke((Object)null, skip);
                 } catch (Exception e) {
-                    CoreModule.logError("Could not setShouldSkipGmsCoreVersionCheck", e);
+                    AdLogger.log("Could not setShouldSkipGmsCoreVersionCheck", e);
                 }
             }
 

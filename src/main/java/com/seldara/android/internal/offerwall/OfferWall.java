@@ -31,7 +31,7 @@ import com.seldara.android.internal.IoUtils;
 import com.seldara.android.internal.LifecycleMonitor;
 import com.seldara.android.internal.data.OfferCompletion;
 import com.seldara.android.internal.network.ApiClient;
-import com.seldara.android.internal.network.ConnectivityMonitor2;
+import com.seldara.android.internal.network.ConnectivityMonitor;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -49,10 +49,10 @@ import retrofit2.Response;
  * loading while attached, 6 loaded and online, -2 error. Listeners are told of every change on the
  * main thread.
  */
-public final class OfferWall implements ConnectivityMonitor2.Listener, LifecycleMonitor.Listener {
+public final class OfferWall implements ConnectivityMonitor.ConnectivityListener, LifecycleMonitor.Listener {
     private final Context context;
     private final ApiClient api;
-    private final ConnectivityMonitor2 connectivity;
+    private final ConnectivityMonitor connectivity;
     private final String sessionId;
     private final OfferWallBridge bridge;
     /**
@@ -70,7 +70,7 @@ public final class OfferWall implements ConnectivityMonitor2.Listener, Lifecycle
     public OfferWall(Context context, ApiClient api) {
         this.context = context.getApplicationContext();
         this.api = api;
-        this.connectivity = ConnectivityMonitor2.getInstance(context);
+        this.connectivity = ConnectivityMonitor.getInstance(context);
         // The same session id goes to the bridge and into every wall URL built for this instance.
         this.sessionId = generateSessionId();
 
@@ -94,7 +94,7 @@ public final class OfferWall implements ConnectivityMonitor2.Listener, Lifecycle
                 pendingCall = null;
             }
 
-            pendingCall = api.getApiService().ping();
+            pendingCall = api.getApiService().trackWallOpen();
             pendingCall.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
