@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,23 @@ public final class SdkTestSupport {
                 .applicationInfo.metaData.putString(CoreModule.API_URL, server.baseUrl());
         Robolectric.setupContentProvider(CoreModule.class); // the system does this when the app starts
         return server;
+    }
+
+    /** What a browser would load from the URL. */
+    public static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Waits up to five seconds for the server to have seen the call. */
+    public static void awaitEvent(AdApiServer server, String event) throws Exception {
+        for (int i = 0; i < 100 && !server.events().contains(event); i++) {
+            Thread.sleep(50);
+        }
+        if (!server.events().contains(event)) {
+            throw new AssertionError(event + " not in " + server.events());
+        }
     }
 
     /** Runs what the worker thread has queued, then what it posted to the main thread. */
