@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import app.TestServer;
+import app.network.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +43,10 @@ public class HttpTasksTest {
     public void getTaskReadsTheBodyOf200Only() throws Exception {
         try (TestServer server = new TestServer()) {
             server.answer("/ad", 200, "<vast/>").answer("/gone", 404, "no").answer("/made", 201, "new");
-            run(new HttpGetTask(server.url() + "ad", callback).execute());
-            run(new HttpGetTask(server.url() + "gone", callback).execute());
-            run(new HttpGetTask(server.url() + "made", callback).execute());
+            AdConfig.setBaseUrl(server.url());
+            run(new HttpGetTask(AdConfig.getBaseUrl() + "ad", callback).execute());
+            run(new HttpGetTask(AdConfig.getBaseUrl() + "gone", callback).execute());
+            run(new HttpGetTask(AdConfig.getBaseUrl() + "made", callback).execute());
             run(new HttpGetTask("x", callback).execute());
             assertEquals("GET /ad", server.next().method + " " + server.requests.get(0).uri);
         }
@@ -56,9 +58,10 @@ public class HttpTasksTest {
         try (TestServer server = new TestServer()) {
             server.answer("/event", 202, "{\"a\":1}\n{\"b\":2}\n").answer("/broken", 500, "")
                     .answer("/slow", 200, "late", 1500);
-            run(new HttpPostTask(server.url() + "event", "{\"ev\":\"click\"}", 2000, callback).execute());
-            run(new HttpPostTask(server.url() + "broken", null, 2000, callback).execute());
-            run(new HttpPostTask(server.url() + "slow", "{}", 300, callback).execute());
+            AdConfig.setBaseUrl(server.url());
+            run(new HttpPostTask(AdConfig.getBaseUrl() + "event", "{\"ev\":\"click\"}", 2000, callback).execute());
+            run(new HttpPostTask(AdConfig.getBaseUrl() + "broken", null, 2000, callback).execute());
+            run(new HttpPostTask(AdConfig.getBaseUrl() + "slow", "{}", 300, callback).execute());
             TestServer.Request first = server.next();
             assertEquals("POST /event {\"ev\":\"click\"}", first.method + " " + first.uri + " " + first.body);
         }

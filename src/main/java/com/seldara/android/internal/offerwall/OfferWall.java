@@ -84,7 +84,7 @@ public final class OfferWall implements ConnectivityMonitor.ConnectivityListener
     @MainThread
     @NonNull
     WebView attach(Callback2 listener) {
-        // The bridge is prepared and the ping is sent only when no callback is attached.
+        // The bridge is prepared and the wall-open call is sent only when no callback is attached.
         // Re-attaching over a live callback just swaps it.
         if (this.listener == null) {
             bridge.prepare();
@@ -122,7 +122,7 @@ public final class OfferWall implements ConnectivityMonitor.ConnectivityListener
 
     /**
      * Listeners are cleared after copying, so later events reach only the target wall. The pending
-     * ping is cancelled as well.
+     * wall-open call is cancelled as well.
      */
     public void moveListenersTo(OfferWall offerWall) {
         for (OfferWallListener listener : listeners) {

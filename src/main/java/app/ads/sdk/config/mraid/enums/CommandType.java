@@ -5,8 +5,7 @@ package app.ads.sdk.config.mraid.enums;
  */
 public enum CommandType
 {
-  EXPAND("expand"),
-  PLAY_VIDEO("playVideo");
+  EXPAND("expand");
 
   private String name;
 
