@@ -1,6 +1,6 @@
 package com.nortafen.m2m;
 
-import a1.h.a.a.b.a;
+import com.iab.omid.library.northwind.Omid;
 
 import android.Manifest;
 import android.app.Activity;
@@ -142,7 +142,7 @@ public final class M2MBeaconMonitor {
         analyticsManager.setUserParameters(userParameters);
 
 		String abTestsConfigJson = cfg.getAbTestsConfigJsonString();
-		dependencies.getAbTestsConfigManager().loadConfig(abTestsConfigJson);
+		dependencies.getAbTestsConfigManager().loadConfigs(abTestsConfigJson);
 
 		analyticsManager.trackUniqueInstall();
 		if (checkLocationPermission()) {
@@ -158,8 +158,8 @@ public final class M2MBeaconMonitor {
 
 		// OMSDK initialization
 		try {
-			a.a(context.getApplicationContext());
-			if (!a.b()) Log.forcedLogger.info("inmarket.M2M","Problems starting The OMSDK ");
+			Omid.activate(context.getApplicationContext());
+			if (!Omid.isActive()) Log.forcedLogger.info("inmarket.M2M","Problems starting The OMSDK ");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public final class M2MBeaconMonitor {
 		M2MBeaconMonitorDependencies dependencies = new M2MBeaconMonitorDependencies();
 		M2MBeaconMonitor.dependencies = dependencies;
 
-		ComponentManager.instance.getOrCreateAppComponent(context).inject(dependencies);
+		ComponentManager.instance.getOrCreateAppComponent(context).injectM2MBeaconMonitorDependencies(dependencies);
 	}
 
 	private static boolean isValidUuid (String uuid) {
@@ -182,7 +182,7 @@ public final class M2MBeaconMonitor {
 	 * Determine whether we have stored a UUID.
 	 */
 	public static boolean hasStoredUuid() {
-		return (State.getInstance().getStorage().getUuid().length() > 0);
+		return (State.getInstance().getUuid().length() > 0);
 	}
 
 	public static boolean isInitialized() {

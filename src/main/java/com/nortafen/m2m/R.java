@@ -51,6 +51,12 @@ public final class R {
         public static final int stringSix = 2131886495;
         public static final int stringThree = 2131886492;
         public static final int stringTwo = 2131886491;
+        // the app's resources hold these
+        public static final int geofence_transition_entered = co.giftloop.R.string.geofence_transition_entered;
+        public static final int geofence_transition_exited = co.giftloop.R.string.geofence_transition_exited;
+        public static final int geofence_transition_dwell = co.giftloop.R.string.geofence_transition_dwell;
+        public static final int geofence_transition_unknown = co.giftloop.R.string.geofence_transition_unknown;
+        public static final int geofence_transition_invalid_type = co.giftloop.R.string.geofence_transition_invalid_type;
 
         private string(){}
     }

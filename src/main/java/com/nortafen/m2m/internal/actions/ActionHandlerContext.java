@@ -26,7 +26,7 @@ public class ActionHandlerContext {
      * null until setContext is called.
      */
     public ActionHandlerContext() {
-        placeholders = State.singleton().getActionRegistry().getPlaceholders();
+        placeholders = State.getInstance().getDecisionData().getActionHandlerReplacementFields();
     }
 
     public Context getContext() {
@@ -72,6 +72,6 @@ public class ActionHandlerContext {
 
     public ActionHandlerContext(Context context) {
         this.context = context;
-        placeholders = State.singleton().getActionRegistry().getPlaceholders();
+        placeholders = State.getInstance().getDecisionData().getActionHandlerReplacementFields();
     }
 }

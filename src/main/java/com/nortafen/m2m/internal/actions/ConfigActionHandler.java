@@ -102,7 +102,7 @@ public class ConfigActionHandler extends ActionHandler {
         // this call does not save the values set above.
         if (TextUtils.isEmpty(adUrlStr)) {
             if (context2 != null) {
-                ComponentManager.instance.getOrCreateAppComponent(this.context2).inject(this);
+                ComponentManager.instance.getOrCreateAppComponent(this.context2).injectConfigActionHandler(this);
                 this.analytics.trackEvent("on_wrong_config");
             }
             return;

@@ -32,16 +32,16 @@ public class DecisionActionHandler extends ActionHandler {
         // Injected lazily on first execute, because handlers are built reflectively from JSON
         // rather than by Dagger.
         if (this.analyticsManager==null) {
-            ComponentManager.instance.getOrCreateAppComponent(context.getContext()).inject(this);
+            ComponentManager.instance.getOrCreateAppComponent(context.getContext()).injectDecisionActionHandler(this);
         }
 
         // delay defaults to 0 when absent. The cast to int wraps values above Integer.MAX_VALUE.
         final long cDelay = actionJson.optLong("delay");
         AdvertiserDecisionNetTask cTask = new AdvertiserDecisionNetTask();
         // These flags record only whether a publisher link or push is present.
-        cTask.pubLink = (State.singleton().getPublisherLink() != null);
-        cTask.pubPush = (State.singleton().getPublisherPush() != null);
-        cTask.adPush = State.singleton().getAdPush();
+        cTask.pubLink = (State.getInstance().getPublisherLink() != null);
+        cTask.pubPush = (State.getInstance().getPublisherPush() != null);
+        cTask.adPush = State.getInstance().getAdPush();
         cTask.setSuccessListener(() -> {
                 onTaskSuccess();
           });

@@ -19,7 +19,7 @@ public class DecisionInfoActionHandler extends ActionHandler {
     protected void execute(ActionHandlerContext actionHandlerContext) {
         Log.debug("DETECTION-NOTIFY", "Sending notify");
         if (data!=null) {
-            State.singleton().getListener().onM2mDecisionWithData(data);
+            State.getInstance().getListeners().onM2mDecisionWithData(data);
         }
     }
 }

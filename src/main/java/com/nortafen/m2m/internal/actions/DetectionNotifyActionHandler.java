@@ -1,6 +1,6 @@
 package com.nortafen.m2m.internal.actions;
 
-import com.nortafen.m2m.internal.M2MServiceUtil;
+import com.nortafen.m2m.internal.State;
 import com.nortafen.m2m.internal.log.Log;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class DetectionNotifyActionHandler extends ActionHandler {
     @Override
     protected void execute(ActionHandlerContext actionHandlerContext) {
         Log.debug("DETECTION-NOTIFY", "Sending notify");
-        M2MServiceUtil.notifyDetection(info);
+        State.getInstance().getListeners().onDetection(info);
     }
 
 }

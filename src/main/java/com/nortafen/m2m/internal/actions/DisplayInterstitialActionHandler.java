@@ -65,14 +65,14 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
         if (isExpired) {
 
             if (this.analyticsManager ==null) {
-                ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).inject(this);
+                ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).injectDisplayInterstitialActionHandler(this);
             }
             this.analyticsManager.trackEvent("on_advertisement_expired");
-            State.singleton().clearPendingEngagement();
+            State.getInstance().clearPendingEngagement();
             M2MError error = new M2MError(-400,"The pending engagement has expired");
             Log.forcedLogger.error("inmarket.M2M","Error:" + error.toJson().toString());
             JSONObject cataJson = error.toJson();
-            State.singleton().getListener().onError(cataJson);
+            State.getInstance().getListeners().onError(cataJson);
 
             String loggStr = "The pending engagement has expired";
             if (actionJson.has("impression_id")) {
@@ -83,7 +83,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
                     jse.printStackTrace();
                 }
             }
-            M2MServiceUtil.sendEvent(actionContext.getContext(), "log",loggStr);
+            M2MServiceUtil.logDeviceEntry(actionContext.getContext(), "log",loggStr);
 
             if (cDismissedActionHandlerObj != null) {
                 try {
@@ -102,7 +102,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
         // Queue the dismissed actions, then launch the interstitial activity
         if (cDismissedActionHandlerObj != null) {
             try {
-                State.singleton().getActionRegistry().queueActions(cDismissedActionHandlerObj);
+                State.getInstance().getDecisionData().addDeferredActionHandler2(cDismissedActionHandlerObj);
             } catch (JSONException e) {
                 Log.warnWithThrowable(logTag, "JSONException", e);
             }

@@ -27,26 +27,26 @@ public class LocalPushActionHandler extends ActionHandler {
     @Override
     protected void execute(ActionHandlerContext actionContext) {
         // When local push is disabled, nothing happens, and the push is not even stored.
-        if (!State.singleton().isLocalPushEnabled())
+        if (!State.getInstance().isLocalPushEnabled())
             return;
 
         if (this.analyticsManager ==null) {
-            ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).inject(this);
+            ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).injectLocalPushActionHandler(this);
         }
 
         Log.verbose(logTag, "Executing local push");
         // Stored before the foreground check, so the push is kept even when no notification is
         // shown.
-        State.singleton().getActionRegistry().setLocalPush(actionJson);
+        State.getInstance().getDecisionData().setLastLocalPushHandler2(actionJson);
         String message = actionJson.optString("message");
-        String title = UiUtil.getTitle(message);
-        String summary = UiUtil.getSummary(message, title);
+        String title = UiUtil.shortenText(message);
+        String summary = UiUtil.stripPrefix(message, title).trim();
         // In silent mode the "tapped" actions are not queued, and silent is also passed to the
         // notification.
         if (!silent) {
             Object tappedAction = actionJson.opt("tapped");
             try {
-                State.singleton().getActionRegistry().queueActions(tappedAction);
+                State.getInstance().getDecisionData().addDeferredActionHandler2(tappedAction);
             } catch (JSONException e) {
                 Log.errorWithThrowable(logTag, "JSONException", e);
             }
@@ -55,7 +55,7 @@ public class LocalPushActionHandler extends ActionHandler {
             if (message != null) {
                 // A notification is shown only while the app is in the background, and the event
                 // is tracked only when one is shown.
-                if (!State.singleton().isAppInForeground(actionContext.getContext())) {
+                if (!State.getInstance().isAppInForeground(actionContext.getContext())) {
                     UiUtil.showNotification(actionContext.getContext(), 323000002, title, summary, silent, "local_push");
                     this.analyticsManager.trackEvent("local_push_notification_sent");
                 } else {

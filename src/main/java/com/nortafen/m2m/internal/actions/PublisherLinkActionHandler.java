@@ -29,7 +29,7 @@ public class PublisherLinkActionHandler extends ActionHandler {
 
     @Override
     protected void execute(final ActionHandlerContext actionContext) {
-        String urlTemplate = State.singleton().getPublisherLink();
+        String urlTemplate = State.getInstance().getPublisherLink();
         // replacePlaceholders returns null only for a null template, so without a publisher link
         // nothing is launched.
         final String url = actionContext.replacePlaceholders(urlTemplate);

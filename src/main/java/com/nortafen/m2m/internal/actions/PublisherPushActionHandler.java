@@ -34,7 +34,7 @@ public class PublisherPushActionHandler extends ActionHandler {
 
         // The analytics field is filled on first execute, because this handler is created from
         // action JSON rather than through the component.
-        if (analyticsManager == null) ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).inject(this);
+        if (analyticsManager == null) ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).injectPublisherPushActionHandler(this);
 
         String title = State.getInstance().getPublisherPushTitle();
         title = actionContext.replacePlaceholders(title);

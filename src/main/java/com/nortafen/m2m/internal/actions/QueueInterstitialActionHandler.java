@@ -75,7 +75,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
         } catch (Exception e) {
             return;
         }
-        webView.resetIfNeeded(() -> prepareInterstitial(engagementId, context, actionJson, actionContext));
+        webView.resetIfNeeded2(() -> prepareInterstitial(engagementId, context, actionJson, actionContext));
     }
 
     /**
@@ -118,21 +118,21 @@ public class QueueInterstitialActionHandler extends ActionHandler {
             return;
         }
 
-        webView.prepare(new GenericM2MWebViewClientListener() {
+        webView.prepare2(new GenericM2MWebViewClientListener() {
             @Override
             public void loadFinished(M2MWebView m2mWebView) {
                 super.loadFinished(m2mWebView);
                 Log.verbose(logTag, "handle() - myWebView.prepare runnable - Call loadFinished from Queue Interstitial");
                 Log.forcedLogger.info("inmarket.M2M", "loadFinished:Queue " + M2MWebView.getState().name());
 
-                State.getInstance().getM2MListener().engagementReceived();
+                State.getInstance().getListeners().engagementReceived();
                 // With a client and the app in the foreground, it stops listening and displays
                 // now. Otherwise it preloads, and preloadCompleted makes the next attempt.
                 if (m2mWebView.getWebViewClient() != null && State.getInstance().isAppInForeground(myContext)) {
                     m2mWebView.getWebViewClient().removeListener(this);
                     executeDisplayHandler();
                 } else {
-                    m2mWebView.preload();
+                    m2mWebView.preload2();
                 }
             }
 
@@ -144,7 +144,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
                 if (m2MWebView.getWebViewClient() != null) m2MWebView.getWebViewClient().removeListener(this);
                 Log.verbose(logTag, "handle() - myWebView.prepare runnable - onError called");
                 Log.forcedLogger.error("inmarket.M2M", "Error:" + m2MError.toJson().toString());
-                State.getInstance().getM2MListener().onError(m2MError.toJson());
+                State.getInstance().getListeners().onError(m2MError.toJson());
 
             }
 
@@ -164,7 +164,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
                 if (m2mWebView.getWebViewClient() != null)
                     m2mWebView.getWebViewClient().removeListener(this);
                 Log.verbose(logTag, "handle() - myWebView.prepare runnable - removeM2MWebViewActivity called");
-                State.getInstance().getM2MListener().engagementDismissed();
+                State.getInstance().getListeners().engagementDismissed();
             }
         });
     }
@@ -175,7 +175,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
         handlerContext = actionContext;
 
         if (analyticsManager == null)
-            ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).inject(this);
+            ComponentManager.instance.getOrCreateAppComponent(actionContext.getContext()).injectQueueInterstitialActionHandler(this);
         analyticsManager.trackEvent("queue_interstitial");
 
         try {

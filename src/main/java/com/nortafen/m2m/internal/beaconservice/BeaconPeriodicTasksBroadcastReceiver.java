@@ -218,7 +218,7 @@ public class BeaconPeriodicTasksBroadcastReceiver extends BroadcastReceiver {
             }
             // Only second-based bookings are passed on through ScanSyncReceiver.
             if (!inMinutes) {
-                ScanSyncReceiver.pingOthers(context, triggerAt);
+                ScanSyncReceiver.pingOthers2(context, triggerAt);
             }
         } else {
             Log.traceLogger.verbose(logTag, "schedule() - the intent " + BeaconPeriodicTasksBroadcastReceiver.class.getCanonicalName() + " is already scheduled, so doing nothing");
@@ -297,7 +297,7 @@ public class BeaconPeriodicTasksBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Returns before any work when the monitor is uninitialized and the service reports not
         // ready.
-        if (!M2MBeaconMonitor.isInitialized() && M2MServiceUtil.isNotReady(context, getClass(), "onReceive")) {
+        if (!M2MBeaconMonitor.isInitialized() && M2MServiceUtil.reinitializeOrAbort(context, getClass(), "onReceive")) {
             return;
         }
         Log.traceLogger.debug(logTag, "onReceive() - entering with intent: " + intent);

@@ -147,7 +147,7 @@ public class ScanSyncReceiver extends BroadcastReceiver {
             pkgHashCode = context.getPackageName().hashCode();
             // Release number sent to other apps. A higher value wins in isPreferredOver.
             m2mRelsno = Integer.valueOf("357");
-            currentSleepInterval = BeaconService.state.getSleepInterval();
+            currentSleepInterval = BeaconService.serviceState.getSleepInterval();
             monitorSessionTime = M2MSvcConfig.loadOrCreate(context).getMonitorSessionTime();
             monitorMaxSleepInterval = M2MSvcConfig.loadOrCreate(context).getMonitorMaxSleepInterval();
             monitorSleepInterval = M2MSvcConfig.loadOrCreate(context).getMonitorSleepInterval();
@@ -212,8 +212,8 @@ public class ScanSyncReceiver extends BroadcastReceiver {
                     Log.error(logTag, "SyncReceiver.onReceive() - accepted wake time \"" + new Date(selectedAppInfo.nextWakeTime) + "\" from package hashCode " + selectedAppInfo.pkgHashCode + " (my hash code " + myWakeInfo.pkgHashCode + ")");
                     // Cancelled before scheduling so the selected wake time replaces our current
                     // schedule rather than adding to it.
-                    BeaconPeriodicTasksBroadcastReceiver.cancel2(context);
-                    BeaconPeriodicTasksBroadcastReceiver.schedule2(context, selectedAppInfo.nextWakeTime, true);
+                    BeaconPeriodicTasksBroadcastReceiver.cancel(context);
+                    BeaconPeriodicTasksBroadcastReceiver.schedule(context, selectedAppInfo.nextWakeTime, true);
                 } else {
                     Log.error(logTag, "SyncReceiver.onReceive() - the selected app to sync with has the same hashcode as ours, so ignoring");
                 }

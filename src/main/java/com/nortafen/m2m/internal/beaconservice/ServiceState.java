@@ -41,7 +41,7 @@ public class ServiceState {
      * already queued.
      */
     public void queueNotifyBeacon(IBeacon iBeacon) {
-        String k = iBeacon.getKey();
+        String k = iBeacon.getBeaconKey();
 
         synchronized (getNotifyBeacons()) {
             if (!getNotifyBeacons().containsKey(k)) {
@@ -68,7 +68,7 @@ public class ServiceState {
      * beacon whose expiry has not passed is skipped entirely.
      */
     public void queueCoolDownBeacon(IBeacon iBeacon) {
-        String k = iBeacon.getKey();
+        String k = iBeacon.getBeaconKey();
 
         synchronized (getCoolDownBeacons()) {
             synchronized (getCoolDownDates()) {
@@ -143,7 +143,7 @@ public class ServiceState {
 
     public boolean hasRangedBeacons(Context context) {
         BeaconManager bm = BeaconManager.getInstanceForApplication(context);
-        return bm.B().size() > 0;
+        return bm.getRangedRegions().size() > 0;
     }
 
     /**

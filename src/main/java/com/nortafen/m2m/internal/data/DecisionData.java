@@ -57,7 +57,7 @@ public class DecisionData {
             instance = new DecisionData(state);
 
             try {
-                SharedPreferences prefs = state.e().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
+                SharedPreferences prefs = state.getContext().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
                 // The "[]" and "{}" defaults parse cleanly when a key is absent. The payload
                 // defaults to null instead.
                 instance.deferredActionHandlers = new JSONArray(prefs.getString("deferred_action_handlers", "[]"));
@@ -124,7 +124,7 @@ public class DecisionData {
         // fail.
         this.actionHandlerReplacementFields = actionHandlerReplacementFields == null ? new JSONObject() : actionHandlerReplacementFields;
 
-        SharedPreferences prefs = state.e().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = state.getContext().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
         prefs.edit().putString("action_handler_replacement_fields", this.actionHandlerReplacementFields.toString()).commit();
         return this;
     }
@@ -133,7 +133,7 @@ public class DecisionData {
         Log.error(TAG, "setCompleteActionPayLoad(" + completeActionPayload + ")");
         this.completeActionPayload = completeActionPayload;
 
-        SharedPreferences prefs = state.e().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = state.getContext().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
         // With SharedPreferences, a null value removes the key, so the next load reads null again.
         prefs.edit().putString("complete_action_payload", this.completeActionPayload).commit();
         return this;
@@ -143,7 +143,7 @@ public class DecisionData {
         Log.error(TAG, "setDeferredActionHandlers(" + deferredActionHandlers + ")");
         this.deferredActionHandlers = deferredActionHandlers == null ? new JSONArray() : deferredActionHandlers;
 
-        SharedPreferences prefs = state.e().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = state.getContext().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
         // commit() blocks until the write finishes, unlike the apply() used elsewhere.
         prefs.edit().putString("deferred_action_handlers", this.deferredActionHandlers.toString()).commit();
         return this;
@@ -153,7 +153,7 @@ public class DecisionData {
         Log.error(TAG, "setInterstitialActionHandler(" + interstitialActionHandler + ")");
         this.interstitialActionHandler = interstitialActionHandler == null ? new JSONObject() : interstitialActionHandler;
 
-        SharedPreferences prefs = state.e().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = state.getContext().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
         prefs.edit().putString("interstitial_action_handler", this.interstitialActionHandler.toString()).commit();
         return this;
     }
@@ -162,7 +162,7 @@ public class DecisionData {
         Log.error(TAG, "setLastLocalPushHandler(" + lastLocalPushHandler + ")");
         this.lastLocalPushHandler = lastLocalPushHandler == null ? new JSONObject() : lastLocalPushHandler;
 
-        SharedPreferences prefs = state.e().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = state.getContext().getSharedPreferences("m2m-decision-data", Context.MODE_PRIVATE);
         prefs.edit().putString("last_local_push_handler", this.lastLocalPushHandler.toString()).commit();
         return this;
     }

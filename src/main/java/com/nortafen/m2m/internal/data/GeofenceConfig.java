@@ -97,9 +97,9 @@ public class GeofenceConfig
         SharedPreferences prefs = context.getSharedPreferences("inmarket.geofencing", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        // desiredAccuracy and desiredAccuracyTimeout are not written here, so they come only from
-        // prefs values already present or the load defaults.
         editor.putInt("sleepSeconds", sleepSeconds);
+        editor.putInt("desiredAccuracy", desiredAccuracy);
+        editor.putInt("desiredAccuracyTimeout", desiredAccuracyTimeout);
         editor.putInt("dwellTime", dwellTime);
         editor.putInt("topOppRange", topOppRange);
         editor.putInt("locationUpdatePriority", locationUpdatePriority);

@@ -38,6 +38,11 @@ public class LocalData
         return getPrefs().getInt(ns + key, _default);
     }
 
+    public long getLong2(String ns, String key, long _default)
+    {
+        return getPrefs().getLong(ns + key, _default);
+    }
+
     @Nullable
     public String getString2(String ns, String key)
     {
@@ -74,6 +79,11 @@ public class LocalData
     public void putInt2(String ns, String key, int value)
     {
         getPrefs().edit().putInt(ns + key, value).apply();
+    }
+
+    public void putLong2(String ns, String key, long value)
+    {
+        getPrefs().edit().putLong(ns + key, value).apply();
     }
 
     public void putString2(String ns, String key, String value)

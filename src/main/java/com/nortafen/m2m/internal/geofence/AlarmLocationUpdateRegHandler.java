@@ -55,8 +55,8 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
     private void fetchInitialFix(GeofenceConfig config) {
         LocationManager locationManager = LocationManager.getInstance(context);
         locationManager.logToService("AlarmBroadcastReceiver at " + new Date());
-        locationManager.requestLocationUpdate(context.getApplicationContext(), config.initialFixPriority,
-                config.initialFixTimeout,
+        locationManager.requestLocationUpdate(context.getApplicationContext(), config.desiredAccuracyTimeout,
+                config.desiredAccuracy,
                 loc -> {
                     Log.error(LOG_TAG, "doLocationUpdate() - AlarmBroadcastReceiver has location " + String.valueOf(loc));
                     locationManager.locationUpdatedHandler.onLocationChange2(new UserLocation(loc));
@@ -68,7 +68,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
 
         @Override public void onReceive(Context context, Intent intent) {
             if (!M2MBeaconMonitor.isInitialized()
-                    && M2MServiceUtil.shouldIgnoreReceive(context, this.getClass(), "onReceive")) {
+                    && M2MServiceUtil.reinitializeOrAbort(context, this.getClass(), "onReceive")) {
                 return;
             }
             Log.error(TAG, "onReceive() - received intent = " + intent);
@@ -107,7 +107,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
         GeofenceConfig config = GeofenceConfig.create(context);
         config.load();
 
-        locationManager.saveCurrentInterval(context, config.normalSleepInterval);
+        locationManager.saveCurrentInterval(context, config.sleepSeconds);
 
         Log.infoLogger.debug(LOG_TAG, "registerForLocationUpdates() - geofence_normal_sleep: "
                 + locationManager.getCurrentInterval(context));
@@ -119,10 +119,10 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
 
         long currentTime = System.currentTimeMillis();
         long wakeTime = currentTime;
-        GeofenceState geofenceState = locationManager.locationManagerState;
+        LocationManagerState geofenceState = locationManager.locationManagerState;
         // The first fix comes about 5 s after registering. Later fixes come after the saved
         // interval in seconds, so an interval of 300 wakes at currentTime + 300000 ms.
-        if (geofenceState.getLastLocation() == null) {
+        if (geofenceState.getLastUserLocation() == null) {
             // Near-immediate update for the first one
             wakeTime += 5 * 1000;
         } else {

@@ -86,7 +86,7 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
         GeofenceConfig config = GeofenceConfig.create(applicationContext);
         FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(applicationContext);
 
-        locationManager.saveCurrentInterval(applicationContext, config.normalSleepInterval);
+        locationManager.saveCurrentInterval(applicationContext, config.sleepSeconds);
 
         Log.infoLogger.debug(LOG_TAG, "registerForLocationUpdates() - geofence_normal_sleep: "
                 + locationManager.getCurrentInterval(applicationContext));
@@ -95,8 +95,8 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
         fusedLocationProviderClient.removeLocationUpdates(pendingIntent);
 
         LocationRequest mLocationRequest = new LocationRequest();
-        Log.infoLogger.verbose(LOG_TAG, "registerForLocationUpdates() - LocationRequest.setPriority at " + config.locationPriority);
-        mLocationRequest.setPriority(config.locationPriority);
+        Log.infoLogger.verbose(LOG_TAG, "registerForLocationUpdates() - LocationRequest.setPriority at " + config.locationUpdatePriority);
+        mLocationRequest.setPriority(config.locationUpdatePriority);
 
         // The interval is stored in seconds and converted to milliseconds, so 600 becomes 600000.
         long interval = locationManager.getCurrentInterval(applicationContext) * 1000;
@@ -106,7 +106,7 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
 
         mLocationRequest.setInterval(interval);
         // Fastest update rate in seconds: positive overrides the interval, -1 disables it
-        int fastestSeconds = config.fastestIntervalSeconds;
+        int fastestSeconds = config.locationUpdateFastestInterval;
         // Example: 30 gives a fastest interval of 30000 ms. Zero or a negative value other than -1
         // keeps the fastest interval equal to the normal interval.
         if (fastestSeconds > 0) {
@@ -123,12 +123,12 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
 
         // An override of 0 uses the configured displacement, and a positive override replaces it.
         // A negative override leaves the provider's default.
-        if (config.smallestDisplacementOverride == 0) {
-            Log.infoLogger.verbose(LOG_TAG, "registerForLocationUpdates() - LocationRequest.setSmallestDisplacement at " + config.smallestDisplacement);
-            mLocationRequest.setSmallestDisplacement(config.smallestDisplacement);
+        if (config.smallestDisplacementForLocationUpdate == 0) {
+            Log.infoLogger.verbose(LOG_TAG, "registerForLocationUpdates() - LocationRequest.setSmallestDisplacement at " + config.smallestDisplacementForLocationUpdate);
+            mLocationRequest.setSmallestDisplacement(config.smallestDisplacementForLocationUpdate);
             //Sets the minimum displacement (in meters) between location updates.
-        } else if (config.smallestDisplacementOverride > 0) {
-            mLocationRequest.setSmallestDisplacement(config.smallestDisplacementOverride);
+        } else if (config.smallestDisplacementForLocationUpdate > 0) {
+            mLocationRequest.setSmallestDisplacement(config.smallestDisplacementForLocationUpdate);
             //Sets the minimum displacement (in meters) between location updates.
         } else {
             Log.infoLogger.verbose(LOG_TAG, "registerForLocationUpdates() - LocationRequest.setSmallestDisplacement not enabled");
@@ -176,13 +176,13 @@ public class FusedApiLocationUpdateRegHandler implements LocationUpdateRegistrat
         @Override
         public void onReceive(Context context, final Intent intent) {
             if (!M2MBeaconMonitor.isInitialized()
-                    && M2MServiceUtil.shouldIgnoreReceive(context, this.getClass(), "onReceive")) {
+                    && M2MServiceUtil.reinitializeOrAbort(context, this.getClass(), "onReceive")) {
                 return;
             }
             // The analytics dependency is injected on first use, because the system, not Dagger,
             // constructs receivers.
             if (analyticsManager == null) {
-                ComponentManager.Companion.getOrCreateAppComponent(context).inject(this);
+                ComponentManager.instance.getOrCreateAppComponent(context).injectLocationBroadcastReceiver(this);
             }
             analyticsManager.trackEvent("location_on_receive");
             final String extra = " - " + intent;

@@ -325,14 +325,14 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
         // Before the SDK is initialized, the broadcast is dropped if this receiver's component is
         // disabled.
         if (!M2MBeaconMonitor.isInitialized()) {
-            if (M2MServiceUtil.isComponentDisabled(context, this.getClass(), "onReceive")) {
+            if (M2MServiceUtil.reinitializeOrAbort(context, this.getClass(), "onReceive")) {
                 return;
             }
         }
         // The framework creates receiver instances itself, so dependencies are injected on first
         // use rather than through a constructor.
         if (analyticsManager == null) {
-            ComponentManager.INSTANCE.getOrCreateAppComponent(context).inject(this);
+            ComponentManager.instance.getOrCreateAppComponent(context).injectGeofencingBroadcastReceiver(this);
         }
         analyticsManager.trackEvent("geo_fencing_on_receive");
         //noinspection StringConcatenationMissingWhitespace
@@ -376,12 +376,12 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             if (geofence.getRequestId().equalsIgnoreCase("m2m-locations-batch-boundary")) {
                 Log.infoLogger.verbose(TAG, "onReceive() - " + "boundary geofence triggered");
                 // boundary crossed: pass on the current location
-                LocationManager.getInstance(context).locationUpdatedHandler.onLocationUpdated(currentLocation);
+                LocationManager.getInstance(context).locationUpdatedHandler.onLocationChange2(currentLocation);
                 // When only the boundary fired, the event is announced as "BOUNDARY" with the last
                 // store location, and no store handling follows.
                 if (transitionList.size() == 1) {
                     String eventName = transitionToEventName(geofenceTransition);
-                    M2MServiceUtil.notifyEvent(appContext, eventName, "BOUNDARY" + intentStr);
+                    M2MServiceUtil.logDeviceEntry(appContext, eventName, "BOUNDARY" + intentStr);
                     LocationManagerCallbacks.dispatchGeofenceEvent(currentLocation, LocationManager.getInstance(context).getLastStoreLocation(), geofencingEvent);
                     Log.infoLogger.verbose(TAG, "onReceive() - " + "only the bounding region was triggered");
                     return;
@@ -396,7 +396,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             // With a boundary radius of 0 the location handler is fed here, since the boundary
             // branch above does not run in that case.
             if (geofenceConfigPersisted.boundaryRegionRadius == 0) {
-                LocationManager.getInstance(context).locationUpdatedHandler.onLocationUpdated(currentLocation);
+                LocationManager.getInstance(context).locationUpdatedHandler.onLocationChange2(currentLocation);
             }
         }
 
@@ -404,7 +404,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
         Geofence closestGeofence;
         // The closest store is looked up from the current location, independent of which fences
         // fired.
-        closestStoreLocation = LocationManager.getInstance(context).getClosestStoreLocation(appContext, currentLocation);
+        closestStoreLocation = LocationManager.getInstance(context).getClosestTo(appContext, currentLocation);
         Log.infoLogger.verbose(TAG, "onReceive() - closest is " + closestStoreLocation);
 
         // Listeners get the closest store even when it is not one of the triggered fences.
@@ -452,7 +452,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             String geofencesListStr = geofenceListToString(transitionList);
             // send an event notification
             String eventName = transitionToEventName(geofenceTransition);
-            M2MServiceUtil.notifyEvent(appContext, eventName, geofencesListStr + intentStr);
+            M2MServiceUtil.logDeviceEntry(appContext, eventName, geofencesListStr + intentStr);
             // log traffic
             String logMessage = buildEventDescription(appContext, geofenceTransition, transitionList);
             Log.infoLogger.debug(TAG, "onReceive() - " + logMessage);

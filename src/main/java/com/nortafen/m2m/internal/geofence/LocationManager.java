@@ -94,7 +94,7 @@ public class LocationManager {
         if (null == instance) {
             instance = new LocationManager();
 
-            ComponentManager.instance.getOrCreateAppComponent(context).inject(instance);
+            ComponentManager.instance.getOrCreateAppComponent(context).injectLocationManager(instance);
         }
 
         instance.locationManagerState = LocationManagerState.getInstance(context);
@@ -209,12 +209,12 @@ public class LocationManager {
     }
 
     void logToService(String msg) {
-        M2MServiceUtil.logMessage(context,
+        M2MServiceUtil.logDeviceEntry(context,
                 "location-manager", msg);
     }
 
     void saveCurrentInterval(Context context, int interval){
-        M2MServiceUtil.getPrefs(context).edit()
+        M2MServiceUtil.getSharedPreferences(context).edit()
                 .putInt("currentInterval", interval)
                 .apply();
     }
@@ -223,7 +223,7 @@ public class LocationManager {
      * Returns 0 when no interval has been saved yet.
      */
     public int getCurrentInterval(final Context context){
-        return M2MServiceUtil.getPrefs(context)
+        return M2MServiceUtil.getSharedPreferences(context)
                 .getInt("currentInterval",0);
     }
 
@@ -794,7 +794,7 @@ public class LocationManager {
      * Copies the list so later changes to the task's list do not alter the saved batch.
      */
     private void saveStoreLocations(Context service, List<StoreLocation> storeLocationsList) {
-        final List<StoreLocation> toStoreLocations = new ArrayList<>(storeLocationsList);
+        final ArrayList<StoreLocation> toStoreLocations = new ArrayList<>(storeLocationsList);
 
         locationManagerState.setLastNetworkRequestedBatch(toStoreLocations).save();
     }
@@ -1030,7 +1030,7 @@ public class LocationManager {
         public void onReceive(Context context, Intent intent) {
             // Intents are dropped while the monitor is not initialized, if M2MServiceUtil says to
             // ignore this call.
-            if (!M2MBeaconMonitor.isInitialized() && M2MServiceUtil.shouldIgnoreCall(context, getClass(), "onReceive")) {
+            if (!M2MBeaconMonitor.isInitialized() && M2MServiceUtil.reinitializeOrAbort(context, getClass(), "onReceive")) {
                 return;
             }
 

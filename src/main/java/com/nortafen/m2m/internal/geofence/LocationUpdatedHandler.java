@@ -30,7 +30,7 @@ public class LocationUpdatedHandler {
 
     public LocationUpdatedHandler(Context context, LocationManager locationManager) {
         // Injection runs first so analyticsManager is set before any location arrives.
-        ComponentManager.instance.getOrCreateAppComponent(context).inject(this);
+        ComponentManager.instance.getOrCreateAppComponent(context).injectLocationUpdatedHandler(this);
         this.context = context;
         this.locationManager = locationManager;
         this.geofenceConfig = GeofenceConfig.create(context);
@@ -105,7 +105,7 @@ public class LocationUpdatedHandler {
         if (lastUserLocation != null) {
             // Equal timestamps mean a repeated fix; shouldRefreshLocation receives this flag.
             newLocationHasNewTimestamp = !newUserLocation.getTimestamp().equals(lastUserLocation.getTimestamp());
-            double distance = Math.abs(LocationUtil.haversineMeters(newUserLocation, lastUserLocation));
+            double distance = Math.abs(LocationUtil.haversineDistanceMeters(newUserLocation, lastUserLocation));
             // Despite its name this holds elapsed seconds: fixes 90,000 ms apart give 90, so 450 m
             // yields 5 m/s.
             double metersPerSecond = Math.abs((double) (newUserLocation.getTimestamp() - lastUserLocation.getTimestamp()) / 1000);
@@ -125,7 +125,7 @@ public class LocationUpdatedHandler {
             locationManagerState.setLastUserSpeed(speed).save();
         }
         
-        StoreLocation closestStoreLocation = LocationManager.getInstance(context).getClosestStoreLocation(context, inLocation);
+        StoreLocation closestStoreLocation = LocationManager.getInstance(context).getClosestTo(context, inLocation);
         double closestStoreLocationDist = 1000000;
 
         if (closestStoreLocation != null) {

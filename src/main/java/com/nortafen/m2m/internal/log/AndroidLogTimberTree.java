@@ -1,14 +1,14 @@
 package com.nortafen.m2m.internal.log;
 
-import x1.a.a;
+import timber.log.Timber;
 
 /**
  * Priorities 2 to 6 are the android.util.Log levels verbose through error. Any other priority
  * produces no output.
  */
-public class AndroidLogTimberTree extends a.b {
+public class AndroidLogTimberTree extends Timber.Tree {
       @Override
-      protected void j(int priority, String tag, String message, Throwable t) {
+      protected void log(int priority, String tag, String message, Throwable t) {
           switch (priority) {
               case 2:
                   android.util.Log.v(tag, message, t);

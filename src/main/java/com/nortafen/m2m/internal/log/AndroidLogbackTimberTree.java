@@ -1,33 +1,33 @@
 package com.nortafen.m2m.internal.log;
 
-import q1.c.c;
-import q1.c.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import x1.a.a;
+import timber.log.Timber;
 
 /**
  * Uses the same 2 to 6 priority scale; other values produce no output. A logger is looked up by
  * tag for every message.
  */
-public class AndroidLogbackTimberTree extends a.b {
+public class AndroidLogbackTimberTree extends Timber.Tree {
     @Override
-    protected void j(int priority, String tag, String message, Throwable t) {
-        c logger = d.i(tag);
+    protected void log(int priority, String tag, String message, Throwable t) {
+        Logger logger = LoggerFactory.getLogger(tag);
         switch (priority) {
             case 2:
-                logger.c(message, t);
+                logger.trace(message, t);
                 break;
             case 3:
-                logger.g(message, t);
+                logger.debug(message, t);
                 break;
             case 4:
-                logger.a(message, t);
+                logger.info(message, t);
                 break;
             case 5:
-                logger.b(message, t);
+                logger.warn(message, t);
                 break;
             case 6:
-                logger.e(message, t);
+                logger.error(message, t);
         }
 
     }

@@ -35,6 +35,9 @@ public class Log {
     public static final LogI traceLogger = new LogI( false);
     public static final LogI infoLogger = new LogI(false);
     public static final LogI forcedLogger = new LogI(true);
+    /** The names the SDK's callers use for the loggers above. */
+    public static final LogI sdkLogger = defaultLogger, logger = defaultLogger, publicLog = forcedLogger;
+    public static final LogI verboseLogger = traceLogger, normalLogger = infoLogger;
 
     /**
      * The static helpers all route through defaultLogger and follow its gating.

@@ -2,7 +2,7 @@ package com.nortafen.m2m.internal.log;
 
 import java.util.Iterator;
 
-import x1.a.a;
+import timber.log.Timber;
 
 public class LogI {
     /**
@@ -17,10 +17,10 @@ public class LogI {
         // Locked on the class so loggers built at the same time cannot each register an Android
         // tree. Subclasses of that tree also count as present.
         synchronized(LogI.class) {
-            Iterator<a.b> iterator = a.d().iterator();
+            Iterator<Timber.Tree> iterator = Timber.forest().iterator();
 
             while(iterator.hasNext()) {
-                a.b tree = iterator.next();
+                Timber.Tree tree = iterator.next();
                 if (AndroidLogTimberTree.class.isAssignableFrom(tree.getClass())) {
                     treeFound = true;
                     break;
@@ -28,7 +28,7 @@ public class LogI {
             }
 
             if (!treeFound) {
-                a.g(new AndroidLogTimberTree());
+                Timber.plant(new AndroidLogTimberTree());
             }
         }
 
@@ -54,8 +54,8 @@ public class LogI {
             return;
         }
         if (isLoggable(logTag, 3)) {
-            a.h(logTag);
-            a.e(3, formatMessage("DEBUG", logTag, logMessage));
+            Timber.tag(logTag);
+            Timber.log(3, formatMessage("DEBUG", logTag, logMessage));
         }
     }
 
@@ -66,29 +66,29 @@ public class LogI {
         if (!isLoggable(logTag, 6)) {
             return;
         }
-        a.h(logTag);
-        a.e(6, formatMessage("ERROR", logTag, logMessage));
+        Timber.tag(logTag);
+        Timber.log(6, formatMessage("ERROR", logTag, logMessage));
     }
 
     public void errorWithThrowable(String tag, String msg, Throwable tr) {
         if (!isLoggable(tag, 6)) {
             return;
         }
-        a.h(tag);
-        a.f(6, tr, formatMessage("ERROR", tag, msg));
+        Timber.tag(tag);
+        Timber.log(6, tr, formatMessage("ERROR", tag, msg));
     }
 
     public void info(String logTag, String logMessage) {
         // The "inmarket.M2M" tag, in any letter case, is written at info without a level check.
         if (logTag.equalsIgnoreCase("inmarket.M2M")) {
-                a.h(logTag);
-                a.e(4, formatMessage("INFO", logTag, logMessage));
+                Timber.tag(logTag);
+                Timber.log(4, formatMessage("INFO", logTag, logMessage));
             }
         else if (!isInitializing()) {
             return;
         } else if (isLoggable(logTag, 4)) {
-            a.h(logTag);
-            a.e(4, formatMessage("INFO", logTag, logMessage));
+            Timber.tag(logTag);
+            Timber.log(4, formatMessage("INFO", logTag, logMessage));
         }
     }
 
@@ -101,8 +101,8 @@ public class LogI {
             return;
         }
         if (isLoggable(logTag, 2)) {
-            a.h(logTag);
-            a.e(2, formatMessage("VERBOSE", logTag, logMessage));
+            Timber.tag(logTag);
+            Timber.log(2, formatMessage("VERBOSE", logTag, logMessage));
         }
     }
 
@@ -111,8 +111,8 @@ public class LogI {
             return;
         }
         if (isLoggable(tag, 2)) {
-            a.h(tag);
-            a.f(2, tr, formatMessage("VERBOSE", tag, msg));
+            Timber.tag(tag);
+            Timber.log(2, tr, formatMessage("VERBOSE", tag, msg));
         }
     }
 
@@ -121,8 +121,8 @@ public class LogI {
             return;
         }
         if (isLoggable(logTag, 5)) {
-            a.h(logTag);
-            a.e(5, formatMessage("WARN", logTag, logMessage));
+            Timber.tag(logTag);
+            Timber.log(5, formatMessage("WARN", logTag, logMessage));
         }
     }
 }

@@ -41,7 +41,7 @@ public class DeviceLogEntryNetTask extends PostNetworkTask {
             body.put("file_log_only", String.valueOf(1));
 
         if (isLoggingEnabled())
-            Log.e(tag, "DeviceLogEntryNetTask Parms - " + body);
+            Log.error(tag, "DeviceLogEntryNetTask Parms - " + body);
 
         return null;
     }

@@ -64,6 +64,7 @@ public abstract class OkNetworkTask implements Runnable {
     private boolean reserved = false;
     private String host = null;
     private String overrideUrl = null;
+    protected boolean isCheckIn = false;
 
     public OkNetworkTask() {
         // The class lock makes sure concurrent first constructions build the client only once.
@@ -187,7 +188,7 @@ public abstract class OkNetworkTask implements Runnable {
                                 // Returns without dispatching now. One lambda re-runs this task;
                                 // the other dispatches the original error and ignores the second
                                 // one.
-                                M2MServiceUtil.g(State.U().e(), () -> retry(), (error1) -> {
+                                M2MServiceUtil.retryWhenConnected(State.getInstance().getContext(), () -> retry(), (error1) -> {
                                     reportError(finalError, error1);
                                 });
                                 return statusResult;
@@ -224,14 +225,14 @@ public abstract class OkNetworkTask implements Runnable {
 
     private void addDeviceHeaders(Request.Builder builder) {
         // Headers are skipped, not sent empty, when a value is null.
-        if (State.U().h() != null) {
-            builder.addHeader("M2M_UUID", State.U().h());
+        if (State.getInstance().getUuid() != null) {
+            builder.addHeader("M2M_UUID", State.getInstance().getUuid());
         } else {
             Log.warn("vendor.M2M-Network", this.getClass().getSimpleName() + ":" +
                     "DeviceUUID is Null");
         }
-        if (State.U().i() != null) {
-            builder.addHeader("M2M_UUID_SRC", State.U().i());
+        if (State.getInstance().getUuidType() != null) {
+            builder.addHeader("M2M_UUID_SRC", State.getInstance().getUuidType());
         } else {
             Log.fallbackLogger.warn("vendor.M2M-Network", this.getClass().getSimpleName() + ":" +
                     "DeviceUUIDSource is Null");
@@ -239,6 +240,10 @@ public abstract class OkNetworkTask implements Runnable {
     }
 
     private void configureUrl(Request.Builder builder) {
+        // The "m2m-api-host" setting (host[:port]) points the requests at another gateway.
+        String apiHost = State.getInstance().getContext() == null ? null
+                : M2MServiceUtil.getSharedPreferences(State.getInstance().getContext()).getString("m2m-api-host", null);
+        if (apiHost != null) overrideUrl = "https://" + apiHost + getPath();
         if (overrideUrl == null) {
             // Uses the fixed gateway host and the subclass path.
             String url = "https://" + "gateway.vendor.example" + getPath();
@@ -304,7 +309,7 @@ public abstract class OkNetworkTask implements Runnable {
             }
         }
         if (!engagement) {
-            State.U().k().engagementNotAvailable();
+            State.getInstance().getListeners().engagementNotAvailable();
         }
     }
 
@@ -326,10 +331,10 @@ public abstract class OkNetworkTask implements Runnable {
                                 if ("queue_interstitial".equalsIgnoreCase(actions.optJSONObject(i).optString("type"))) {
                                     Log.fallbackLogger.verbose("vendor.M2M-Network", "Seting complete action payload, " + json.toString());
                                     // Stores the whole response text, not just this action.
-                                    State.U().g().setCompleteActionPayload(json.toString());
+                                    State.getInstance().getDecisionData().setCompleteActionPayload(json.toString());
                                 } else if (actions.optJSONObject(i).optString("type").equalsIgnoreCase("sniff-and-tell")) {
                                     setSniffAndTell(true);
-                                    State.U().b();
+                                    State.getInstance().enableSniffAndTell();
 
                                 }
 
@@ -341,7 +346,7 @@ public abstract class OkNetworkTask implements Runnable {
                         // Runs once per array element and writes the same value each time. With an
                         // empty actions array the replacement fields are left as they were.
                         try {
-                            DecisionData data = State.U().g();
+                            DecisionData data = State.getInstance().getDecisionData();
                             if (jsonData.has("fields")) {
                                 JSONObject fields = jsonData.optJSONObject("fields");
                                 if (fields != null) {
@@ -403,7 +408,7 @@ public abstract class OkNetworkTask implements Runnable {
             // A factory failure drops every handler in the array; it is only logged.
             List<ActionHandler> handlers = ActionHandler.Type.createHandlersFromArray(actions);
             ActionHandlerContext ahc = new ActionHandlerContext();
-            ahc.setContext(State.U().e());
+            ahc.setContext(State.getInstance().getContext());
             try {
                 ExecutorUtil.executeActionHandlers2(ahc, handlers);
             } catch (InterruptedException e) {
@@ -499,7 +504,7 @@ public abstract class OkNetworkTask implements Runnable {
     private void retry() {
         retryCount++;
         pending = true;
-        ExecutorUtil.executeTask(this);
+        ExecutorUtil.executeNetworkTask(this);
     }
 
     private void reportError(M2MError error, M2MError retryError) {

@@ -34,32 +34,32 @@ public abstract class PostNetworkTask extends OkNetworkTask{
             } else {
                 Log.fallbackLogger.error("vendor.M2M-Network", "Config is null");
             }
-            if (State.U().m() != null) {
+            if (State.getInstance().getKeywords() != null) {
                 // Sent as a JSON string nested inside the body, not as an object.
-                jo.put("keywords", new JSONObject(State.U().m()).toString());
+                jo.put("keywords", new JSONObject(State.getInstance().getKeywords()).toString());
             }
             if (this instanceof IBeaconNotifyWildNetTask) {
-                if (State.U().r() > 0) {
+                if (State.getInstance().getRangeStartTime() > 0) {
                     // Times are held in milliseconds and sent as whole seconds in strings: 90500
                     // becomes "90". Zero or negative values are left out.
-                    jo.put("range_start_time", String.valueOf(State.U().r()/1000));
+                    jo.put("range_start_time", String.valueOf(State.getInstance().getRangeStartTime()/1000));
                 }
-                if (State.U().q() > 0) {
-                    jo.put("range_end_time", String.valueOf(State.U().q()/1000));
+                if (State.getInstance().getRangeEndTime() > 0) {
+                    jo.put("range_end_time", String.valueOf(State.getInstance().getRangeEndTime()/1000));
                 }
-                if (State.U().u() > 0) {
-                    jo.put("range_num", String.valueOf(State.U().u()));
+                if (State.getInstance().getRangingCount() > 0) {
+                    jo.put("range_num", String.valueOf(State.getInstance().getRangingCount()));
                 }
             }
 
             // C(...) returning true sends "0"; otherwise "1".
-            jo.put("isBackground", State.U().C(State.U().e()) ? "0" : "1");
+            jo.put("isBackground", State.getInstance().isAppInForeground(State.getInstance().getContext()) ? "0" : "1");
             jo.put("client_timestamp", System.currentTimeMillis()/1000);
             jo.put("m2m_rels", "357");
             jo.put("m2m_build", String.valueOf(528));
             jo.put("request_id", RequestID.nextRequestId());
             final JSONObject client_status = new JSONObject();
-            client_status.put("bt_broken", State.U().B());
+            client_status.put("bt_broken", State.getInstance().isBtBroken());
             jo.put("client_status", client_status);
 
             addBodyFields(jo);

@@ -190,7 +190,7 @@ public class PublisherInitNetTask extends PostNetworkTask
        */
       if (config.has("abTests"))
       {
-        svcConfig.setAbTests(config.getJSONArray("abTests").toString());
+        svcConfig.setAbTestsConfigJsonString(config.getJSONArray("abTests").toString());
       }
 
       /**

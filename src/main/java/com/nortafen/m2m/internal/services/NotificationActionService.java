@@ -25,7 +25,13 @@ public class NotificationActionService extends IntentService
   public NotificationActionService()
   {
     super(NotificationActionService.class.getSimpleName());
-    ComponentManager.INSTANCE.getOrCreateAppComponent(getApplication()).inject(this);
+  }
+
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    ComponentManager.instance.getOrCreateAppComponent(getApplication()).injectNotificationActionService(this);
   }
 
   @Override
@@ -77,7 +83,7 @@ public class NotificationActionService extends IntentService
         launcherIntent.putExtra("message", notificationIntent.getStringExtra("message"));
         launcherIntent.putExtra("title", notificationIntent.getStringExtra("title"));
       }
-      M2MServiceUtil.prepareLaunchIntent(context, launcherIntent);
+      M2MServiceUtil.prepareIntent(context, launcherIntent);
       context.startActivity(launcherIntent);
     }
   }

@@ -82,7 +82,7 @@ public class ExecutorUtil {
     public static void runDeferredActionHandlers(final ActionHandlerContext ahContext) throws InterruptedException {
         Log.verbose(tag, "entering executeDeferredActionHandlers(ActionHandlerContext ahContext)");
 
-        JSONArray jsonHandlers = State.singleton().getDeferredActionStore().getAll();
+        JSONArray jsonHandlers = State.getInstance().getDecisionData().getDeferredActionHandlers();
 
             try {
 
@@ -111,14 +111,14 @@ public class ExecutorUtil {
                 }
                 // The store is cleared before the not-yet-runnable entries are re-added, so they
                 // are not kept twice.
-                State.singleton().getDeferredActionStore().clear();
+                State.getInstance().getDecisionData().clearDeferredActionHandlers2();
 
                 Log.verbose(tag, "deferred handlers, " + handlersToRun.size() + " runnable, " + jsonHandlersNotRunnable.length() + " nonrunnable");
 
                 // store the handlers that cannot run yet again for a later attempt
                 for (int j = 0; j < jsonHandlersNotRunnable.length(); j++) {
                     JSONObject jsonObject = jsonHandlersNotRunnable.getJSONObject(j);
-                    State.singleton().getDeferredActionStore().add(jsonObject);
+                    State.getInstance().getDecisionData().addDeferredActionHandler2(jsonObject);
                 }
                 // Runs only after the store has been rewritten. A JSONException while re-adding
                 // skips this call.
@@ -233,7 +233,7 @@ public class ExecutorUtil {
                 if (isNetworkTaskActive(task.getClass())) {
                     Log.warn(ExecutorUtil.tag, String.format("A %s NetworkTask is already running", task.getClass().getSimpleName()));
                     if (task.getClass().getSimpleName().equalsIgnoreCase(AdvertiserDecisionNetTask.class.getSimpleName())) {
-                        M2MServiceUtil.sendLog(State.singleton().getContext().getApplicationContext(), "log",
+                        M2MServiceUtil.logDeviceEntry(State.getInstance().getContext().getApplicationContext(), "log",
                                 String.format("A %s NetworkTask is already running", task.getClass().getSimpleName()));
                     }
                     return;

@@ -154,7 +154,7 @@ public class UiUtil {
         }
         mBuilder.setAutoCancel(true);
 
-        M2MServiceUtil.sendServiceCommand(context, "log", "Notification Attempt:"+title);
+        M2MServiceUtil.logDeviceEntry(context, "log", "Notification Attempt:"+title);
 
         Notification notification = mBuilder.build();
         NotificationManager mNotifyManager = (NotificationManager) libContext.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,8 +1,13 @@
 package com.nortafen.m2m.internal.webview;
 
-import a1.h.a.a.b.d.b;
-import a1.h.a.a.b.d.d;
-import a1.h.a.a.b.d.j;
+import com.iab.omid.library.northwind.adsession.AdEvents;
+import com.iab.omid.library.northwind.adsession.AdSession;
+import com.iab.omid.library.northwind.adsession.AdSessionConfiguration;
+import com.iab.omid.library.northwind.adsession.AdSessionContext;
+import com.iab.omid.library.northwind.adsession.CreativeType;
+import com.iab.omid.library.northwind.adsession.ImpressionType;
+import com.iab.omid.library.northwind.adsession.Owner;
+import com.iab.omid.library.northwind.adsession.Partner;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +64,7 @@ public class M2MWebView extends WebView {
     AnalyticsManager analyticsManager;
     private Context context;
 
-    private a1.h.a.a.b.d.b adSession;
+    private AdSession adSession;
 
     /**
      * On each connectivity broadcast this re-runs prepare2 with the last listener. Going through
@@ -87,7 +92,7 @@ public class M2MWebView extends WebView {
     private M2MWebView(Context context) {
         super(context);
 
-        ComponentManager.instance.getOrCreateAppComponent(context).inject(this);
+        ComponentManager.instance.getOrCreateAppComponent(context).injectM2MWebView(this);
         this.context = context;
         // Registered on the application context; destroyInstance2 must unregister through the same
         // context.
@@ -150,7 +155,7 @@ public class M2MWebView extends WebView {
             M2MWebViewClient wvClient = new M2MWebViewClient(mwv);
             mwv.setWebViewClient(wvClient);
             //extract the payload from the state at this point in time.
-            mwv.payload = com.nortafen.m2m.internal.State.getInstance().getCurrentAction().getPayload();
+            mwv.payload = com.nortafen.m2m.internal.State.getInstance().getDecisionData().getCompleteActionPayload();
             WindowManager display = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Point p = new Point();
             display.getDefaultDisplay().getSize(p);
@@ -246,7 +251,7 @@ public class M2MWebView extends WebView {
 
     public void closeSession() {
             if (adSession != null) {
-                adSession.b();
+                adSession.finish();
                 // Dropping the session makes the next showAd build a new one.
                 adSession = null;
             }
@@ -268,9 +273,9 @@ public class M2MWebView extends WebView {
 
     public void startSession() {
         try {
-            a1.h.a.a.b.d.a adEvents = a1.h.a.a.b.d.a.a(adSession);
-            adEvents.c();
-            adEvents.b();
+            AdEvents adEvents = AdEvents.createAdEvents(adSession);
+            adEvents.loaded();
+            adEvents.impressionOccurred();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -293,7 +298,7 @@ public class M2MWebView extends WebView {
         //extract the payload from the state at this point in time.
         if (payload == null) {
             Log.verbose(logTag, String.format("preload() - this.payload was null, so getting complete action payload"));
-            payload = com.nortafen.m2m.internal.State.getInstance().getCurrentAction().getPayload();
+            payload = com.nortafen.m2m.internal.State.getInstance().getDecisionData().getCompleteActionPayload();
         }
         if (payload != null) {
             Log.verbose(logTag, String.format("preload() - setting state to PRELOADING and calling javascriptWrapper preload"));
@@ -397,24 +402,24 @@ public class M2MWebView extends WebView {
         // A session is built only when none exists; otherwise the existing one's d() is called
         // again. Library exceptions are printed and ignored.
         if (adSession == null) {
-            a1.h.a.a.b.d.c cfg;
-            a1.h.a.a.b.d.j vendor;
-            a1.h.a.a.b.d.d context;
+            AdSessionConfiguration cfg;
+            Partner vendor;
+            AdSessionContext context;
 
             try {
-                vendor = j.a("Northwind", "357-528");
-                context = d.a(vendor, instance, "", null);
+                vendor = Partner.createPartner("Northwind", "357-528");
+                context = AdSessionContext.createHtmlAdSessionContext(vendor, instance, "", null);
 
                 // display ad
-                a1.h.a.a.b.d.f adType = a1.h.a.a.b.d.f.HTML_DISPLAY;
-                a1.h.a.a.b.d.h impressionOwner = a1.h.a.a.b.d.h.BEGIN_TO_RENDER;
-                a1.h.a.a.b.d.i creativeOwner = a1.h.a.a.b.d.i.NATIVE;
-                a1.h.a.a.b.d.i videoEventOwner = a1.h.a.a.b.d.i.NONE;
-                cfg = a1.h.a.a.b.d.c.a(adType, impressionOwner, creativeOwner,videoEventOwner, false);
-                adSession = b.a(cfg, context);
+                CreativeType adType = CreativeType.HTML_DISPLAY;
+                ImpressionType impressionOwner = ImpressionType.BEGIN_TO_RENDER;
+                Owner creativeOwner = Owner.NATIVE;
+                Owner videoEventOwner = Owner.NONE;
+                cfg = AdSessionConfiguration.createAdSessionConfiguration(adType, impressionOwner, creativeOwner,videoEventOwner, false);
+                adSession = AdSession.createAdSession(cfg, context);
 
-                adSession.c(instance);
-                adSession.d();
+                adSession.registerAdView(instance);
+                adSession.start();
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -425,7 +430,7 @@ public class M2MWebView extends WebView {
             }
         } else {
             try {
-                adSession.d();
+                adSession.start();
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -436,7 +441,7 @@ public class M2MWebView extends WebView {
 
     public void unload2() {
         // Notify that the engagement was dismissed
-        com.nortafen.m2m.internal.State.getInstance().getEngagementListener().engagementDismissed();
+        com.nortafen.m2m.internal.State.getInstance().getListeners().engagementDismissed();
 
         // The flag makes the listener's removal happen once, whether the removal event or the 3000
         // ms timeout comes first.

@@ -121,7 +121,7 @@ public class M2MWebViewActivity extends Activity {
 		Log.debug(logTag,"M2MWebViewClientListener$preloadCompleted() - Call preloadComplete from "+this.getClass().getSimpleName());
 		w.prepareToShow2();
 		Log.publicLog.debug("inmarket.M2M", "Showing Engagement");
-		State.getInstance().getEngagementCallback().engagementShowing();
+		State.getInstance().getListeners().engagementShowing();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class M2MWebViewActivity extends Activity {
 				dismiss(false);
 			}
 		} catch (Exception e) {
-			Log.error(logTag, "fireIntent() - Exception: " + e.getMessage(), e);
+			Log.errorWithThrowable(logTag, "fireIntent() - Exception: " + e.getMessage(), e);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class M2MWebViewActivity extends Activity {
 		Log.debug(logTag, "showPendingAd() - Show pending ad");
 		w.prepareToShow2();
 		Log.publicLog.debug("inmarket.M2M", "Showing Engagement");
-		State.getInstance().getEngagementCallback().engagementShowing();
+		State.getInstance().getListeners().engagementShowing();
 	}
 
 	@Override
@@ -196,17 +196,17 @@ public class M2MWebViewActivity extends Activity {
 		try {
 			// Deferred handlers run before the engagement is reported dismissed and the webview
 			// instance is destroyed.
-			ExecutorUtil.executeDeferredActionHandlers(M2MWebViewActivity.this);
+			ExecutorUtil.executeDeferredActionHandlers2(M2MWebViewActivity.this);
 		} catch (InterruptedException e) {
-			Log.error(logTag, "andFin() - InterruptedException waiting for \"dismissed\" ActionHandler objects to execute.", e);
+			Log.errorWithThrowable(logTag, "andFin() - InterruptedException waiting for \"dismissed\" ActionHandler objects to execute.", e);
 		}
 		Log.debug(logTag, "andFin() - Removing Engagement");
 		Log.publicLog.debug("inmarket.M2M", "Removing Engagement");
-		State.getInstance().getEngagementCallback().engagementDismissed();
+		State.getInstance().getListeners().engagementDismissed();
 
 		// The shared instance is destroyed and then fetched again, so the activity ends holding a
 		// fresh webview that is reset through unloadWebView.
-		M2MWebView.destroyInstance();
+		M2MWebView.destroyInstance2();
 
 		try {
 			if (!PackageUtil.hasPackageName(this)) {
@@ -214,13 +214,13 @@ public class M2MWebViewActivity extends Activity {
 			}
 			webView = M2MWebView.getInstance(this);
 		} catch (Exception e) {
-			Log.error(logTag, "andFin() - WebView initialization error.", e);
+			Log.errorWithThrowable(logTag, "andFin() - WebView initialization error.", e);
 			this.finish();
 			return;
 		}
 
 		if (webView != null) {
-			webView.resetIfNeeded(this::unloadWebView);
+			webView.resetIfNeeded2(this::unloadWebView);
 		}
 
 		finish();
@@ -262,7 +262,7 @@ public class M2MWebViewActivity extends Activity {
 
 			webView.runJavascript("rangingResults(" + object.toString() + ")");
 		} catch (JSONException e) {
-			Log.exception(logTag, "JSONException", e);
+			Log.errorWithThrowable(logTag, "JSONException", e);
 		}
 	}
 
@@ -295,7 +295,7 @@ public class M2MWebViewActivity extends Activity {
 				webView.unload2();
 			}
 		} catch (Throwable t) {
-			Log.warn(logTag, "onDestroy() - Exception" + t.getMessage(), t);
+			Log.warnWithThrowable(logTag, "onDestroy() - Exception" + t.getMessage(), t);
 		}
 	}
 
@@ -542,7 +542,6 @@ public class M2MWebViewActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		if (webView == null) return;
-		State.getInstance().getRuleEngine().evaluate(new JSONObject());
 		AndroidBug5497WorkAround.assistActivity(this);
 		stopped = false;
 		// The listener is attached only between onStart and onStop, so callbacks never reach a
@@ -556,7 +555,7 @@ public class M2MWebViewActivity extends Activity {
 		// preloading, and it is shown later through preloadCompleted.
 		if (M2MWebView.getState() == M2MWebView.State.PRELOADCOMPLETE) {
 			Log.publicLog.debug("inmarket.M2M","Showing Engagement");
-			State.getInstance().getEngagementCallback().engagementShowing();
+			State.getInstance().getListeners().engagementShowing();
 			webView.prepareToShow2();
 		} else if (M2MWebView.getState() == M2MWebView.State.SETUPCOMPLETE) {
 			webView.preload2();

@@ -49,7 +49,7 @@ public class M2MWebViewClient extends WebViewClient {
 
     public M2MWebViewClient(M2MWebView view) {
         this.webView = view;
-        ComponentManager.instance.getAppComponent().inject(this);
+        ComponentManager.instance.getOrCreateAppComponent(view.getContext()).injectM2MWebViewClient(this);
         this.svcConfig = M2MSvcConfig.loadOrCreate(webView.getContext());
     }
 
@@ -256,7 +256,7 @@ public class M2MWebViewClient extends WebViewClient {
                     } else if (path.equalsIgnoreCase("didFinishPrepareToShow")) {
                         analyticsManager.trackEvent("m2m_wv_did_finish_prepare_to_show");
 
-                        M2MWebView.show();
+                        M2MWebView.showInstanceAd();
                         notifyListeners("show", webView);
                     } else if (path.equalsIgnoreCase("didFinishLoad")) {
                         analyticsManager.trackEvent("m2m_wv_did_finish_load");
