@@ -157,7 +157,7 @@ public class ChargerPay extends MultiDexApplication {
             String channel_id = "in_market_channel_id_0";
             String channel_name = "in_market_channel";
 
-            M2MBeaconMonitor.e(this, uuid);
+            M2MBeaconMonitor.initApplication(this, uuid);
             NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels exist only from API 26 (O). Creating a channel whose id
@@ -165,11 +165,11 @@ public class ChargerPay extends MultiDexApplication {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 nm.createNotificationChannel(new NotificationChannel(channel_id, channel_name, NotificationManager.IMPORTANCE_HIGH));
-                M2MBeaconMonitor.l(R.drawable.ic_launcher);
-                M2MBeaconMonitor.k(channel_id);
+                M2MBeaconMonitor.setIntOption(R.drawable.ic_launcher);
+                M2MBeaconMonitor.setNotificationChannelId(channel_id);
             }
-            if (M2MBeaconMonitor.b(this)) {
-                M2MBeaconMonitor.o();
+            if (M2MBeaconMonitor.hasLocationPermission(this)) {
+                M2MBeaconMonitor.startServiceDefault();
             }
 
         } catch (Exception e) {

@@ -358,8 +358,8 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
             deeplinkParserPresenter.handleIntent(intent)
         }
 
-        if (!M2MBeaconMonitor.b(this))
-            M2MBeaconMonitor.j(this, false)
+        if (!M2MBeaconMonitor.hasLocationPermission(this))
+            M2MBeaconMonitor.requestLocationPermissions(this, false)
         myTrace.stop()
     }
 
