@@ -3,7 +3,12 @@ package com.nortafen.m2m;
 import android.app.Activity;
 import android.content.Context;
 
+import com.nortafen.m2m.internal.beaconservice.BLEStateChangeHelper;
 import com.nortafen.m2m.internal.data.GeofenceConfig;
+import com.nortafen.m2m.internal.data.UserLocation;
+import com.nortafen.m2m.internal.util.LocationLogger;
+
+import org.json.JSONArray;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
 
 import org.json.JSONObject;
@@ -21,6 +26,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class M2MBeaconMonitorTest {
@@ -69,5 +77,62 @@ public class M2MBeaconMonitorTest {
         assertEquals(45, M2MSvcConfig.loadOrCreate(context).getMonitorSleepInterval());
         assertTrue(M2MSvcConfig.loadOrCreate(context).getDeviceLogTypes().contains("ble"));
         assertEquals(60, GeofenceConfig.create(context).desiredAccuracy);
+    }
+
+    private Context startedWithInit(Context context) throws Exception {
+        M2MBeaconMonitor.initApplication(context, M2MTestSupport.APP_UUID);
+        assertTrue(M2MTestSupport.await(() -> M2MSvcConfig.loadOrCreate(context).getInstanceId() != null));
+        return context;
+    }
+
+    // M2M-8, M2M-16: device log entries go up only for the types the config lists
+    @Test
+    public void bluetoothStateIsLoggedWhenTheConfigAsksForIt() throws Exception {
+        gateway.setConfig("device_log_types", "ble");
+        Context context = startedWithInit(M2MTestSupport.freshProcess(gateway, true));
+        new BLEStateChangeHelper().updateBleState(context);
+        new BLEStateChangeHelper().updateBleState(context);
+        assertTrue(M2MTestSupport.await(() -> gateway.requests("/device-log/entry").stream()
+                .anyMatch(entry -> "ble".equals(entry.optString("type")))));
+    }
+
+    // M2M-16: locations collected past the log interval are uploaded together
+    @Test
+    public void locationsAreUploadedOnceTheLogIntervalHasPassed() throws Exception {
+        gateway.setConfig("location_log_interval", 0);
+        Context context = startedWithInit(M2MTestSupport.freshProcess(gateway, true));
+        LocationLogger.getInstance(context).addLocation(new UserLocation());
+        JSONObject log = gateway.awaitRequest("/location/log", 10000);
+        assertNotNull(log);
+        assertEquals(1, log.getJSONArray("locations").length());
+    }
+
+    // M2M-12: a decide action asks for a decision, whose info and detection actions reach the listener
+    @Test
+    public void serverActionsAreCarriedOut() throws Exception {
+        gateway.queueActions("/publisher/init", new JSONArray().put(new JSONObject().put("type", "decide").put("delay", 1)));
+        gateway.queueActions("/advertiser/decision", new JSONArray()
+                .put(new JSONObject().put("type", "info").put("data", new JSONObject().put("campaign", "c1")))
+                .put(new JSONObject().put("type", "detection-notify").put("info", new JSONObject().put("store", "s1"))));
+        Context context = M2MTestSupport.freshProcess(gateway, true);
+        List<String> heard = new ArrayList<>();
+        M2MBeaconMonitor.initApplication(context, M2MTestSupport.APP_UUID);
+        M2MBeaconMonitor.startService(new M2MListener() {
+            @Override public void onM2mDecisionWithData(JSONObject reply) { heard.add(reply.optString("campaign")); }
+            @Override public void onDetection(JSONObject reply) { heard.add(reply.optString("store")); }
+        });
+        assertNotNull(gateway.awaitRequest("/advertiser/decision", 10000));
+        assertTrue(M2MTestSupport.await(() -> heard.size() == 2));
+        assertTrue(heard.contains("c1") && heard.contains("s1"));
+    }
+
+    // M2M-15: the install is tracked once, the events wait in the buffer until the provider page is up
+    @Test
+    public void uniqueInstallIsTrackedOnce() throws Exception {
+        Context context = M2MTestSupport.freshProcess(gateway, false);
+        M2MBeaconMonitor.initApplication(context, M2MTestSupport.APP_UUID);
+        M2MBeaconMonitor.initApplication(context, M2MTestSupport.APP_UUID);
+        String buffered = String.valueOf(context.getSharedPreferences("m2m_misc", Context.MODE_PRIVATE).getAll());
+        assertTrue(buffered.contains("unique_event_fired=true"));
     }
 }
