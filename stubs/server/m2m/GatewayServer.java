@@ -46,6 +46,7 @@ public class GatewayServer {
     private final JSONObject publisherConfig = new JSONObject();
     private final Map<String, String> instances = new HashMap<>();
     private final List<JSONObject> stores = new ArrayList<>();
+    private final JSONArray proximityUuids = new JSONArray();
     private final Map<String, JSONArray> queuedActions = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
 
@@ -103,6 +104,11 @@ public class GatewayServer {
     /** A publisher config setting handed out by /publisher/init. */
     public synchronized void setConfig(String key, Object value) throws JSONException {
         publisherConfig.put(key, value);
+    }
+
+    /** A beacon UUID of the publisher: its beacons are "ours" to the SDK. */
+    public synchronized void addProximityUuid(String uuid) {
+        proximityUuids.put(uuid);
     }
 
     public synchronized void addStore(long id, String chain, double lat, double lon, int radiusFeet) throws JSONException {
@@ -164,6 +170,7 @@ public class GatewayServer {
             instances.put(deviceUuid, id);
             data.put("instance", new JSONObject().put("id", id).put("signature", sign(id)));
             data.put("config", new JSONObject(publisherConfig.toString()));
+            data.put("proximity_uuids", new JSONArray(proximityUuids.toString()));
         } else {
             String id = body.optString("inst_id", null);
             if (id == null || !instances.containsValue(id) || !sign(id).equals(body.optString("inst_sign"))) {

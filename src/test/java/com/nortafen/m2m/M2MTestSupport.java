@@ -15,20 +15,23 @@ import com.nortafen.m2m.internal.di.ComponentManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import server.m2m.GatewayServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK keeps its state in statics: each test starts from a fresh process state. */
-final class M2MTestSupport {
-    static final String APP_UUID = "0f8fad5b-d9cb-469f-a165-70867728950e";
+public final class M2MTestSupport {
+    public static final String APP_UUID = "0f8fad5b-d9cb-469f-a165-70867728950e";
 
     private M2MTestSupport() {
     }
 
-    static Context freshProcess(GatewayServer gateway, boolean grantLocation) throws Exception {
+    public static Context freshProcess(GatewayServer gateway, boolean grantLocation) throws Exception {
         set(M2MBeaconMonitor.class, null, "initialized", false);
         set(M2MBeaconMonitor.class, null, "started", false);
         set(State.class, null, "instance", null);
@@ -46,17 +49,32 @@ final class M2MTestSupport {
         return app;
     }
 
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+    public static void set(Class<?> type, Object target, String name, Object value) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(target, value);
     }
 
+    /** Initializes the SDK against the gateway and waits for its publisher init to be applied. */
+    public static Context initialized(GatewayServer gateway) throws Exception {
+        Context context = freshProcess(gateway, true);
+        M2MBeaconMonitor.initApplication(context, APP_UUID);
+        if (!await(() -> M2MSvcConfig.loadOrCreate(context).getInstanceId() != null)) throw new AssertionError("no init");
+        return context;
+    }
+
+    /** The last body posted to path, waiting for it while the main looper runs. */
+    public static JSONObject awaitRequest(GatewayServer gateway, String path) throws Exception {
+        await(() -> !gateway.requests(path).isEmpty());
+        List<JSONObject> bodies = gateway.requests(path);
+        return bodies.isEmpty() ? null : bodies.get(bodies.size() - 1);
+    }
+
     /** Runs the main looper until condition holds (network answers arrive from other threads). */
-    static boolean await(Callable<Boolean> condition) throws Exception {
+    public static boolean await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
             if (condition.call()) return true;
             Thread.sleep(20);
         }

@@ -1157,6 +1157,8 @@ public class LocationManager {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        // no location to be had: the caller goes on without one, as with no last location
+                        callback.onLocation(null);
                     }
                 });
     }
