@@ -12,6 +12,7 @@ import com.nortafen.m2m.internal.data.DecisionData;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
 import com.nortafen.m2m.internal.di.ComponentManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -57,7 +58,12 @@ public final class M2MTestSupport {
 
     /** Initializes the SDK against the gateway and waits for its publisher init to be applied. */
     public static Context initialized(GatewayServer gateway) throws Exception {
-        Context context = freshProcess(gateway, true);
+        return initialized(gateway, true);
+    }
+
+    /** As above; fresh false keeps the process state that the test has set up. */
+    public static Context initialized(GatewayServer gateway, boolean fresh) throws Exception {
+        Context context = fresh ? freshProcess(gateway, true) : RuntimeEnvironment.getApplication();
         M2MBeaconMonitor.initApplication(context, APP_UUID);
         if (!await(() -> M2MSvcConfig.loadOrCreate(context).getInstanceId() != null)) throw new AssertionError("no init");
         return context;
