@@ -856,11 +856,11 @@ public class LocationManager {
         Log.sdkLogger.verbose(logTag, "buildGeofenceList() - geofenceConfig.minDwellTimeForValidEntry = " + geofenceConfig.dwellTime);
 
         for (StoreLocation location : locations) {
-            // A radius of 0 takes topOppRange, given in feet, converted to meters; for example,
-            // 500 ft is about 152 m. Any other stored radius is overwritten with 300 m. The new
+            // A radius of 0 takes topOppRange, kept in meters (the publisher init converts it from
+            // feet). Any other stored radius is overwritten with 300 m. The new
             // radius is written back into the StoreLocation itself.
             if (location.getRadius() == 0) {
-                location.setRadius((int) LocationUtil.feetToMeters(geofenceConfig.topOppRange));
+                location.setRadius(geofenceConfig.topOppRange);
             } else {
                 location.setRadius(300);
             }

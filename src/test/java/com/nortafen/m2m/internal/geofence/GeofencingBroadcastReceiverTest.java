@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import server.m2m.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingBroadcastReceiverTest {
@@ -72,5 +74,22 @@ public class GeofencingBroadcastReceiverTest {
         assertNotNull(exit);
         assertEquals("1001", exit.getString("location_id"));
         assertEquals(State.BEACON_SLEEP_STATE.BEACON_SLEEP_DECAY, State.getInstance().getBeaconSleepState());
+    }
+
+    // M2M-10: leaving the batch boundary fetches the stores around the new position
+    @Test
+    public void leavingTheBatchBoundaryFetchesTheStoresAround() throws Exception {
+        gateway.addStore(2001, "Corner Bakery", 40.7010, -74.0010, 300);
+        gateway.addStore(2002, "Far Away Market", 48.85, 2.35, 300);
+        new GeofencingBroadcastReceiver().onReceive(context,
+                transition(Geofence.GEOFENCE_TRANSITION_EXIT, "m2m-locations-batch-boundary", 40.7, -74.0));
+        JSONObject fetch = M2MTestSupport.awaitRequest(gateway, "/location/loc");
+        assertNotNull(fetch);
+        LocationManagerState state = LocationManager.getInstance(context).locationManagerState;
+        assertTrue(M2MTestSupport.await(() -> state.getLastNetworkRequestedBatch().size() == 1));
+        assertEquals(2001, state.getLastNetworkRequestedBatch().get(0).getLocationId());
+        List<String> fences = new ArrayList<>();
+        for (Geofence fence : LocationManager.getInstance(context).getRegisteredGeofences()) fences.add(fence.getRequestId());
+        assertTrue(fences.contains("2001") && fences.contains("m2m-locations-batch-boundary"));
     }
 }
