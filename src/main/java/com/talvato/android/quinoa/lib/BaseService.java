@@ -118,7 +118,7 @@ public abstract class BaseService extends Service {
     /**
      * Add logic for stopping work which has been initiated in {@link BaseService#startCommand(Intent, int, int)}
      */
-    protected abstract void destroy();
+    protected abstract void destroyService();
 
     /**
      * Add logic for trimming memory
@@ -233,7 +233,7 @@ public abstract class BaseService extends Service {
                 serviceLooper.quit();
             }
 
-            destroy();
+            destroyService();
         } catch (Exception e) {
             logRecord(EventTypes.SERVICE_ERROR, "onDestroy", e.getMessage());
             tracer.traceError(e);

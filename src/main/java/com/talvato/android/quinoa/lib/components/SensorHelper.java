@@ -1,0 +1,28 @@
+package com.talvato.android.quinoa.lib.components;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.talvato.android.quinoa.lib.QuinoaContext;
+
+/**
+ * Tells which hardware sensors the device has.
+ */
+public class SensorHelper {
+
+    private final QuinoaContext quinoaContext;
+
+    public SensorHelper(QuinoaContext quinoaContext) {
+        this.quinoaContext = quinoaContext;
+    }
+
+    public boolean hasSensor(int sensorType) {
+        SensorManager sensorManager = (SensorManager) quinoaContext.getSystemService(Context.SENSOR_SERVICE);
+        return sensorManager != null && sensorManager.getDefaultSensor(sensorType) != null;
+    }
+
+    public boolean hasStepCounter() {
+        return hasSensor(Sensor.TYPE_STEP_COUNTER);
+    }
+}
