@@ -3,16 +3,21 @@ package com.talvato.android.quinoa.lib;
 import android.content.Context;
 import android.util.Log;
 
+import com.talvato.android.quinoa.lib.configuration.ConfigFileReader;
 import com.talvato.android.quinoa.lib.errors.ErrorManager;
+import com.talvato.android.quinoa.lib.errors.ErrorSettings;
 import com.talvato.android.quinoa.lib.errors.ErrorType;
 
 /**
  * Logs the SDK's messages under a tag; errors are also stored by the {@link ErrorManager} for
- * upload once the SDK has been initialised.
+ * upload once the SDK has been initialised, as far as the config's error level (see
+ * {@link ErrorSettings}) keeps them.
  */
 public class Tracer {
     private static volatile boolean enabled = BuildConfig.DEBUG;
     private static volatile Context context;
+    /** Set while an error is being recorded, so errors raised by the recording aren't recorded. */
+    private static final ThreadLocal<Boolean> RECORDING = new ThreadLocal<>();
 
     private final String tag;
 
@@ -57,15 +62,24 @@ public class Tracer {
         record(throwable, ErrorType.FATAL);
     }
 
+    /**
+     * Stores the error for upload when the config's error level keeps errors of this type.
+     */
     private void record(Throwable throwable, ErrorType type) {
         Context appContext = context;
-        if (appContext == null) {
+        if (appContext == null || RECORDING.get() != null) {
             return;
         }
+        RECORDING.set(Boolean.TRUE);
         try {
-            new ErrorManager(new QuinoaContext(appContext)).recordError(throwable, type);
+            QuinoaContext quinoaContext = new QuinoaContext(appContext);
+            if (new ErrorSettings(new ConfigFileReader()).getLevel(quinoaContext).keeps(type)) {
+                new ErrorManager(quinoaContext).recordError(throwable, type);
+            }
         } catch (Exception e) {
             Log.e(tag, "Unable to record error", e);
+        } finally {
+            RECORDING.remove();
         }
     }
 }

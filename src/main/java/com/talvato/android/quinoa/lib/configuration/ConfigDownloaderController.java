@@ -85,8 +85,16 @@ public class ConfigDownloaderController {
             sdkManager.setAWSSecretKeyId(securityConfig.getAwsSecretKey());
         }
 
-        SensorConfigSettings sensorConfigSettings = null;
+        SurveyNotification notification = response.getNotification();
+        SurveyNotification previous = surveyNotificationManager.loadNotification();
+        surveyNotificationManager.saveNotification(notification);
+        notificationHelper.removeWithdrawnNotification(previous, notification);
+
         if (response.getSensorConfigDownloadResponse() != null) {
+            // The intervals are compared with the config still in force, so this comes before
+            // the new config is stored.
+            periodicServiceScheduler.updateAlarms(new ConfigUpdate(
+                    SensorConfigSettings.from(response.getSensorConfigDownloadResponse()), notification));
             try {
                 configFileWriter.write(new File(configDirectory, configFileName),
                         GlobalGson.INSTANCE.toJson(response.getSensorConfigDownloadResponse()));
@@ -95,17 +103,6 @@ public class ConfigDownloaderController {
                 return false;
             }
             configProvider.refreshConfig();
-            sensorConfigSettings = SensorConfigSettings.from(response.getSensorConfigDownloadResponse());
-        }
-
-        SurveyNotification notification = response.getNotification();
-        surveyNotificationManager.saveNotification(notification);
-        if (notification != null) {
-            notificationHelper.showNotification(notification);
-        }
-
-        if (sensorConfigSettings != null) {
-            periodicServiceScheduler.updateAlarms(new ConfigUpdate(sensorConfigSettings, notification));
             if (sdkManager.isSdkStarted()) {
                 // Gathering restarts with the new config.
                 senseWorkScheduler.scheduleOneTimeUniqueWork(

@@ -5,7 +5,6 @@ import android.app.Notification;
 import androidx.core.app.NotificationCompat;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
-import com.talvato.android.quinoa.lib.helpers.TimeHelper;
 
 /**
  * Shows notifications: the survey notification that arrives with a config, and the status
@@ -28,18 +27,17 @@ public class NotificationHelper {
     }
 
     /**
-     * Shows the survey notification when it is complete enough to show, and records it as sent.
+     * When a new config withdraws the survey notification (none, or one that isn't valid), the
+     * notification still shown for the previous one is removed and the removal recorded.
      *
-     * @return whether it was shown
+     * @return whether a notification was removed
      */
-    public boolean showNotification(SurveyNotification notification) {
-        if (!surveyValidator.isValidToShow(notification)) {
+    public boolean removeWithdrawnNotification(SurveyNotification previous, SurveyNotification notification) {
+        if (surveyValidator.isValid(notification) || !notificationSender.isShowingANotification()) {
             return false;
         }
-        notificationSender.send(notification);
-        surveyNotificationEventsManager.saveNotificationEvent(new SurveyNotificationEvent(notification.getId(),
-                SurveyNotificationEventType.ACTION_SENT.getActionId(), new TimeHelper().getCurrentTimeInMills(),
-                notification.getRedirectHandler()));
+        notificationSender.clearNotification();
+        surveyNotificationEventsManager.saveNotificationRemovedEvent(previous != null ? previous.getId() : null);
         return true;
     }
 

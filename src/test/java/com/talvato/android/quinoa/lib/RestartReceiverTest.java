@@ -1,0 +1,43 @@
+package com.talvato.android.quinoa.lib;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.talvato.android.quinoa.lib.QuinoaTestSupport.app;
+import static com.talvato.android.quinoa.lib.QuinoaTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+/** the server's force-stop and force-start broadcasts, as Android delivers them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = QuinoaTestSupport.PlayServicesPresent.class)
+public class RestartReceiverTest {
+
+    private SdkManager sdkManager;
+
+    @Before
+    public void setUp() {
+        QuinoaTestSupport.initWorkManager();
+        QuinoaTestSupport.grantLocation();
+        QuinoaTestSupport.installPlayServices();
+        sdkManager = new SdkManager(new QuinoaContext(app()));
+        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, Sense360.start(app(), false));
+    }
+
+    private void broadcast(String action) {
+        app().sendBroadcast(new Intent(action).setPackage(app().getPackageName()));
+    }
+
+    @Test
+    public void forceStopThenForceStart() throws Exception {
+        broadcast(RestartReceiver.ACTION_FORCE_STOP);
+        await(() -> !sdkManager.isSdkStarted());
+
+        broadcast(RestartReceiver.ACTION_FORCE_START);
+        await(sdkManager::isSdkStarted);
+    }
+}
