@@ -124,6 +124,19 @@ final class Accounts {
         return user;
     }
 
+    /**
+     * This device's own account: by token, or by the Android-Id header where the app sends no
+     * token (its auth interceptor leaves it off every URL that contains "login").
+     */
+    private User deviceUser(Req req) throws ApiException {
+        if (bearer(req) != null) return authenticate(req);
+        String androidId = req.header("Android-Id");
+        for (User user : users.values()) {
+            if (user.current && androidId != null && androidId.equals(user.androidId)) return user;
+        }
+        throw new ApiException(404, 4041, "User not found");
+    }
+
     private static String bearer(Req req) {
         String header = req.header("Authorization");
         if (header == null || !header.startsWith("Bearer ")) return null;
@@ -252,9 +265,9 @@ final class Accounts {
         User user;
         String token;
         if (current) {
-            user = req.user();
+            user = deviceUser(req);
             if (!user.current || user.registered) throw ApiException.state("This account is already registered");
-            token = bearer(req);
+            token = bearer(req) != null ? bearer(req) : issueToken(user);
         } else {
             user = newUser();
             token = issueToken(user);
@@ -318,10 +331,10 @@ final class Accounts {
         if (user == null && email != null) user = byEmail(email);
         String authToken;
         if (current) {
-            User self = req.user();
+            User self = deviceUser(req);
             if (user != null && user != self) throw new ApiException(400, 40013, "This account is already registered");
             user = self;
-            authToken = bearer(req);
+            authToken = bearer(req) != null ? bearer(req) : issueToken(user);
         } else {
             if (user == null) user = newUser();
             authToken = issueToken(user);
