@@ -589,7 +589,7 @@ final class Accounts {
     void resetDaily(User user) {
         if (user.canWatchDay != backend.today()) {
             user.canWatchDay = backend.today();
-            user.canWatch = backend.seedInt("rewards", "videosPerDay");
+            user.canWatch = backend.seed.getAsJsonObject("config").getAsJsonObject("VIDEO_CONFIG").get("MAX_AVAILABLE_VIDEO").getAsInt();
         }
     }
 
