@@ -34,13 +34,13 @@ interface UserService {
     @POST("user/login/facebook")
     fun loginFacebook(@Body body: LoginFacebookBody): Observable<ApiUser>
 
-    @POST("user/current/facebook")
+    @POST("user/current/login/facebook")
     fun authCurrentFacebook(@Body body: LoginFacebookBody): Observable<ApiUser>
 
     @POST("user/login/google")
     fun loginGoogle(@Body body: LoginGoogleBody): Observable<ApiUser>
 
-    @POST("user/current/google")
+    @POST("user/current/login/google")
     fun authCurrentGoogle(@Body body: LoginGoogleBody): Observable<ApiUser>
 
     @POST("user/password/forgot")
@@ -58,7 +58,7 @@ interface UserService {
     @GET("user/{user_id}")
     fun getUser(@Path("user_id") userId: String): Observable<ApiUser>
 
-    @PUT("user/{user_id}/{property}")
+    @PUT("user/{user_id}/property/{property}")
     fun changeUserProperty(
             @Path("user_id") userId: String,
             @Path("property") property: String,
@@ -71,17 +71,17 @@ interface UserService {
     @GET("user/{user_id}/streak")
     fun getUserStreak(@Path("user_id") userId: String): Observable<BonusStreak>
 
-    @POST("user/push-token")
+    @PUT("user/push-token")
     fun updatePushToken(@Body token: RequestBody): Completable
 
-    @GET("charging/coins")
+    @GET("user/charging/coins-per-time")
     fun getCoinsPerTime(): Observable<ChargingCoinsModel>
 
-    @GET("charging/status")
+    @GET("user/charging/status")
     fun getChargingStatus(): Observable<ChargingCoinsModel>
 
     /** The reward callback of a watched AppLovin video. */
-    @GET("video/reward")
+    @GET("video/max/reward")
     fun getCoinsVideoMax(
             @Query("android_id") androidId: String,
             @Query("user_id") userId: String,
@@ -94,7 +94,7 @@ interface UserService {
             @Query("app_id") appId: String
     ): Completable
 
-    @POST("user/{user_id}/video-watch")
+    @POST("user/{user_id}/video/watch")
     fun getVideoWatch(@Path("user_id") userId: String, @Body body: VideoWatchBody): Completable
 
     @GET("partners")
@@ -103,6 +103,6 @@ interface UserService {
     @GET("partners/{merchant_id}")
     fun getPartner(@Path("merchant_id") merchantId: String): Observable<List<MerchantResponse>>
 
-    @GET("hangmytracking")
+    @GET("user/hangmy-tracking")
     fun getHangmyTracking(): Observable<HangymytrackingModel>
 }
