@@ -114,13 +114,14 @@ public final class QuinoaServer {
         features.add(feature);
     }
 
-    /** The survey notification sent with the config (its text and how often to check). */
+    /** The survey notification sent with the config (its text and how often to check); a survey the user gets replaces its id and URL. */
     public void setNotification(String id, String title, String text, long intervalSecs, String redirectHandler) {
         JsonObject n = new JsonObject();
         n.addProperty("id", id);
         n.addProperty("title", title);
         n.addProperty("text", text);
         n.addProperty("ticker", title);
+        n.addProperty("url", getBaseUrl() + "/surveys/" + id);
         n.addProperty("interval", intervalSecs);
         n.addProperty("redirect_handler", redirectHandler);
         notification = n;

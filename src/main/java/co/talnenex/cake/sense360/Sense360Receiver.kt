@@ -43,9 +43,9 @@ class Sense360Receiver : BroadcastReceiver() {
                     Log.d("Sense360Test", "User clicked survey notification. Survey url is $surveyUrl")
                     Log.d("Sense360Test", "User clicked survey notification. Survey data is $surveyData")
 
-                    // A missing survey_url extra gives null, which is still wrapped and passed on.
-                    // An InvalidNotificationDataException is only logged.
-                    val clickData = NotificationClickData(surveyUrl)
+                    // The click data holds the notification's id. A missing id is rejected with an
+                    // InvalidNotificationDataException, which is only logged.
+                    val clickData = NotificationClickData(intent?.getStringExtra("notification_id"))
                     try {
                         Sense360.notificationClicked(context.getApplicationContext(), clickData)
                     } catch (exception: InvalidNotificationDataException) {

@@ -65,6 +65,7 @@ public class ClickNotificationReceiver extends BaseNotificationReceiver {
 
         Intent clientBroadCastIntent = new Intent("com.talvato.android.quinoa.lib.intent.action.NOTIFICATION_CLICKED");
         clientBroadCastIntent.putExtra("survey_url", surveyUrl);
+        clientBroadCastIntent.putExtra("notification_id", notificationId);
         notifyClients(context, clientBroadCastIntent);
 
         saveEvent(quinoaContext, notificationId, SurveyNotificationEventType.ACTION_CLICKED.getActionId(), redirectHandler);

@@ -9,6 +9,7 @@ import com.talvato.android.quinoa.lib.helpers.TimeHelper;
 import com.talvato.android.quinoa.lib.helpers.gson.GlobalGson;
 import com.talvato.android.quinoa.lib.visit.Visit;
 import com.talvato.android.quinoa.lib.visit.VisitEventData;
+import com.talvato.android.quinoa.lib.visit.VisitType;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,7 +52,7 @@ public class VisitEventsManager {
         }
     }
 
-    /** Stores a visit the SDK detected. */
+    /** Stores a visit the SDK detected or a verification made up. */
     public void addVisit(Visit visit) {
         VisitDetails details = new VisitDetails(visit.getLatitude(), visit.getLongitude(),
                 String.valueOf(visit.getAccuracy()), visit.getVisitType().name(),
@@ -59,7 +60,8 @@ public class VisitEventsManager {
                 VisitEventData.VISIT_DATE_FORMAT.format(new Date(visit.getDepartureTimeMs())),
                 visit.getVisitId(), visit.getDetectType().description(), visit.getCorrelationId(),
                 visit.getParentCorrelationId());
-        addVisitEvent(new VisitEvent(UUID.randomUUID().toString(), VisitEvent.REAL_VISIT_EVENT_TYPE,
+        int eventType = visit.getVisitType() == VisitType.FAKE ? VisitEvent.TEST_VISIT_EVENT_TYPE : VisitEvent.REAL_VISIT_EVENT_TYPE;
+        addVisitEvent(new VisitEvent(UUID.randomUUID().toString(), eventType,
                 visit.getDepartureTimeMs(), new TimeHelper().getGmtOffsetInSeconds(), details));
     }
 
