@@ -6,6 +6,11 @@ import com.talvato.android.quinoa.lib.SdkStartWorker;
 import com.talvato.android.quinoa.lib.Sense360Internal;
 import com.talvato.android.quinoa.lib.Tracer;
 import com.talvato.android.quinoa.lib.components.SensorConfigSettings;
+import com.google.android.gms.location.LocationServices;
+import com.talvato.android.quinoa.lib.events.GeneralEventLogger;
+import com.talvato.android.quinoa.lib.geofences.GeofenceCalculator;
+import com.talvato.android.quinoa.lib.geofences.GeofenceHelper;
+import com.talvato.android.quinoa.lib.geofences.GeofenceManager;
 import com.talvato.android.quinoa.lib.helpers.gson.GlobalGson;
 import com.talvato.android.quinoa.lib.jobs.PeriodicServiceScheduler;
 import com.talvato.android.quinoa.lib.jobs.SenseWorkScheduler;
@@ -77,6 +82,10 @@ public class ConfigDownloaderController {
             for (FeatureConfig featureConfig : response.getFeaturesConfig()) {
                 sdkManager.setAppFeatureSettings(featureConfig);
             }
+            // Geofences the new feature settings no longer allow are removed.
+            new GeofenceManager(sdkManager, quinoaContext, new GeofenceHelper(
+                    LocationServices.getGeofencingClient(quinoaContext.getContext()), GeneralEventLogger.INSTANCE),
+                    new GeofenceCalculator()).notifyConfigurationUpdated();
         }
 
         SecurityConfig securityConfig = response.getSecurityConfig();
