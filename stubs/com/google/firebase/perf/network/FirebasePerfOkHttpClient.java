@@ -1,5 +1,3 @@
-// Stand-in for firebase-perf (Firebase Performance Monitoring, not served): runs the call without
-// measuring it.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
@@ -7,7 +5,11 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public final class FirebasePerfOkHttpClient {
+/**
+ * Stand-in for firebase-perf's OkHttp instrumentation (firebase-perf isn't served).
+ * There is no performance monitoring here: the call is executed as it is.
+ */
+public class FirebasePerfOkHttpClient {
 
     private FirebasePerfOkHttpClient() {
     }

@@ -1,0 +1,110 @@
+package com.nortafen.m2m.internal.beaconservice;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nortafen.m2m.M2MTestSupport;
+import com.nortafen.m2m.internal.beaconservice.data.BeaconStates;
+import com.nortafen.notouch.altbeacon.beacon.BeaconManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.nortafen.m2m.internal.data.IBeacon;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import server.m2m.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeaconScanTest {
+    private static final String OURS = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E";
+    private static final String OTHERS = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
+    private GatewayServer gateway;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = GatewayServer.start();
+        gateway.addProximityUuid(OURS);
+        gateway.setConfig("session_time", 1);
+        gateway.setConfig("beacon_location_refresh_timeout", 0);
+        M2MTestSupport.set(BeaconService.class, null, "consumer", null);
+        M2MTestSupport.set(BeaconStates.class, null, "instance", null);
+        M2MTestSupport.set(BeaconManager.class, null, "instance", null);
+        BeaconService.serviceState.getBeacons().clear();
+        BeaconService.serviceState.getNotifyBeacons().clear();
+        context = M2MTestSupport.initialized(gateway);
+    }
+
+    @After
+    public void tearDown() {
+        BeaconService.unbind();
+        gateway.stop();
+    }
+
+    private static byte[] iBeaconRecord(String uuid, int major, int minor) {
+        UUID u = UUID.fromString(uuid);
+        ByteBuffer b = ByteBuffer.allocate(30);
+        b.put(new byte[]{2, 1, 6, 26, (byte) 0xff, 0x4c, 0, 2, 0x15});
+        b.putLong(u.getMostSignificantBits()).putLong(u.getLeastSignificantBits());
+        b.putShort((short) major).putShort((short) minor).put((byte) -59);
+        return b.array();
+    }
+
+    private void hear(String uuid, int major, int minor) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        BeaconManager.getInstanceForApplication(context).scanRecordReceived(device, -70, iBeaconRecord(uuid, major, minor));
+    }
+
+    private void scanCycle() {
+        new BeaconPeriodicTasksBroadcastReceiver().onReceive(context,
+                new Intent(BeaconPeriodicTasksBroadcastReceiver.class.getCanonicalName()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    // M2M-4, M2M-5
+    @Test
+    public void ourBeaconHeardInAScanIsReported() throws Exception {
+        scanCycle();
+        assertTrue(BeaconService.isRunning());
+        assertTrue(BeaconPeriodicTasksBroadcastReceiver.isScheduled(context));
+        hear(OURS, 7, 9);
+        JSONObject notify = M2MTestSupport.awaitRequest(gateway, "/i-beacon/notify");
+        assertNotNull(notify);
+        assertTrue(notify.getJSONObject("ibeacon").getJSONObject(OURS).getJSONObject("7").has("9"));
+    }
+
+    // M2M-6: another party's beacon goes up with the location, then not again within its cool-down
+    @Test
+    public void otherBeaconsAreReportedWithACoolDown() throws Exception {
+        scanCycle();
+        hear(OTHERS, 1, 2);
+        assertTrue(M2MTestSupport.await(() -> !BeaconService.serviceState.getBeacons().isEmpty()));
+        Map<String, IBeacon> heard = new HashMap<>(BeaconService.serviceState.getBeacons());
+        BeaconPeriodicTasksBroadcastReceiver.reportFeralBeacons(context, true);
+        JSONObject wild = M2MTestSupport.awaitRequest(gateway, "/i-beacon/notify-wild");
+        assertNotNull(wild);
+        assertTrue(wild.getJSONObject("ibeacon").has(OTHERS));
+
+        BeaconService.serviceState.getBeacons().putAll(heard);
+        BeaconPeriodicTasksBroadcastReceiver.reportFeralBeacons(context, true);
+        assertTrue(BeaconService.serviceState.getBeacons().isEmpty());
+        Thread.sleep(300);
+        assertEquals(1, gateway.requests("/i-beacon/notify-wild").size());
+    }
+}
