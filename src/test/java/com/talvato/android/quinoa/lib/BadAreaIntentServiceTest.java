@@ -26,9 +26,6 @@ public class BadAreaIntentServiceTest {
 
     @Before
     public void setUp() {
-        QuinoaTestSupport.initWorkManager();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
         sdkManager = new SdkManager(new QuinoaContext(app()));
     }
 
@@ -43,7 +40,7 @@ public class BadAreaIntentServiceTest {
 
     @Test
     public void badAreaStopsTheSdkAndStartIsRefused() throws Exception {
-        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, Sense360.start(app(), false));
+        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, QuinoaTestSupport.startSdk());
 
         Robolectric.buildIntentService(BadAreaIntentService.class, new Intent()).create().handleIntent();
         await(() -> !sdkManager.isSdkStarted());

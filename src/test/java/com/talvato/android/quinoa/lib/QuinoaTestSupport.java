@@ -112,6 +112,23 @@ public final class QuinoaTestSupport {
         return server;
     }
 
+    /**
+     * A device as the SDK needs it (WorkManager, Play services, fine location), the SDK's servers
+     * running, and the SDK started.
+     */
+    public static QuinoaServer startSdkWithServer() throws Exception {
+        QuinoaServer server = startServer();
+        startSdk();
+        return server;
+    }
+
+    public static int startSdk() {
+        initWorkManager();
+        grantLocation();
+        installPlayServices();
+        return Sense360.start(app(), false);
+    }
+
     /** Waits until the condition holds (for work the SDK does on its own threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -21,11 +21,8 @@ public class RestartReceiverTest {
 
     @Before
     public void setUp() {
-        QuinoaTestSupport.initWorkManager();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
         sdkManager = new SdkManager(new QuinoaContext(app()));
-        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, Sense360.start(app(), false));
+        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, QuinoaTestSupport.startSdk());
     }
 
     private void broadcast(String action) {

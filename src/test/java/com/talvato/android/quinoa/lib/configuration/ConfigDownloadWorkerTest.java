@@ -45,11 +45,8 @@ public class ConfigDownloadWorkerTest {
 
     @Before
     public void setUp() throws Exception {
-        QuinoaTestSupport.initWorkManager();
         server = QuinoaTestSupport.startServer();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, Sense360.start(app(), false));
+        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, QuinoaTestSupport.startSdk());
         quinoaContext = new QuinoaContext(app());
     }
 

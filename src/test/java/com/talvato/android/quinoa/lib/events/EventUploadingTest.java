@@ -39,11 +39,7 @@ public class EventUploadingTest {
 
     @Before
     public void setUp() throws Exception {
-        QuinoaTestSupport.initWorkManager();
-        server = QuinoaTestSupport.startServer();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-        Sense360.start(app(), false);
+        server = QuinoaTestSupport.startSdkWithServer();
         runWorker(ConfigDownloadWorker.class, Data.EMPTY);
         quinoaContext = new QuinoaContext(app());
     }

@@ -36,11 +36,7 @@ public class HeartbeatWorkerTest {
 
     @Before
     public void setUp() throws Exception {
-        QuinoaTestSupport.initWorkManager();
-        server = QuinoaTestSupport.startServer();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-        Sense360.start(app(), false);
+        server = QuinoaTestSupport.startSdkWithServer();
     }
 
     @After

@@ -83,10 +83,7 @@ public class SchedulingTest {
 
     @Before
     public void setUp() {
-        QuinoaTestSupport.initWorkManager();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-        Sense360.start(app(), false);
+        QuinoaTestSupport.startSdk();
         quinoaContext = new QuinoaContext(app());
     }
 

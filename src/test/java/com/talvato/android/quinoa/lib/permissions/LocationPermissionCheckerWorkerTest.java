@@ -8,9 +8,7 @@ import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.QuinoaTestSupport;
 import com.talvato.android.quinoa.lib.SdkManager;
 import com.talvato.android.quinoa.lib.SdkStartResultCodes;
-import com.talvato.android.quinoa.lib.Sense360;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = QuinoaTestSupport.PlayServicesPresent.class)
 public class LocationPermissionCheckerWorkerTest {
 
-    @Before
-    public void setUp() {
-        QuinoaTestSupport.initWorkManager();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-    }
-
     @Test
     public void stopsWithoutBackgroundLocationAndRestartsWhenGranted() throws Exception {
         SdkManager sdkManager = new SdkManager(new QuinoaContext(app()));
-        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, Sense360.start(app(), false));
+        assertEquals(SdkStartResultCodes.RESULT_SUCCESS, QuinoaTestSupport.startSdk());
 
         runWorker(LocationPermissionCheckerWorker.class, Data.EMPTY, LocationPermissionCheckerWorker.TAG);
         assertFalse(sdkManager.isSdkStarted());

@@ -52,12 +52,8 @@ public class SurveyNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        QuinoaTestSupport.initWorkManager();
-        server = QuinoaTestSupport.startServer();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
         Sense360.userOptIn(app());
-        Sense360.start(app(), false);
+        server = QuinoaTestSupport.startSdkWithServer();
         Sense360.passThirdPartyUserId(app(), "member-7");
         server.setNotification("template", "A survey for you", "Earn coins", 900, "sense360");
         server.offerSurvey("member-7", "s1", SURVEY_URL);

@@ -32,10 +32,7 @@ public class ForegroundServiceAndChargingTest {
 
     @Before
     public void setUp() {
-        QuinoaTestSupport.initWorkManager();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-        Sense360.start(app(), false);
+        QuinoaTestSupport.startSdk();
     }
 
     @Test

@@ -50,10 +50,7 @@ public class VisitDetectorTest {
 
     @Before
     public void setUp() {
-        QuinoaTestSupport.initWorkManager();
-        QuinoaTestSupport.grantLocation();
-        QuinoaTestSupport.installPlayServices();
-        Sense360.start(app(), false);
+        QuinoaTestSupport.startSdk();
         QuinoaContext quinoaContext = new QuinoaContext(app());
         geofences = new RecordingGeofenceHelper();
         visits = new VisitEventsManager(app());
