@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import i1.e.e0.b
-import i1.e.e0.c
+import io.reactivex.disposables.CompositeDisposable as b
+import io.reactivex.disposables.Disposable as c
 
 abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
 
@@ -42,10 +42,10 @@ abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
     }
 
     protected fun addSubscription(subscription: c) = subscription.also {
-        compositeDisposable.b(it)
+        compositeDisposable.add(it)
     }
 
-    protected fun removeSubscription(subscription: c) = compositeDisposable.a(subscription)
+    protected fun removeSubscription(subscription: c) = compositeDisposable.remove(subscription)
 
     @CallSuper
     fun takeTarget(targetIn: T) {

@@ -8,7 +8,7 @@ import co.talnenex.cake.common.model.User
 import co.talnenex.cake.session.AuthReason
 import co.talnenex.cake.session.UserSessionManager
 import co.talnenex.cake.session.UserUpdate
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class UserRepository @Inject constructor(
@@ -35,7 +35,7 @@ class UserRepository @Inject constructor(
                     )
                 )
             }
-            .U { User.fromApiUser(it) }
+            .U { User.fromApi(it) }
     }
 
     /**
@@ -55,7 +55,7 @@ class UserRepository @Inject constructor(
                 )
             }
             .U {
-                User.fromApiUser(it)
+                User.fromApi(it)
             }
     }
 }
