@@ -11,6 +11,9 @@ import com.nortafen.m2m.internal.State;
 import com.nortafen.m2m.internal.data.DecisionData;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
 import com.nortafen.m2m.internal.di.ComponentManager;
+import com.nortafen.m2m.internal.geofence.LocationManager;
+import com.nortafen.m2m.internal.geofence.LocationManagerState;
+import com.nortafen.m2m.internal.util.LocationLogger;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +42,10 @@ public final class M2MTestSupport {
         set(M2MSvcConfig.class, null, "instance", null);
         set(DecisionData.class, null, "instance", null);
         set(ComponentManager.class, ComponentManager.instance, "appComponent", null);
+        set(LocationManager.class, null, "instance", null);
+        set(LocationManager.class, null, "serviceStarted", false);
+        set(LocationManagerState.class, null, "instance", null);
+        set(LocationLogger.class, null, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         if (grantLocation) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
