@@ -50,6 +50,21 @@ public class GatewayServer {
     private final Map<String, JSONArray> queuedActions = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
 
+    /**
+     * The interstitial ad page: the SDK calls preload(payload), prepareToShow() and unload(); the
+     * page answers through m2m:// navigations, and its close link hides the ad.
+     */
+    private static final String INTERSTITIAL_PAGE = "<!DOCTYPE html><html><head>"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><script>"
+            + "var ad = null;"
+            + "function go(p) { window.location.href = 'm2m://interstitial/' + p; }"
+            + "function preload(payload) { ad = payload; go('didFinishPreload'); }"
+            + "function prepareToShow() { document.getElementById('ad').textContent = JSON.stringify(ad);"
+            + " go('didFinishPrepareToShow'); setTimeout(function () { go('didFinishShow'); }, 0); }"
+            + "function unload() { ad = null; go('didFinishUnload'); }"
+            + "</script></head><body><div id=\"ad\"></div>"
+            + "<a href=\"m2m://interstitial/didFinishHide\">Close</a></body></html>";
+
     private GatewayServer(HttpsServer server) {
         this.server = server;
     }
@@ -95,6 +110,11 @@ public class GatewayServer {
     /** host:port, the value of the SDK's "m2m-api-host" setting. */
     public String hostAndPort() {
         return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The address of the interstitial ad page. */
+    public String interstitialUrl() {
+        return "https://" + hostAndPort() + "/interstitial.html";
     }
 
     public void stop() {
@@ -143,6 +163,10 @@ public class GatewayServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/interstitial.html")) {
+            send(exchange, "text/html", INTERSTITIAL_PAGE);
+            return;
+        }
         ByteArrayOutputStream in = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(in);
         String body = in.toString("UTF-8");
@@ -153,8 +177,12 @@ public class GatewayServer {
         } catch (JSONException e) {
             answer = "{\"status\":{\"result\":-101,\"result_message\":\"Request is not JSON\"}}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, "application/json", answer);
+    }
+
+    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

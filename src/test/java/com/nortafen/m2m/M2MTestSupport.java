@@ -57,6 +57,12 @@ public final class M2MTestSupport {
         return app;
     }
 
+    public static Object get(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
     public static void set(Class<?> type, Object target, String name, Object value) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);

@@ -2,8 +2,10 @@ package com.nortafen.m2m.internal;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Process;
 
 import com.nortafen.m2m.M2MListenerInterface;
@@ -64,7 +66,11 @@ public class State {
     public Context getContext() { return context; }
 
     public synchronized void setContext(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+        Context appContext = context == null ? null : context.getApplicationContext();
+        if (appContext instanceof Application && appContext != this.context) {
+            ((Application) appContext).registerActivityLifecycleCallbacks(new ActivityTracker());
+        }
+        this.context = appContext;
     }
 
     /** Device id: made once and kept in the preferences. */
@@ -217,6 +223,21 @@ public class State {
     public void decrementLocationNotifyRetries() { locationNotifyRetries--; }
 
     public int getLocationNotifyRetries() { return locationNotifyRetries; }
+
+    /** Keeps the host app's resumed activity, from which the interstitial is launched. */
+    private class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityResumed(Activity activity) { currentActivity = activity; }
+
+        @Override public void onActivityPaused(Activity activity) {
+            if (currentActivity == activity) currentActivity = null;
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+    }
 
     /** Every registered listener hears each callback. */
     public static class Listeners implements M2MListenerInterface {
