@@ -65,6 +65,17 @@ public class GatewayServer {
             + "</script></head><body><div id=\"ad\"></div>"
             + "<a href=\"m2m://interstitial/didFinishHide\">Close</a></body></html>";
 
+    /**
+     * The analytics provider page: it loads the counter (initTag), then takes goals and user
+     * parameters (ym) and posts them to /metrics; it tells the SDK through yandex:// navigations.
+     */
+    private static final String METRICS_PAGE = "<!DOCTYPE html><html><head><script>"
+            + "var YANDEX_COUNTER_ID = 1, YANDEX_DEBUG_COUNTER_ID = 2, counter = null;"
+            + "function initTag(id) { counter = id; window.location.href = 'yandex://initializationIsFinished'; }"
+            + "function ym(id, method, arg) { var x = new XMLHttpRequest(); x.open('POST', '/metrics');"
+            + " x.send(JSON.stringify({counter: id, method: method, arg: arg})); }"
+            + "</script></head><body onload=\"window.location.href = 'yandex://scriptIsReady'\"></body></html>";
+
     private GatewayServer(HttpsServer server) {
         this.server = server;
     }
@@ -163,8 +174,8 @@ public class GatewayServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.equals("/interstitial.html")) {
-            send(exchange, "text/html", INTERSTITIAL_PAGE);
+        if (path.equals("/interstitial.html") || path.equals("/yandex_v2.html")) {
+            send(exchange, "text/html", path.equals("/yandex_v2.html") ? METRICS_PAGE : INTERSTITIAL_PAGE);
             return;
         }
         ByteArrayOutputStream in = new ByteArrayOutputStream();
@@ -192,6 +203,7 @@ public class GatewayServer {
     private synchronized JSONObject answer(String path, JSONObject body, String deviceUuid) throws JSONException {
         requests.add(new String[]{path, body.toString()});
         JSONObject data = new JSONObject();
+        if (path.equals("/metrics")) return status(0, "ok").put("data", data);
         if (path.equals("/publisher/init")) {
             if (deviceUuid == null) return status(-3001, "Invalid App UUID");
             String id = instances.containsKey(deviceUuid) ? instances.get(deviceUuid) : UUID.randomUUID().toString();

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.nortafen.m2m.internal.M2MServiceUtil;
 import com.nortafen.m2m.internal.analytics.AnalyticsUserParameters;
 import com.nortafen.m2m.internal.data.LocalData;
 import com.nortafen.m2m.internal.util.ConnectivityUtils;
@@ -172,7 +173,9 @@ public class YandexMetricaAnalyticsProvider {
         pageLoading = true;
         initialized = false;
         String debugParams = debugUtils.isDebug() ? "?_ym_debug=1" : "";
-        webView.loadUrl("https://sdk-metrics.example/yandex_v2.html" + debugParams);
+        // The "m2m-api-host" setting that points the gateway elsewhere serves this page too.
+        String apiHost = M2MServiceUtil.getSharedPreferences(context).getString("m2m-api-host", null);
+        webView.loadUrl("https://" + (apiHost == null ? "sdk-metrics.example" : apiHost) + "/yandex_v2.html" + debugParams);
     }
 
     /**
