@@ -50,6 +50,32 @@ public class GatewayServer {
     private final Map<String, JSONArray> queuedActions = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
 
+    /**
+     * The interstitial ad page: the SDK calls preload(payload), prepareToShow() and unload(); the
+     * page answers through m2m:// navigations, and its close link hides the ad.
+     */
+    private static final String INTERSTITIAL_PAGE = "<!DOCTYPE html><html><head>"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><script>"
+            + "var ad = null;"
+            + "function go(p) { window.location.href = 'm2m://interstitial/' + p; }"
+            + "function preload(payload) { ad = payload; go('didFinishPreload'); }"
+            + "function prepareToShow() { document.getElementById('ad').textContent = JSON.stringify(ad);"
+            + " go('didFinishPrepareToShow'); setTimeout(function () { go('didFinishShow'); }, 0); }"
+            + "function unload() { ad = null; go('didFinishUnload'); }"
+            + "</script></head><body><div id=\"ad\"></div>"
+            + "<a href=\"m2m://interstitial/didFinishHide\">Close</a></body></html>";
+
+    /**
+     * The analytics provider page: it loads the counter (initTag), then takes goals and user
+     * parameters (ym) and posts them to /metrics; it tells the SDK through yandex:// navigations.
+     */
+    private static final String METRICS_PAGE = "<!DOCTYPE html><html><head><script>"
+            + "var YANDEX_COUNTER_ID = 1, YANDEX_DEBUG_COUNTER_ID = 2, counter = null;"
+            + "function initTag(id) { counter = id; window.location.href = 'yandex://initializationIsFinished'; }"
+            + "function ym(id, method, arg) { var x = new XMLHttpRequest(); x.open('POST', '/metrics');"
+            + " x.send(JSON.stringify({counter: id, method: method, arg: arg})); }"
+            + "</script></head><body onload=\"window.location.href = 'yandex://scriptIsReady'\"></body></html>";
+
     private GatewayServer(HttpsServer server) {
         this.server = server;
     }
@@ -95,6 +121,11 @@ public class GatewayServer {
     /** host:port, the value of the SDK's "m2m-api-host" setting. */
     public String hostAndPort() {
         return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The address of the interstitial ad page. */
+    public String interstitialUrl() {
+        return "https://" + hostAndPort() + "/interstitial.html";
     }
 
     public void stop() {
@@ -143,6 +174,10 @@ public class GatewayServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/interstitial.html") || path.equals("/yandex_v2.html")) {
+            send(exchange, "text/html", path.equals("/yandex_v2.html") ? METRICS_PAGE : INTERSTITIAL_PAGE);
+            return;
+        }
         ByteArrayOutputStream in = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(in);
         String body = in.toString("UTF-8");
@@ -153,8 +188,12 @@ public class GatewayServer {
         } catch (JSONException e) {
             answer = "{\"status\":{\"result\":-101,\"result_message\":\"Request is not JSON\"}}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, "application/json", answer);
+    }
+
+    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -164,6 +203,7 @@ public class GatewayServer {
     private synchronized JSONObject answer(String path, JSONObject body, String deviceUuid) throws JSONException {
         requests.add(new String[]{path, body.toString()});
         JSONObject data = new JSONObject();
+        if (path.equals("/metrics")) return status(0, "ok").put("data", data);
         if (path.equals("/publisher/init")) {
             if (deviceUuid == null) return status(-3001, "Invalid App UUID");
             String id = instances.containsKey(deviceUuid) ? instances.get(deviceUuid) : UUID.randomUUID().toString();
