@@ -11,10 +11,10 @@ import co.talnenex.cake.inappnotification.InAppNotification
 import co.talnenex.cake.inappnotification.InAppNotification.Type.GOOD
 import co.talnenex.cake.rateus.data.RateUsLocalSource
 import co.talnenex.cake.rateus.entity.RateUsEntity
-import com.firebase.jobdispatcher.e
-import com.firebase.jobdispatcher.g
-import com.firebase.jobdispatcher.u
-import com.firebase.jobdispatcher.v
+import com.firebase.jobdispatcher.FirebaseJobDispatcher as e
+import com.firebase.jobdispatcher.GooglePlayDriver as g
+import com.firebase.jobdispatcher.Lifetime as u
+import com.firebase.jobdispatcher.Trigger as v
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.functions.Consumer as d
@@ -147,16 +147,16 @@ class FCMReceiverService : FirebaseMessagingService() {
 
                      // Schedule a job that retries the token upload
                      val dispatcher = e(g(applicationContext))
-                     val updateTokenJob = dispatcher.b()
-                             .t(UpdateTokenJob::class.java)
-                             .r(true)
-                             .u("update-token")
-                             .s(u.a)
-                             .q(2)
-                             .v(v.a(0, 10))
-                             .p()
+                     val updateTokenJob = dispatcher.newJobBuilder()
+                             .setService(UpdateTokenJob::class.java)
+                             .setRecurring(true)
+                             .setTag("update-token")
+                             .setLifetime(u.FOREVER)
+                             .setConstraints(2)
+                             .setTrigger(v.executionWindow(0, 10))
+                             .build()
 
-                     dispatcher.a(updateTokenJob)
+                     dispatcher.schedule(updateTokenJob)
                  })
     }
 

@@ -2,8 +2,8 @@ package co.talnenex.cake.fcm.job
 
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.api.user.UserService
-import com.firebase.jobdispatcher.p_2
-import com.firebase.jobdispatcher.q
+import com.firebase.jobdispatcher.JobParameters as p_2
+import com.firebase.jobdispatcher.JobService as q
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.functions.Consumer as d
@@ -18,7 +18,7 @@ class UpdateTokenJob : q() {
     /**
      * Null until a token arrives. It holds the in-flight upload so c can cancel it.
      */
-    var disposable: i1.e.e0.c? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     init {
         ChargerPay.getAppComponent().injectUpdateTokenJob(this)
@@ -28,14 +28,14 @@ class UpdateTokenJob : q() {
      * The upload continues in TokenSuccessListener after this returns. Only a success listener is
      * added, so if the token lookup fails nothing reports back on the job.
      */
-    override fun b(job: p_2): Boolean {
-        FirebaseInstanceId.b()
-                .c()
+    override fun onStartJob(job: p_2): Boolean {
+        FirebaseInstanceId.getInstance()
+                .instanceId
                 .addOnSuccessListener(TokenSuccessListener(this, job))
         return false
     }
 
-    override fun c(job: p_2): Boolean {
+    override fun onStopJob(job: p_2): Boolean {
         // Safe-call because no upload may have started yet.
         disposable?.dispose()
 
@@ -45,27 +45,27 @@ class UpdateTokenJob : q() {
     private class TokenSuccessListener(
             val updateJob: UpdateTokenJob,
             val jobParameters: p_2
-    ) : OnSuccessListener<com.google.firebase.iid.a> {
+    ) : OnSuccessListener<com.google.firebase.iid.InstanceIdResult> {
 
-        override fun onSuccess(tokenResult: com.google.firebase.iid.a) {
+        override fun onSuccess(tokenResult: com.google.firebase.iid.InstanceIdResult) {
             val token = RequestBody.create(
                     "text/plain".toMediaTypeOrNull(),
                     tokenResult.token)
 
             // Overwrites any earlier subscription; only the latest upload can be disposed by c.
             updateJob.disposable = updateJob.userService.updatePushToken(token)
-                    .u(i1.e.l0.a.c())
-                    .s(RetrySuccessAction(this),
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(RetrySuccessAction(this),
                             RetryErrorConsumer(this))
         }
 
         private class RetrySuccessAction(
                 val listener: TokenSuccessListener
-        ) : i1.e.h0.a {
+        ) : io.reactivex.functions.Action {
             override fun run() {
                 // Both callbacks report on the same job parameters and differ only in the flag:
                 // false here, true on error.
-                listener.updateJob.a(listener.jobParameters, false)
+                listener.updateJob.jobFinished(listener.jobParameters, false)
             }
         }
 
@@ -74,9 +74,9 @@ class UpdateTokenJob : q() {
         ) : d<Throwable> {
             override fun accept(exception: Throwable) {
                 // The error is logged before the job is reported back.
-                x1.a.a.b(exception)
+                timber.log.Timber.e(exception)
 
-                listener.updateJob.a(listener.jobParameters, true)
+                listener.updateJob.jobFinished(listener.jobParameters, true)
             }
         }
     }

@@ -243,17 +243,17 @@ class ProfileFields
       CropImage
         .activity(Uri.fromFile(File(filePath)))
         .setGuidelines(CropImageView.Guidelines.ON)
-        .d(
+        .setAspectRatio(
           context.resources.getInteger(R.integer.ration_x),
           context.resources.getInteger(R.integer.ration_y),
-        ).h(true)
+        ).setFixAspectRatio(true)
         .setCropShape(CropImageView.CropShape.OVAL)
-        .f(getCompatColor(R.color.main_blue))
-        .e(false)
-        .j(
+        .setBorderLineColor(getCompatColor(R.color.main_blue))
+        .setAutoZoomEnabled(false)
+        .setMinCropResultSize(
           context.resources.getInteger(R.integer.min_crop_width),
           context.resources.getInteger(R.integer.min_crop_height),
-        ).c(true)
+        ).setAllowRotation(true)
         .start(context as Activity)
     }
 
