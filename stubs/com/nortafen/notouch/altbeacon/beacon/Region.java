@@ -21,6 +21,18 @@ public class Region implements Serializable {
         return uniqueId;
     }
 
+    public Identifier getId1() {
+        return identifiers.get(0);
+    }
+
+    public Identifier getId2() {
+        return identifiers.get(1);
+    }
+
+    public Identifier getId3() {
+        return identifiers.get(2);
+    }
+
     public boolean matchesBeacon(Beacon beacon) {
         for (int i = 0; i < identifiers.size(); i++) {
             Identifier id = identifiers.get(i);

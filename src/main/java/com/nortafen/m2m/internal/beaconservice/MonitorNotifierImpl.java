@@ -38,10 +38,11 @@ public class MonitorNotifierImpl {
         BeaconManager beaconManager = BeaconManager.getInstanceForApplication(context);
         IBeaconNotifyExitNetTask task = new IBeaconNotifyExitNetTask();
         task.beacon = new IBeacon();
-        task.beacon.setProximityUuid(region.getUniqueId().startsWith("m2m-") ? region.getUniqueId().substring(4) : region.getUniqueId());
+        task.beacon.setProximityUuid(region.getId1().toString().toUpperCase());
+        // no major and minor: the whole UUID's region was left
+        task.beacon.setMajor(region.getId2() == null ? -1 : region.getId2().toInt());
+        task.beacon.setMinor(region.getId3() == null ? -1 : region.getId3().toInt());
         task.beacon.setTimestamp(-1);
-        task.beacon.setMajor(-1);
-        task.beacon.setMinor(-1);
         Log.traceLogger.info("inmarket.MONITORING", "exited " + region);
         LocationManager.getInstance(context).fetchLocation(context,
                 M2MSvcConfig.loadOrCreate(context).getRefreshLocationTimeout(), new LocationManager.LocationCallback() {

@@ -18,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.nortafen.m2m.internal.data.IBeacon;
+import com.nortafen.m2m.internal.data.M2MSvcConfig;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -89,6 +93,19 @@ public class BeaconScanTest {
         assertTrue(notify.getJSONObject("ibeacon").getJSONObject(OURS).getJSONObject("7").has("9"));
     }
 
+    // M2M-5: our beacon not heard for its cool-down is reported as left
+    @Test
+    public void ourBeaconGoneQuietIsReportedAsLeft() throws Exception {
+        M2MSvcConfig.loadOrCreate(context).setIBeaconCooldown(1);
+        scanCycle();
+        hear(OURS, 7, 9);
+        Thread.sleep(1100);
+        scanCycle();
+        JSONObject exit = M2MTestSupport.awaitRequest(gateway, "/i-beacon/notify-exit");
+        assertNotNull(exit);
+        assertTrue(exit.getJSONObject("uuids").getJSONObject(OURS).getJSONObject("7").has("9"));
+    }
+
     // M2M-6: another party's beacon goes up with the location, then not again within its cool-down
     @Test
     public void otherBeaconsAreReportedWithACoolDown() throws Exception {
@@ -106,5 +123,20 @@ public class BeaconScanTest {
         assertTrue(BeaconService.serviceState.getBeacons().isEmpty());
         Thread.sleep(300);
         assertEquals(1, gateway.requests("/i-beacon/notify-wild").size());
+    }
+
+    // M2M-4: between scans the sleep grows by the decay percentage up to the maximum, then starts over
+    @Test
+    public void sleepDecaysUpToTheMaximumThenStartsOver() {
+        M2MSvcConfig config = M2MSvcConfig.loadOrCreate(context);
+        config.setMonitorSleepInterval(60);
+        config.setMonitorMaxSleepInterval(100);
+        config.setMonitorPercentageDecay(50);
+        List<Integer> sleeps = new ArrayList<>();
+        for (int cycle = 0; cycle < 4; cycle++) {
+            scanCycle();
+            sleeps.add(BeaconService.serviceState.getSleepInterval());
+        }
+        assertEquals(Arrays.asList(60, 90, 100, 60), sleeps);
     }
 }
