@@ -107,18 +107,18 @@ class KochavaTracker @Inject constructor(
         // reach the caller.
         try {
             if (standardEvents.contains(event)) {
-                val trackerEvent = Tracker.Event(event.eventName)
+                val trackerEvent = Tracker.Event(event.getEventName())
                 eventValues?.forEach {
                     trackerEvent.addCustom(it.key, it.value)
                 }
                 Tracker.sendEvent(trackerEvent)
             }
         } catch (e: Exception) {
-            x1.a.a.b(e)
+            timber.log.Timber.e(e)
         }
 
         if (customEvents.contains(event)) {
-            val trackerEvent = Tracker.Event(event.eventName)
+            val trackerEvent = Tracker.Event(event.getEventName())
             revenueParams.forEach { (key, value) ->
                 trackerEvent.addCustom(key, value)
             }
@@ -134,7 +134,7 @@ class KochavaTracker @Inject constructor(
             val trackerEvent = Tracker.Event(eventName)
             Tracker.sendEvent(trackerEvent)
         } catch (e: Exception) {
-            x1.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 }

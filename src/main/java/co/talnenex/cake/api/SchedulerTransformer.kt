@@ -1,14 +1,14 @@
 package co.talnenex.cake.api
 
-import i1.e.b
-import i1.e.f
-import i1.e.g
+import io.reactivex.Completable as b
+import io.reactivex.CompletableSource as f
+import io.reactivex.CompletableTransformer as g
 
 class SchedulerTransformer : g {
 
     /**
      * Uses the same two arguments as ApiSchedulerTransformer, for upstream type b.
      */
-    override fun a(upstream: b): f =
-            upstream.u(i1.e.l0.a.c()).n(i1.e.d0.c.a.a())
+    override fun apply(upstream: b): f =
+            upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

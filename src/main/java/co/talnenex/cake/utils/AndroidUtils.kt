@@ -18,8 +18,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 
-import i1.e.q
-import i1.e.l0.a
+import io.reactivex.Observable as q
+import io.reactivex.schedulers.Schedulers as a
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -79,8 +79,8 @@ class AndroidUtils @Inject constructor(private val app: Application) {
    */
   fun getAdIdInBackground2() : q<String> {
     return q
-      .O(Callable { getAdId2() })
-      .g0(a.c())
+      .fromCallable(Callable { getAdId2() })
+      .subscribeOn(a.io())
   }
 
   /**

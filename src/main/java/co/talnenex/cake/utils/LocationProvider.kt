@@ -8,9 +8,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 
-import i1.e.a0
-import i1.e.x
-import i1.e.y
+import io.reactivex.SingleOnSubscribe as a0
+import io.reactivex.Single as x
+import io.reactivex.SingleEmitter as y
 
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class LocationProvider @Inject constructor(private val application: Application)
    * updates from the best enabled provider and emits the first fix.
    */
   fun getLastLocation(): x<Location> {
-    return x.e<Location>(a0<Location> { observableEmitter: y<Location> ->
+    return x.create<Location>(a0<Location> { observableEmitter: y<Location> ->
       var isCriteriaResolved = false
       locationManager.allProviders.forEach {
         val lastLocation = locationManager.getLastKnownLocation(it)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.talnenex.cake.database.AppDatabase
 import co.talnenex.cake.pointsbar.model.PointsModel
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class PointsCache @Inject constructor(private val mDatabase: AppDatabase) {
@@ -15,19 +15,19 @@ class PointsCache @Inject constructor(private val mDatabase: AppDatabase) {
      */
     fun getPointsObservable(id: Int): q<LiveData<PointsModel>> {
         val points: q<LiveData<PointsModel>> = try {
-            q.T(mDatabase.pointsDao.getItem(id))
+            q.just(mDatabase.pointsDao().getItem(id))
         } catch (ignored: Exception) {
             val data = MutableLiveData<PointsModel>()
             // postValue sets the value asynchronously, so observers see the default only after a
             // later main-thread pass.
             data.postValue(PointsModel())
-            q.T(data)
+            q.just(data)
         }
 
         return points
     }
 
     fun savePoints(item: PointsModel) {
-        mDatabase.pointsDao.insert(item)
+        mDatabase.pointsDao().insert(item)
     }
 }
