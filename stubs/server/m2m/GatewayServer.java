@@ -47,6 +47,7 @@ public class GatewayServer {
     private final Map<String, String> instances = new HashMap<>();
     private final List<JSONObject> stores = new ArrayList<>();
     private final JSONArray proximityUuids = new JSONArray();
+    private final List<String> apps = new ArrayList<>();
     private final Map<String, JSONArray> queuedActions = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
 
@@ -137,6 +138,11 @@ public class GatewayServer {
         publisherConfig.put(key, value);
     }
 
+    /** An application UUID that the publisher registered; the gateway knows no other. */
+    public synchronized void addApp(String appUuid) {
+        apps.add(appUuid.toLowerCase());
+    }
+
     /** A beacon UUID of the publisher: its beacons are "ours" to the SDK. */
     public synchronized void addProximityUuid(String uuid) {
         proximityUuids.put(uuid);
@@ -205,7 +211,9 @@ public class GatewayServer {
         JSONObject data = new JSONObject();
         if (path.equals("/metrics")) return status(0, "ok").put("data", data);
         if (path.equals("/publisher/init")) {
-            if (deviceUuid == null) return status(-3001, "Invalid App UUID");
+            if (deviceUuid == null || !apps.contains(body.optString("app_uuid").toLowerCase())) {
+                return status(-3001, "Invalid App UUID");
+            }
             String id = instances.containsKey(deviceUuid) ? instances.get(deviceUuid) : UUID.randomUUID().toString();
             instances.put(deviceUuid, id);
             data.put("instance", new JSONObject().put("id", id).put("signature", sign(id)));
@@ -253,6 +261,7 @@ public class GatewayServer {
     }
 
     private static JSONObject status(int result, String message) throws JSONException {
-        return new JSONObject().put("status", new JSONObject().put("result", result).put("result_message", message));
+        JSONObject answer = new JSONObject().put("status", new JSONObject().put("result", result).put("result_message", message));
+        return result < 0 ? answer.put("error", new JSONObject().put("code", result).put("message", message)) : answer;
     }
 }

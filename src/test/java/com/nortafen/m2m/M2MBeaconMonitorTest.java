@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.nortafen.m2m.internal.beaconservice.BLEStateChangeHelper;
+import com.nortafen.m2m.internal.beaconservice.BeaconPeriodicTasksBroadcastReceiver;
 import com.nortafen.m2m.internal.data.GeofenceConfig;
 import com.nortafen.m2m.internal.data.UserLocation;
 import com.nortafen.m2m.internal.util.LocationLogger;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,5 +136,31 @@ public class M2MBeaconMonitorTest {
         M2MBeaconMonitor.initApplication(context, M2MTestSupport.APP_UUID);
         String buffered = String.valueOf(context.getSharedPreferences("m2m_misc", Context.MODE_PRIVATE).getAll());
         assertTrue(buffered.contains("unique_event_fired=true"));
+    }
+
+    // M2M-1: an application UUID that the gateway does not know stops the SDK loudly
+    @Test
+    public void unknownApplicationIsRejectedByTheGateway() throws Exception {
+        Context context = M2MTestSupport.freshProcess(gateway, true);
+        M2MBeaconMonitor.initApplication(context, "6f1c2a3b-0000-4000-8000-000000000001");
+        assertNotNull(gateway.awaitRequest("/publisher/init", 10000));
+        try {
+            M2MTestSupport.await(() -> false);
+            fail();
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage().contains("Invalid App UUID"));
+        }
+    }
+
+    // M2M-2: without location permission the user is asked (request 107) and nothing starts
+    @Test
+    public void withoutLocationPermissionTheUserIsAsked() throws Exception {
+        Context context = M2MTestSupport.freshProcess(gateway, false);
+        M2MBeaconMonitor.initApplication(context, M2MTestSupport.APP_UUID);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        M2MBeaconMonitor.requestLocationPermissions(activity, true);
+        assertEquals(107, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertFalse(M2MBeaconMonitor.startServiceDefault());
+        assertFalse(BeaconPeriodicTasksBroadcastReceiver.isScheduled(context));
     }
 }

@@ -52,6 +52,7 @@ public final class M2MTestSupport {
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
         if (gateway != null) {
+            gateway.addApp(APP_UUID);
             M2MServiceUtil.getSharedPreferences(app).edit().putString("m2m-api-host", gateway.hostAndPort()).commit();
         }
         return app;

@@ -72,7 +72,15 @@ public final class M2MServiceUtil {
     public static void publisherInit(Context context) {
         Context appContext = context.getApplicationContext();
         getSharedPreferences(appContext).edit().putLong("last_publisher_init_request", System.currentTimeMillis() / 1000).apply();
-        ExecutorUtil.executeNetworkTask(new PublisherInitNetTask(appContext));
+        M2MSvcConfig config = M2MSvcConfig.loadOrCreate(appContext);
+        PublisherInitNetTask task = new PublisherInitNetTask(appContext);
+        task.appUuid = config.getApplicationUuid();
+        task.pubUid = config.getPublisherUserId();
+        task.enableLocalPush = config.isOptedInForPush();
+        task.demoMode = config.isDemoModeOn();
+        task.stopped = config.isStopped();
+        task.geofencingEnabled = config.isOptedInForGeofencing();
+        ExecutorUtil.executeNetworkTask(task);
     }
 
     /** The new config applies: the parts it turns on start, the ones it turns off stop. */
