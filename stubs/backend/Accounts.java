@@ -92,9 +92,9 @@ final class Accounts {
         backend.route("POST", "user/current/signup", req -> signUp(req, true));
         backend.route("POST", "user/login", this::login);
         backend.route("POST", "user/login/google", req -> social(req, "google", false));
-        backend.route("POST", "user/current/google", req -> social(req, "google", true));
+        backend.route("POST", "user/current/login/google", req -> social(req, "google", true));
         backend.route("POST", "user/login/facebook", req -> social(req, "facebook", false));
-        backend.route("POST", "user/current/facebook", req -> social(req, "facebook", true));
+        backend.route("POST", "user/current/login/facebook", req -> social(req, "facebook", true));
         backend.route("POST", "user/password/forgot", this::forgotPassword);
         backend.route("POST", "user/verify/email", this::verifyEmail);
         backend.route("POST", "user/verify/email/resend", this::resendVerification);
@@ -102,13 +102,13 @@ final class Accounts {
         backend.route("POST", "user/verify/phone", this::verifyPhone);
         backend.route("POST", "user/current/installed", req -> currentInstalled(req, true));
         backend.route("POST", "user/current/not-installed", req -> currentInstalled(req, false));
-        backend.route("POST", "user/push-token", this::pushToken);
+        backend.route("PUT", "user/push-token", this::pushToken);
         backend.route("POST", "user/ratestatus", this::rateStatus);
         backend.route("GET", "user/bonuses", this::bonuses);
         backend.route("GET", "user/{id}", req -> json(req.self("id"), req));
         backend.route("GET", "user/{id}/image", this::image);
         backend.route("PUT", "user/{id}/password", this::changePassword);
-        backend.route("PUT", "user/{id}/{property}", this::changeProperty);
+        backend.route("PUT", "user/{id}/property/{property}", this::changeProperty);
         backend.route("GET", "user/{id}/coins", this::coinHistory);
         backend.route("GET", "user/{id}/points", req -> points(req.self("id")));
         backend.route("GET", "user/{id}/streak", req -> streak(req.self("id")));

@@ -57,7 +57,7 @@ final class Catalog {
         backend.route("GET", "/instant/app/static", this::instantItems);
         backend.route("GET", "partners", this::partners);
         backend.route("GET", "partners/{id}", this::partner);
-        backend.route("GET", "hangmytracking", this::trackingOffer);
+        backend.route("GET", "user/hangmy-tracking", this::trackingOffer);
         backend.route("GET", "welcome/cards", req -> backend.seed("welcomeCards"));
         backend.route("GET", "feed/v1/offers.json", this::offersFeed);
         backend.route("GET", "v1/public/yql", this::weather);

@@ -45,10 +45,10 @@ final class Earning {
         backend.route("GET", "special/notification-count", this::specialCount);
         backend.route("GET", "lockscreen/bonus", req -> lockScreenBonuses(req.user()));
         backend.route("POST", "lockscreen/bonus/action", this::lockScreenAction);
-        backend.route("GET", "charging/coins", req -> coinsPerTime(req.user()));
-        backend.route("GET", "charging/status", this::collectCharging);
-        backend.route("GET", "video/reward", this::videoReward);
-        backend.route("POST", "user/{id}/video-watch", this::videoWatch);
+        backend.route("GET", "user/charging/coins-per-time", req -> coinsPerTime(req.user()));
+        backend.route("GET", "user/charging/status", this::collectCharging);
+        backend.route("GET", "video/max/reward", this::videoReward);
+        backend.route("POST", "user/{id}/video/watch", this::videoWatch);
         backend.route("GET", "/feedback/categories", req -> backend.seed("feedbackCategories"));
         backend.route("POST", "feedback", this::feedback);
         backend.route("POST", "/feedback/bonuse", this::feedbackBonus);
