@@ -19,7 +19,7 @@ class FirebaseTracker @Inject constructor(application: Application,
     init {
         // Skipped when no token is stored.
         if (preferencesManager.token.isNotEmpty()) {
-            crashlytics.f(preferencesManager.userId)
+            crashlytics.setUserId(preferencesManager.userId)
         }
 
         // Each history goes under its own Crashlytics custom key, so every update replaces the
@@ -44,7 +44,7 @@ class FirebaseTracker @Inject constructor(application: Application,
             else -> {
                 // Every param is sent as a string. A null params map sends the event with an empty
                 // bundle.
-                firebaseAnalytics.logEvent(event.eventName, Bundle().apply {
+                firebaseAnalytics.logEvent(event.getEventName(), Bundle().apply {
                     params?.keys?.forEach { key -> putString(key, params[key]) }
                 })
             }

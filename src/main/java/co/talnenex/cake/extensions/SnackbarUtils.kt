@@ -52,6 +52,15 @@ private fun isCustomTabsSupported(context: Context, uri: Uri): Boolean  {
 fun View.getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
 /**
+ * The view's top-left corner in window coordinates.
+ */
+fun View.getWindowCoords(): Pair<Float, Float> {
+    val coords = intArrayOf(0, 0)
+    getLocationInWindow(coords)
+    return Pair(coords[0].toFloat(), coords[1].toFloat())
+}
+
+/**
  * This throws if the fragment is not attached to a context.
  */
 fun Fragment.getColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context!!, colorRes)
@@ -115,14 +124,14 @@ fun Activity.setBrightness(brightness: Float) {
 }
 
 fun TextView.setFont(typeface: FontType) {
-    val type = Typeface.createFromAsset(context.assets, typeface.fileName)
+    val type = Typeface.createFromAsset(context.assets, typeface.getFileName())
     setTypeface(type)
 }
 
 fun setFonts(typeface: FontType, vararg view: TextView) {
     // This throws on an empty vararg. The typeface is loaded once and shared by all views.
     val context = view[0].context ?: return
-    val type = Typeface.createFromAsset(context.assets, typeface.fileName)
+    val type = Typeface.createFromAsset(context.assets, typeface.getFileName())
 
     for (textView in view) {
         textView.typeface = type

@@ -2,7 +2,7 @@ package co.talnenex.cake.usebutton
 
 import android.content.Context
 import android.util.Log
-import co.talnenex.cake.t.HashUtils
+import co.talnenex.cake.utils.HashUtils
 import co.talnenex.cake.usebutton.target.UseButtonCardView
 import co.talnenex.cake.utils.PreferencesManager
 import com.rallelio.sdk.Button
@@ -36,13 +36,13 @@ class UseButtonWrapper @Inject constructor(private val preferencesManager: Prefe
         UseButtonHelper.useButtonOnClick(
             context = context,
             url = url,
-            userId = preferencesManager.getUserId()
+            userId = preferencesManager.userId
         )
     }
 
     fun startUseButton() {
         // The email is hashed before use, so the raw address is never passed as the identifier.
-        UseButtonHelper.userIdentifier(userId = HashUtils.hash(preferencesManager.getEmail()))
+        UseButtonHelper.userIdentifier(userId = HashUtils.hash(preferencesManager.email))
     }
 
     fun stopUseButton() {

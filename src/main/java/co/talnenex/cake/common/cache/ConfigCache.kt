@@ -4,7 +4,7 @@ import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.model.Config
 import co.talnenex.cake.database.AppDatabase
-import i1.e.q
+import io.reactivex.Observable as q
 import javax.inject.Inject
 
 class ConfigCache @Inject constructor(
@@ -19,10 +19,10 @@ class ConfigCache @Inject constructor(
         get() {
             val config = try {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_SUCCESS)
-                q.T(getConfig2())
+                q.just(getConfig2())
             } catch (ignored: Exception) {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_EXCEPTION)
-                q.T(Config())
+                q.just(Config())
             }
 
             return config
@@ -35,7 +35,7 @@ class ConfigCache @Inject constructor(
     fun getConfig2(): Config {
         return try {
             mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_SUCCESS)
-            mDatabase.configDao.getItem(1) ?: Config()
+            mDatabase.configDao().getItem(1) ?: Config()
         } catch (ignored: Exception) {
             mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_EXCEPTION)
             Config()
@@ -44,6 +44,6 @@ class ConfigCache @Inject constructor(
     }
 
     fun saveConfig(item: Config) {
-        mDatabase.configDao.insert(item)
+        mDatabase.configDao().insert(item)
     }
 }

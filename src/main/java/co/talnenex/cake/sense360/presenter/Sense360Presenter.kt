@@ -12,7 +12,7 @@ import co.talnenex.cake.profile.view.ProfileFields.Key.SENSE360_WATCHED
 import co.talnenex.cake.sense360.target.Sense360Target
 import co.talnenex.cake.utils.PreferencesManager
 
-import i1.e.h0.d
+import io.reactivex.functions.Consumer as d
 
 import javax.inject.Inject
 
@@ -71,7 +71,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
     ) {
         // Local preference is set before the server call, so it stays set even if the update
         // fails.
-        preferencesManager.setSense360Active(isEnableSense)
+        preferencesManager.isSense360Active = isEnableSense
 
         val disposable = updateProfile
             .execute(
