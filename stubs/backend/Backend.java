@@ -54,7 +54,7 @@ public final class Backend {
     final Catalog catalog;
     private final List<Route> routes = new ArrayList<>();
     private final List<String[]> outbox = new ArrayList<>();
-    private Clock clock = Clock.systemUTC();
+    private volatile Clock clock = Clock.systemUTC();
     private HttpServer server;
     private ExecutorService executor;
 

@@ -202,7 +202,7 @@ final class Catalog {
 
     private Object offersFeed(Req req) throws ApiException {
         String appId = req.query("appid");
-        if (appId == null || !appId.matches("[0-9]+")) return feedError("ERROR_INVALID_APPID", "An invalid application id (appid) was given");
+        if (appId == null || !appId.matches("[0-9]{1,9}")) return feedError("ERROR_INVALID_APPID", "An invalid application id (appid) was given");
         if (req.query("uid") == null || req.query("uid").isEmpty()) return feedError("ERROR_INVALID_UID", "An invalid user id (uid) was given");
         String types = req.query("offer_types");
         List<JsonObject> offers = new ArrayList<>();
