@@ -17,12 +17,12 @@ class ScreenTracking @Inject constructor(
      * can subscribe either way.
      */
     private fun track(screenName: String): b =
-        if (getUser.isAuthorized()) {
+        if (getUser.hasToken()) {
             // SchedulerTransformer is applied here so each public tracker returns a
             // ready-to-subscribe call.
-            analyticsService.openAppScreen(screenName).d(SchedulerTransformer())
+            analyticsService.openAppScreen(screenName).compose(SchedulerTransformer())
         } else {
-            b.c()
+            b.complete()
         }
 
     fun trackHomeScreenOpened(): b = track("home_screen")
