@@ -6,22 +6,22 @@ import co.talnenex.cake.common.BasePresenter
 import javax.inject.Inject
 
 class RequestErrorPresenter @Inject constructor(
-    private val requestErrorPublishRelay: a1.j.b.c<ApiEvent>
+    private val requestErrorPublishRelay: com.jakewharton.rxrelay2.PublishRelay<ApiEvent>
 ) : BasePresenter<SessionNavigator>() {
 
     private var connectionErrorShown = false
-    private var subscription: i1.e.e0.c? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     override fun onResume() {
         subscription = addSubscription(
-            requestErrorPublishRelay.V(i1.e.d0.c.a.a()).d0({
+            requestErrorPublishRelay.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 // Only one connection error message is shown at a time. The flag resets only when
                 // the view calls onDismiss. Other ApiEvent types are ignored.
                 if (it is ConnectionError && !connectionErrorShown) {
                     connectionErrorShown = true
                     target?.showConnectionErrorMessage { connectionErrorShown = false }
                 }
-            }, x1.a.a::b)
+            }, timber.log.Timber::e)
         )
     }
 
