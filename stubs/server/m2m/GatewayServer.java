@@ -48,6 +48,7 @@ public class GatewayServer {
     private final List<JSONObject> stores = new ArrayList<>();
     private final JSONArray proximityUuids = new JSONArray();
     private final List<String> apps = new ArrayList<>();
+    private final Map<String, Integer> busyAnswers = new HashMap<>();
     private final Map<String, JSONArray> queuedActions = new HashMap<>();
     private final List<String[]> requests = new ArrayList<>();
 
@@ -138,6 +139,11 @@ public class GatewayServer {
         publisherConfig.put(key, value);
     }
 
+    /** The next n requests on path find the gateway busy (-2002, try again). */
+    public synchronized void setBusy(String path, int n) {
+        busyAnswers.put(path, n);
+    }
+
     /** An application UUID that the publisher registered; the gateway knows no other. */
     public synchronized void addApp(String appUuid) {
         apps.add(appUuid.toLowerCase());
@@ -223,6 +229,11 @@ public class GatewayServer {
             String id = body.optString("inst_id", null);
             if (id == null || !instances.containsValue(id) || !sign(id).equals(body.optString("inst_sign"))) {
                 return status(-1001, "Unknown instance");
+            }
+            int busy = busyAnswers.containsKey(path) ? busyAnswers.get(path) : 0;
+            if (busy > 0) {
+                busyAnswers.put(path, busy - 1);
+                return status(-2002, "Gateway busy, try again");
             }
             if (path.equals("/location/loc")) data.put("locations", storesNear(body.optDouble("lat"), body.optDouble("lon")));
         }

@@ -73,4 +73,26 @@ public class GatewayAnswersTest {
         assertTrue(M2MTestSupport.await(() -> !errors.isEmpty()));
         assertTrue(errors.get(0).contains("-1001"));
     }
+
+    // Error path: a busy gateway (-2002) is asked again, at most three more times
+    @Test
+    public void busyGatewayIsRetriedThreeTimes() throws Exception {
+        M2MTestSupport.initialized(gateway);
+        List<String> errors = new ArrayList<>();
+        List<Boolean> done = new ArrayList<>();
+        gateway.setBusy("/advertiser/decision", 2);
+        AdvertiserDecisionNetTask task = new AdvertiserDecisionNetTask();
+        task.setSuccessListener(() -> done.add(true));
+        task.run();
+        assertTrue(M2MTestSupport.await(() -> !done.isEmpty()));
+        assertEquals(3, gateway.requests("/advertiser/decision").size());
+
+        gateway.setBusy("/advertiser/decision", 10);
+        AdvertiserDecisionNetTask failing = new AdvertiserDecisionNetTask();
+        failing.setErrorListener((M2MError error) -> errors.add(error.toJson().toString()));
+        failing.run();
+        assertTrue(M2MTestSupport.await(() -> !errors.isEmpty()));
+        assertEquals(3 + 4, gateway.requests("/advertiser/decision").size());
+        assertTrue(errors.get(0).contains("-2002"));
+    }
 }
