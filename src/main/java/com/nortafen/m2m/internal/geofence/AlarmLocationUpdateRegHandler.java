@@ -59,7 +59,8 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
                 config.desiredAccuracy,
                 loc -> {
                     Log.error(LOG_TAG, "doLocationUpdate() - AlarmBroadcastReceiver has location " + String.valueOf(loc));
-                    locationManager.locationUpdatedHandler.onLocationChange2(new UserLocation(loc));
+                    // the last known location may be none at all
+                    if (loc != null) locationManager.locationUpdatedHandler.onLocationChange2(new UserLocation(loc));
                 });
     }
 

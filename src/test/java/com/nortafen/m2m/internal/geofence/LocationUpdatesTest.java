@@ -62,4 +62,17 @@ public class LocationUpdatesTest {
         assertTrue(M2MTestSupport.await(() -> locationManager.locationManagerState.getLastNetworkRequestedBatch().size() == 1));
         assertEquals(3001, locationManager.locationManagerState.getLastNetworkRequestedBatch().get(0).getLocationId());
     }
+
+    // M2M-9: by default location fixes are taken on an alarm, which books the next one when it fires
+    @Test
+    public void alarmLocationFixesAreRegisteredAndRebooked() throws Exception {
+        Context context = M2MTestSupport.initialized(gateway);
+        LocationManager locationManager = LocationManager.getInstance(context);
+        assertTrue(M2MTestSupport.await(() -> locationManager.locationUpdateRegistrationHandler != null
+                && locationManager.locationUpdateRegistrationHandler.isRegistered()));
+        assertTrue(locationManager.locationUpdateRegistrationHandler instanceof AlarmLocationUpdateRegHandler);
+
+        new AlarmLocationUpdateRegHandler.AlarmBroadcastReceiver().onReceive(context, new Intent());
+        assertTrue(locationManager.locationUpdateRegistrationHandler.isRegistered());
+    }
 }
