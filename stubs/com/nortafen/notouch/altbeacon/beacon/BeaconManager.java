@@ -25,7 +25,7 @@ public class BeaconManager {
     private final List<Region> rangedRegions = new ArrayList<>();
     private NonBeaconLeScanCallback nonBeaconLeScanCallback;
     private boolean backgroundMode;
-    private long scanPeriod = 1100, betweenScanPeriod;
+    private long scanPeriod, betweenScanPeriod;
 
     private BeaconManager() {
     }
@@ -79,10 +79,6 @@ public class BeaconManager {
 
     public void setForegroundBetweenScanPeriod(long millis) {
         betweenScanPeriod = millis;
-    }
-
-    public long getForegroundBetweenScanPeriod() {
-        return betweenScanPeriod;
     }
 
     public boolean isBackgroundMode() {

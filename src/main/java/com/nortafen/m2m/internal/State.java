@@ -102,8 +102,6 @@ public class State {
 
     public void setInitReason(M2mConstants.initReason reason) { initReason = reason; }
 
-    public M2mConstants.initReason getInitReason() { return initReason; }
-
     public boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.location.Geofence;
 import com.nortafen.m2m.M2MTestSupport;
 import com.nortafen.m2m.internal.State;
+import com.nortafen.m2m.internal.data.GeofenceConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +46,7 @@ public class GeofencingBroadcastReceiverTest {
     /** The broadcast that Play services sends for a geofence transition. */
     static Intent transition(int transition, String requestId, double lat, double lon) {
         Geofence fence = new Geofence.Builder().setRequestId(requestId).setCircularRegion(lat, lon, 100)
-                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).setLoiteringDelay(1000).build();
         Parcel parcel = Parcel.obtain();
         ((Parcelable) fence).writeToParcel(parcel, 0);
         ArrayList<byte[]> fences = new ArrayList<>();
@@ -74,6 +75,21 @@ public class GeofencingBroadcastReceiverTest {
         assertNotNull(exit);
         assertEquals("1001", exit.getString("location_id"));
         assertEquals(State.BEACON_SLEEP_STATE.BEACON_SLEEP_DECAY, State.getInstance().getBeaconSleepState());
+    }
+
+    // M2M-11: with a dwell time, only staying in the fence is reported, not the entry
+    @Test
+    public void withADwellTimeOnlyTheStayIsReported() throws Exception {
+        GeofenceConfig config = GeofenceConfig.create(context);
+        config.dwellTime = 300;
+        config.save();
+        new GeofencingBroadcastReceiver().onReceive(context, transition(Geofence.GEOFENCE_TRANSITION_ENTER, "1001", 40.7, -74.0));
+        new GeofencingBroadcastReceiver().onReceive(context, transition(Geofence.GEOFENCE_TRANSITION_DWELL, "1002", 40.7, -74.0));
+        JSONObject dwell = M2MTestSupport.awaitRequest(gateway, "/location/notify");
+        assertNotNull(dwell);
+        assertEquals("1002", dwell.getString("location_id"));
+        Thread.sleep(300);
+        assertEquals(1, gateway.requests("/location/notify").size());
     }
 
     // M2M-10: leaving the batch boundary fetches the stores around the new position
