@@ -17,7 +17,7 @@ class UserCoinsUseCase @Inject constructor(private val userService: UserService,
             .getUserCoins(
                 preferencesManager.userId
             )
-            .g(
+            .compose(
                 ApiSchedulerTransformer()
             )
 

@@ -44,7 +44,7 @@ class CoinsHistoryAdapter (
         // convertView is ignored, so every call inflates a new row and loads the typeface from
         // assets again.
         val view = LayoutInflater.from(context).inflate(R.layout.item_child_coins_history_list, parent, false)
-        val type = Typeface.createFromAsset(context.assets, FontType.FONTAWESOME.fileName)
+        val type = Typeface.createFromAsset(context.assets, FontType.FONTAWESOME.getFileName())
         val categoryContent = when(childPosition){
             0 -> context.getString(R.string.ceh_0_swipe_and_earn)
             1 -> {
@@ -131,7 +131,7 @@ class CoinsHistoryAdapter (
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.item_parent_coins_history_list, parent, false)
-        val type = Typeface.createFromAsset(context.assets, FontType.MONSTERRAT_EXTRA_BOLD.fileName)
+        val type = Typeface.createFromAsset(context.assets, FontType.MONSTERRAT_EXTRA_BOLD.getFileName())
         val bankCoins: Long = dailyHistoryList[groupPosition].total
         val formattedCoins = NumberFormat.getNumberInstance(Locale.US).format(bankCoins)
         // Only a positive total gets "+". Zero shows as "0".

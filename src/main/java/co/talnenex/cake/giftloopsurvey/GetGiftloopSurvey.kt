@@ -1,7 +1,7 @@
 package co.talnenex.cake.giftloopsurvey
 
 import co.talnenex.cake.api.ApiSchedulerTransformer
-import co.talnenex.cake.api.CompletableSchedulerTransformer
+import co.talnenex.cake.api.SchedulerTransformer
 import io.reactivex.Completable
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -20,5 +20,5 @@ class GetGiftloopSurvey @Inject constructor(val service: GiftloopSurveyService) 
      */
     fun submitAnswer(surveyId: String, answerId: Int): Completable = service.submitSurvey(
         surveyId, SurveyAnswerBody(answerId)
-    ).compose(CompletableSchedulerTransformer())
+    ).compose(SchedulerTransformer())
 }

@@ -13,11 +13,11 @@ public final class GiftloopSurveyPresenter_Factory implements Factory<GiftloopSu
    * The type argument PointsUpdate is what separates this relay binding from other relays of the
    * same raw type.
    */
-  private final Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider;
 
   public GiftloopSurveyPresenter_Factory(
       Provider<GetGiftloopSurvey> getGiftloopSurveyProvider,
-      Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider) {
     this.getGiftloopSurveyProvider = getGiftloopSurveyProvider;
     this.pointsUpdatedRelayProvider = pointsUpdatedRelayProvider;
   }
@@ -34,13 +34,13 @@ public final class GiftloopSurveyPresenter_Factory implements Factory<GiftloopSu
 
   public static GiftloopSurveyPresenter_Factory create(
       Provider<GetGiftloopSurvey> getGiftloopSurveyProvider,
-      Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider) {
     return new GiftloopSurveyPresenter_Factory(
         getGiftloopSurveyProvider, pointsUpdatedRelayProvider);
   }
 
   public static GiftloopSurveyPresenter newGiftloopSurveyPresenter(
-      GetGiftloopSurvey getGiftloopSurvey, a1.j.b.c<PointsUpdate> pointsUpdatedRelay) {
+      GetGiftloopSurvey getGiftloopSurvey, com.jakewharton.rxrelay2.PublishRelay<PointsUpdate> pointsUpdatedRelay) {
     return new GiftloopSurveyPresenter(getGiftloopSurvey, pointsUpdatedRelay);
   }
 }

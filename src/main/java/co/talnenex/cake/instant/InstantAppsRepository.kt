@@ -13,8 +13,8 @@ class InstantAppsRepository @Inject constructor(private val instantService: Inst
     fun getApps(state: InstantCategory): q<List<App>> {
         // applies the API schedulers, then maps the API items to apps
         return instantService.getStaticInstantItems(state)
-                .g(ApiSchedulerTransformer())
-                .U(AppMapper())
+                .compose(ApiSchedulerTransformer())
+                .map(AppMapper())
     }
 
     /**

@@ -17,10 +17,10 @@ class GiftPurchaseUseCase @Inject constructor(
      * becomes a Purchase, and the relay gets PointsUpdate(0).
      */
     fun purchaseGift(id: Int): q<Purchase> =
-        giftShopService.purchase(id)
-            .g(ApiSchedulerTransformer())
-            .v { pointsUpdatedRelay.accept(
+        giftShopService.buyGift(id)
+            .compose(ApiSchedulerTransformer())
+            .doOnNext { pointsUpdatedRelay.accept(
                 PointsUpdate(0)
             ) }
-            .U { Purchase.fromApiPurchase(it) }
+            .map { Purchase.fromApi(it) }
 }

@@ -13,5 +13,5 @@ class WinPrizeClaimUseCase @Inject constructor(
      */
     fun requestWinPrize(): q<Unit> =
         winPrizeService.requestDelivery()
-            .g(ApiSchedulerTransformer())
+            .compose(ApiSchedulerTransformer())
 }

@@ -14,6 +14,8 @@ class CardInfo(
         @SerializedName("bodyHeader") override val bodyHeader: String = "",
         @SerializedName("buttonText") override val buttonText: String = "",
         @SerializedName("subtitle") override val subtitle: String = "",
-        @SerializedName("url") override val url: String = ""
+        @SerializedName("url") override val url: String = "",
+        @SerializedName("gifKey") override val gifKey: String = "",
+        @SerializedName("imageUrl") override val imageUrl: String = ""
 ) : OfferCard.OfferCardInfo, ShareAndEarnCard.ShareAndEarnCardInfo, SwipeLeftCard.SwipeLeftCardInfo,
-        WebPageCard.WepPageCardInfo, Serializable
+        WebPageCard.WepPageCardInfo, GifCard.GifCardInfo, Serializable

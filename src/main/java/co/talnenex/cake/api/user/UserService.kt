@@ -2,6 +2,7 @@ package co.talnenex.cake.api.user
 
 import co.talnenex.cake.api.BonusStreak
 import co.talnenex.cake.api.charging.ChargingCoinsModel
+import co.talnenex.cake.bonus.model.BonusResponse
 import co.talnenex.cake.hangmytracking.model.HangymytrackingModel
 import co.talnenex.cake.usebutton.model.MerchantResponse
 import io.reactivex.Completable
@@ -105,4 +106,10 @@ interface UserService {
 
     @GET("user/hangmy-tracking")
     fun getHangmyTracking(): Observable<HangymytrackingModel>
+
+    @GET("user/{user_id}/coins")
+    fun getUserCoins(@Path("user_id") userId: String): Observable<MothModel>
+
+    @GET("user/bonuses")
+    fun getBonuses(): Observable<BonusResponse>
 }

@@ -63,7 +63,7 @@ class BonusStackPresenter @Inject constructor(
     private fun loadBonuses() {
         addSubscription(
             getBonus.execute()
-                .d0(d<BonusResponse> {
+                .subscribe(d<BonusResponse> {
                     // A null or empty list shows nothing and leaves the stack unassigned.
                     it.bonuses?.apply {
                         if (isNotEmpty()) {
@@ -73,7 +73,7 @@ class BonusStackPresenter @Inject constructor(
                             showNextBonus()
                         }
                     }
-                }, { x1.a.a.b(it) })
+                }, { timber.log.Timber.e(it) })
         )
     }
 }

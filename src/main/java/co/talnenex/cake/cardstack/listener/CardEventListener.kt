@@ -7,5 +7,5 @@ import co.talnenex.cake.cardstack.CardStackPlacement
  * from.
  */
 interface CardEventListener {
-    fun onCardClick(cardType: String, placement: CardStackPlacement)
+    fun onCardClick(cardType: String, placement: CardStackPlacement?)
 }

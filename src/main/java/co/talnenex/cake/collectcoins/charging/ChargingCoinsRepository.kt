@@ -11,5 +11,5 @@ class ChargingCoinsRepository @Inject constructor(private val userService: UserS
      * Every charging-status request goes through ApiSchedulerTransformer before callers subscribe.
      */
     fun getChargingCoins(): q<ChargingCoinsModel> = userService.getChargingStatus()
-            .g(ApiSchedulerTransformer())
+            .compose(ApiSchedulerTransformer())
 }

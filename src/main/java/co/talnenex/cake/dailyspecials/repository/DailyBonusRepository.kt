@@ -12,17 +12,17 @@ class DailyBonusRepository @Inject constructor(
         private val dailyBonusService: DailyBonusApi
 ) {
     fun getDailyBonuses(): q<List<ApiDailyBonus>> =
-            dailyBonusService.getDailyBonuses().g(ApiSchedulerTransformer())
+            dailyBonusService.getBonuses().compose(ApiSchedulerTransformer())
 
     /**
      * Fetches one bonus by its card type.
      */
     fun getBonus(cardType: String): q<ApiDailyBonus> =
-            dailyBonusService.getBonus(cardType).g(ApiSchedulerTransformer())
+            dailyBonusService.getBonus(cardType).compose(ApiSchedulerTransformer())
 
     /**
      * Collecting uses SchedulerTransformer, not ApiSchedulerTransformer like the two fetch calls.
      */
     fun collectBonus(tag: String): b =
-            dailyBonusService.collectBonus(tag).d(SchedulerTransformer())
+            dailyBonusService.collectBonus(tag).compose(SchedulerTransformer())
 }

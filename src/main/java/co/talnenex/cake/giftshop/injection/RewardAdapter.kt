@@ -63,7 +63,7 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.RewardViewHolder>() {
          * created.
          */
         init {
-            val typeface = Typeface.createFromAsset(rootView.context.assets, FontType.MONSTERRAT_EXTRA_BOLD.fileName)
+            val typeface = Typeface.createFromAsset(rootView.context.assets, FontType.MONSTERRAT_EXTRA_BOLD.getFileName())
             titleText.typeface = typeface
             valueText.typeface = typeface
             coinsText.typeface = typeface

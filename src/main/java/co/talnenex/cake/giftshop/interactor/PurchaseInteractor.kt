@@ -19,7 +19,7 @@ class PurchaseInteractor @Inject constructor(
      * call. Mapping runs on io, before the switch to main.
      */
     fun getPurchases(): Observable<List<Purchase>> {
-        return giftshopService.getPurchases(preferencesManager.userId)
+        return giftshopService.getUserPurchases(preferencesManager.userId)
                 .subscribeOn(Schedulers.io())
                 .map(PurchaseMapper)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,7 +15,7 @@ class RewardCategoryInteractor @Inject constructor(
      * ApiSchedulerTransformer.
      */
     fun getRewardCategories(): Observable<List<RewardCategory>> {
-        return giftshopService.getCategories()
+        return giftshopService.getGiftCategories()
                 .compose(ApiSchedulerTransformer())
     }
 }

@@ -35,7 +35,7 @@ class RewardInteractor @Inject constructor(
                 .doOnNext {
                     // Logs every field, one per line, through Reward.toString.
                     Log.d("REWARD", it.toString())
-                    x1.a.a.a("GetReward Saving reward from API")
+                    timber.log.Timber.d("GetReward Saving reward from API")
                     rewardRepository.saveReward(it)
                 }
     }

@@ -62,7 +62,7 @@ class AppLovinRewardVideo @Inject constructor(
 
         Log.d("CheckAddClicked", "GetAppLovinRewardedVideo loadVideo preferencesManager.rewardVideoCount - "  + preferencesManager.rewardVideoCount)
 
-        return q.i(AdLoadSubscriber(rewardVideoType))
+        return q.create(AdLoadSubscriber(rewardVideoType))
     }
 
     override val isReady: Boolean
@@ -71,8 +71,8 @@ class AppLovinRewardVideo @Inject constructor(
     //  Request for the coins earned by a watched video
     fun sendReward(placement: String,reward: String) {
         userService.getCoinsVideoMax(androidUtils.androidId, preferencesManager.userId, "1111111111", "2222222222", placement, "0.0.0.0", reward, "2", "com.example.app")
-                .d(SchedulerTransformer())
-                .s(a { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - SUCCESS")
+                .compose(SchedulerTransformer())
+                .subscribe(a { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - SUCCESS")
                 },
                         d<Throwable>{ throwable -> Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - ERROR " + throwable?.message)
                         })
@@ -81,8 +81,8 @@ class AppLovinRewardVideo @Inject constructor(
     //  Request for video watch logging
     fun sendVideoWatch(placement: String) {
         userService.getVideoWatch(preferencesManager.userId, VideoWatchBody(placement))
-                .d(SchedulerTransformer())
-                .s(a { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - SUCCESS")
+                .compose(SchedulerTransformer())
+                .subscribe(a { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - SUCCESS")
                 },
                         d<Throwable>{ throwable -> Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - ERROR " + throwable?.message)
                         })
@@ -129,16 +129,16 @@ class AppLovinRewardVideo @Inject constructor(
                     displayFailed ->
                         rewardedAd?.showAd(rewardVideoType.key)
 
-                    !emitter.i() &&
+                    !emitter.isDisposed() &&
                             !rewardStarted ->
-                        emitter.d(RewardVideoState.LOADED)
+                        emitter.onNext(RewardVideoState.LOADED)
                 }
             }
 
             override fun onAdLoadFailed(s: String, e: MaxError) {
                 if (loadRetrying) {
-                    if (!emitter.i()) {
-                        emitter.d(RewardVideoState.ERROR)
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(RewardVideoState.ERROR)
                         emitter.onComplete()
                     }
                 } else {
@@ -149,8 +149,8 @@ class AppLovinRewardVideo @Inject constructor(
 
             override fun onAdDisplayFailed(ad: MaxAd, e: MaxError) {
                 if (displayFailed) {
-                    if (!emitter.i()) {
-                        emitter.d(RewardVideoState.ERROR)
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(RewardVideoState.ERROR)
                         emitter.onComplete()
                     }
                     displayFailed = false
@@ -174,7 +174,7 @@ class AppLovinRewardVideo @Inject constructor(
             override fun onAdHidden(ad: MaxAd) {
                 Log.d("CheckAddClicked", "onAdHidden()")
                 rewardStarted = false
-                emitter.d(RewardVideoState.CLOSED)
+                emitter.onNext(RewardVideoState.CLOSED)
                 emitter.onComplete()
             }
 

@@ -24,7 +24,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
     }
 
     override fun loadCardVideo(activity: Activity): q<VideoCard.VideoCardData> {
-        return q.i(CardLoadSubscriber(activity))
+        return q.create(CardLoadSubscriber(activity))
     }
 
     override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): q<RewardVideoState> {
@@ -69,7 +69,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         ) {
             fun preload() {
                 Log.d("CheckAddClicked", "GetPreloadedRewardedVideo \u0434oadVideo()")
-                loadVideo2(activity, PlacementOrigin.FROM_CARD_STACK).d0(
+                loadVideo2(activity, PlacementOrigin.FROM_CARD_STACK).subscribe(
                         PreloadStateHandler(),
                         FunctionConsumer(LogErrorFunction)
                 )
@@ -79,7 +79,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
                 override fun accept(rewardVideoState: RewardVideoState?) {
                     when (rewardVideoState) {
                         RewardVideoState.LOADED -> {
-                            a.h("CheckVideo").a("GetPreloadedRewardedVideo loadVideo LOADED")
+                            a.tag("CheckVideo").d("GetPreloadedRewardedVideo loadVideo LOADED")
 
                             cardLoadedCallback.onCardLoaded(this@PreloadedRewardVideo)
                         }
@@ -99,9 +99,9 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
 
     private class CardLoadedCallback(private val emitter: r<VideoCard.VideoCardData>) {
         fun onCardLoaded(card: VideoCard.VideoCardData) {
-            if (!emitter.i()) {
-                a.h("CheckVideo").a("GetPreloadedRewardedVideo preload sendResponse card")
-                emitter.d(card)
+            if (!emitter.isDisposed()) {
+                a.tag("CheckVideo").d("GetPreloadedRewardedVideo preload sendResponse card")
+                emitter.onNext(card)
                 emitter.onComplete()
             }
         }
@@ -109,8 +109,8 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
 
     private class LoadFailedCallback(private val emitter: r<VideoCard.VideoCardData>) {
         fun onLoadFailed() {
-            if (!emitter.i()) {
-                emitter.a(LoadFailedException())
+            if (!emitter.isDisposed()) {
+                emitter.onError(LoadFailedException())
             }
         }
     }

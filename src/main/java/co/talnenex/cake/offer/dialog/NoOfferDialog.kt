@@ -19,7 +19,7 @@ class NoOfferDialog(context: Context, listener: DialogInterface.OnCancelListener
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.no_offer_available)
 
-        val fontAwesome = Typeface.createFromAsset(context.assets, FontType.FONTAWESOME.fileName)
+        val fontAwesome = Typeface.createFromAsset(context.assets, FontType.FONTAWESOME.getFileName())
 
         val txtInfo = findViewById<TextView>(R.id.txt_info)
         txtInfo.text = message

@@ -28,7 +28,7 @@ class OfferDialog(context: Context, listener: OfferLinkListener, appOfDay: Appli
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.fyber_offer)
 
-        val bold = Typeface.createFromAsset(context.assets, FontType.MONSTERRAT_EXTRA_BOLD.fileName)
+        val bold = Typeface.createFromAsset(context.assets, FontType.MONSTERRAT_EXTRA_BOLD.getFileName())
 
         val bigImage = findViewById<ImageView>(R.id.img_offer)
         bigImage.loadUrl(appOfDay.thumbnail.hires)

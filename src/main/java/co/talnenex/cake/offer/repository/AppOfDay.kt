@@ -20,7 +20,7 @@ class AppOfDay @Inject constructor(
     fun fetchRandomOffer(): q<Application> {
         // All four fetches go through the same ApiSchedulerTransformer. A new fetch should do the
         // same so every caller sees one behaviour.
-        return instantService.getRandomApp().g(ApiSchedulerTransformer())
+        return instantService.getRandomApp().compose(ApiSchedulerTransformer())
     }
 
     /**
@@ -29,7 +29,7 @@ class AppOfDay @Inject constructor(
      */
     fun fetchRandomOfferByPlacement(placement: String): q<Application> {
         // placement is forwarded as given, and nothing here checks it for emptiness.
-        return instantService.getRandomAppByPlacement(placement).g(ApiSchedulerTransformer())
+        return instantService.getAyetApp(placement).compose(ApiSchedulerTransformer())
     }
 
     /**
@@ -37,7 +37,7 @@ class AppOfDay @Inject constructor(
      * Application represents the instant payout deeplink
      */
     fun fetchAyetOffer(id: String): q<Application> {
-        return instantService.getAyetOffer(id).g(ApiSchedulerTransformer())
+        return instantService.getAyetAppByOffer(id).compose(ApiSchedulerTransformer())
     }
 
     /**
@@ -46,7 +46,7 @@ class AppOfDay @Inject constructor(
      */
     fun fetchSeldaRaOffer(placement: String): q<Application> {
         // The argument is a placement id, not an offer id as in fetchAyetOffer.
-        return instantService.getSeldaRaOffer(placement).g(ApiSchedulerTransformer())
+        return instantService.getSeldaraApp(placement).compose(ApiSchedulerTransformer())
     }
 
 

@@ -27,12 +27,12 @@ public final class PointsSync_Factory implements Factory<PointsSyncer> {
      * Provider of a1.j.b.c typed by PointsUpdate. It is passed through unchanged as the last
      * constructor argument.
      */
-    private final Provider<a1.j.b.c<PointsUpdate>> pointsUpdateProvider;
+    private final Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdateProvider;
 
     public PointsSync_Factory(Provider<UserService> userServiceProvider,
                               Provider<PreferencesManager> preferencesProvider, Provider<PointsCache> localStoreProvider,
                               Provider<AnalyticsTracker3> apiCacheProvider,
-                              Provider<a1.j.b.c<PointsUpdate>> pointsUpdateProvider) {
+                              Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdateProvider) {
         this.userServiceProvider = userServiceProvider;
         this.preferencesProvider = preferencesProvider;
         this.localStoreProvider = localStoreProvider;
@@ -44,7 +44,7 @@ public final class PointsSync_Factory implements Factory<PointsSyncer> {
                                             Provider<PreferencesManager> preferencesProvider,
                                             Provider<PointsCache> localStoreProvider,
                                             Provider<AnalyticsTracker3> apiCacheProvider,
-                                            Provider<a1.j.b.c<PointsUpdate>> pointsUpdateProvider) {
+                                            Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdateProvider) {
         return new PointsSync_Factory(userServiceProvider, preferencesProvider, localStoreProvider,
                 apiCacheProvider, pointsUpdateProvider);
     }

@@ -1,5 +1,6 @@
 package co.talnenex.cake.wincountdown.presenter
 
+import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.TimerFactory
 
@@ -13,7 +14,7 @@ import javax.inject.Inject
  */
 class WinCountdownPresenter @Inject constructor(
     private val timerProvider: TimerFactory
-) : BasePresenter() {
+) : BasePresenter<LifecycleOwner>() {
 
     private var subscription: c? = null
 

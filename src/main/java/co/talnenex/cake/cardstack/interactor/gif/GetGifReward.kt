@@ -31,9 +31,9 @@ open class GetGifReward @Inject constructor(
                 GIF_KEY to "${card.info?.gifKey}"
             )
         )
-            .v {
+            .doOnNext {
                 pointsUpdatedRelay.accept(PointsUpdate(card.rewardCoins))
             }
-            .g(ApiSchedulerTransformer())
+            .compose(ApiSchedulerTransformer())
     }
 }

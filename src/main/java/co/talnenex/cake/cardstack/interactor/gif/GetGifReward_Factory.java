@@ -18,11 +18,11 @@ public final class GetGifReward_Factory implements Factory<GetGifReward>
 
   private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider;
 
   public GetGifReward_Factory(Provider<GifService> gifServiceProvider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider)
+      Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider)
   {
     this.gifServiceProvider = gifServiceProvider;
     this.preferencesManagerProvider = preferencesManagerProvider;
@@ -31,7 +31,7 @@ public final class GetGifReward_Factory implements Factory<GetGifReward>
 
   public static GetGifReward_Factory create(Provider<GifService> gifServiceProvider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider)
+      Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider)
   {
     return new GetGifReward_Factory(gifServiceProvider, preferencesManagerProvider,
         pointsUpdatedRelayProvider);
@@ -42,7 +42,7 @@ public final class GetGifReward_Factory implements Factory<GetGifReward>
    * order.
    */
   public static GetGifReward newGetGifReward(GifService gifService,
-      PreferencesManager preferencesManager, a1.j.b.c<PointsUpdate> pointsUpdatedRelay)
+      PreferencesManager preferencesManager, com.jakewharton.rxrelay2.PublishRelay<PointsUpdate> pointsUpdatedRelay)
   {
     return new GetGifReward(gifService, preferencesManager, pointsUpdatedRelay);
   }

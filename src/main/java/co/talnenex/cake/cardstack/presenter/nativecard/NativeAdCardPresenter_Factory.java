@@ -18,11 +18,11 @@ public final class NativeAdCardPresenter_Factory implements Factory<NativeAdCard
    * Same relay provider type as in CardStackPresenter_Factory; whether both receive one shared
    * relay depends on how the provider is bound.
    */
-  private final Provider<a1.j.b.c<OfferTooltipText>> offerTooltipTextUpdateRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider;
 
   public NativeAdCardPresenter_Factory(
       Provider<CardEventListener> cardEventListenerProvider,
-      Provider<a1.j.b.c<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
     this.cardEventListenerProvider = cardEventListenerProvider;
     this.offerTooltipTextUpdateRelayProvider = offerTooltipTextUpdateRelayProvider;
   }
@@ -36,7 +36,7 @@ public final class NativeAdCardPresenter_Factory implements Factory<NativeAdCard
 
   public static NativeAdCardPresenter_Factory create(
       Provider<CardEventListener> cardEventListenerProvider,
-      Provider<a1.j.b.c<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
     return new NativeAdCardPresenter_Factory(
         cardEventListenerProvider, offerTooltipTextUpdateRelayProvider);
   }
@@ -46,7 +46,7 @@ public final class NativeAdCardPresenter_Factory implements Factory<NativeAdCard
    */
   public static NativeAdCardPresenter newNativeAdCardPresenter(
       CardEventListener cardEventListener,
-      a1.j.b.c<OfferTooltipText> offerTooltipTextUpdateRelay) {
+      com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText> offerTooltipTextUpdateRelay) {
     return new NativeAdCardPresenter(cardEventListener, offerTooltipTextUpdateRelay);
   }
 }

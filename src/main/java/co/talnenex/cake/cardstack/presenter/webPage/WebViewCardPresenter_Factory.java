@@ -21,13 +21,13 @@ public final class WebViewCardPresenter_Factory<T extends WebViewCardTarget>
    * Provider for the points-update relay; its concrete type comes from a1.j.b.c and is passed
    * through unchanged.
    */
-  private final Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider;
 
   private final Provider<EventTracker> analyticsTrackerProvider;
 
   public WebViewCardPresenter_Factory(
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider,
       Provider<EventTracker> analyticsTrackerProvider) {
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.pointsUpdatedRelayProvider = pointsUpdatedRelayProvider;
@@ -49,7 +49,7 @@ public final class WebViewCardPresenter_Factory<T extends WebViewCardTarget>
    */
   public static <T extends WebViewCardTarget> WebViewCardPresenter_Factory<T> create(
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<a1.j.b.c<PointsUpdate>> pointsUpdatedRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdatedRelayProvider,
       Provider<EventTracker> analyticsTrackerProvider) {
     return new WebViewCardPresenter_Factory<T>(
         preferencesManagerProvider,
@@ -57,10 +57,10 @@ public final class WebViewCardPresenter_Factory<T extends WebViewCardTarget>
         analyticsTrackerProvider);
   }
 
-  /** Proxies {@link WebViewCardPresenter#WebViewCardPresenter(PreferencesManager, a1.j.b.c, EventTracker)}. */
+  /** Proxies {@link WebViewCardPresenter#WebViewCardPresenter(PreferencesManager, com.jakewharton.rxrelay2.PublishRelay, EventTracker)}. */
   public static <T extends WebViewCardTarget> WebViewCardPresenter<T> newWebViewCardPresenter(
       PreferencesManager preferencesManager,
-      a1.j.b.c<PointsUpdate> pointsUpdatedRelay,
+      com.jakewharton.rxrelay2.PublishRelay<PointsUpdate> pointsUpdatedRelay,
       EventTracker analyticsTracker) {
     // Direct construction with the same argument order as get().
     return new WebViewCardPresenter<T>(
