@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.tapr.R
 
 object NotificationHelper {
     fun showNotification(context: Context, @StringRes messageResource: Int) {
@@ -15,7 +14,7 @@ object NotificationHelper {
 
         val notification = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(co.giftloop.R.drawable.ic_launcher)
-                .setContentTitle(context.getString(R.string.app_name))
+                .setContentTitle(context.getString(co.giftloop.R.string.app_name))
                 .setContentText(context.getString(messageResource))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

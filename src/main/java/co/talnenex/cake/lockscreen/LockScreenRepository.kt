@@ -13,7 +13,7 @@ open class LockScreenRepository @Inject constructor(private val lockScreenServic
     // posts the action with the schedulers applied
     private fun sendAction(action: String): b {
         return lockScreenService.postBonusAction(action)
-            .d(SchedulerTransformer())
+            .compose(SchedulerTransformer())
     }
 
     /**
@@ -21,7 +21,7 @@ open class LockScreenRepository @Inject constructor(private val lockScreenServic
      */
     fun getBonuses(): q<ApiLockScreenBonuses> {
         return lockScreenService.getBonus()
-            .g(ApiSchedulerTransformer())
+            .compose(ApiSchedulerTransformer())
     }
 
     fun sendOfferAction(): b {

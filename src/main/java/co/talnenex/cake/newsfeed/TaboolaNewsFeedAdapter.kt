@@ -3,7 +3,7 @@ package co.talnenex.cake.newsfeed
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.giftloop.R
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.extensions.inflate
 
 class TaboolaNewsFeedAdapter : RecyclerView.Adapter<NewsFeedViewHolder>() {
 
@@ -30,5 +30,5 @@ class TaboolaNewsFeedAdapter : RecyclerView.Adapter<NewsFeedViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsFeedViewHolder =
-        NewsFeedViewHolder(parent.inflateView(R.layout.list_item_feed_news, false))
+        NewsFeedViewHolder(parent.inflate(R.layout.list_item_feed_news, false))
 }

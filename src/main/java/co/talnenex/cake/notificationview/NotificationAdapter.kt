@@ -106,7 +106,7 @@ class NotificationAdapter(private val listener: (StatusBarNotification) -> Unit)
                         findViewById<ImageView>(R.id.icon_notification).setPadding(10.toPx(), 10.toPx(), 10.toPx(), 10.toPx())
                     } catch (ex: Resources.NotFoundException) {
                         // A missing resource is caught so the row still binds.
-                        x1.a.a.b(ex)
+                        timber.log.Timber.e(ex)
                     }
                 }
                 applyIconBackground(notification)

@@ -21,7 +21,7 @@ class ReferrerResolver @Inject constructor(val preferencesManager: PreferencesMa
                     .addOnSuccessListener {
                         if (it != null) {
                             // A non-null result is stored even when it is empty.
-                            extractReferrer(it)?.let(preferencesManager::setReferrerCode)
+                            extractReferrer(it)?.let { code -> preferencesManager.referrerCode = code }
                         }
                         emitter.onComplete()
                     }

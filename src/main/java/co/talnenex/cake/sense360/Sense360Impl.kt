@@ -101,7 +101,7 @@ object Sense360Impl {
      * Any failure reads as false, so callers cannot tell an error from a user who is opted in.
      */
     fun isUserOptedOut(context: Context): Boolean {
-        FirebaseApp.l(context)
+        FirebaseApp.initializeApp(context)
         try {
             return Sense360.isUserOptedOut(context)
         } catch (error: ExceptionInInitializerError) {
@@ -127,7 +127,7 @@ object Sense360Impl {
             /**
              * Init firebase
              */
-            FirebaseApp.l(activity.applicationContext)
+            FirebaseApp.initializeApp(activity.applicationContext)
             /**
              * Opt-in user
              */
@@ -157,7 +157,7 @@ object Sense360Impl {
         Log.d("Sense360Test", "Sense360Impl optOut() ")
         try {
 
-            FirebaseApp.l(applicationContext)
+            FirebaseApp.initializeApp(applicationContext)
 
             Sense360.userOptOut(applicationContext)
             Log.d("Sense360Test", "Sense360Impl optOut()  Sense360.userOptOut()")

@@ -30,7 +30,7 @@ class Sense360Receiver : BroadcastReceiver() {
         // A null context skips all handling.
         context?.let {
             try {
-                FirebaseApp.l(context)
+                FirebaseApp.initializeApp(context)
 
                 // equals on a nullable action is false for all three names when intent or action
                 // is null, so such broadcasts do nothing.

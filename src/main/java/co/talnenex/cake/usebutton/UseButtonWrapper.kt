@@ -2,7 +2,7 @@ package co.talnenex.cake.usebutton
 
 import android.content.Context
 import android.util.Log
-import co.talnenex.cake.utils.HashUtils
+import co.talnenex.cake.extensions.toSha256
 import co.talnenex.cake.usebutton.target.UseButtonCardView
 import co.talnenex.cake.utils.PreferencesManager
 import com.rallelio.sdk.Button
@@ -42,7 +42,7 @@ class UseButtonWrapper @Inject constructor(private val preferencesManager: Prefe
 
     fun startUseButton() {
         // The email is hashed before use, so the raw address is never passed as the identifier.
-        UseButtonHelper.userIdentifier(userId = HashUtils.hash(preferencesManager.email))
+        UseButtonHelper.userIdentifier(userId = preferencesManager.email.toSha256())
     }
 
     fun stopUseButton() {

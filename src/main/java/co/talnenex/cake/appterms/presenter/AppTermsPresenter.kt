@@ -19,7 +19,7 @@ class AppTermsPresenter @Inject constructor(private val getAppTerms: AppTermsRep
         addSubscription(
             getAppTerms.execute(mode)
                 .g(ProgressDialogObservableTransformer<List<AppTermHeader>>(target))
-                .d0({ target?.showAppTerms(it) }, x1.a.a::b)
+                .subscribe({ target?.showAppTerms(it) }, { timber.log.Timber.e(it) })
         )
     }
 

@@ -12,7 +12,7 @@ class CoinsPerTimeUseCase @Inject constructor(private val userService: UserServi
      */
     fun fetchCoinsPerTime(): q<ChargingCoinsModel> =
         userService.getCoinsPerTime()
-            .g0(i1.e.l0.a.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             // Results are delivered on the Android main thread
-            .V(i1.e.d0.c.a.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

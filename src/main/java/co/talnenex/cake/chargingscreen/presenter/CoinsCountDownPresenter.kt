@@ -45,13 +45,13 @@ class CoinsCountDownPresenter @Inject constructor(
      */
     private fun loadCoinsEarned() {
         addSubscription(coinsPerTimeUseCase.fetchCoinsPerTime()
-            .V(i1.e.d0.c.a.a())
-            .d0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { model ->
                     // 1. Store how much coins were just earned
                     preferencesManager.coinsEarnedOnCharging = model.coinsEarned
                     // 2. Update views
-                    getTarget()?.setEarnedCoins(model.coinsEarned)
+                    target?.setEarnedCoins(model.coinsEarned)
                     // 3. Check if maximum amount was reached and collect button can be shown now
                     if (model.coinsEarned < readCoinsLimit()) {
                         // Below the configured limit, for example 40 of 50, another cycle starts;
@@ -65,7 +65,7 @@ class CoinsCountDownPresenter @Inject constructor(
                     // Every error restarts the countdown, so the fetch is retried after another 60
                     // seconds, and only timeouts are shown to the user.
                     if (it is SocketTimeoutException) {
-                        getTarget()?.showTimeoutError()
+                        target?.showTimeoutError()
                     }
                     restartCountdown()
                 }
@@ -75,7 +75,7 @@ class CoinsCountDownPresenter @Inject constructor(
     private fun showCoinsReached() {
         // 1. Remove countdown subscription cause it's not needed anymore
         removeCountdownSubscription()
-        getTarget()?.run {
+        target?.run {
             // 2. Hide countdown view
             hideCountdown()
             // 3. Show coins animation view
@@ -86,14 +86,14 @@ class CoinsCountDownPresenter @Inject constructor(
     }
 
     private fun restartCountdown() {
-        getTarget()?.resetCountdownView()
+        target?.resetCountdownView()
         try {
             startCountdownTimer()
         } catch (ex: Exception) {
             // A failure to start the timer is ignored
         }
         // The full duration is shown even if the timer failed to start.
-        getTarget()?.showCountdownDuration(countdownMillis)
+        target?.showCountdownDuration(countdownMillis)
     }
 
     private fun startCountdownTimer() {
@@ -101,10 +101,10 @@ class CoinsCountDownPresenter @Inject constructor(
         removeCountdownSubscription()
         countdownSubscription = addSubscription(timerProvider
             .countdown(countdownSeconds)
-            .V(i1.e.d0.c.a.a())
-            .d0(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
-                    getTarget()?.setTimeLeft(it)
+                    target?.setTimeLeft(it)
                     if (it <= 0) {
                         // 1. Load coins when countdown ends
                         loadCoinsEarned()
@@ -116,12 +116,12 @@ class CoinsCountDownPresenter @Inject constructor(
 
     private fun stopCountdown() {
         removeCountdownSubscription()
-        getTarget()?.resetCountdownView()
+        target?.resetCountdownView()
     }
 
     override fun onResume() {
         // Update earned coins on view
-        getTarget()?.setEarnedCoins(preferencesManager.coinsEarnedOnCharging)
+        target?.setEarnedCoins(preferencesManager.coinsEarnedOnCharging)
         // Get fresh coins data while view is already shown
         loadCoinsEarned()
     }
@@ -144,12 +144,12 @@ class CoinsCountDownPresenter @Inject constructor(
             // For an unregistered user the passed value is unused, and the stored charging coins
             // move to the coins bank instead.
             if (preferencesManager.isReg) {
-                getTarget()?.showCoinsEarned(coins.toInt())
+                target?.showCoinsEarned(coins.toInt())
             } else {
                 // Store charging coins as the user's coins bank
                 preferencesManager.coinsBank = preferencesManager.coinsEarnedOnCharging
                 // It's unregistered user. Let's get him registered now
-                getTarget()?.openOnBoardScreenAndClearBackStack()
+                target?.openOnBoardScreenAndClearBackStack()
             }
         }
     }

@@ -33,18 +33,18 @@ class BrightnessPresenter @Inject constructor(
     fun reapplyNightBrightness() = applyNightBrightness()
 
     fun restoreBrightness() {
-        getTarget()?.resetBrightness()
+        target?.resetBrightness()
     }
 
     private fun applyNightBrightness() {
         if (preferencesManager.chargingScreenNightModeEnabled) {
-            getTarget()?.setScreenBrightness(0.1f)
+            target?.setScreenBrightness(0.1f)
             scheduleBrightnessReset()
         }
     }
 
     private fun cancelTimer() {
-        timerDisposable?.let { if (it.i()) it.dispose() }
+        timerDisposable?.let { if (!it.isDisposed) it.dispose() }
     }
 
     private fun getDateByHour(hour: Int): DateTime = currentTime.now()
@@ -79,7 +79,7 @@ class BrightnessPresenter @Inject constructor(
 
         timerDisposable = timerProvider.delayedTimer(
             secondsUntil(getNightEndTime()), TimeUnit.SECONDS
-        ).c0 {
+        ).subscribe {
             // Reruns the check; while night mode stays enabled this also schedules the next day's
             // timer.
             applyNightBrightness()

@@ -5,16 +5,16 @@ import android.view.WindowManager
 
 import androidx.lifecycle.LifecycleOwner
 
-import co.talnenex.cake.extensions.setWindowBrightness
+import co.talnenex.cake.extensions.setBrightness
 
 interface BrightnessView: LifecycleOwner {
     fun setScreenBrightness(brightness: Float) {
-        activity.setWindowBrightness(brightness)
+        activity.setBrightness(brightness)
     }
 
     fun resetBrightness() {
         // BRIGHTNESS_OVERRIDE_NONE hands control back to the system brightness setting.
-        activity.setWindowBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+        activity.setBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
     }
 
     val activity: Activity

@@ -56,7 +56,7 @@ class DeeplinkPresenter @Inject constructor(
 
     private fun showBestFyberOffer() {
         val subscription = getFyberOfferDay.loadFyberOffers()
-                .V(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { fyberResponse ->
                     if (fyberResponse.count >= 1) {
                         target?.showOffer(fyberResponse.offers.getBestOffer(), this)
@@ -65,14 +65,14 @@ class DeeplinkPresenter @Inject constructor(
                     }
                 }, Consumer { throwable ->
                     target?.setLinkListener(this)
-                    x1.a.a.b(throwable)
+                    timber.log.Timber.e(throwable)
                 })
         addSubscription(subscription)
     }
 
     private fun showRandomFyberOffer() {
         val subscription = getFyberOfferDay.loadFyberOffers()
-                .V(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { fyberResponse ->
                     if (fyberResponse.count >= 1) {
                         val offers: List<Application> = fyberResponse.offers
@@ -83,7 +83,7 @@ class DeeplinkPresenter @Inject constructor(
                     }
                 }, Consumer { throwable ->
                     target?.setLinkListener(this)
-                    x1.a.a.b(throwable)
+                    timber.log.Timber.e(throwable)
                 })
         addSubscription(subscription)
 
@@ -91,12 +91,12 @@ class DeeplinkPresenter @Inject constructor(
 
     private fun showAyetOffer(offerId: String?) {
         val subscription = getAppOfDay.getAyetOffer(offerId ?: "")
-                .V(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { offer ->
                     target?.showOffer(offer, this)
                 }, Consumer { throwable ->
                     target?.setLinkListener(this)
-                    x1.a.a.b(throwable)
+                    timber.log.Timber.e(throwable)
                 })
         addSubscription(subscription)
 

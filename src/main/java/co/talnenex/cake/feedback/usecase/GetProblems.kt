@@ -25,6 +25,6 @@ class GetProblems @Inject constructor(private val feedbackService: FeedbackServi
      * Results arrive on an io thread. Callers that touch views must move back to the main thread.
      */
     fun getRateUsBonus(): Completable {
-        return feedbackService.getRateUsBonus().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        return feedbackService.giveFeedbackBonus().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 }

@@ -1,6 +1,6 @@
 package co.talnenex.cake.feedback.usecase
 
-import co.talnenex.cake.api.CompletableSchedulerTransformer
+import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.api.feedback.model.ApiProblemRequest
 import co.talnenex.cake.api.feedback.FeedbackService
 
@@ -14,9 +14,9 @@ import javax.inject.Inject
 class SendProblem @Inject constructor(private val feedbackService: FeedbackService) {
 
     /**
-     * Threading comes from CompletableSchedulerTransformer. Errors reach the subscriber unchanged.
+     * Threading comes from SchedulerTransformer. Errors reach the subscriber unchanged.
      */
     fun sendProblem(apiProblemRequest: ApiProblemRequest): Completable {
-        return feedbackService.sendProblem(apiProblemRequest).compose(CompletableSchedulerTransformer())
+        return feedbackService.submitProblem(apiProblemRequest).compose(SchedulerTransformer())
     }
 }

@@ -1,8 +1,8 @@
 package co.talnenex.cake.hangmytracking.presenter
 
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.tracking.usecase.HangmyTrackingUseCase
-import co.talnenex.cake.tracking.view.HangmyTrackingCardView
+import co.talnenex.cake.hangmytracking.service.HangmyTrackingUseCase
+import co.talnenex.cake.hangmytracking.view.HangmyTrackingCardView
 
 import io.reactivex.functions.Consumer as d
 
@@ -16,10 +16,10 @@ class HangmyTrackingCardPresenter @Inject constructor(
      * Errors are swallowed, so a failed load leaves the card unchanged with no message shown.
      */
     fun loadTracking() {
-        val disposable = hangmyTracking.execute()
-            .d0({
+        val disposable = hangmyTracking.fetchHangmyTracking()
+            .subscribe({
                 // The target may be detached by the time results arrive, so null skips the update.
-                target?.showTracking(it)
+                target?.showHangmyTracking(it)
             }, IgnoreErrorConsumer)
 
         // Registering the subscription lets the presenter dispose it with its other subscriptions.

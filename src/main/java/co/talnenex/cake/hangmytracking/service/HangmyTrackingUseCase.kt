@@ -20,5 +20,5 @@ class HangmyTrackingUseCase @Inject constructor(
 
     fun fetchHangmyTracking(): q<HangymytrackingModel> =
         userService.getHangmyTracking()
-            .g(ApiSchedulerTransformer<HangymytrackingModel>())
+            .compose(ApiSchedulerTransformer<HangymytrackingModel>())
 }

@@ -26,14 +26,14 @@ class NotificationBarPresenter @Inject constructor(
         // later notifications.
         showing = false
         addSubscription(notificationRepository.getAllNotifications()
-            .g0(i1.e.d0.c.a.a())
-            .d0(
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 d<LiveData<List<Notification>>> { notificationsLiveData ->
                     observeNotifications(notificationsLiveData)
                 },
 
                 LoggingConsumer { throwable ->
-                    x1.a.a.b(throwable)
+                    timber.log.Timber.e(throwable)
                 }
             ))
     }
@@ -79,14 +79,14 @@ class NotificationBarPresenter @Inject constructor(
 
             /* Show notification for 5 seconds and delete it from the repo after 1 second */
             addSubscription(
-                q.j0(5, TimeUnit.SECONDS)    // Display for 5 seconds.
-                    .V(i1.e.d0.c.a.a())
-                    .d0(d<Long> {
+                q.timer(5, TimeUnit.SECONDS)    // Display for 5 seconds.
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(d<Long> {
                         target?.hideNotification()
                     },
 
                         Function1Consumer { throwable ->
-                            x1.a.a.b(throwable)
+                            timber.log.Timber.e(throwable)
                         }
                     )
             )
@@ -94,16 +94,16 @@ class NotificationBarPresenter @Inject constructor(
             // Deletion runs after 1 s, well before the 5 s hide. Deleting clears showing, so the
             // next stored notification can be shown from then on.
             addSubscription(
-                q.j0(1, TimeUnit.SECONDS)    // Delete after 1 second.
-                    .V(i1.e.d0.c.a.a())
-                    .d0(d<Long> {
+                q.timer(1, TimeUnit.SECONDS)    // Delete after 1 second.
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(d<Long> {
                         notificationRepository.delete(notification)
                         showing = false
 
                     },
 
                         Function1Consumer { throwable ->
-                            x1.a.a.b(throwable)
+                            timber.log.Timber.e(throwable)
                         }
                     )
             )

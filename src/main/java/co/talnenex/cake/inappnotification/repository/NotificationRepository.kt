@@ -14,7 +14,7 @@ class NotificationRepository @Inject constructor(private val database: AppDataba
      * @param notification In app notification.
      */
     fun delete(notification: Notification) {
-        database.getInAppNotificationDao().delete(notification)
+        database.inAppNotificationDao().delete(notification)
     }
 
     /**
@@ -25,13 +25,13 @@ class NotificationRepository @Inject constructor(private val database: AppDataba
         // Only exceptions raised while obtaining the LiveData are caught here. Rows delivered
         // later are outside this catch.
         return try {
-            q.T(database.getInAppNotificationDao().getAllItems())
+            q.just(database.inAppNotificationDao().getAll())
         } catch (e: Exception) {
             val liveData = MutableLiveData<List<Notification>>()
             // postValue delivers asynchronously, so observers get the empty list on the main
             // thread, not at once.
             liveData.postValue(arrayListOf())
-            q.T(liveData)
+            q.just(liveData)
         }
 
     }
@@ -41,7 +41,7 @@ class NotificationRepository @Inject constructor(private val database: AppDataba
      * @param item In app notification.
      */
     fun insert(item: Notification) {
-        database.getInAppNotificationDao().insert(item)
+        database.inAppNotificationDao().insert(item)
     }
 
 }

@@ -20,7 +20,7 @@ class InterestPresenter @Inject constructor(
     private fun loadInterests() {
         var interests = getInterests.execute()
         // Loaded interests reach the view only while one is attached; errors are only logged.
-        val subscription = interests.d0(
+        val subscription = interests.subscribe(
                 d<ArrayList<UserInterest>> {
                     target?.showUserInterests(it)
                 },

@@ -23,7 +23,7 @@ class GetReferralInviteLink @Inject constructor(private val getUser: GetUser) {
 
     private fun fetchInviteLink() =
             getUser.execute()
-                    .F()
+                    .firstOrError()
                     .map { user ->
                         "https://app.referral-link.example/r/${user.referralCode}".also { cachedLink = it }
                     }

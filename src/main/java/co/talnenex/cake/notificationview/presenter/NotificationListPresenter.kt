@@ -36,20 +36,20 @@ class NotificationListPresenter @Inject constructor(
 
     override fun onStart() {
         // Notification sources are delivered on the main thread
-        addSubscription(notificationsSourceRelay.V(a.a())
-          .d0({
+        addSubscription(notificationsSourceRelay.observeOn(a.mainThread())
+          .subscribe({
             // Any incoming source hides the permission hint and sets the lock-screen notification
             // flag to true.
-            getTarget()?.setNotificationHintVisibility(false)
+            target?.setNotificationHintVisibility(false)
             analyticsTracker.setLockScreenNotification(true)
 
             // The created flag decides whether the same source is added or removed.
-            if (it.created) getTarget()?.addNotificationSource(it)
-            else getTarget()?.removeNotificationSource(it)
+            if (it.created) target?.addNotificationSource(it)
+            else target?.removeNotificationSource(it)
           }, ErrorIgnorer.instance))
         // Runs once after subscribing. The hint shows only while the notification listener is
         // disabled, and any later source hides it again.
-        getTarget()?.setNotificationHintVisibility(!permissionsManager.isNotificationListenerEnabled())
+        target?.setNotificationHintVisibility(!permissionsManager.isNotificationListenerEnabled())
     }
 
     fun onCloseClicked() {
@@ -57,13 +57,13 @@ class NotificationListPresenter @Inject constructor(
     }
 
     fun onSettingsClicked() {
-        getTarget()?.openNotificationSettings()
+        target?.openNotificationSettings()
         listener?.onSettingsRequested()
         analyticsTracker.trackTurnOnNotification()
     }
 
     fun onNotificationClicked(statusBarNotification: StatusBarNotification) {
-        getTarget()?.openNotification(statusBarNotification)
+        target?.openNotification(statusBarNotification)
         listener?.onNotificationOpened()
         // The clicked notification is opened first and then also sent to the close relay.
         notificationCloseRelay.accept(statusBarNotification)
@@ -71,7 +71,7 @@ class NotificationListPresenter @Inject constructor(
 
     fun closeClearableNotifications() {
         // With no target there is nothing to clear.
-        val notifications = getTarget()?.getNotifications() ?: return
+        val notifications = target?.getNotifications() ?: return
 
         // Only clearable notifications are sent. The withIndex index and the pair's Int are both
         // ignored.

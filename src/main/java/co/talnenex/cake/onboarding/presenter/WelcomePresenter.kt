@@ -17,8 +17,8 @@ class WelcomePresenter @Inject constructor(
      */
     fun openScreenFor(type: Route) {
         when (type) {
-            Route.LOGIN -> getTarget()?.openLoginScreen()
-            Route.SIGN_UP -> getTarget()?.openOnBoardScreen()
+            Route.LOGIN -> target?.openLoginScreen()
+            Route.SIGN_UP -> target?.openOnBoardScreen()
             else -> {}
         }
     }

@@ -76,6 +76,8 @@ class GetUser @Inject constructor(
     }
 
 
+    fun execute(): Observable<User> = refreshUser()
+
     fun hasToken(): Boolean {
         return preferencesManager.hasToken
     }

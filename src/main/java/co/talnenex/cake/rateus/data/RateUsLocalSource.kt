@@ -12,7 +12,7 @@ class RateUsLocalSource @Inject constructor(private val database: AppDatabase) {
     }
 
     fun clearRateUs(){
-        return database.rateUsDao().deleteAll()
+        return database.rateUsDao().clear()
     }
 
     /**

@@ -13,6 +13,6 @@ class RateUsSender @Inject constructor(private val rateUsService: RateUsApi) {
      * Applies SchedulerTransformer to the service call and hands the result to the caller.
      */
     fun sendRateUs(apiRateUs: ApiRateUs): b =
-            rateUsService.sendRateUs(apiRateUs)
-                    .d(SchedulerTransformer())
+            rateUsService.updateRateStatus(apiRateUs)
+                    .compose(SchedulerTransformer())
 }

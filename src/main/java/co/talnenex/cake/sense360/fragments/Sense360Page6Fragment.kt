@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import co.giftloop.R
-import co.talnenex.cake.helpers.SnackbarUtils
+import co.talnenex.cake.extensions.openWebViewPage
 import co.talnenex.cake.sense360.target.Sense360Listener
 
 /**
@@ -41,7 +41,7 @@ class Sense360Page6Fragment : Fragment() {
         view.findViewById<TextView>(R.id.privatePolicyTextView).text = Html.fromHtml("<u>$privatePolicyStr</u>")
         view.findViewById<TextView>(R.id.privatePolicyTextView).setOnClickListener {
             // requireActivity throws if the fragment is no longer attached when the click lands.
-            SnackbarUtils.openUrl(requireActivity(), X_GLOBAL_PRIVACY_POLICY_URL)
+            requireActivity().openWebViewPage(X_GLOBAL_PRIVACY_POLICY_URL)
         }
         return view
     }

@@ -4,16 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.talnenex.cake.t.ImageLoader
+import co.talnenex.cake.extensions.loadUrl
 import co.talnenex.cake.t.fallbackTitle
 import co.talnenex.cake.t.trackImpression
 import co.talnenex.cake.usebutton.model.Merchant
-import com.fyber.R
+import co.giftloop.R
 import com.rallelio.sdk.impression.ImpressionView
 
 /**
- * Title comes from com.fyber.R, the other views from co.giftloop.R; both ids must exist in the
- * inflated layout.
+ * All four views come from co.giftloop.R; their ids must exist in the inflated layout.
  */
 class PartnersHolder constructor(view: View, private val listener: ClickListener<Merchant>): RecyclerView.ViewHolder(view) {
 
@@ -35,6 +34,6 @@ class PartnersHolder constructor(view: View, private val listener: ClickListener
 
         btnGo.setOnClickListener { listener.itemClick(merchent) }
         // With no icon URL the previous image is left in the recycled view.
-        merchent.iconUrl?.also { ImageLoader.load(imageView = partnerPreview, url = it) }
+        merchent.iconUrl?.also { partnerPreview.loadUrl(url = it) }
     }
 }

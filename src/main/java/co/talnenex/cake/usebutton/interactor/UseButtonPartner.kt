@@ -12,8 +12,8 @@ import javax.inject.Inject
 class UseButtonPartner @Inject constructor(private val userService: UserService) {
     fun execute(merchantId: String): q<MerchantResponse> {
         return userService.getPartner(merchantId)
-            .U { it[0] }
-            .g(ApiSchedulerTransformer())
+            .map { it[0] }
+            .compose(ApiSchedulerTransformer())
     }
 
 }

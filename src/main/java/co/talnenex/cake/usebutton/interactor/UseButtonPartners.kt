@@ -12,7 +12,7 @@ import javax.inject.Inject
 class UseButtonPartners @Inject constructor(private val userService: UserService) {
     fun execute(page: Int, limit: Int): q<List<MerchantResponse>> {
         return userService.getPartners(page, limit)
-            .g(ApiSchedulerTransformer())
+            .compose(ApiSchedulerTransformer())
     }
 
 }

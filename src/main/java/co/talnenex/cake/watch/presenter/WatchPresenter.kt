@@ -1,9 +1,10 @@
 package co.talnenex.cake.watch.presenter
 
+import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.BasePresenter
 import javax.inject.Inject
 
 /**
- * Has no behaviour of its own. The Any target lets any view attach.
+ * Has no behaviour of its own. Any lifecycle-owning view can attach.
  */
-class WatchPresenter @Inject constructor() : BasePresenter<Any>()
+class WatchPresenter @Inject constructor() : BasePresenter<LifecycleOwner>()

@@ -23,7 +23,7 @@ class DateWeatherSwitcherPresenter @Inject constructor(private val timerProvider
             // Ticks at once and then every 5 seconds. Tick 0 grants and resumes, tick 1 pauses and
             // retries, and so on, so the two states swap every 5 seconds. An error becomes one
             // final odd tick, which leaves the paused state.
-            timerSubscription = addSubscription(timerProvider.getInterval(0L, 5L, TimeUnit.SECONDS)
+            timerSubscription = addSubscription(timerProvider.periodicTicks(0L, 5L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn(Function<Throwable, Long> { 1L })
                     .subscribe(Consumer<Long> { tick ->

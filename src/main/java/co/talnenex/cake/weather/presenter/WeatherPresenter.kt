@@ -32,7 +32,7 @@ class WeatherPresenter @Inject constructor(
   private fun fetchWeather() {
     // Gets the last location, then the weather for it, and applies the result on the main thread.
     // Errors are only logged, so the views keep their visibility.
-    addSubscription(locationUseCase.lastLocation
+    addSubscription(locationUseCase.getLastLocation()
         .flatMap { weatherUseCase.getWeather(it) }
         .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<WeatherInfo> {

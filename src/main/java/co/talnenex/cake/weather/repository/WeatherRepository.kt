@@ -23,8 +23,8 @@ open class WeatherRepository @Inject constructor(
             weatherService.queryYql("select item.condition from weather.forecast where woeid in " +
                     "(select woeid from geo.places where text=\"(${location.latitude},${location.longitude})\")" +
                     " and u='f'", "json")
-                    .u(i1.e.l0.a.c())
-                    .n { apiWeather ->
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map { apiWeather ->
                         WeatherInfo(
                                 temperature = "${apiWeather.temperature}°",
                                 icon = conditionIcon(apiWeather.code)
