@@ -1,6 +1,6 @@
 package co.talnenex.cake.module;
 
-import co.talnenex.cake.analytics.AnalyticsManager;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.onboarding.interactor.GoogleLoginInteractor;
 import co.talnenex.cake.onboarding.interactor.SignUp;
 import co.talnenex.cake.onboarding.presenter.OnBoardPresenter;
@@ -18,7 +18,7 @@ public final class OnBoardPresenterFactory implements Factory<OnBoardPresenter> 
      * null presenter from the module is rejected with a NullPointerException carrying the message
      * below.
      */
-    public static OnBoardPresenter provideOnBoardPresenter(PresenterModule instance, AnalyticsManager analyticsManager, ReferrerResolver referrerResolver, PreferencesManager preferencesManager, SignUp signUp, GoogleLoginInteractor googleLoginInteractor, AndroidUtils androidUtils) {
+    public static OnBoardPresenter provideOnBoardPresenter(PresenterModule instance, AnalyticsTracker analyticsManager, ReferrerResolver referrerResolver, PreferencesManager preferencesManager, SignUp signUp, GoogleLoginInteractor googleLoginInteractor, AndroidUtils androidUtils) {
         return Preconditions.checkNotNull(instance.provideOnBoardPresenter(analyticsManager, referrerResolver, preferencesManager, signUp, googleLoginInteractor, androidUtils),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,8 +1,8 @@
 package co.talnenex.cake.module
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.AppConfig
-import co.talnenex.cake.userpreferences.AppPreferencesManager
+import co.talnenex.cake.preferences.AppPreferencesManager
 import co.talnenex.cake.onboarding.interactor.GoogleLoginInteractor
 import co.talnenex.cake.onboarding.interactor.SignUp
 import co.talnenex.cake.onboarding.presenter.OnBoardPresenter
@@ -26,7 +26,7 @@ import dagger.Provides
 class PresenterModule {
     @Provides
     fun provideOnBoardPresenter(
-        analyticsTracker: AnalyticsTracker3,
+        analyticsTracker: AnalyticsTracker,
         getDeepLinkData: ReferrerResolver,
         preferencesManager: PreferencesManager,
         signUp: SignUp,
@@ -49,7 +49,7 @@ class PresenterModule {
     fun provideProfilePresenter(
         getUser: GetUser,
         userPreferencesInteractor: AppPreferencesManager,
-        analyticsTracker: AnalyticsTracker3,
+        analyticsTracker: AnalyticsTracker,
         lockServiceController: LockPhoneServiceController,
         getConfig: AppConfig,
         preferencesManager: PreferencesManager,
@@ -58,17 +58,17 @@ class PresenterModule {
         permissionManager: PermissionManager
     ): ProfilePresenter {
         // The argument names follow the constructor, not the types. For example, AppConfig goes in
-        // as getConfig and AppPreferencesManager as userPreferencesInteractor.
+        // as config and the analytics tracker as the photo listener.
         return ProfilePresenter(
             getUser = getUser,
             userPreferencesInteractor = userPreferencesInteractor,
-            analyticsTracker = analyticsTracker,
-            getConfig = getConfig,
+            listener = analyticsTracker,
+            config = getConfig,
             lockServiceController = lockServiceController,
             preferencesManager = preferencesManager,
             updateProfile = updateProfile,
             sense360Wrapper = sense360Wrapper,
-            permissionManager = permissionManager
+            permissionsManager = permissionManager
         )
     }
 }

@@ -1,6 +1,6 @@
 package co.talnenex.cake.module;
 
-import co.talnenex.cake.analytics.AnalyticsManager;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.common.AppConfig;
 import co.talnenex.cake.preferences.AppPreferencesManager;
 import co.talnenex.cake.profile.interactor.GetUser;
@@ -22,7 +22,7 @@ public final class ProfilePresenterFactory implements Factory<ProfilePresenter> 
      * separate types and both are needed. A null presenter throws a NullPointerException with the
      * message below.
      */
-    public static ProfilePresenter provideProfilePresenter(PresenterModule instance, GetUser getUserInteractor, AppPreferencesManager appPreferencesManager, AnalyticsManager analyticsManager, LockPhoneServiceController lockPhoneServiceController, AppConfig appConfig, PreferencesManager preferencesManager, Sense360Wrapper sense360Wrapper, UpdateProfile updateProfile, PermissionManager permissionManager) {
+    public static ProfilePresenter provideProfilePresenter(PresenterModule instance, GetUser getUserInteractor, AppPreferencesManager appPreferencesManager, AnalyticsTracker analyticsManager, LockPhoneServiceController lockPhoneServiceController, AppConfig appConfig, PreferencesManager preferencesManager, Sense360Wrapper sense360Wrapper, UpdateProfile updateProfile, PermissionManager permissionManager) {
         return Preconditions.checkNotNull(instance.provideProfilePresenter(getUserInteractor, appPreferencesManager, analyticsManager, lockPhoneServiceController, appConfig, preferencesManager, sense360Wrapper, updateProfile, permissionManager),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

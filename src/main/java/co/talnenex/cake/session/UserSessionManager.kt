@@ -20,7 +20,7 @@ constructor(
 ) {
     // Copies the server user into preferences, then publishes the update. Listeners on
     // userUpdateRelay therefore see the saved values.
-    fun onApiUserUpdate(userUpdate: UserUpdate) {
+    fun onUserUpdate(userUpdate: UserUpdate) {
         when (userUpdate.updateProfileReason) {
             // Only these five reasons keep the stored token. Every other reason,
             // CHECK_USER_CURRENT included, overwrites it, with "" when authToken is null.
@@ -61,7 +61,7 @@ constructor(
         userUpdate.apiUser.isCurrent?.also { preferencesManager.isCurrent = it }
         Log.d(
             "Check2301CurrentUser",
-            "onApiUserUpdate preferencesManager.isReg - ${preferencesManager.isReg}" +
+            "onUserUpdate preferencesManager.isReg - ${preferencesManager.isReg}" +
                     " preferencesManager.isCurrent - ${preferencesManager.isCurrent}"
         )
 

@@ -21,7 +21,7 @@ class SplashPresenter @Inject constructor (
      * firstRun 0 gets firstRun set to 1 and the app is closed, so the next launch goes to sign-up.
      */
     private fun routeOnUserStatus(isRegUser: Boolean, counter: Int) {
-        lockServiceController.startLockService()
+        lockServiceController.startForegroundServiceCheck()
         when {
             isRegUser -> routeByTokenState()
             counter != 0 -> target?.rout(Route.SIGN_UP)

@@ -40,6 +40,12 @@ class EmailVerifyActivity : BaseActivity<EmailVerifyPresenter, EmailVerifyView>(
 
     private var email: String = ""
 
+    private var silentMode = false
+
+    private fun setSilentMode(silent: Boolean) {
+        silentMode = silent
+    }
+
     override fun getViewResourceId(): Int = R.layout.activity_email_verify
 
     override fun inject() {

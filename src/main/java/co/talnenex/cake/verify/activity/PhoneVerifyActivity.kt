@@ -11,7 +11,7 @@ import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.BaseActivity
-import co.talnenex.cake.phoneverify.view.PhoneVerifyView
+import co.talnenex.cake.verification.view.PhoneVerifyView
 import co.talnenex.cake.onboarding.activity.LoginActivity
 import co.talnenex.cake.sense360.Sense360Impl
 import co.talnenex.cake.utils.AndroidUtils
@@ -35,6 +35,8 @@ class PhoneVerifyActivity : BaseActivity<PhoneVerifyPresenter, PhoneVerifyView>(
     private lateinit var phone: String
 
     private var enteredPhone: String = ""
+
+    private var mIsResumeBlocked = false
 
     companion object
 

@@ -34,7 +34,7 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
             analyticsTracker.trackVerifyNewMailFail()
             if (it is ApiErrorException) {
                 if (it.apiError.code == 40122) {
-                    target?.showApiError(it.apiError.errorMessage)
+                    target?.showAlert(it.apiError.errorMessage)
                 }
             }
         }))
@@ -46,12 +46,12 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
         // mail fails.
         addSubscription(getUser.execute().flatMapCompletable {
             currentEmail = it.email
-            target?.showEmail(it.email)
+            target?.setEmailInput(it.email)
             userDataVerify.emailVerify(it.email)
         }.subscribe({}, {
             if (it is ApiErrorException) {
                 if (it.apiError.code == 40122) {
-                    target?.showApiError(it.apiError.errorMessage)
+                    target?.showAlert(it.apiError.errorMessage)
                 }
             }
         }))
@@ -97,21 +97,21 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
             // Email verified but phone not yet: move on to phone verification.
             if (!it.verifyPhone && it.verifyEmail) {
                 analyticsTracker.trackVerifyNewMailDone()
-                target?.goToPhoneVerify()
+                target?.openPhoneVerify()
                 onDestroy()
             } else if (it.verifyEmail && it.verifyPhone) {
                 preferencesManager.verifyEmail = it.verifyEmail
                 // With both verified, finish only if nothing was entered or the entered address
                 // equals the server's; a different entry leaves the screen open with no message.
                 if (inputEmail.trim().isEmpty()) {
-                    target?.finishVerify()
+                    target?.onEmailVerified()
                     onDestroy()
                 } else if (inputEmail == it.email) {
-                    target?.finishVerify()
+                    target?.onEmailVerified()
                     onDestroy()
                 }
             } else {
-                target?.showEmailNotVerified()
+                target?.showMailAlert()
             }
         }, {
             // Which failure event is tracked depends only on whether an address was entered.
@@ -128,12 +128,12 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
                 .compose(ProgressDialogCompletableTransformer(target))
                 .subscribe({
                     analyticsTracker.trackVerifyMailResendLink()
-                    target?.showResendSuccess()
+                    target?.startResendTimer()
                 }, {
                     analyticsTracker.trackVerifyMailResendLinkFail()
                     if (it is ApiErrorException) {
                         if (it.apiError.code == 40122) {
-                            target?.showApiError(it.apiError.errorMessage)
+                            target?.showAlert(it.apiError.errorMessage)
                         }
                     }
                 }))
@@ -144,11 +144,11 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
             addSubscription(userDataVerify.emailVerify(email)
                     .compose(ProgressDialogCompletableTransformer(target))
                     .subscribe({
-                        target?.showResendSuccess()
+                        target?.startResendTimer()
                     }, {
                         if (it is ApiErrorException) {
                             if (it.apiError.code == 40122) {
-                                target?.showApiError(it.apiError.errorMessage)
+                                target?.showAlert(it.apiError.errorMessage)
                             }
                         }
                     }))

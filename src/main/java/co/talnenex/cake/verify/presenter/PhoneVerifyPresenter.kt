@@ -35,7 +35,7 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
     fun loadUserPhone() {
         addSubscription(getUser.execute().compose<User>(ProgressDialogObservableTransformer<User>(target)).subscribe { user ->
             if (!TextUtils.isEmpty(user.phone)) {
-                target?.showPhone(user.phone)
+                target?.setPhoneText(user.phone)
             }
         })
     }
@@ -50,19 +50,19 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
                 .compose(ProgressDialogCompletableTransformer(target))
                 .subscribe({
                     analyticsTracker.trackVerifyPhoneDone()
-                    target?.finishPhoneVerify()
+                    target?.exitScreen()
                 }, {
                     analyticsTracker.trackVerifyPhoneFail()
                     if (it is ApiErrorException) {
-                        // Error 40121 shows the server's message and returns, so showVerifyFailed
+                        // Error 40121 shows the server's message and returns, so setNextEnabled
                         // is skipped. Every other error, API or not, ends in
-                        // showVerifyFailed(true).
+                        // setNextEnabled(true).
                         if (it.apiError.code == 40121) {
-                            target?.showApiError(it.apiError.errorMessage)
+                            target?.showError(it.apiError.errorMessage)
                             return@subscribe
                         }
                     }
-                    target?.showVerifyFailed(true)
+                    target?.setNextEnabled(true)
                 }))
     }
 
