@@ -9,6 +9,7 @@ import com.nortafen.m2m.M2MTestSupport;
 import com.nortafen.m2m.internal.beaconservice.data.BeaconStates;
 import com.nortafen.notouch.altbeacon.beacon.BeaconManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.nortafen.m2m.internal.data.IBeacon;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
+import com.nortafen.m2m.internal.data.SniffAndTellConfig;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ public class BeaconScanTest {
         M2MTestSupport.set(BeaconManager.class, null, "instance", null);
         BeaconService.serviceState.getBeacons().clear();
         BeaconService.serviceState.getNotifyBeacons().clear();
+        BeaconService.serviceState.getCoolDownTimestamps().clear();
         context = M2MTestSupport.initialized(gateway);
     }
 
@@ -123,6 +126,19 @@ public class BeaconScanTest {
         assertTrue(BeaconService.serviceState.getBeacons().isEmpty());
         Thread.sleep(300);
         assertEquals(1, gateway.requests("/i-beacon/notify-wild").size());
+    }
+
+    // M2M-12 sniff-and-tell: the gateway's answer to a report asks for another scan soon, for its survey
+    @Test
+    public void sniffAndTellAsksForAnotherScanSoon() throws Exception {
+        gateway.queueActions("/i-beacon/notify-wild", new JSONArray().put(new JSONObject().put("type", "sniff-and-tell")
+                .put("survey_id", "s9").put("sleep_before_range_time", 15).put("next_range_time", 10)));
+        scanCycle();
+        hear(OTHERS, 1, 2);
+        assertTrue(M2MTestSupport.await(() -> !BeaconService.serviceState.getBeacons().isEmpty()));
+        BeaconPeriodicTasksBroadcastReceiver.reportFeralBeacons(context, true);
+        assertTrue(M2MTestSupport.await(() -> BeaconService.serviceState.getSleepInterval() == 15));
+        assertEquals("s9", new SniffAndTellConfig(context).getSurveyId());
     }
 
     // M2M-4: between scans the sleep grows by the decay percentage up to the maximum, then starts over
