@@ -52,13 +52,13 @@ class CoinsHistoryAdapter (
                 dailyHistoryList[groupPosition].video
                 throw NullPointerException()
             }
-            else -> getChildLabel(groupPosition, childPosition-2)+ dailyHistoryList[groupPosition].activity[childPosition - 2].title
+            else -> getChildLabel(groupPosition, childPosition-2)+ dailyHistoryList[groupPosition].activity!![childPosition - 2].title
         }
         // Category 0 falls through to the cards icon, and 4 maps to the video icon.
         val category = when(childPosition){
             0 -> 0
             1 -> 4
-            else -> dailyHistoryList[groupPosition].activity[childPosition-2].category
+            else -> dailyHistoryList[groupPosition].activity!![childPosition-2].category
         }
         val bankCoins = when(childPosition){
             0 -> dailyHistoryList[groupPosition].watch.toString()
@@ -66,20 +66,20 @@ class CoinsHistoryAdapter (
                 dailyHistoryList[groupPosition].video
                 throw NullPointerException()
             }
-            else -> dailyHistoryList[groupPosition].activity[childPosition-2].coins.toString()
+            else -> dailyHistoryList[groupPosition].activity!![childPosition-2].coins.toString()
         }
         // The string is parsed back to a Long and grouped US-style, e.g. 12345 becomes "12,345".
         val formattedCoins = NumberFormat.getNumberInstance(Locale.US).format(bankCoins.toLong())
         view.findViewById<TextView>(R.id.item_title_text).text = categoryContent
         // Fixed rows always get "+", even for zero. Activity rows get "+" only when coins are
         // above zero, and negatives keep their own "-".
-        val symbol = if ((childPosition > 1 && dailyHistoryList[groupPosition].activity[childPosition-2].coins > 0) || childPosition<2) "+" else ""
+        val symbol = if ((childPosition > 1 && dailyHistoryList[groupPosition].activity!![childPosition-2].coins > 0) || childPosition<2) "+" else ""
         var operator = false
         if(childPosition > 1){
             // Details are split on the pending text. "X<pending>Y" shows "X" on line 1 and
             // "<pending>Y" on line 2, and any text after a second occurrence is dropped.
-            if(dailyHistoryList[groupPosition].activity[childPosition-2].details.contains(context.resources.getString(R.string.pending))){
-                val detailsContent = (dailyHistoryList[groupPosition].activity[childPosition-2].details).split(context.resources.getString(R.string.pending))
+            if(dailyHistoryList[groupPosition].activity!![childPosition-2].details!!.contains(context.resources.getString(R.string.pending))){
+                val detailsContent = (dailyHistoryList[groupPosition].activity!![childPosition-2].details!!).split(context.resources.getString(R.string.pending))
                 view.findViewById<TextView>(R.id.item_description_line1_text).text = detailsContent[0]
                 view.findViewById<TextView>(R.id.item_description_line2_text).text = context.resources.getString(R.string.pending) + detailsContent[1]
                 view.findViewById<TextView>(R.id.item_description_line1_text).visibility = View.VISIBLE
@@ -87,7 +87,7 @@ class CoinsHistoryAdapter (
                 operator = true
             }
             else {
-                view.findViewById<TextView>(R.id.item_description_line1_text).text = dailyHistoryList[groupPosition].activity[childPosition - 2].details
+                view.findViewById<TextView>(R.id.item_description_line1_text).text = dailyHistoryList[groupPosition].activity!![childPosition - 2].details
             }
         }
         view.findViewById<TextView>(R.id.bank_item).text = symbol+formattedCoins
@@ -108,13 +108,13 @@ class CoinsHistoryAdapter (
     }
 
     private fun getChildLabel(groupPosition: Int, childPosition: Int): String{
-        val category = dailyHistoryList[groupPosition].activity[childPosition].categoryTitle
+        val category = dailyHistoryList[groupPosition].activity!![childPosition].categoryTitle!!
         return category
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
         // The +2 covers the two fixed rows. For example, 3 activities give 5 children.
-        return dailyHistoryList[groupPosition].activity.size+2
+        return dailyHistoryList[groupPosition].activity!!.size+2
     }
 
     override fun getGroup(groupPosition: Int): Any {

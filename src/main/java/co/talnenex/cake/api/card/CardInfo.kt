@@ -16,6 +16,8 @@ class CardInfo(
         @SerializedName("subtitle") override val subtitle: String = "",
         @SerializedName("url") override val url: String = "",
         @SerializedName("gifKey") override val gifKey: String = "",
-        @SerializedName("imageUrl") override val imageUrl: String = ""
+        @SerializedName("imageUrl") override val imageUrl: String = "",
+        @SerializedName("textList") override val textList: List<String> = emptyList(),
+        @SerializedName("footer") override val footer: String = ""
 ) : OfferCard.OfferCardInfo, ShareAndEarnCard.ShareAndEarnCardInfo, SwipeLeftCard.SwipeLeftCardInfo,
-        WebPageCard.WepPageCardInfo, GifCard.GifCardInfo, Serializable
+        WebPageCard.WepPageCardInfo, GifCard.GifCardInfo, InfoLockScreenCard.InfoLockScreenCardInfo, Serializable

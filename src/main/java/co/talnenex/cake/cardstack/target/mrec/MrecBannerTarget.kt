@@ -15,5 +15,5 @@ interface MrecBannerTarget : LifecycleOwner, CardStackInterface {
 
     fun removeView(mRecAdView: MoPubView)
 
-    fun getCard(): MRecAdCard
+    val card: MRecAdCard
 }
