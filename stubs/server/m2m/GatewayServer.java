@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -42,6 +43,7 @@ public class GatewayServer {
     private static final String PASSWORD = "gateway";
 
     private final HttpsServer server;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final String secret = UUID.randomUUID().toString();
     private final JSONObject publisherConfig = new JSONObject();
     private final Map<String, String> instances = new HashMap<>();
@@ -101,7 +103,7 @@ public class GatewayServer {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         GatewayServer gateway = new GatewayServer(https);
         https.createContext("/", gateway::handle);
-        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.setExecutor(gateway.pool);
         https.start();
         return gateway;
     }
@@ -132,6 +134,7 @@ public class GatewayServer {
 
     public void stop() {
         server.stop(0);
+        pool.shutdownNow();
     }
 
     /** A publisher config setting handed out by /publisher/init. */
