@@ -98,6 +98,7 @@ public class SurveyNotificationTest {
 
         app().sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
         await(() -> broadcastActions().contains("com.talvato.android.quinoa.lib.intent.action.NOTIFICATION_CLICKED"));
+        await(() -> actionsFor("s1").contains(SurveyNotificationEventType.ACTION_CLICKED.getActionId()));
 
         Intent clicked = shadowOf(app()).getBroadcastIntents().stream()
                 .filter(i -> "com.talvato.android.quinoa.lib.intent.action.NOTIFICATION_CLICKED".equals(i.getAction()))
