@@ -26,7 +26,6 @@ public class GcmNetworkManager {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Runnable> scheduled = new HashMap<>();
-    private final Map<String, Task> tasks = new HashMap<>();
 
     private GcmNetworkManager(Context context) {
         this.context = context;
@@ -59,7 +58,6 @@ public class GcmNetworkManager {
                         handler.postDelayed(this, task.periodSeconds() * 1000L);
                     } else {
                         scheduled.remove(key);
-                        tasks.remove(key);
                     }
                 }
                 Intent intent = new Intent(GcmTaskService.SERVICE_ACTION_EXECUTE_TASK)
@@ -70,16 +68,7 @@ public class GcmNetworkManager {
             }
         };
         scheduled.put(key, run);
-        tasks.put(key, task);
         handler.postDelayed(run, task.firstDelaySeconds() * 1000L);
-    }
-
-    public synchronized void cancelTask(String tag, Class<? extends GcmTaskService> service) {
-        Runnable run = scheduled.remove(key(service.getName(), tag));
-        tasks.remove(key(service.getName(), tag));
-        if (run != null) {
-            handler.removeCallbacks(run);
-        }
     }
 
     public synchronized void cancelAllTasks(Class<? extends GcmTaskService> service) {
@@ -88,14 +77,8 @@ public class GcmNetworkManager {
             Map.Entry<String, Runnable> entry = it.next();
             if (entry.getKey().startsWith(prefix)) {
                 handler.removeCallbacks(entry.getValue());
-                tasks.remove(entry.getKey());
                 it.remove();
             }
         }
-    }
-
-    /** The tasks waiting to run, by "service/tag". */
-    public synchronized Map<String, Task> getScheduledTasks() {
-        return new HashMap<>(tasks);
     }
 }

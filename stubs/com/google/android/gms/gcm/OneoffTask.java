@@ -3,7 +3,6 @@ package com.google.android.gms.gcm;
 
 public class OneoffTask extends Task {
     private final long windowStart;
-    private final long windowEnd;
 
     OneoffTask(Builder builder) {
         super(builder);
@@ -11,15 +10,6 @@ public class OneoffTask extends Task {
             throw new IllegalArgumentException("Invalid execution window");
         }
         windowStart = builder.windowStart;
-        windowEnd = builder.windowEnd;
-    }
-
-    public long getWindowStart() {
-        return windowStart;
-    }
-
-    public long getWindowEnd() {
-        return windowEnd;
     }
 
     @Override

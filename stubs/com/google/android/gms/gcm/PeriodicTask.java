@@ -12,10 +12,6 @@ public class PeriodicTask extends Task {
         period = builder.period;
     }
 
-    public long getPeriod() {
-        return period;
-    }
-
     @Override
     long firstDelaySeconds() {
         return period;

@@ -11,9 +11,6 @@ public abstract class Task {
     private final String serviceName;
     private final String tag;
     private final boolean updateCurrent;
-    private final boolean persisted;
-    private final boolean requiresCharging;
-    private final int requiredNetwork;
     private final Bundle extras;
 
     Task(Builder<?> builder) {
@@ -23,9 +20,6 @@ public abstract class Task {
         serviceName = builder.service.getName();
         tag = builder.tag;
         updateCurrent = builder.updateCurrent;
-        persisted = builder.persisted;
-        requiresCharging = builder.requiresCharging;
-        requiredNetwork = builder.requiredNetwork;
         extras = builder.extras;
     }
 
@@ -39,18 +33,6 @@ public abstract class Task {
 
     public boolean isUpdateCurrent() {
         return updateCurrent;
-    }
-
-    public boolean isPersisted() {
-        return persisted;
-    }
-
-    public boolean getRequiresCharging() {
-        return requiresCharging;
-    }
-
-    public int getRequiredNetwork() {
-        return requiredNetwork;
     }
 
     public Bundle getExtras() {
@@ -68,9 +50,6 @@ public abstract class Task {
         Class<? extends GcmTaskService> service;
         String tag;
         boolean updateCurrent;
-        boolean persisted;
-        boolean requiresCharging;
-        int requiredNetwork = NETWORK_STATE_CONNECTED;
         Bundle extras;
 
         public B setService(Class<? extends GcmTaskService> service) {
@@ -88,18 +67,16 @@ public abstract class Task {
             return (B) this;
         }
 
+        /** Persistence, charging and network requirements are not modelled here. */
         public B setPersisted(boolean persisted) {
-            this.persisted = persisted;
             return (B) this;
         }
 
         public B setRequiresCharging(boolean requiresCharging) {
-            this.requiresCharging = requiresCharging;
             return (B) this;
         }
 
         public B setRequiredNetwork(int requiredNetwork) {
-            this.requiredNetwork = requiredNetwork;
             return (B) this;
         }
 

@@ -15,14 +15,13 @@ import java.util.List;
  * Stand-in for the AltBeacon library's beacon manager (bundled repackaged, not served). There is
  * no Bluetooth radio here: the scan records come from scanRecordReceived (this stand-in's scan
  * source, fed by whoever plays the radio), and reach the non-beacon callback while a consumer is
- * bound. The monitored and ranged regions are kept as the library keeps them.
+ * bound. The monitored regions are kept as the library keeps them; nothing here ranges.
  */
 public class BeaconManager {
     private static BeaconManager instance;
 
     private final List<BeaconConsumer> consumers = new ArrayList<>();
     private final List<Region> monitoredRegions = new ArrayList<>();
-    private final List<Region> rangedRegions = new ArrayList<>();
     private NonBeaconLeScanCallback nonBeaconLeScanCallback;
     private boolean backgroundMode;
     private long scanPeriod, betweenScanPeriod;
@@ -45,10 +44,6 @@ public class BeaconManager {
         consumers.remove(consumer);
     }
 
-    public synchronized boolean isBound(BeaconConsumer consumer) {
-        return consumers.contains(consumer);
-    }
-
     public void setNonBeaconLeScanCallback(NonBeaconLeScanCallback callback) {
         nonBeaconLeScanCallback = callback;
     }
@@ -58,19 +53,11 @@ public class BeaconManager {
     }
 
     public synchronized Collection<Region> getRangedRegions() {
-        return new ArrayList<>(rangedRegions);
+        return new ArrayList<>();
     }
 
     public synchronized void startMonitoringBeaconsInRegion(Region region) {
         if (!monitoredRegions.contains(region)) monitoredRegions.add(region);
-    }
-
-    public synchronized void startRangingBeaconsInRegion(Region region) {
-        if (!rangedRegions.contains(region)) rangedRegions.add(region);
-    }
-
-    public synchronized void stopRangingBeaconsInRegion(Region region) {
-        rangedRegions.remove(region);
     }
 
     public void setForegroundScanPeriod(long millis) {

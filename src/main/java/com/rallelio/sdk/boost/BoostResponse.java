@@ -10,31 +10,17 @@ import org.json.JSONObject;
  */
 public final class BoostResponse {
 
-    private final String merchant;
-    private final int ratePercent;
     private final String text;
     private final String url;
 
-    private BoostResponse(final String merchant, final int ratePercent, final String text, final String url) {
-        this.merchant = merchant;
-        this.ratePercent = ratePercent;
+    private BoostResponse(final String text, final String url) {
         this.text = text;
         this.url = url;
     }
 
     static BoostResponse fromJson(@NonNull final JSONObject json) throws JSONException {
         final JSONObject boost = json.getJSONObject("boost");
-        return new BoostResponse(boost.getString("merchant"), boost.optInt("rate_percent"),
-                boost.optString("text"), boost.getString("url"));
-    }
-
-    @NonNull
-    public String getMerchant() {
-        return merchant;
-    }
-
-    public int getRatePercent() {
-        return ratePercent;
+        return new BoostResponse(boost.optString("text"), boost.getString("url"));
     }
 
     /**

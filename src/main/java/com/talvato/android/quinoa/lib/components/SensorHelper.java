@@ -1,7 +1,6 @@
 package com.talvato.android.quinoa.lib.components;
 
 import android.content.Context;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
@@ -20,9 +19,5 @@ public class SensorHelper {
     public boolean hasSensor(int sensorType) {
         SensorManager sensorManager = (SensorManager) quinoaContext.getSystemService(Context.SENSOR_SERVICE);
         return sensorManager != null && sensorManager.getDefaultSensor(sensorType) != null;
-    }
-
-    public boolean hasStepCounter() {
-        return hasSensor(Sensor.TYPE_STEP_COUNTER);
     }
 }

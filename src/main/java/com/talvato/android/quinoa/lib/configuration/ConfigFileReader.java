@@ -38,7 +38,7 @@ public class ConfigFileReader {
     public ConfigSettingsStatusResult load(String path, long nowMillis) {
         String json = loadJsonString(path);
         if (json == null) {
-            return new ConfigSettingsStatusResult(null, ConfigSettingsStatusResult.Status.MISSING);
+            return new ConfigSettingsStatusResult(null);
         }
         SensorConfigDownloadResponse response;
         try {
@@ -48,11 +48,11 @@ public class ConfigFileReader {
             response = null;
         }
         if (response == null || response.getGeneral() == null) {
-            return new ConfigSettingsStatusResult(null, ConfigSettingsStatusResult.Status.INVALID);
+            return new ConfigSettingsStatusResult(null);
         }
         if (response.getExpiration() != null && response.getExpiration() < nowMillis) {
-            return new ConfigSettingsStatusResult(null, ConfigSettingsStatusResult.Status.EXPIRED);
+            return new ConfigSettingsStatusResult(null);
         }
-        return new ConfigSettingsStatusResult(SensorConfigSettings.from(response), ConfigSettingsStatusResult.Status.OK);
+        return new ConfigSettingsStatusResult(SensorConfigSettings.from(response));
     }
 }

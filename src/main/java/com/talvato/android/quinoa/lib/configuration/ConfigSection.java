@@ -14,10 +14,6 @@ public abstract class ConfigSection {
         this.values = values != null ? values : new HashMap<String, Object>();
     }
 
-    public Map<String, Object> getValues() {
-        return values;
-    }
-
     public String getStringValue(String name) {
         Object value = values.get(name);
         return value != null ? value.toString() : null;

@@ -3,30 +3,18 @@ package com.talvato.android.quinoa.lib.configuration;
 import com.talvato.android.quinoa.lib.components.SensorConfigSettings;
 
 /**
- * The outcome of loading the stored config: the settings, or null with the reason.
+ * The outcome of loading the stored config: the settings, or null when the file is missing,
+ * broken or expired.
  */
 public class ConfigSettingsStatusResult {
 
-    public enum Status {
-        OK,
-        MISSING,
-        INVALID,
-        EXPIRED
-    }
-
     private final SensorConfigSettings sensorConfigSettings;
-    private final Status status;
 
-    public ConfigSettingsStatusResult(SensorConfigSettings sensorConfigSettings, Status status) {
+    public ConfigSettingsStatusResult(SensorConfigSettings sensorConfigSettings) {
         this.sensorConfigSettings = sensorConfigSettings;
-        this.status = status;
     }
 
     public SensorConfigSettings getSensorConfigSettings() {
         return sensorConfigSettings;
-    }
-
-    public Status getStatus() {
-        return status;
     }
 }

@@ -48,10 +48,6 @@ public class ErrorEvent {
         this.time = time;
     }
 
-    public BacktraceLineField[] getBacktrace() {
-        return backtrace;
-    }
-
     public String getClassName() {
         return className;
     }

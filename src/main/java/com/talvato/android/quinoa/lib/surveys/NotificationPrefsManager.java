@@ -1,11 +1,9 @@
 package com.talvato.android.quinoa.lib.surveys;
 
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.helpers.gson.GlobalGson;
-import com.talvato.android.quinoa.lib.surveys.external.InvalidNotificationPrefsException;
 import com.talvato.android.quinoa.lib.surveys.external.NotificationPrefs;
 
 /**
@@ -29,12 +27,5 @@ public class NotificationPrefsManager {
         }
         NotificationPrefs prefs = GlobalGson.INSTANCE.fromJson(json, NotificationPrefs.class);
         return prefs != null ? prefs : NotificationPrefs.INVALID_NOTIFICATION_PREFS;
-    }
-
-    public void saveNotificationPrefs(NotificationPrefs notificationPrefs) throws InvalidNotificationPrefsException {
-        if (notificationPrefs == null || TextUtils.isEmpty(notificationPrefs.getChannelId())) {
-            throw new InvalidNotificationPrefsException("Notification prefs need a channel id");
-        }
-        preferences.edit().putString(NOTIFICATION_PREFS_KEY, GlobalGson.INSTANCE.toJson(notificationPrefs)).apply();
     }
 }

@@ -14,7 +14,6 @@ public class Visit {
     private final String correlationId;
     private final String parentCorrelationId;
     private final DetectType detectType;
-    private final boolean departed;
     private VisitType visitType;
 
     public Visit(String visitId, double latitude, double longitude, float accuracy, long arrivalTimeMs,
@@ -29,7 +28,6 @@ public class Visit {
         this.correlationId = correlationId;
         this.parentCorrelationId = parentCorrelationId;
         this.detectType = detectType;
-        this.departed = departed;
         this.visitType = departed ? VisitType.DEPARTURE : VisitType.ARRIVAL;
     }
 
@@ -67,10 +65,6 @@ public class Visit {
 
     public DetectType getDetectType() {
         return detectType;
-    }
-
-    public boolean isDeparted() {
-        return departed;
     }
 
     public VisitType getVisitType() {

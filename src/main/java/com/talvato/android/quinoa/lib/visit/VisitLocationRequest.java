@@ -26,10 +26,6 @@ public class VisitLocationRequest {
         return intervalMs;
     }
 
-    public long getExpirationMs() {
-        return expirationMs;
-    }
-
     public DetectType getDetectType() {
         return detectType;
     }

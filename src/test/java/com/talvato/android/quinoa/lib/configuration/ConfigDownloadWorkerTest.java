@@ -91,13 +91,11 @@ public class ConfigDownloadWorkerTest {
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("{\"version\":\"1\",\"expiration\":1000,\"general\":{}}");
         }
-        ConfigSettingsStatusResult expired = new ConfigFileReader().load(file.getPath(), 2000);
-        assertEquals(ConfigSettingsStatusResult.Status.EXPIRED, expired.getStatus());
-        assertNull(expired.getSensorConfigSettings());
+        assertNull(new ConfigFileReader().load(file.getPath(), 2000).getSensorConfigSettings());
 
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("{\"version\":");
         }
-        assertEquals(ConfigSettingsStatusResult.Status.INVALID, new ConfigFileReader().load(file.getPath(), 2000).getStatus());
+        assertNull(new ConfigFileReader().load(file.getPath(), 2000).getSensorConfigSettings());
     }
 }

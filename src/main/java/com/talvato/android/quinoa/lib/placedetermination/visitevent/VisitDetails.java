@@ -55,14 +55,6 @@ public class VisitDetails {
         return visitType;
     }
 
-    public String getArrivalTime() {
-        return arrivalTime;
-    }
-
-    public String getDepartureTime() {
-        return departureTime;
-    }
-
     public String getCorrelationId() {
         return correlationId;
     }

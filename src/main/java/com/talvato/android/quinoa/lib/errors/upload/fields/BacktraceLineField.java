@@ -28,10 +28,6 @@ public class BacktraceLineField {
         return file;
     }
 
-    public String getNumber() {
-        return number;
-    }
-
     public String getMethod() {
         return method;
     }
