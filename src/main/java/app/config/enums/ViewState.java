@@ -1,13 +1,8 @@
 package app.config.enums;
 
 /**
- * MRAID view states.
+ * MRAID view state of an ad, as AdBridge.getState returns it.
  */
 public enum ViewState
 {
-  LOADING,
-  DEFAULT,
-  EXPANDED,
-  RESIZED,
-  HIDDEN
 }

@@ -13,18 +13,11 @@ import org.json.JSONObject;
  * markup and tells its controller when it is shown.
  */
 public class b extends WebView {
-    private final String controllerId;
-    private final Long timeout;
-    private final JSONObject settings;
-    private final String adId;
     private ExpandController controller;
 
+    /** The controller id, load timeout, ad settings and ad id are not used by this stand-in. */
     public b(Context context, String controllerId, Long timeout, JSONObject settings, String adId) {
         super(context);
-        this.controllerId = controllerId;
-        this.timeout = timeout;
-        this.settings = settings;
-        this.adId = adId;
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WebViewClient());
     }

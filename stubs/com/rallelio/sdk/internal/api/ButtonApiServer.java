@@ -54,7 +54,7 @@ public final class ButtonApiServer {
     private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
     private final List<JSONObject> events = new ArrayList<>();
     private final AtomicInteger tokens = new AtomicInteger();
-    private volatile String scriptVersion = "1.0.0";
+    private final String scriptVersion = "1.0.0";
 
     private ButtonApiServer(HttpServer server) {
         this.server = server;
@@ -80,11 +80,6 @@ public final class ButtonApiServer {
     /** Registers a merchant site (host without "www.") and the percentage it pays back. */
     public void addMerchant(String host, int ratePercent) {
         merchantRates.put(host, ratePercent);
-    }
-
-    /** The version of the metrics script that purchase paths point at from now on. */
-    public void setScriptVersion(String version) {
-        scriptVersion = version;
     }
 
     public int requestCount(String path) {

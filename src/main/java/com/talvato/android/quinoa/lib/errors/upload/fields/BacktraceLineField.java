@@ -24,14 +24,6 @@ public class BacktraceLineField {
         this.method = method;
     }
 
-    public String getFile() {
-        return file;
-    }
-
-    public String getMethod() {
-        return method;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
