@@ -52,7 +52,7 @@ public abstract class PostNetworkTask extends OkNetworkTask{
                 }
             }
 
-            // C(...) returning true sends "0"; otherwise "1".
+            // isAppInForeground returning true sends "0"; otherwise "1".
             jo.put("isBackground", State.getInstance().isAppInForeground(State.getInstance().getContext()) ? "0" : "1");
             jo.put("client_timestamp", System.currentTimeMillis()/1000);
             jo.put("m2m_rels", "357");

@@ -399,7 +399,7 @@ public class M2MWebView extends WebView {
     }
 
     public void showAd() {
-        // A session is built only when none exists; otherwise the existing one's d() is called
+        // A session is built only when none exists; otherwise the existing one's start() is called
         // again. Library exceptions are printed and ignored.
         if (adSession == null) {
             AdSessionConfiguration cfg;
