@@ -55,6 +55,7 @@ public final class TestServer implements AutoCloseable {
             }
             byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             try {
+                exchange.getResponseHeaders().add("Content-Type", "text/plain");
                 exchange.sendResponseHeaders((Integer) answer[0], bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);

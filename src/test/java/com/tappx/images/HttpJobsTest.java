@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import app.TestServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,56 +19,43 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HttpJobsTest {
 
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private String base;
+    private TestServer server;
 
     @Before
     public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            byte[] body = "line1\nline2\n".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/plain");
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200,
-                    body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new TestServer().answer("/missing", 404, "no").answer("/ts", 200, "line1\nline2\n");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.close();
     }
 
     @Test
     public void pingSendsOneGetAndReportsSuccess() {
         Exception[] failure = new Exception[1];
         boolean[] done = new boolean[1];
-        new PingRequest(base + "/ping?ev=1", response -> done[0] = true, e -> failure[0] = e).execute();
+        new PingRequest(server.url() + "ping?ev=1", response -> done[0] = true, e -> failure[0] = e).execute();
 
         assertTrue(done[0]);
         assertNull(failure[0]);
-        assertEquals(List.of("GET /ping?ev=1"), requests);
+        assertEquals(1, server.requests.size());
+        assertEquals("GET /ping?ev=1", server.requests.get(0).method + " " + server.requests.get(0).uri);
     }
 
     @Test
     public void pingErrorIsReportedWithoutRetry() {
         Exception[] failure = new Exception[1];
-        new PingRequest(base + "/missing", response -> { }, e -> failure[0] = e).execute();
+        new PingRequest(server.url() + "missing", response -> { }, e -> failure[0] = e).execute();
 
         assertNotNull(failure[0]);
-        assertEquals(1, requests.size());
+        assertEquals(1, server.requests.size());
     }
 
     @Test
     public void timeSyncDownloadsAndFallsBackToDeviceTime() throws IOException {
         TimeSync sync = new TimeSync();
-        assertEquals("line1line2", sync.download(base + "/ts"));
+        assertEquals("line1line2", sync.download(server.url() + "ts"));
 
         // The time server's URL stays encoded, so the device's time in seconds is used.
         long now = System.currentTimeMillis() / 1000L;
