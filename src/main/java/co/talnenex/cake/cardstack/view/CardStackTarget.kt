@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.api.card.CardInterface
 import co.talnenex.cake.cardstack.CardStackInterface
-import co.talnenex.cake.common.connection.ConnectionAware
-import co.talnenex.cake.common.connection.ConnectionListener
+import co.talnenex.cake.common.network.ConnectionAware
+import co.talnenex.cake.common.network.ConnectionListener
 
 interface CardStackTarget : LifecycleOwner, CardStackInterface, ConnectionAware {
 

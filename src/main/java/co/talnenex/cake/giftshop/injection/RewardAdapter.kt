@@ -72,7 +72,7 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.RewardViewHolder>() {
         fun bindReward(reward: Reward, listener: RewardSelectionListener?) {
             giftImage.loadUrl(reward.thumbnail)
             titleText.text = reward.title
-            valueText.text = formatNumber(reward.price)
+            valueText.text = reward.price.formatNumber()
             descriptionText.text = reward.shortDescription
             // Each bind replaces the previous handler, so a recycled row only reports the reward
             // it now shows.

@@ -26,7 +26,7 @@ class GifCardPresenter @Inject constructor(private val getGifReward: GetGifRewar
         target?.hideLoading()
         val buttonText = card.info?.buttonText
         // Empty or missing button text falls back to the default button.
-        if (buttonText.isNullOrEmpty()) target?.showDefaultButton() else target?.showButton(card.info?.buttonText)
+        if (buttonText.isNullOrEmpty()) target?.showDefaultButton() else target?.showButton(buttonText)
     }
 
     /**
@@ -50,7 +50,7 @@ class GifCardPresenter @Inject constructor(private val getGifReward: GetGifRewar
         // Loading stays visible until the image request succeeds or fails, and either outcome
         // shows the button.
         target?.showLoading()
-        target?.loadGifImage(card.info?.imageUrl)
+        target?.loadGifImage(card.info.imageUrl)
     }
 
     fun takeTarget(target: GifCardTarget, card: GifCard) {

@@ -17,7 +17,7 @@ class InfoLockScreenPresenter @Inject constructor() : BasePresenter<InfoLockScre
                     createNewView(text)
                 }
             } else {
-                defaultTextList.forEach { text ->
+                getDefaultTextList().forEach { text ->
                     createNewView(text)
                 }
             }

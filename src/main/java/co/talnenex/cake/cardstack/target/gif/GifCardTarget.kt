@@ -3,7 +3,7 @@ package co.talnenex.cake.cardstack.target.gif
 import androidx.lifecycle.LifecycleOwner
 
 import co.talnenex.cake.cardstack.CardStackInterface
-import co.talnenex.cake.common.view.navigation.Navigator
+import co.talnenex.cake.common.view.dialog.Navigator
 
 /**
  * Loading and button state are driven separately: showLoading and hideLoading bracket the gif

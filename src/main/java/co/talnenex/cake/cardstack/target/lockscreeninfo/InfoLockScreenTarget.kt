@@ -3,7 +3,7 @@ package co.talnenex.cake.cardstack.target.lockscreeninfo
 import androidx.lifecycle.LifecycleOwner
 
 import co.talnenex.cake.cardstack.CardStackInterface
-import co.talnenex.cake.common.view.navigation.Navigator
+import co.talnenex.cake.common.view.dialog.Navigator
 
 /**
  * Lock screen info card; default title, footer and text list are supplied by the view when no

@@ -2,7 +2,7 @@ package co.talnenex.cake.cardstack.target.sevendaystreak
 
 import androidx.lifecycle.LifecycleOwner
 
-import co.talnenex.cake.common.view.navigation.Navigator
+import co.talnenex.cake.common.view.dialog.Navigator
 
 /**
  * Not a CardStackInterface, unlike the other targets; streak count and maximum stage are passed as
