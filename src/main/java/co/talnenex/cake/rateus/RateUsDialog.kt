@@ -21,7 +21,7 @@ import co.giftloop.R
 import co.talnenex.cake.TextGradientButton
 import co.talnenex.cake.ViewIds
 import co.talnenex.cake.api.feedback.model.ApiProblemRequest
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.setTextFromHtml
 import co.talnenex.cake.feedback.model.Problem
 
 class RateUsDialog(context: Context, listener: RateUsListener) : Dialog(context), AdapterView.OnItemSelectedListener {
@@ -107,11 +107,11 @@ class RateUsDialog(context: Context, listener: RateUsListener) : Dialog(context)
      * Parsed as HTML, so markup such as <br> in the text is rendered.
      */
     fun setSubtitleText(subTitle: String) {
-        SnackbarUtils.setTextFromHtml(findViewById(ViewIds.content_text_view), subTitle)
+        findViewById<TextView>(ViewIds.content_text_view).setTextFromHtml(subTitle)
     }
 
     fun setTitleText(title: String) {
-        SnackbarUtils.setTextFromHtml(findViewById(ViewIds.title_text_view), title)
+        findViewById<TextView>(ViewIds.title_text_view).setTextFromHtml(title)
     }
 
     /**
@@ -121,10 +121,10 @@ class RateUsDialog(context: Context, listener: RateUsListener) : Dialog(context)
     fun setProblems(problems: List<Problem>) {
         if (problems.isNotEmpty()) {
             // Preselects the first problem, which is also the spinner's initial item.
-            selectedProblemId = problems.first().problemId
+            selectedProblemId = problems.first().id
             this.problems.addAll(problems)
             val problemsTexts = mutableListOf<String>()
-            problems.forEach { problemsTexts.add(it.problemText) }
+            problems.forEach { problemsTexts.add(it.problem) }
             val dataAdapter = ArrayAdapter(context, R.layout.spinner_item, problemsTexts)
             dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             findViewById<Spinner>(ViewIds.problem_spinner).apply {
@@ -183,6 +183,6 @@ class RateUsDialog(context: Context, listener: RateUsListener) : Dialog(context)
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // position indexes problems in the same order as the texts given to the adapter.
-        selectedProblemId = problems[position].problemId
+        selectedProblemId = problems[position].id
     }
 }

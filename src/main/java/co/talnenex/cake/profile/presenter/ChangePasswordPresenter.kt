@@ -3,13 +3,13 @@ package co.talnenex.cake.profile.presenter
 import android.text.TextUtils
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.ui.password.ChangePasswordScreenView
+import co.talnenex.cake.settings.view.ScreenView
 import co.talnenex.cake.profile.interactor.ChangePassword
 import co.talnenex.cake.utils.ProgressDialogCompletableTransformer
 import timber.log.Timber
 import javax.inject.Inject
 
-class ChangePasswordPresenter @Inject constructor(private val changePassword: ChangePassword) : BasePresenter<ChangePasswordScreenView>() {
+class ChangePasswordPresenter @Inject constructor(private val changePassword: ChangePassword) : BasePresenter<ScreenView>() {
 
 	fun close() {
 		target?.finish()
