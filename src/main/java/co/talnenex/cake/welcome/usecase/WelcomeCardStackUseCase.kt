@@ -14,7 +14,7 @@ class WelcomeCardStackUseCase(private val cardStackService: WelcomeApi) {
     fun getCardStack(): q<WelcomeCardStack> =
         cardStackService
             .getCards()
-            .g(
+            .compose(
                 ApiSchedulerTransformer<WelcomeCardStack>()
             )
 }

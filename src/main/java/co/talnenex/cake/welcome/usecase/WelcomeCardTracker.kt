@@ -30,12 +30,12 @@ class WelcomeCardTracker @Inject constructor(
                     card.type ?: "",
                     WelcomeCardActions.NEXT
                 )
-                .g(
+                .compose(
                     ApiSchedulerTransformer()
                 )
         } else {
             // Skipped cards still emit one value, so callers get a single item either way.
-            q.T(Any())
+            q.just(Any())
         }
 
     companion object

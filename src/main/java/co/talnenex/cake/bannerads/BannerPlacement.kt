@@ -1,0 +1,8 @@
+package co.talnenex.cake.bannerads
+
+/**
+ * Where a banner ad is shown.
+ */
+enum class BannerPlacement {
+    CHARGING_SCREEN
+}
