@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class AnalyticsApiFactory implements Factory<AnalyticsApi> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public AnalyticsApiFactory(ApiModule module, Provider<s> clientProvider) {
+    public AnalyticsApiFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static AnalyticsApiFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static AnalyticsApiFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new AnalyticsApiFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class AnalyticsApiFactory implements Factory<AnalyticsApi> {
      * The module builds the AnalyticsApi from s; a null result becomes a NullPointerException
      * carrying the message below.
      */
-    public static AnalyticsApi provideAnalyticsApi(ApiModule instance, s retrofit) {
+    public static AnalyticsApi provideAnalyticsApi(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideAnalyticsApi(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

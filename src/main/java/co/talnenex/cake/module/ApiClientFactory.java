@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class ApiClientFactory implements Factory<ConfigApi> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public ApiClientFactory(ApiModule module, Provider<s> clientProvider) {
+    public ApiClientFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static ApiClientFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static ApiClientFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new ApiClientFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class ApiClientFactory implements Factory<ConfigApi> {
      * The name says API client but the method yields a ConfigApi, built by the module from s. A
      * null result throws a NullPointerException.
      */
-    public static ConfigApi provideApiClient(ApiModule instance, s retrofit) {
+    public static ConfigApi provideApiClient(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideApiClient(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class ApiDependencyFactory implements Factory<DailyBonusApi> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public ApiDependencyFactory(ApiModule module, Provider<s> clientProvider) {
+    public ApiDependencyFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static ApiDependencyFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static ApiDependencyFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new ApiDependencyFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class ApiDependencyFactory implements Factory<DailyBonusApi> {
      * The module builds the DailyBonusApi from the s instance; a null result throws a
      * NullPointerException with the message below.
      */
-    public static DailyBonusApi provideApiDependency(ApiModule instance, s retrofit) {
+    public static DailyBonusApi provideApiDependency(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideApiDependency(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

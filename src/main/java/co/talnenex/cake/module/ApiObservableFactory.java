@@ -1,13 +1,13 @@
 package co.talnenex.cake.module;
 
-import a1.j.b.c;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import co.talnenex.cake.api.ApiEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ApiObservableFactory implements Factory<c<ApiEvent>> {
+public final class ApiObservableFactory implements Factory<PublishRelay<ApiEvent>> {
 
     private final ApiModule module;
 
@@ -23,13 +23,13 @@ public final class ApiObservableFactory implements Factory<c<ApiEvent>> {
      * Throws a NullPointerException if the module yields null. Each get() asks the module again,
      * so whether the same stream comes back depends on the module.
      */
-    public static c<ApiEvent> provideApiObservable(ApiModule instance) {
+    public static PublishRelay<ApiEvent> provideApiObservable(ApiModule instance) {
         return Preconditions.checkNotNull(instance.provideApiObservable(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public c<ApiEvent> get() {
+    public PublishRelay<ApiEvent> get() {
         return provideApiObservable(module);
     }
 }

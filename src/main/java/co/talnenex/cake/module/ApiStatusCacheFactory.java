@@ -2,10 +2,11 @@ package co.talnenex.cake.module;
 
 import co.talnenex.cake.api.ApiStatus;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ApiStatusCacheFactory implements Factory<a1.j.b.c<ApiStatus>> {
+public final class ApiStatusCacheFactory implements Factory<PublishRelay<ApiStatus>> {
     private final ApiModule component;
 
     public ApiStatusCacheFactory(ApiModule module) {
@@ -20,12 +21,12 @@ public final class ApiStatusCacheFactory implements Factory<a1.j.b.c<ApiStatus>>
      * Fails fast with a NullPointerException if the module returns null, so get() never hands out
      * a null value.
      */
-    public static a1.j.b.c<ApiStatus> provideApiStatusCache(ApiModule module) {
+    public static PublishRelay<ApiStatus> provideApiStatusCache(ApiModule module) {
         return Preconditions.checkNotNull(module.provideApiStatus(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public a1.j.b.c<ApiStatus> get() {
+    public PublishRelay<ApiStatus> get() {
         // Delegates on every call, so any caching depends on the module method.
         return provideApiStatusCache(this.component);
     }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 
 public final class AppDatabaseFactory implements Factory<AppDatabase> {
 
-    private final AppModule module;
+    private final AppModule2 module;
 
-    public AppDatabaseFactory(AppModule module) {
+    public AppDatabaseFactory(AppModule2 module) {
         this.module = module;
     }
 
-    public static AppDatabaseFactory create(AppModule module) {
+    public static AppDatabaseFactory create(AppModule2 module) {
         return new AppDatabaseFactory(module);
     }
 
@@ -21,7 +21,7 @@ public final class AppDatabaseFactory implements Factory<AppDatabase> {
      * A null database from the module throws a NullPointerException. get() calls the module each
      * time, so any single-instance guarantee must come from scoping.
      */
-    public static AppDatabase provideAppDatabase(AppModule instance) {
+    public static AppDatabase provideAppDatabase(AppModule2 instance) {
         return Preconditions.checkNotNull(instance.provideAppDatabase(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -69,7 +69,7 @@ class AppModule2(private val application: Application, private val appDatabase: 
     @Provides
     @Singleton
     fun provideOfferRelay(): c<OfferTooltipText> {
-        return c.s0()
+        return c.create()
     }
 
     @Provides
@@ -103,6 +103,6 @@ class AppModule2(private val application: Application, private val appDatabase: 
     @Provides
     @Singleton
     fun providePointsUpdateRelay(): c<PointsUpdate> {
-        return c.s0()
+        return c.create()
     }
 }

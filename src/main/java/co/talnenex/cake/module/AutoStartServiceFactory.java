@@ -14,7 +14,7 @@ public final class AutoStartServiceFactory implements Factory<ServiceManager<Aut
      * Only this static method exists, so callers pass the Application themselves. A null from the
      * module throws a NullPointerException.
      */
-    public static ServiceManager<AutoStartService> provideAutoStartService(AppModule instance, Application application) {
+    public static ServiceManager<AutoStartService> provideAutoStartService(AppModule2 instance, Application application) {
         return Preconditions.checkNotNull(instance.provideAutoStartService(application),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

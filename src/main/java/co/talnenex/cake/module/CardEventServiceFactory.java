@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class CardEventServiceFactory implements Factory<CardEventService> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public CardEventServiceFactory(ApiModule module, Provider<s> clientProvider) {
+    public CardEventServiceFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static CardEventServiceFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static CardEventServiceFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new CardEventServiceFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class CardEventServiceFactory implements Factory<CardEventService> 
      * The module derives the CardEventService from s; a null result triggers a
      * NullPointerException with the message below.
      */
-    public static CardEventService provideCardEventService(ApiModule instance, s retrofit) {
+    public static CardEventService provideCardEventService(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideCardEventService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

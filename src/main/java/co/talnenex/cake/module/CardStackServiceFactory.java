@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class CardStackServiceFactory implements Factory<CardStackService> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public CardStackServiceFactory(ApiModule module, Provider<s> clientProvider) {
+    public CardStackServiceFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static CardStackServiceFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static CardStackServiceFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new CardStackServiceFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class CardStackServiceFactory implements Factory<CardStackService> 
      * The module creates the CardStackService from s; a null result raises a NullPointerException
      * carrying the message below.
      */
-    public static CardStackService provideCardStackService(ApiModule instance, s retrofit) {
+    public static CardStackService provideCardStackService(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideCardStackService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 
 public final class ClientBindingFactory implements Factory<AyetSdkWrapper> {
 
-    private final AppModule module;
+    private final AppModule2 module;
 
-    public ClientBindingFactory(AppModule module) {
+    public ClientBindingFactory(AppModule2 module) {
         this.module = module;
     }
 
-    public static ClientBindingFactory create(AppModule module) {
+    public static ClientBindingFactory create(AppModule2 module) {
         return new ClientBindingFactory(module);
     }
 
@@ -21,8 +21,8 @@ public final class ClientBindingFactory implements Factory<AyetSdkWrapper> {
      * The module builds the AyetSdkWrapper with no inputs; a null result throws a
      * NullPointerException, and get() repeats the call each time.
      */
-    public static AyetSdkWrapper provideClientBinding(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideClientBinding(),
+    public static AyetSdkWrapper provideClientBinding(AppModule2 instance) {
+        return Preconditions.checkNotNull(instance.provideStorage(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class FeatureApiFactory implements Factory<TermsService> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public FeatureApiFactory(ApiModule module, Provider<s> clientProvider) {
+    public FeatureApiFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static FeatureApiFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static FeatureApiFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new FeatureApiFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class FeatureApiFactory implements Factory<TermsService> {
      * The name says feature API but the method returns TermsService; the binding's type, not the
      * name, decides where it is injected. A null result throws a NullPointerException.
      */
-    public static TermsService provideFeatureApi(ApiModule instance, s retrofit) {
+    public static TermsService provideFeatureApi(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideFeatureApi(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

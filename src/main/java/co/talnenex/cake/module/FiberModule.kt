@@ -7,6 +7,9 @@ import dagger.Provides
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 class FiberModule {
@@ -25,20 +28,20 @@ class FiberModule {
     @Provides
     @Named("fiber")
     @Singleton
-    fun provideFiberRetrofit(@Named("fiber") okHttpClient: OkHttpClient): u1.s {
-        return u1.s.b()
-                .c("https://api.fyber.com")
-                .b(u1.w.a.a.f())
-                .a(u1.v.a.h.d())
-                .g(okHttpClient)
-                .e()
+    fun provideFiberRetrofit(@Named("fiber") okHttpClient: OkHttpClient): Retrofit {
+        return Retrofit.Builder()
+                .baseUrl("https://api.fyber.com")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
+                .build()
     }
 
     @Provides
     @Singleton
-    fun provideFiberService(@Named("fiber") retrofit: u1.s): FiberService {
+    fun provideFiberService(@Named("fiber") retrofit: Retrofit): FiberService {
         // This service is bound to the "fiber" instance, so its calls go to the base URL set
         // above.
-        return retrofit.b(FiberService::class.java)
+        return retrofit.create(FiberService::class.java)
     }
 }

@@ -12,15 +12,15 @@ import javax.inject.Provider;
 
 public final class LockPhoneServiceFactory implements Factory<ServiceManager<LockPhoneService>> {
 
-    private final AppModule module;
+    private final AppModule2 module;
     private final Provider<Application> applicationProvider;
 
-    public LockPhoneServiceFactory(AppModule module, Provider<Application> applicationProvider) {
+    public LockPhoneServiceFactory(AppModule2 module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
-    public static LockPhoneServiceFactory create(AppModule module, Provider<Application> applicationProvider) {
+    public static LockPhoneServiceFactory create(AppModule2 module, Provider<Application> applicationProvider) {
         return new LockPhoneServiceFactory(module, applicationProvider);
     }
 
@@ -28,7 +28,7 @@ public final class LockPhoneServiceFactory implements Factory<ServiceManager<Loc
      * Returns the module's ServiceManager for LockPhoneService, given the Application. A null
      * manager throws a NullPointerException with the message below.
      */
-    public static ServiceManager<LockPhoneService> provideLockPhoneService(AppModule instance, Application application) {
+    public static ServiceManager<LockPhoneService> provideLockPhoneService(AppModule2 instance, Application application) {
         return Preconditions.checkNotNull(instance.provideLockPhoneService(application),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

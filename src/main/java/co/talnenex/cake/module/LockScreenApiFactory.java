@@ -7,19 +7,19 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import u1.s;
+import retrofit2.Retrofit;
 
 public final class LockScreenApiFactory implements Factory<LockScreenBonusApi> {
 
     private final ApiModule module;
-    private final Provider<s> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    public LockScreenApiFactory(ApiModule module, Provider<s> clientProvider) {
+    public LockScreenApiFactory(ApiModule module, Provider<Retrofit> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static LockScreenApiFactory create(ApiModule module, Provider<s> clientProvider) {
+    public static LockScreenApiFactory create(ApiModule module, Provider<Retrofit> clientProvider) {
         return new LockScreenApiFactory(module, clientProvider);
     }
 
@@ -27,7 +27,7 @@ public final class LockScreenApiFactory implements Factory<LockScreenBonusApi> {
      * The module turns the s instance into a LockScreenBonusApi; a null result fails immediately
      * with a NullPointerException.
      */
-    public static LockScreenBonusApi provideLockScreenApi(ApiModule instance, s retrofit) {
+    public static LockScreenBonusApi provideLockScreenApi(ApiModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideLockScreenApi(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

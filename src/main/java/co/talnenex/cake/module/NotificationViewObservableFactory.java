@@ -1,13 +1,13 @@
 package co.talnenex.cake.module;
 
-import a1.j.b.c;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import co.talnenex.cake.notificationview.NotificationSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NotificationViewObservableFactory implements Factory<c<NotificationSource>> {
+public final class NotificationViewObservableFactory implements Factory<PublishRelay<NotificationSource>> {
 
     private final NotificationModule module;
 
@@ -23,13 +23,13 @@ public final class NotificationViewObservableFactory implements Factory<c<Notifi
      * Has no dependencies besides the module. A null return throws a NullPointerException; the
      * factory keeps no copy, so any sharing of the stream is up to the module.
      */
-    public static c<NotificationSource> provideNotificationViewObservable(NotificationModule instance) {
+    public static PublishRelay<NotificationSource> provideNotificationViewObservable(NotificationModule instance) {
         return Preconditions.checkNotNull(instance.provideNotificationViewObservable(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public c<NotificationSource> get() {
+    public PublishRelay<NotificationSource> get() {
         return provideNotificationViewObservable(module);
     }
 }

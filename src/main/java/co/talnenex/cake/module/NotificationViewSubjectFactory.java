@@ -1,13 +1,13 @@
 package co.talnenex.cake.module;
 
-import a1.j.b.b;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import co.talnenex.cake.notificationview.RequestEvent;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NotificationViewSubjectFactory implements Factory<b<RequestEvent>> {
+public final class NotificationViewSubjectFactory implements Factory<BehaviorRelay<RequestEvent>> {
 
     private final NotificationModule module;
 
@@ -23,13 +23,13 @@ public final class NotificationViewSubjectFactory implements Factory<b<RequestEv
      * Provides a b of RequestEvent rather than a c, unlike the other NotificationModule bindings.
      * A null result is rejected with a NullPointerException carrying the message below.
      */
-    public static b<RequestEvent> provideNotificationViewSubject(NotificationModule instance) {
+    public static BehaviorRelay<RequestEvent> provideNotificationViewSubject(NotificationModule instance) {
         return Preconditions.checkNotNull(instance.provideNotificationViewSubject(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public b<RequestEvent> get() {
+    public BehaviorRelay<RequestEvent> get() {
         return provideNotificationViewSubject(module);
     }
 }

@@ -1,6 +1,6 @@
 package co.talnenex.cake.module;
 
-import co.talnenex.cake.analytics.AnalyticsManager;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.preferences.AppPreferencesManager;
 import co.talnenex.cake.utils.PreferencesManager;
 
@@ -14,17 +14,17 @@ public final class PreferencesBoundFactory implements Factory<AppPreferencesMana
     private final DomainModule module;
     private final Provider<PreferencesManager> preferencesManagerProvider;
     /**
-     * stackProvider yields the AnalyticsManager, which is passed as the second module argument.
+     * stackProvider yields the AnalyticsTracker, which is passed as the second module argument.
      */
-    private final Provider<AnalyticsManager> stackProvider;
+    private final Provider<AnalyticsTracker> stackProvider;
 
-    public PreferencesBoundFactory(DomainModule module, Provider<PreferencesManager> preferencesManagerProvider, Provider<AnalyticsManager> stackProvider) {
+    public PreferencesBoundFactory(DomainModule module, Provider<PreferencesManager> preferencesManagerProvider, Provider<AnalyticsTracker> stackProvider) {
         this.module = module;
         this.preferencesManagerProvider = preferencesManagerProvider;
         this.stackProvider = stackProvider;
     }
 
-    public static PreferencesBoundFactory create(DomainModule module, Provider<PreferencesManager> preferencesManagerProvider, Provider<AnalyticsManager> stackProvider) {
+    public static PreferencesBoundFactory create(DomainModule module, Provider<PreferencesManager> preferencesManagerProvider, Provider<AnalyticsTracker> stackProvider) {
         return new PreferencesBoundFactory(module, preferencesManagerProvider, stackProvider);
     }
 
@@ -32,7 +32,7 @@ public final class PreferencesBoundFactory implements Factory<AppPreferencesMana
      * Callable without a factory instance. A null result throws a NullPointerException carrying
      * the message below.
      */
-    public static AppPreferencesManager providePreferencesBound(DomainModule instance, PreferencesManager preferencesManager, AnalyticsManager stack) {
+    public static AppPreferencesManager providePreferencesBound(DomainModule instance, PreferencesManager preferencesManager, AnalyticsTracker stack) {
         return Preconditions.checkNotNull(instance.providePreferencesBound(preferencesManager, stack),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

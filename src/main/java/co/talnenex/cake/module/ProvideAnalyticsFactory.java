@@ -3,6 +3,7 @@ package co.talnenex.cake.module;
 import co.talnenex.cake.api.analytics.CustomerEventApi;
 import co.talnenex.cake.api.interceptors.ApiDefaultService;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class ProvideAnalyticsFactory implements Factory<CustomerEventApi> {
   private final ApiModule module;
 
-  private final Provider<u1.s.b> retrofitProvider;
+  private final Provider<Retrofit.Builder> retrofitProvider;
 
   private final Provider<ApiDefaultService> authInterceptorProvider;
 
   public ProvideAnalyticsFactory(
       ApiModule module,
-      Provider<u1.s.b> retrofitProvider,
+      Provider<Retrofit.Builder> retrofitProvider,
       Provider<ApiDefaultService> authInterceptorProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -30,17 +31,17 @@ public final class ProvideAnalyticsFactory implements Factory<CustomerEventApi> 
 
   public static ProvideAnalyticsFactory create(
       ApiModule module,
-      Provider<u1.s.b> retrofitProvider,
+      Provider<Retrofit.Builder> retrofitProvider,
       Provider<ApiDefaultService> authInterceptorProvider) {
     return new ProvideAnalyticsFactory(module, retrofitProvider, authInterceptorProvider);
   }
 
   /**
-   * Unlike the u1.s-based service factories, this passes a u1.s.b plus the ApiDefaultService. If
+   * Unlike the Retrofit-based service factories, this passes a Retrofit.Builder plus the ApiDefaultService. If
    * the module returns null, this throws NullPointerException with the message below.
    */
   public static CustomerEventApi provideCustomerEventApi(
-      ApiModule instance, u1.s.b retrofit, ApiDefaultService authInterceptor) {
+      ApiModule instance, Retrofit.Builder retrofit, ApiDefaultService authInterceptor) {
     return Preconditions.checkNotNull(
         instance.provideCustomerEventApi(retrofit, authInterceptor),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -2,10 +2,11 @@ package co.talnenex.cake.module;
 
 import co.talnenex.cake.api.ApiError;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideApiErrorBusFactory implements Factory<a1.j.b.c<ApiError>> {
+public final class ProvideApiErrorBusFactory implements Factory<PublishRelay<ApiError>> {
   private final ApiModule module;
 
   public ProvideApiErrorBusFactory(ApiModule module) {
@@ -17,16 +18,16 @@ public final class ProvideApiErrorBusFactory implements Factory<a1.j.b.c<ApiErro
   }
 
   /**
-   * a1.j.b.c<ApiError> comes from ApiModule.provideApiErrorBus(). get() calls it every time, so
+   * PublishRelay<ApiError> comes from ApiModule.provideApiErrorBus(). get() calls it every time, so
    * sharing between publishers and subscribers rests on that module method.
    */
-  public static a1.j.b.c<ApiError> provideEventSubject(ApiModule instance) {
+  public static PublishRelay<ApiError> provideEventSubject(ApiModule instance) {
     return Preconditions.checkNotNull(instance.provideApiErrorBus(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public a1.j.b.c<ApiError> get() {
+  public PublishRelay<ApiError> get() {
     return provideEventSubject(module);
   }
 }

@@ -1,5 +1,6 @@
 package co.talnenex.cake.module;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -7,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * OkHttpClient from FiberModule with no inputs. ProvideRetrofitFromBaseClientFactory builds its
- * u1.s from an OkHttpClient provider of this type.
+ * Retrofit from an OkHttpClient provider of this type.
  */
 public final class ProvideBaseHttpClientFactory implements Factory<OkHttpClient> {
   private final FiberModule httpModule;

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 
 public final class ProvideGetCardFactory implements Factory<GetCard> {
   /**
-   * Static-only: returns GetCard from AppModule3, given a CardStackService and a CardsRepository.
+   * Static-only: returns GetCard from DomainModule, given a CardStackService and a CardsRepository.
    * Throws NullPointerException on null.
    */
-  public static GetCard create(AppModule3 appModule3, CardStackService service,
+  public static GetCard create(DomainModule appModule3, CardStackService service,
       CardsRepository cardsRepository) {
     return Preconditions.checkNotNull(appModule3.provideGetCard(service, cardsRepository),
         "Cannot return null from a non-@Nullable @Provides method");

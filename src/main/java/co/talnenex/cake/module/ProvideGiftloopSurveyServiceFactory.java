@@ -2,28 +2,29 @@ package co.talnenex.cake.module;
 
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyService;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * GiftloopSurveyService is built from the same ApiModule and u1.s inputs as the other ApiModule
+ * GiftloopSurveyService is built from the same ApiModule and Retrofit inputs as the other ApiModule
  * service factories; only the module method differs.
  */
 public final class ProvideGiftloopSurveyServiceFactory implements Factory<GiftloopSurveyService> {
   private final ApiModule module;
 
-  private final Provider<u1.s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public ProvideGiftloopSurveyServiceFactory(ApiModule module,
-      Provider<u1.s> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static ProvideGiftloopSurveyServiceFactory create(
-      ApiModule module, Provider<u1.s> retrofitProvider) {
+      ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ProvideGiftloopSurveyServiceFactory(module, retrofitProvider);
   }
 
@@ -32,7 +33,7 @@ public final class ProvideGiftloopSurveyServiceFactory implements Factory<Giftlo
    * get() calls the module again.
    */
   public static GiftloopSurveyService provideGiftloopSurveyService(
-      ApiModule instance, u1.s retrofit) {
+      ApiModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideGiftloopSurveyService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");

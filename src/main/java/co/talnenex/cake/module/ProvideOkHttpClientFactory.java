@@ -2,8 +2,8 @@ package co.talnenex.cake.module;
 
 import javax.inject.Provider;
 
-import co.talnenex.cake.api.interceptors.ApiResultHolder;
-import co.talnenex.cake.api.interceptors.ApiUtilsHolder;
+import co.talnenex.cake.api.interceptors.ApiErrorInterceptor;
+import co.talnenex.cake.api.interceptors.ApiHeadersInterceptor;
 import co.talnenex.cake.api.interceptors.AuthHeaderInterceptor;
 import co.talnenex.cake.utils.AndroidUtils;
 
@@ -13,8 +13,8 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the ApiModule OkHttpClient from AndroidUtils, ApiUtilsHolder, AuthHeaderInterceptor and
- * ApiResultHolder, in that order. The field and parameter names do not follow these types, so go
+ * Builds the ApiModule OkHttpClient from AndroidUtils, ApiHeadersInterceptor, AuthHeaderInterceptor and
+ * ApiErrorInterceptor, in that order. The field and parameter names do not follow these types, so go
  * by type.
  */
 public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
@@ -22,18 +22,18 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<AndroidUtils> clientSettingsProvider;
 
-  private final Provider<ApiUtilsHolder> authInterceptorProvider;
+  private final Provider<ApiHeadersInterceptor> authInterceptorProvider;
 
   private final Provider<AuthHeaderInterceptor> userAgentInterceptorProvider;
 
-  private final Provider<ApiResultHolder> loggingInterceptorProvider;
+  private final Provider<ApiErrorInterceptor> loggingInterceptorProvider;
 
   public ProvideOkHttpClientFactory(
       ApiModule module,
       Provider<AndroidUtils> clientSettingsProvider,
-      Provider<ApiUtilsHolder> authInterceptorProvider,
+      Provider<ApiHeadersInterceptor> authInterceptorProvider,
       Provider<AuthHeaderInterceptor> userAgentInterceptorProvider,
-      Provider<ApiResultHolder> loggingInterceptorProvider) {
+      Provider<ApiErrorInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.clientSettingsProvider = clientSettingsProvider;
     this.authInterceptorProvider = authInterceptorProvider;
@@ -44,9 +44,9 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   public static ProvideOkHttpClientFactory create(
       ApiModule module,
       Provider<AndroidUtils> clientSettingsProvider,
-      Provider<ApiUtilsHolder> authInterceptorProvider,
+      Provider<ApiHeadersInterceptor> authInterceptorProvider,
       Provider<AuthHeaderInterceptor> userAgentInterceptorProvider,
-      Provider<ApiResultHolder> loggingInterceptorProvider) {
+      Provider<ApiErrorInterceptor> loggingInterceptorProvider) {
     return new ProvideOkHttpClientFactory(
         module,
         clientSettingsProvider,
@@ -62,9 +62,9 @@ public final class ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   public static OkHttpClient provideOkHttpClient(
       ApiModule instance,
       AndroidUtils clientSettings,
-      ApiUtilsHolder authInterceptor,
+      ApiHeadersInterceptor authInterceptor,
       AuthHeaderInterceptor userAgentInterceptor,
-      ApiResultHolder loggingInterceptor) {
+      ApiErrorInterceptor loggingInterceptor) {
     return Preconditions.checkNotNull(
         instance.provideOkHttpClient(clientSettings, authInterceptor, userAgentInterceptor,
             loggingInterceptor),

@@ -2,10 +2,11 @@ package co.talnenex.cake.module;
 
 import co.talnenex.cake.pointsbar.model.PointsUpdate;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvidePointsUpdateBusFactory implements Factory<a1.j.b.c<PointsUpdate>> {
+public final class ProvidePointsUpdateBusFactory implements Factory<PublishRelay<PointsUpdate>> {
   private final AppModule2 module;
 
   public ProvidePointsUpdateBusFactory(AppModule2 module) {
@@ -17,16 +18,16 @@ public final class ProvidePointsUpdateBusFactory implements Factory<a1.j.b.c<Poi
   }
 
   /**
-   * Hands out a1.j.b.c<PointsUpdate> from providePointsUpdateRelay(). Whether subscribers share
+   * Hands out PublishRelay<PointsUpdate> from providePointsUpdateRelay(). Whether subscribers share
    * one instance depends on that module method, since get() calls it every time.
    */
-  public static a1.j.b.c<PointsUpdate> provideEventSubject(AppModule2 instance) {
+  public static PublishRelay<PointsUpdate> provideEventSubject(AppModule2 instance) {
     return Preconditions.checkNotNull(instance.providePointsUpdateRelay(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public a1.j.b.c<PointsUpdate> get() {
+  public PublishRelay<PointsUpdate> get() {
     return provideEventSubject(module);
   }
 }

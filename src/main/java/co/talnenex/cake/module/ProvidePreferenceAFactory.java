@@ -17,7 +17,7 @@ public final class ProvidePreferenceAFactory implements Factory<GetRewardedVideo
   public static GetRewardedVideo create(MediationModule mediationModule,
       PreferencesManager pref, UserService userService, AndroidUtils androidUtils) {
     return Preconditions.checkNotNull(
-        mediationModule.provideGetRewardedVideo(pref, userService, androidUtils),
+        mediationModule.provideMediationWrapper(pref, userService, androidUtils),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

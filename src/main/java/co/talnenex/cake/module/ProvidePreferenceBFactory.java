@@ -17,7 +17,7 @@ public final class ProvidePreferenceBFactory implements Factory<GetRewardedVideo
   public static GetRewardedVideo2 create(MediationModule mediationModule,
       PreferencesManager pref, UserService userService, AndroidUtils androidUtils) {
     return Preconditions.checkNotNull(
-        mediationModule.provideGetRewardedVideo2(pref, userService, androidUtils),
+        mediationModule.provideMediationProvider(pref, userService, androidUtils),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,6 +2,7 @@ package co.talnenex.cake.module;
 
 import com.google.gson.Gson;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,9 +11,9 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Produces u1.s.b, the type ProvideAnalyticsFactory consumes.
+ * Produces Retrofit.Builder, the type ProvideAnalyticsFactory consumes.
  */
-public final class ProvideRetrofitBuilderFactory implements Factory<u1.s.b> {
+public final class ProvideRetrofitBuilderFactory implements Factory<Retrofit.Builder> {
   private final ApiModule module;
 
   private final Provider<Gson> gsonProvider;
@@ -40,14 +41,14 @@ public final class ProvideRetrofitBuilderFactory implements Factory<u1.s.b> {
    * ProvideRetrofitFromApiSwitcherFactory. The types differ, so a swap will not compile. Null
    * throws NullPointerException.
    */
-  public static u1.s.b provideRetrofitBuilder(
+  public static Retrofit.Builder provideRetrofitBuilder(
       ApiModule instance, Gson gson, OkHttpClient client) {
     return Preconditions.checkNotNull(instance.provideRetrofitBuilder(gson, client),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u1.s.b get() {
+  public Retrofit.Builder get() {
     return provideRetrofitBuilder(
         module, gsonProvider.get(), clientProvider.get());
   }

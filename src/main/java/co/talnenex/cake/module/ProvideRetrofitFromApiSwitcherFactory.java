@@ -6,16 +6,17 @@ import javax.inject.Provider;
 
 import co.talnenex.cake.devtools.apiswitcher.EndpointPreferences;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
 /**
- * One of three u1.s factories here. This one is fed EndpointPreferences, OkHttpClient and Gson
+ * One of three Retrofit factories here. This one is fed EndpointPreferences, OkHttpClient and Gson
  * through ApiModule; the others use WeatherModule or FiberModule with only a client.
  */
-public final class ProvideRetrofitFromApiSwitcherFactory implements Factory<u1.s> {
+public final class ProvideRetrofitFromApiSwitcherFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
   private final Provider<EndpointPreferences> apiSwitcherProvider;
@@ -44,7 +45,7 @@ public final class ProvideRetrofitFromApiSwitcherFactory implements Factory<u1.s
         module, apiSwitcherProvider, clientProvider, gsonProvider);
   }
 
-  public static u1.s provideRetrofit(
+  public static Retrofit provideRetrofit(
       ApiModule instance,
       EndpointPreferences apiSwitcher,
       OkHttpClient client,
@@ -58,7 +59,7 @@ public final class ProvideRetrofitFromApiSwitcherFactory implements Factory<u1.s
    * EndpointPreferences is therefore taken at get() time, not when the factory was created.
    */
   @Override
-  public u1.s get() {
+  public Retrofit get() {
     return provideRetrofit(
         module, apiSwitcherProvider.get(), clientProvider.get(), gsonProvider.get());
   }

@@ -1,5 +1,6 @@
 package co.talnenex.cake.module;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -8,10 +9,10 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * FiberModule's u1.s, built from one OkHttpClient fetched on every get(). ProvideStackApiFactory
- * also goes through FiberModule with a u1.s.
+ * FiberModule's Retrofit, built from one OkHttpClient fetched on every get(). ProvideStackApiFactory
+ * also goes through FiberModule with a Retrofit.
  */
-public final class ProvideRetrofitFromBaseClientFactory implements Factory<u1.s> {
+public final class ProvideRetrofitFromBaseClientFactory implements Factory<Retrofit> {
   private final FiberModule httpModule;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -30,13 +31,13 @@ public final class ProvideRetrofitFromBaseClientFactory implements Factory<u1.s>
   /**
    * A null from provideFiberRetrofit throws NullPointerException with the message below.
    */
-  public static u1.s provideRetrofit(FiberModule instance, OkHttpClient client) {
+  public static Retrofit provideRetrofit(FiberModule instance, OkHttpClient client) {
     return Preconditions.checkNotNull(instance.provideFiberRetrofit(client),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u1.s get() {
+  public Retrofit get() {
     return provideRetrofit(httpModule, clientProvider.get());
   }
 }

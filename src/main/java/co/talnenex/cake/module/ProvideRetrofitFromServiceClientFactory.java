@@ -1,5 +1,6 @@
 package co.talnenex.cake.module;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -8,10 +9,10 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * u1.s built by WeatherModule from a single OkHttpClient. The client is fetched on every get(), so
+ * Retrofit built by WeatherModule from a single OkHttpClient. The client is fetched on every get(), so
  * each result is built on whatever that provider hands back.
  */
-public final class ProvideRetrofitFromServiceClientFactory implements Factory<u1.s> {
+public final class ProvideRetrofitFromServiceClientFactory implements Factory<Retrofit> {
   private final WeatherModule serviceModule;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -27,13 +28,13 @@ public final class ProvideRetrofitFromServiceClientFactory implements Factory<u1
     return new ProvideRetrofitFromServiceClientFactory(serviceModule, clientProvider);
   }
 
-  public static u1.s provideRetrofit(WeatherModule instance, OkHttpClient client) {
+  public static Retrofit provideRetrofit(WeatherModule instance, OkHttpClient client) {
     return Preconditions.checkNotNull(instance.provideYahooRetrofit(client),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u1.s get() {
+  public Retrofit get() {
     return provideRetrofit(serviceModule, clientProvider.get());
   }
 }

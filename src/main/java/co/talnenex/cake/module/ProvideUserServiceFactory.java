@@ -2,6 +2,7 @@ package co.talnenex.cake.module;
 
 import co.talnenex.cake.api.user.UserService;
 
+import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,23 +15,23 @@ import javax.inject.Provider;
 public final class ProvideUserServiceFactory implements Factory<UserService> {
   private final ApiModule module;
 
-  private final Provider<u1.s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ProvideUserServiceFactory(ApiModule module, Provider<u1.s> retrofitProvider) {
+  public ProvideUserServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static ProvideUserServiceFactory create(ApiModule module,
-      Provider<u1.s> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ProvideUserServiceFactory(module, retrofitProvider);
   }
 
   /**
-   * A null from the module throws NullPointerException. Each get() fetches u1.s and calls the
+   * A null from the module throws NullPointerException. Each get() fetches Retrofit and calls the
    * module again.
    */
-  public static UserService provideUserService(ApiModule instance, u1.s retrofit) {
+  public static UserService provideUserService(ApiModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideUserService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

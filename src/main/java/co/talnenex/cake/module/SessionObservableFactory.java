@@ -1,13 +1,13 @@
 package co.talnenex.cake.module;
 
-import a1.j.b.c;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import co.talnenex.cake.session.UserUpdate;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SessionObservableFactory implements Factory<c<UserUpdate>> {
+public final class SessionObservableFactory implements Factory<PublishRelay<UserUpdate>> {
 
     private final ApiModule module;
 
@@ -23,13 +23,13 @@ public final class SessionObservableFactory implements Factory<c<UserUpdate>> {
      * A null from the module throws a NullPointerException with the message below. get() delegates
      * here, so both paths apply the same check.
      */
-    public static c<UserUpdate> provideSessionObservable(ApiModule instance) {
+    public static PublishRelay<UserUpdate> provideSessionObservable(ApiModule instance) {
         return Preconditions.checkNotNull(instance.provideSessionObservable(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public c<UserUpdate> get() {
+    public PublishRelay<UserUpdate> get() {
         return provideSessionObservable(module);
     }
 }

@@ -1,35 +1,35 @@
 package co.talnenex.cake.module;
 
-import a1.j.b.c;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import co.talnenex.cake.tooltip.OfferTooltipText;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StateObservableFactory implements Factory<c<OfferTooltipText>> {
+public final class StateObservableFactory implements Factory<PublishRelay<OfferTooltipText>> {
 
-    private final AppModule module;
+    private final AppModule2 module;
 
-    public StateObservableFactory(AppModule module) {
+    public StateObservableFactory(AppModule2 module) {
         this.module = module;
     }
 
-    public static StateObservableFactory create(AppModule module) {
+    public static StateObservableFactory create(AppModule2 module) {
         return new StateObservableFactory(module);
     }
 
     /**
-     * Provides a c of OfferTooltipText from AppModule. A null return throws a
+     * Provides a c of OfferTooltipText from AppModule2. A null return throws a
      * NullPointerException, and each get() asks the module again.
      */
-    public static c<OfferTooltipText> provideStateObservable(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideStateObservable(),
+    public static PublishRelay<OfferTooltipText> provideStateObservable(AppModule2 instance) {
+        return Preconditions.checkNotNull(instance.provideOfferRelay(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public c<OfferTooltipText> get() {
+    public PublishRelay<OfferTooltipText> get() {
         return provideStateObservable(module);
     }
 }

@@ -1,13 +1,13 @@
 package co.talnenex.cake.module;
 
-import a1.j.b.c;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.service.notification.StatusBarNotification;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StatusBarObservableFactory implements Factory<c<StatusBarNotification>> {
+public final class StatusBarObservableFactory implements Factory<PublishRelay<StatusBarNotification>> {
 
     private final NotificationModule module;
 
@@ -23,13 +23,13 @@ public final class StatusBarObservableFactory implements Factory<c<StatusBarNoti
      * Needs no arguments beyond the module. A null stream is rejected with a NullPointerException,
      * and get() calls the module again rather than caching.
      */
-    public static c<StatusBarNotification> provideStatusBarObservable(NotificationModule instance) {
+    public static PublishRelay<StatusBarNotification> provideStatusBarObservable(NotificationModule instance) {
         return Preconditions.checkNotNull(instance.provideStatusBarObservable(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public c<StatusBarNotification> get() {
+    public PublishRelay<StatusBarNotification> get() {
         return provideStatusBarObservable(module);
     }
 }

@@ -1,12 +1,15 @@
 package co.talnenex.cake.module
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import co.talnenex.cake.api.yql.WeatherService
+import co.talnenex.cake.api.yql.YqlApi
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 class WeatherModule {
@@ -25,21 +28,21 @@ class WeatherModule {
     @Provides
     @Named("yahoo")
     @Singleton
-    fun provideYahooRetrofit(@Named("yahoo") okHttpClient: OkHttpClient): u1.s {
+    fun provideYahooRetrofit(@Named("yahoo") okHttpClient: OkHttpClient): Retrofit {
         // The base URL ends in "/" so that relative endpoint paths resolve under it.
-        return u1.s.b()
-                .c("https://query.yahooapis.com/")
-                .b(u1.w.a.a.f())
-                .a(u1.v.a.h.d())
-                .g(okHttpClient)
-                .e()
+        return Retrofit.Builder()
+                .baseUrl("https://query.yahooapis.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
+                .build()
     }
 
     @Provides
     @Singleton
-    fun provideWeatherService(@Named("yahoo") retrofit: u1.s): WeatherService {
+    fun provideWeatherService(@Named("yahoo") retrofit: Retrofit): YqlApi {
         // This service is bound to the "yahoo" instance, so its calls use that base URL and
         // client.
-        return retrofit.b(WeatherService::class.java)
+        return retrofit.create(YqlApi::class.java)
     }
 }
