@@ -15,7 +15,7 @@ import androidx.room.RoomDatabase;
 import co.giftloop.R;
 import co.talnenex.cake.common.AppConfig;
 import co.talnenex.cake.database.AppDatabase;
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.analytics.DayUsageTracker;
 import co.talnenex.cake.analytics.PointsGoalTracker;
 import co.talnenex.cake.migrationinteractor.MigrationInteractor;
@@ -84,7 +84,7 @@ public class ChargerPay extends MultiDexApplication {
     private AppDatabase database;
     @Inject DayUsageTracker sessionManager;
 
-    @Inject AnalyticsTracker3 dataSyncer;
+    @Inject AnalyticsTracker dataSyncer;
 
     @Inject MigrationInteractor migrationInteractor;
 

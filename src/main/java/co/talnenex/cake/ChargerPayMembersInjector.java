@@ -1,6 +1,6 @@
 package co.talnenex.cake;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.analytics.DayUsageTracker;
 import co.talnenex.cake.analytics.PointsGoalTracker;
 import co.talnenex.cake.common.AppConfig;
@@ -8,14 +8,13 @@ import co.talnenex.cake.migrationinteractor.MigrationInteractor;
 import co.talnenex.cake.servicies.LockPhoneServiceController;
 import co.talnenex.cake.utils.PreferencesManager;
 
-import dagger.MembersInjector;
 
-public final class ChargerPayMembersInjector implements MembersInjector<ChargerPay> {
+public final class ChargerPayMembersInjector {
   /**
    * No null check is made, so passing null overwrites the field with null. The same holds for
    * every setter here.
    */
-  public static void setDataSyncer(ChargerPay instance, AnalyticsTracker3 dataSyncer) {
+  public static void setDataSyncer(ChargerPay instance, AnalyticsTracker dataSyncer) {
     instance.dataSyncer = dataSyncer;
   }
 

@@ -16,6 +16,6 @@ data class ApiError(
         get() = when {
             // A null or empty server message falls back to the localized string resource.
             message != null && message.isNotEmpty() -> message
-            else -> ChargerPay.getContext().getString(R.string.error_please_try_again)
+            else -> ChargerPay.getAppContext().getString(R.string.error_please_try_again)
         }
 }

@@ -29,7 +29,7 @@ open class CameraIntentFactory constructor(private val packageManager: PackageMa
     private var capturedFile: File? = null
 
     private fun createImageFile(): File {
-        val image = File.createTempFile("IMG_", "png", ChargerPay.getContext().cacheDir)
+        val image = File.createTempFile("IMG_", "png", ChargerPay.getAppContext().cacheDir)
         capturedFile = image
         return image
     }
@@ -47,7 +47,7 @@ open class CameraIntentFactory constructor(private val packageManager: PackageMa
 
             takePictureIntent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                FileProvider.getUriForFile(ChargerPay.getContext(), "co.giftloop.provider", createImageFile())
+                FileProvider.getUriForFile(ChargerPay.getAppContext(), "co.giftloop.provider", createImageFile())
             )
             return takePictureIntent
         }

@@ -21,7 +21,7 @@ class DevToolsActivity : BaseActivity<DevToolsPresenter, DevToolsView>(), DevToo
     }
 
     override fun inject() {
-        ChargerPay.getAppComponent().injectDevToolsActivity(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package co.talnenex.cake.fcm
 
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.extensions.toDataMap
 import co.talnenex.cake.fcm.job.UpdateTokenJob
@@ -27,14 +27,14 @@ class FCMReceiverService : FirebaseMessagingService() {
     @Inject lateinit var storeNotification: NotificationSaver
     @Inject lateinit var rateUsRepository: RateUsLocalSource
     @Inject lateinit var userService: UserService
-    @Inject lateinit var analyticsTracker: AnalyticsTracker3
+    @Inject lateinit var analyticsTracker: AnalyticsTracker
 
     /**
      * Injection runs in init so the lateinit fields are set before any callback reads them;
      * reading one earlier throws UninitializedPropertyAccessException.
      */
     init {
-        ChargerPay.getAppComponent().injectFcmReceiverService(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

@@ -1,6 +1,6 @@
 package co.talnenex.cake.fcm;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.api.user.UserService;
 import co.talnenex.cake.inappnotification.interactor.NotificationSaver;
 import co.talnenex.cake.rateus.data.RateUsLocalSource;
@@ -17,7 +17,7 @@ public final class FCMReceiverService_MembersInjector implements MembersInjector
    * its name.
    */
   public static void injectSessionManager(FCMReceiverService instance,
-      AnalyticsTracker3 analyticsTracker) {
+      AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 

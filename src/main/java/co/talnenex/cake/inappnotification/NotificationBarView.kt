@@ -29,7 +29,7 @@ class NotificationBarView @JvmOverloads constructor(
         inflateLayout(R.layout.view_inapp_notification)
         // Injection is skipped in the layout editor preview.
         if (!isInEditMode) {
-            ChargerPay.appComponent.inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
     }
 

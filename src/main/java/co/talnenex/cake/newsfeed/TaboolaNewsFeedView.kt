@@ -52,7 +52,7 @@ class TaboolaNewsFeedView(context: Context, attr: AttributeSet? = null) :
         if (!isInEditMode) {
             // Injection is skipped in the layout editor, where the component graph is not
             // available.
-            ChargerPay.getComponent().inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
 
         close_image_view.setOnClickListener {

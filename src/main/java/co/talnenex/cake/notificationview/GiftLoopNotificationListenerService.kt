@@ -36,7 +36,7 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
     override fun onBind(intent: Intent?): IBinder {
         ChargerPay.getAppComponent().inject(this)
         disposables.b(
-                closeNotificationsRelay.d0({
+                closeNotificationsRelay.subscribe({
                     // Before Lollipop a notification has no key, so it is cancelled by package,
                     // tag and id instead.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -53,7 +53,7 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
     override fun onListenerConnected() {
         super.onListenerConnected()
         disposables.b(
-                requestNotificationsRelay.d0({
+                requestNotificationsRelay.subscribe({
                     // Each request gets a snapshot of every active notification, marked as created
                     // like a newly posted one.
                     notificationsSource.accept(NotificationSource(activeNotifications.toList(), true))

@@ -12,7 +12,7 @@ import android.os.BatteryManager
 import android.os.Binder
 import android.os.IBinder
 import co.talnenex.cake.ChargerPay
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.autostart.service.AutoStartServiceController
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.common.BaseActivity
@@ -31,7 +31,7 @@ import javax.inject.Inject
     @Inject
     lateinit var autoStartServiceController: AutoStartServiceController
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker3
+    lateinit var analyticsTracker: AnalyticsTracker
 
     private var screenReceiver: BroadcastReceiver? = null
 

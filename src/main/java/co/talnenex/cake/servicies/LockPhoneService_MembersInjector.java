@@ -1,6 +1,6 @@
 package co.talnenex.cake.servicies;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.autostart.controller.AutoStartServiceController;
 import co.talnenex.cake.utils.PreferencesManager;
 
@@ -14,7 +14,7 @@ public final class LockPhoneService_MembersInjector implements MembersInjector<L
    * Writes the field directly, so analyticsTracker must stay non-private and the service must stay
    * in this package.
    */
-  public static void injectSettings(LockPhoneService instance, AnalyticsTracker3 settings) {
+  public static void injectSettings(LockPhoneService instance, AnalyticsTracker settings) {
     instance.analyticsTracker = settings;
   }
 

@@ -5,16 +5,16 @@ import co.talnenex.cake.common.BasePresenter
 import javax.inject.Inject
 
 class ApiErrorPresenter @Inject constructor(
-    private val apiErrorPublishRelay: a1.j.b.c<ApiError>
+    private val apiErrorPublishRelay: com.jakewharton.rxrelay2.PublishRelay<ApiError>
 ) : BasePresenter<SessionView>() {
 
-    private var subscription: i1.e.e0.c? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     override fun onResume() {
         // Added on resume and removed on pause, so each resume creates one fresh subscription.
         subscription = addSubscription(
-            apiErrorPublishRelay.V(i1.e.d0.c.a.a())
-                .d0(::onApiErrorMessage, x1.a.a::b)
+            apiErrorPublishRelay.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(::onApiErrorMessage, timber.log.Timber::e)
         )
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Singleton
 
 @Singleton
 class HttpSession @Inject constructor(
-    private val apiStatusPublishRelay: a1.j.b.c<ApiStatus>,
+    private val apiStatusPublishRelay: com.jakewharton.rxrelay2.PublishRelay<ApiStatus>,
     val logout: LogoutInteractor,
     val preferencesManager: PreferencesManager
 ) {
@@ -17,9 +17,9 @@ class HttpSession @Inject constructor(
     val onLogout by lazy {
         // lazy builds this chain once, on first read. Every later read of onLogout returns that
         // same instance.
-        apiStatusPublishRelay.V(i1.e.d0.c.a.a())
-            .D { 403 == it.statusCode && preferencesManager.hasToken }
-            .v { logout.logout() }
+        apiStatusPublishRelay.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .filter { 403 == it.statusCode && preferencesManager.hasToken }
+            .doOnNext { logout.logout() }
     }
 
 }

@@ -7,13 +7,13 @@ class UserSessionPresenter @Inject constructor(
     private val httpSession: HttpSession
 ) : BasePresenter<ErrorView>() {
 
-    private var subscription: i1.e.e0.c? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
     override fun onResume() {
         subscription = addSubscription(
-            httpSession.onLogout.d0({
+            httpSession.onLogout.subscribe({
                 target?.showSessionExpiredToast()
                 target?.openLoginScreenAndClearTheStack()
-            }, x1.a.a::b)
+            }, timber.log.Timber::e)
         )
     }
 

@@ -25,7 +25,7 @@ class BonusStackView(context: Context, attr: AttributeSet?)
 
     init {
         if (isInEditMode.not()) {
-            ChargerPay.appComponent.injectBonusStackView(this)
+            ChargerPay.getAppComponent().inject(this)
         }
     }
 

@@ -25,7 +25,7 @@ class DailyBonusView(context: Context) : LinearLayout(context), BonusView {
 
         // Layout preview has no app component, so injection is skipped there.
         if (isInEditMode.not()) {
-            ChargerPay.appComponent.injectDailyBonusView(this)
+            ChargerPay.getAppComponent().inject(this)
         }
     }
 

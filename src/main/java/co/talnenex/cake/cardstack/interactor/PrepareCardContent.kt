@@ -85,7 +85,7 @@ class PrepareCardContent @Inject constructor(
         this.placement = placement
         return getCard(placement)
             .getCard().G { card -> preloadCard(activity, placement, card) }
-            .g(ApiSchedulerTransformer())
+            .compose(ApiSchedulerTransformer())
     }
 
     // Maps the hosting screen to the placement name the server expects

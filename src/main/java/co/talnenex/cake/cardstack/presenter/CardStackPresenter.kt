@@ -143,7 +143,7 @@ class CardStackPresenter @Inject constructor(
         var loadCardSubscription: c? = null
         loadCardSubscription = prepareCardContent.execute(target!!.activity, cardPlacement)
             .V(i1.e.d0.c.a.a())
-            .d0({
+            .subscribe({
                 checkIfIsFirstCard(it)
                 // The subscription is passed so the finished load can be removed from the
                 // presenter's subscriptions.

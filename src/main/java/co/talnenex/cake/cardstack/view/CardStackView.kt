@@ -277,7 +277,7 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
     protected open fun inject(){
         // Edit mode has no app component, so injection there would fail in the layout preview.
         if (!isInEditMode) {
-            ChargerPay.getComponent().inject(this@CardStackView)
+            ChargerPay.getAppComponent().inject(this@CardStackView)
         }
     }
 

@@ -49,7 +49,7 @@ class CardStackWithCoverView(context: Context, attr: AttributeSet) : CardStackVi
     override fun inject() {
         // Skipped in the layout editor, where the app component is not available.
         if (!isInEditMode) {
-            ChargerPay.component().inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
     }
 

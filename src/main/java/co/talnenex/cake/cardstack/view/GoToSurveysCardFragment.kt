@@ -42,7 +42,7 @@ class GoToSurveysCardFragment : OfferCardFragment(), OfferCardAppearance {
         super.onViewCreated(view, savedInstanceState)
         // Injection must come before the click listener and takeTarget below, since both read the
         // lateinit presenter.
-        ChargerPay.component().inject(this)
+        ChargerPay.getAppComponent().inject(this)
         // The button comes from the fragment's own view, so this only works after
         // super.onViewCreated has created it.
         requireView().findViewById<TextGradientButton>(ViewIds.btn_go_to_surveys).setOnClickListener { presenter.openSurveys() }

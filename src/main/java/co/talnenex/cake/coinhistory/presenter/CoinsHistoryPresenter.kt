@@ -20,7 +20,7 @@ class CoinsHistoryPresenter @Inject constructor(
             getHistory.getCoins()
                 .w { target?.showProgress() }
                 .p { target?.hideProgress() }
-                .d0(
+                .subscribe(
                     { target?.setHistoryItems(it.coinsHistory) },
                     Timber::e
                 )

@@ -19,7 +19,7 @@ object CurrentRewardState {
         return try {
             // With flags 0 this only tests that the package exists. A missing package throws
             // NameNotFoundException, which is reported as false.
-            ChargerPay.getContext().packageManager.getPackageInfo(CURRENT_PACKAGE_NAME, 0)
+            ChargerPay.getAppContext().packageManager.getPackageInfo(CURRENT_PACKAGE_NAME, 0)
             true
         } catch (ignore: PackageManager.NameNotFoundException) {
             false

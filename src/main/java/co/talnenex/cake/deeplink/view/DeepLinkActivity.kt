@@ -61,5 +61,5 @@ class DeepLinkActivity : BaseActivity<DeeplinkPresenter, OfferView>(), OfferView
 
     override fun getViewResourceId() = R.layout.activity_deeplink
 
-    override fun inject() = ChargerPay.appComponent.inject(this)
+    override fun inject() = ChargerPay.getAppComponent().inject(this)
 }

@@ -81,7 +81,7 @@ open class GiftDeliveryDetailsScreen<P : GiftDeliveryDetailsPresenter<T>, T : Gi
         // Skipped in the layout editor, where there is no app component. The cast only changes
         // type parameters, which are unchecked at runtime. This runs from init, so subclass
         // overrides must not read their own properties.
-        if (!isInEditMode) ChargerPay.getAppComponent().injectGiftDeliveryDetails(
+        if (!isInEditMode) ChargerPay.getAppComponent().inject(
             this as GiftDeliveryDetailsScreen<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView>, GiftDeliveryDetailsView>
         )
     }

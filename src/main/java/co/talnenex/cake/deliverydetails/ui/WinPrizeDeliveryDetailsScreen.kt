@@ -23,7 +23,7 @@ class WinPrizeDeliveryDetailsScreen(
      * Runs from the base init before winPrizeModel is assigned, so it must not read it.
      */
     override fun inject() {
-        if (!isInEditMode) ChargerPay.getAppComponent().injectWinPrizeDeliveryDetails(this)
+        if (!isInEditMode) ChargerPay.getAppComponent().inject(this)
     }
 
     /**

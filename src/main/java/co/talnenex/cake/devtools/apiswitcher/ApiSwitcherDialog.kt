@@ -28,7 +28,7 @@ class ApiSwitcherDialog(context: Context, url: String) : Dialog(context), ApiSwi
     init {
         setContentView(R.layout.api_switcher_input)
 
-        ChargerPay.getAppComponent().injectApiSwitcherDialog(this)
+        ChargerPay.getAppComponent().inject(this)
 
         val updateApiButton = findViewById<Button>(ViewIds.submitEndpointButton)
         updateApiButton.setOnClickListener(object : View.OnClickListener {

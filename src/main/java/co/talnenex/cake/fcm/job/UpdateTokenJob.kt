@@ -21,7 +21,7 @@ class UpdateTokenJob : q() {
     var disposable: io.reactivex.disposables.Disposable? = null
 
     init {
-        ChargerPay.getAppComponent().injectUpdateTokenJob(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package co.talnenex.cake.giftdelieverydetails.presenter
 
 import co.giftloop.R
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.purchase.GiftPurchaseUseCase
 import co.talnenex.cake.purchase.WinPrizeClaimUseCase
 import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView
@@ -20,7 +20,7 @@ class WinPrizeDeliveryDetailsPresenter @Inject constructor(
     purchaseReward: GiftPurchaseUseCase,
     storeNotification: NotificationSaver,
     private val redeemReward: WinPrizeClaimUseCase,
-    analyticsTracker: AnalyticsTracker3
+    analyticsTracker: AnalyticsTracker
 ) : GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView>(
     purchaseReward,
     storeNotification,

@@ -40,7 +40,7 @@ class PurchaseHistoryAdapter(private val history: List<Purchase>) : RecyclerView
 
         init {
             // Injected in init so that getReward is ready before the first bind.
-            ChargerPay.component().inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
 
         fun bindPurchase(purchase: Purchase) {

@@ -35,7 +35,7 @@ class GiftshopDetailView(context: Context, attributeSet: AttributeSet? = null, v
         if (!isInEditMode) {
             // Injection and the redeem listener are skipped in the layout preview, where there is
             // no app component.
-            ChargerPay.appComponent().injectGiftshopDetailView(this)
+            ChargerPay.getAppComponent().inject(this)
             redeem_button.setOnClickListener { presenter.onDeliveryDetailsClicked() }
         }
         close_button.setOnClickListener { presenter.onBackClicked() }

@@ -46,7 +46,7 @@ class GiftshopView(context: Context, attributeSet: AttributeSet? = null) : BaseM
     init {
         inflate(R.layout.view_gift_shop)
         if (!isInEditMode) {
-            ChargerPay.appComponent().injectGiftshopView(this)
+            ChargerPay.getAppComponent().inject(this)
             setupRecycler()
         }
         history_button.setOnClickListener { presenter.loadPurchases() }

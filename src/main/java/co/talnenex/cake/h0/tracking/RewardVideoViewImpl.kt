@@ -55,7 +55,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
     SnackbarUtils.inflateLayout(this, R.layout.view_rewarded_video)
     // Injection must happen before screenTrackingPresenter is used. Reading a lateinit field
     // earlier throws UninitializedPropertyAccessException.
-    ChargerPay.appComponent.inject(this)
+    ChargerPay.getAppComponent().inject(this)
     presenter.bindPlacement(PlacementOrigin.FROM_INSTANT_VIDEO)
 
     findViewById<ImageView>(ViewIds.toolbar_back).setOnClickListener { presenter.onBackButtonClick() }

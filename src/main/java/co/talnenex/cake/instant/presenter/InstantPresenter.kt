@@ -2,7 +2,7 @@ package co.talnenex.cake.instant.presenter
 
 import android.content.Context
 import co.giftloop.R
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.progress.ErrorView
@@ -13,7 +13,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 class InstantPresenter @Inject constructor(
-    private val analyticsTracker: AnalyticsTracker3,
+    private val analyticsTracker: AnalyticsTracker,
     private val getConfig: AppConfig
 ) : BasePresenter<ErrorView>() {
 

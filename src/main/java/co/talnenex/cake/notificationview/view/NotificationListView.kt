@@ -42,7 +42,7 @@ class NotificationListView(context: Context, attrs: AttributeSet?) :
         this.inflate(R.layout.view_notification_list)
 
         if (!isInEditMode) {
-            ChargerPay.appComponent.inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
 
         setupRecyclerView()

@@ -1,6 +1,6 @@
 package co.talnenex.cake.playtime.tab;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 
 import dagger.MembersInjector;
 
@@ -8,7 +8,7 @@ public final class PlaytimeInjector implements MembersInjector<PlaytimeTabView> 
     /**
      * Stores the tracker directly; a later call replaces the earlier one.
      */
-    public static void injectAnalyticsTracker(PlaytimeTabView view, AnalyticsTracker3 analyticsTracker) {
+    public static void injectAnalyticsTracker(PlaytimeTabView view, AnalyticsTracker analyticsTracker) {
         view.analyticsTracker = analyticsTracker;
     }
 }

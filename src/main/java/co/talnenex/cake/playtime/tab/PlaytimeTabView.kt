@@ -41,7 +41,7 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
         // Dependency injection is skipped in the layout editor, so analyticsTracker stays
         // uninitialised there.
         if (!isInEditMode) {
-            ChargerPay.appComponent().inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
 
         // The button id must exist in the layout inflated above, or findViewById returns null and

@@ -6,7 +6,7 @@ import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter;
 import co.talnenex.cake.providers.presenter.InstantSectionAppProviderPresenter;
 import co.talnenex.cake.providers.presenter.InstantSurveyPresenter;
 import co.talnenex.cake.providers.presenter.MoreSectionProviderPresenter;
-import co.talnenex.cake.tracking.AnalyticsTracker;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 
 import dagger.MembersInjector;
 

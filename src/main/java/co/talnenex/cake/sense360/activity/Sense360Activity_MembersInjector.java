@@ -1,6 +1,6 @@
 package co.talnenex.cake.sense360.activity;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.common.BaseActivityPresenter;
 import co.talnenex.cake.common.BaseActivity_MembersInjector;
 import co.talnenex.cake.sense360.presenter.Sense360Presenter;
@@ -30,7 +30,7 @@ public final class Sense360Activity_MembersInjector implements MembersInjector<S
     private final Provider<BaseActivityPresenter> baseActivityPresenterProvider;
     private final Provider<PermissionManager> permissionsManagerProvider;
     private final Provider<PreferencesManager> preferencesManagerProvider;
-    private final Provider<AnalyticsTracker3> analyticsTrackerProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
     public Sense360Activity_MembersInjector(Provider<Sense360Presenter> presenterAndSense360PresenterProvider,
             Provider<UserSessionPresenter> sessionPresenterProvider,
@@ -39,7 +39,7 @@ public final class Sense360Activity_MembersInjector implements MembersInjector<S
             Provider<BaseActivityPresenter> baseActivityPresenterProvider,
             Provider<PermissionManager> permissionsManagerProvider,
             Provider<PreferencesManager> preferencesManagerProvider,
-            Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+            Provider<AnalyticsTracker> analyticsTrackerProvider) {
         this.presenterAndSense360PresenterProvider = presenterAndSense360PresenterProvider;
         this.sessionPresenterProvider = sessionPresenterProvider;
         this.apiErrorPresenterProvider = apiErrorPresenterProvider;
@@ -78,7 +78,7 @@ public final class Sense360Activity_MembersInjector implements MembersInjector<S
             Provider<BaseActivityPresenter> baseActivityPresenterProvider,
             Provider<PermissionManager> permissionsManagerProvider,
             Provider<PreferencesManager> preferencesManagerProvider,
-            Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+            Provider<AnalyticsTracker> analyticsTrackerProvider) {
         return new Sense360Activity_MembersInjector(presenterProvider, sessionPresenterProvider, apiErrorPresenterProvider,
                 connectionErrorPresenterProvider, baseActivityPresenterProvider, permissionsManagerProvider,
                 preferencesManagerProvider, analyticsTrackerProvider);
@@ -100,7 +100,7 @@ public final class Sense360Activity_MembersInjector implements MembersInjector<S
         instance.preferencesManager = preferencesManager;
     }
 
-    public static void injectAnalyticsTracker(Sense360Activity instance, AnalyticsTracker3 analyticsTracker) {
+    public static void injectAnalyticsTracker(Sense360Activity instance, AnalyticsTracker analyticsTracker) {
         instance.analyticsTracker = analyticsTracker;
     }
 }

@@ -51,7 +51,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
         Log.d("CheckParseTime", "getUser()")
         val disposable  = getUser
                 .execute()
-                .d0(d<User> {
+                .subscribe(d<User> {
 
                     Log.d("CheckParseTime", "it ${it.name} isOldUser - ${it.isOldUser()}")
                     val result = Pair(it.name, it.isOldUser())

@@ -54,7 +54,7 @@ class SplashPresenter @Inject constructor (
     fun checkCurrentUser() {
         addSubscription(
                 currentUserCheck.fetchCurrentUser()
-                        .d0(d<User> { currentUser ->
+                        .subscribe(d<User> { currentUser ->
                             if (currentUser.isCurrent) {
                                 routeOnUserStatus(currentUser.isReg, preferencesManager.firstRun)
                             } else {

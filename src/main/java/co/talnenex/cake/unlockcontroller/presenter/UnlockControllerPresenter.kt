@@ -132,7 +132,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
                 executeRequest(lockScreenBonusesInteractor::sendOffer)
             }
             //timeout reset view to locked state
-            q.k0(2L, TimeUnit.SECONDS, i1.e.d0.c.a.a())
+            q.timer(2L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c0(d<Long> {
                     showLockedState()
                     resetUnlockButton(offerButtonInitX)
@@ -222,7 +222,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
                 .U(f<Long, String> { duration -> formatDuration(duration) })
                 .V(i1.e.d0.c.a.a())
                 .p(a { loadBonuses() })
-                .d0(d<String> {
+                .subscribe(d<String> {
                     if (hasActiveBonus()) {
                         target?.setActiveBonusTimerText(it)
                     } else {
@@ -318,7 +318,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
     private fun loadBonuses() {
         lockScreenBonusesInteractor
             .getBonuses()
-            .d0(d<ApiLockScreenBonuses> { bonuses ->
+            .subscribe(d<ApiLockScreenBonuses> { bonuses ->
                 this@UnlockControllerPresenter.lockScreenBonuses = bonuses
                 val isBonusEnabled = isBonusEnabled
 

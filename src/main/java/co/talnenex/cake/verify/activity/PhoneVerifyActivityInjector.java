@@ -1,6 +1,6 @@
 package co.talnenex.cake.verify.activity;
 
-import co.talnenex.cake.tracking.AnalyticsTracker;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.utils.AndroidUtils;
 import co.talnenex.cake.utils.PreferencesManager;
 import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;

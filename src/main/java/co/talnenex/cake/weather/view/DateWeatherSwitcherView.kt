@@ -21,7 +21,7 @@ class DateWeatherSwitcherView : BaseMvpView<DateWeatherSwitcherPresenter, DateWe
         // The injector is skipped in the layout editor's preview, so the presenter is only set up
         // at runtime.
         if (!isInEditMode) {
-            ChargerPay.component().injectDateWeatherSwitcher(this)
+            ChargerPay.getAppComponent().inject(this)
         }
         applyFont(FontType.ROBOTO_LIGHT,
                 findViewById<TextClock>(ViewIds.text_date_month_day),

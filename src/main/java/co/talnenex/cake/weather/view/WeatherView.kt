@@ -19,7 +19,7 @@ class WeatherView : BaseMvpView<WeatherPresenter, WeatherMvpView>, WeatherMvpVie
         inflate(R.layout.view_weather)
 
         if (!isInEditMode) {
-            ChargerPay.component().injectWeather(this)
+            ChargerPay.getAppComponent().inject(this)
         }
         // This listener calls the presenter, so it must be set after injection; in edit mode a
         // click would have no presenter.

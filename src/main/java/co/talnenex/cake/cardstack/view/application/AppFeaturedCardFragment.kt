@@ -32,7 +32,7 @@ public open class AppFeaturedCardFragment : AppOfDayCardFragment<ApplicationPres
     }
 
     override fun inject() {
-        ChargerPay.component().inject(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     override fun onCreateView(

@@ -26,7 +26,7 @@ class AppFeaturedRandomCardFragment : AppOfDayCardFragment<ApplicationPresenter>
     }
 
     override fun inject() {
-        ChargerPay.component().inject(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     /**

@@ -33,7 +33,7 @@ open class AppInstallAndEarnFragment: BaseCardFragment<AppOfferWallCard>(), AppI
     @Inject lateinit var presenter: AppInstallAndEarnPresenter
     @Inject lateinit var appPresenter: AppProviderPresenter
 
-    protected open fun inject() = ChargerPay.component().inject(this)
+    protected open fun inject() = ChargerPay.getAppComponent().inject(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

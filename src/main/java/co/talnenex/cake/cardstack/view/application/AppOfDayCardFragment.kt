@@ -51,7 +51,7 @@ open class AppOfDayCardFragment<P : ApplicationPresenter> : BaseCardFragment<App
      * an ApplicationPresenter compatible with P.
      */
     @Suppress("UNCHECKED_CAST")
-    protected open fun inject() = ChargerPay.component().inject(this as AppOfDayCardFragment<ApplicationPresenter>)
+    protected open fun inject() = ChargerPay.getAppComponent().inject(this as AppOfDayCardFragment<ApplicationPresenter>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ class AppRandomCardFragment : AppOfDayCardFragment<ApplicationPresenter>() {
      * This overrides the base inject() so the component gets this concrete type rather than the
      * unchecked generic cast.
      */
-    override fun inject() = ChargerPay.component().inject(this)
+    override fun inject() = ChargerPay.getAppComponent().inject(this)
 
     /**
      * Unlike the base class, a tap here does not press the install button. It leaves for the home

@@ -19,7 +19,7 @@ class AyetOfferCardFragment : AppOfDayCardFragment<ApplicationPresenter>() {
      * The component is given this concrete type, which avoids the base class's unchecked generic
      * cast.
      */
-    override fun inject() = ChargerPay.component().inject(this)
+    override fun inject() = ChargerPay.getAppComponent().inject(this)
 
     /**
      * A tap on the charging screen goes to the home screen instead of triggering the install

@@ -25,7 +25,7 @@ class SeldaraOfferCardFragment : AppOfDayCardFragment<ApplicationPresenter>() {
     }
 
     override fun inject() {
-        ChargerPay.component().inject(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     override fun setApplicationIcon() {

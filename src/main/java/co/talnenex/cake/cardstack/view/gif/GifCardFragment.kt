@@ -31,7 +31,7 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
     lateinit var presenter: GifCardPresenter
 
     fun inject() {
-        ChargerPay.appComponent().injectGifCardFragment(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ class GoToAppsCardFragment : OfferCardFragment(), AppProviderTarget {
         super.onViewCreated(view, savedInstanceState)
         // Injection happens in onViewCreated, so the presenter is only usable once the view
         // exists, and it runs again each time the view is recreated.
-        ChargerPay.appComponent().injectGoToAppsCardFragment(this)
+        ChargerPay.getAppComponent().inject(this)
         requireView().findViewById<TextGradientButton>(ViewIds.offer_action_button).setOnClickListener {
             presenter.onOpenAppsClick()
         }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.analytics.AnalyticsEvent
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter
 import co.talnenex.cake.apps.presenter.SeldaRaPresenter
 import co.talnenex.cake.auth.errors.ErrorMessage
@@ -70,7 +70,7 @@ class InstantTabView(
     lateinit var moreSectionProviderPresenter: MoreSectionProviderPresenter
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker3
+    lateinit var analyticsTracker: AnalyticsTracker
 
     init {
         // The layout must be inflated before any synthetic view property below is read, because
@@ -78,7 +78,7 @@ class InstantTabView(
         SnackbarUtils.inflateInto(this, R.layout.view_instant_tab, false)
         // The layout editor preview skips injection, so the lateinit presenters stay unset there.
         if (!isInEditMode) {
-            ChargerPay.appComponent.inject(this)
+            ChargerPay.getAppComponent().inject(this)
         }
 
         use_button_partners_button.setOnClickListener {
