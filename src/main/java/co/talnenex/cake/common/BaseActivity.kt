@@ -18,8 +18,8 @@ import co.talnenex.cake.common.connection.ConnectionAware
 import co.talnenex.cake.common.connection.ConnectionListener
 import co.talnenex.cake.common.connection.NetworkConnectionProvider
 import co.talnenex.cake.common.view.BaseView
-import co.talnenex.cake.common.view.navigation.Navigator
-import co.talnenex.cake.common.view.navigation.NavigatorImpl
+import co.talnenex.cake.common.view.dialog.Navigator
+import co.talnenex.cake.common.view.dialog.NavigatorImpl
 import co.talnenex.cake.session.ApiErrorPresenter
 import co.talnenex.cake.session.ErrorView
 import co.talnenex.cake.session.RequestErrorPresenter
@@ -41,7 +41,7 @@ import javax.inject.Inject
  */
 
 @Suppress("RedundantOverride", "SyntheticAccessor")
-abstract class BaseActivity<P : BasePresenter<T>, in T : LifecycleOwner> : AppCompatActivity(), BaseView, Navigator, ErrorView, SessionView, SessionNavigator, ConnectionAware, ActivityProvider {
+abstract class BaseActivity<P : BasePresenter<T>, T : LifecycleOwner> : AppCompatActivity(), BaseView, Navigator, ErrorView, SessionView, SessionNavigator, ConnectionAware, ActivityProvider {
 
     companion object {
         const val LOGIN = "login"
@@ -178,7 +178,8 @@ abstract class BaseActivity<P : BasePresenter<T>, in T : LifecycleOwner> : AppCo
         inject()
         // Every presenter is targeted only after inject() has filled the lateinit fields;
         // reordering these steps throws UninitializedPropertyAccessException.
-        presenter.takeTarget(this)
+        @Suppress("UNCHECKED_CAST")
+        presenter.takeTarget(this as T)
         sessionPresenter.takeTarget(this)
         apiErrorPresenter.takeTarget(this)
         connectionErrorPresenter.takeTarget(this)
@@ -244,11 +245,11 @@ abstract class BaseActivity<P : BasePresenter<T>, in T : LifecycleOwner> : AppCo
         navigatorImpl.openLoginScreenAndClearTheStack()
     }
 
-    override fun openOnBoardScreenAndClearBackStack() {
+    open fun openOnBoardScreenAndClearBackStack() {
         navigatorImpl.openOnBoardScreenAndClearBackStack()
     }
 
-    override fun openWelcomeScreenAndClearBackStack() {
+    open fun openWelcomeScreenAndClearBackStack() {
         navigatorImpl.openWelcomeScreenAndClearBackStack()
     }
 
@@ -319,7 +320,7 @@ abstract class BaseActivity<P : BasePresenter<T>, in T : LifecycleOwner> : AppCo
             navigatorImpl.navigatorSource = value
         }
 
-    override fun openCashBackOffers() {
+    open fun openCashBackOffers() {
         navigatorImpl.openCashBackOffers()
     }
 

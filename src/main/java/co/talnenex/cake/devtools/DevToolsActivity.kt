@@ -9,7 +9,7 @@ import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherDialog
 
 class DevToolsActivity : BaseActivity<DevToolsPresenter, DevToolsView>(), DevToolsView {
 
-    override val viewResourceId: Int = R.layout.activity_dev_tools
+    override fun getViewResourceId(): Int = R.layout.activity_dev_tools
 
     override fun showApiSwitcher(newApiEndpoint: String) {
         val switcher = ApiSwitcherDialog(this, newApiEndpoint)
@@ -26,7 +26,7 @@ class DevToolsActivity : BaseActivity<DevToolsPresenter, DevToolsView>(), DevToo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNavigatorSource(this)
+        navigatorSource = this
         presenter.handleIntent(intent)
     }
 

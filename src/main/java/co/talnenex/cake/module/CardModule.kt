@@ -25,7 +25,8 @@ class CardModule {
     @Singleton
     fun provideCardEventListener(analyticsTracker: AnalyticsTracker, cardEventBridge: CardEventBridge): CardEventListener =
         object : CardEventListener {
-            override fun onCardClick(cardType: String, placement: CardStackPlacement) {
+            override fun onCardClick(cardType: String, placement: CardStackPlacement?) {
+                placement ?: return
                 analyticsTracker.trackCardClickByType(cardType, placement)
                 cardEventBridge.onCardClick(cardType, placement)
             }

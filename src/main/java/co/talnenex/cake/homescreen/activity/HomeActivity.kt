@@ -425,9 +425,8 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         super.onResume()
     }
 
-    protected override fun getConnectionErrorContainer(): View {
-        return findViewById<CoordinatorLayout>(ViewIds.cl_connection_error_container)
-    }
+    override val connectionErrorContainer: View?
+        get() = findViewById<CoordinatorLayout>(ViewIds.cl_connection_error_container)
 
     private val backStackContainer: ViewEvents
         get() = backStackContainerLazy.value

@@ -48,8 +48,7 @@ class LoginActivity : BaseActivity<LoginPresenter, EmailView>(), EmailView, Text
     lateinit var preferencesManager: PreferencesManager
 
 
-    override val viewResourceId: Int
-        get() = R.layout.activity_login
+    override fun getViewResourceId(): Int = R.layout.activity_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,8 +56,8 @@ class LoginPresenter @Inject constructor(private var login: Login,
    * field is left untouched.
    */
   private fun prefillEmail() {
-    target?.intent?.takeIf { it.hasExtra("userEmail") }?.let {
-      target?.email = it.getStringExtra("userEmail")
+    target?.getIntent()?.takeIf { it.hasExtra("userEmail") }?.let {
+      target?.setEmail(it.getStringExtra("userEmail"))
     }
   }
 

@@ -15,7 +15,7 @@ import co.talnenex.cake.sense360.adapter.FullPageSense360Adapter
 import co.talnenex.cake.sense360.adapter.ShortPageSense360Adapter
 import co.talnenex.cake.sense360.presenter.Sense360Presenter
 import co.talnenex.cake.sense360.target.Sense360Target
-import co.talnenex.cake.utils.PermissionsManager
+import co.talnenex.cake.utils.PermissionManager
 import co.talnenex.cake.utils.PreferencesManager
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import kotlinx.android.synthetic.main.activity_sense_360.*
@@ -31,7 +31,7 @@ class Sense360Activity : BaseActivity<Sense360Presenter, Sense360Target>(), Sens
 
 
     @Inject
-    lateinit var permissionsManager: PermissionsManager
+    lateinit var permissionsManager: PermissionManager
 
 
     @Inject
@@ -63,7 +63,7 @@ class Sense360Activity : BaseActivity<Sense360Presenter, Sense360Target>(), Sens
         sense360Presenter.getUser()
         // This captures the permission state at creation. Later it changes only through
         // onRequestPermissionsResult.
-        isPermissionAccepted = permissionsManager.hasPermissions()
+        isPermissionAccepted = permissionsManager.hasFineLocationPermission()
         trackStart()
     }
 
@@ -85,8 +85,8 @@ class Sense360Activity : BaseActivity<Sense360Presenter, Sense360Target>(), Sens
                 // Swiping onto the enable page acts like pressing enable. Without permission it
                 // prompts; with permission it records the choice for onboardActive.
                 if (position == positionEnableServa) {
-                    if (!permissionsManager.hasPermissions())
-                        permissionsManager.requestPermissions(this@Sense360Activity, REQUEST_LOCATION_CODE)
+                    if (!permissionsManager.hasFineLocationPermission())
+                        permissionsManager.requestFineLocationPermission(this@Sense360Activity, REQUEST_LOCATION_CODE)
                     else
                         isEnableWasClicked = true
                 }
@@ -191,7 +191,7 @@ class Sense360Activity : BaseActivity<Sense360Presenter, Sense360Target>(), Sens
             isEnableWasClicked = true
             viewPagerSense360.currentItem = viewPagerSense360.currentItem + 1
         } else
-            permissionsManager.requestPermissions(this, REQUEST_LOCATION_CODE)
+            permissionsManager.requestFineLocationPermission(this, REQUEST_LOCATION_CODE)
     }
 
     override fun initViewPager(data: Pair<String, Boolean>) {

@@ -7,8 +7,8 @@ import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.model.User
 import co.talnenex.cake.profile.interactor.GetUser
 import co.talnenex.cake.profile.interactor.UpdateProfile
-import co.talnenex.cake.profile.view.ProfileFields.Key.SENSE360_ACTIVE
-import co.talnenex.cake.profile.view.ProfileFields.Key.SENSE360_WATCHED
+import co.talnenex.cake.profile.view.ProfileFields.ProfileField.SENSE360_ACTIVE
+import co.talnenex.cake.profile.view.ProfileFields.ProfileField.SENSE360_WATCHED
 import co.talnenex.cake.sense360.target.Sense360Target
 import co.talnenex.cake.utils.PreferencesManager
 

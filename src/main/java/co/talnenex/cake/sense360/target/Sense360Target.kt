@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.Route
 import co.talnenex.cake.appterms.presenter.AppTermsMode
 import co.talnenex.cake.common.view.BaseView
-import co.talnenex.cake.common.view.Navigation
+import co.talnenex.cake.common.view.dialog.Navigator
 
  /**
   * View contract for the Sense360 screen. It joins lifecycle, base view, navigator and listener,
   * so one class supplies all of them. The overrides restate navigator methods this screen must
   * provide.
   */
- interface Sense360Target : LifecycleOwner, BaseView, Navigation.Navigator, Sense360Listener {
+ interface Sense360Target : LifecycleOwner, BaseView, Navigator, Sense360Listener {
     fun initViewPager(data: Pair<String, Boolean>)
     override fun openHomeScreenAndClearBackStack()
     fun openOnBoardScreenAndClearBackStack()

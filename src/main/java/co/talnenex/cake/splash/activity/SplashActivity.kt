@@ -66,6 +66,10 @@ class SplashActivity : BaseActivity<SplashPresenter, ScreenRouter>(), ScreenRout
                 openWelcomeScreenAndClearBackStack()
                 finish()
             }
+            Route.LOGIN -> {
+                openLoginScreen()
+                finish()
+            }
             Route.FINISH -> finish()
         }
     }
