@@ -635,17 +635,17 @@ public final class CakeComponent implements AppInjector {
 
   private final RepositoryModule repositoryModule;
 
-  private final AppModule appModule;
+  private final AppModule2 appModule;
 
   private final TaboolaModule taboolaModule;
 
   /**
    * Only the Builder calls this constructor. By then every module is non-null, because build()
-   * fills in defaults for all modules except AppModule. The module fields are assigned before
+   * fills in defaults for all modules except AppModule2. The module fields are assigned before
    * initialize() runs, although initialize() itself only reads its parameters.
    */
   private CakeComponent(
-      AppModule appModuleParam,
+      AppModule2 appModuleParam,
       StorageModule storageModuleParam,
       ApiModule apiModuleParam,
       PresenterModule presenterModuleParam,
@@ -1186,7 +1186,7 @@ public final class CakeComponent implements AppInjector {
    * already assigned above it. Moving a line above a provider it uses would hand the factory a
    * null field, and the failure would only surface when the provider is first read.
    */
-  private void initialize(final AppModule appModuleParam,
+  private void initialize(final AppModule2 appModuleParam,
       final StorageModule storageModuleParam, final ApiModule apiModuleParam,
       final PresenterModule presenterModuleParam, final RepositoryModule repositoryModuleParam,
       final RewardedVideoModule rewardedVideoModuleParam,
@@ -2917,11 +2917,11 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * The Builder collects modules for the component. Only AppModule can be set from outside. Every
+   * The Builder collects modules for the component. Only AppModule2 can be set from outside. Every
    * other module is created with its no-argument constructor in build().
    */
   public static final class Builder {
-    private AppModule appModule;
+    private AppModule2 appModule;
 
     private StorageModule storageModule;
 
@@ -2946,7 +2946,7 @@ public final class CakeComponent implements AppInjector {
     private Builder() {
     }
 
-    public Builder appModule(AppModule appModule) {
+    public Builder appModule2(AppModule2 appModule) {
       // A null module is rejected here, rather than surfacing later as a failure in a provider
       // factory.
       this.appModule = Preconditions.checkNotNull(appModule);
@@ -2958,9 +2958,9 @@ public final class CakeComponent implements AppInjector {
      * do not share relays, HTTP clients or databases.
      */
     public AppInjector build() {
-      // Building without AppModule fails here, because the application, database and ads manager
+      // Building without AppModule2 fails here, because the application, database and ads manager
       // all come from it.
-      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule2.class);
       if (storageModule == null) {
         this.storageModule = new StorageModule();
       }

@@ -78,7 +78,7 @@ interface MainNavigator : LifecycleOwner, BaseView {
 
     fun openCollectScreen(amount: Int) {
         val context = activity
-        displayView(CollectCoinsView(context, amount = amount))
+        displayView(CollectCoinsView(context, earnedCoins = amount))
     }
 
     fun setSelectedItem(tab: NavBarView.TabSelectedListener)

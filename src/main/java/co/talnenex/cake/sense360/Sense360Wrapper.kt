@@ -40,7 +40,7 @@ class Sense360Wrapper @Inject constructor(
         preferencesManager.isSense360Active = value
         // Both callbacks are empty, so a failed profile update leaves the local flag changed and
         // is never reported.
-        updateProfile.execute(UpdateProfile.Body(field = ProfileFields.ProfileField.SENSE360_ACTIVE, value = "$value"))
+        updateProfile.execute(UpdateProfile.Body(type = ProfileFields.ProfileField.SENSE360_ACTIVE, value = "$value"))
                 .s({}, {})
     }
 

@@ -47,7 +47,7 @@ class DailySpecialsView(context: Context, attrs: AttributeSet? = null) :
     // Each call appends a new SpecialBonusView and nothing is cleared first, so repeated calls
     // stack bonuses in the container.
     override fun showBonus(apiDailyBonus: ApiDailyBonus) {
-        val specialBonusView = SpecialBonusView(context = context, dailyBonus = apiDailyBonus)
+        val specialBonusView = SpecialBonusView(context = context, specialBonus = apiDailyBonus)
         daily_special_container.addView(specialBonusView)
     }
 
