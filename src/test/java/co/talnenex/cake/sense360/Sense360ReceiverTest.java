@@ -1,9 +1,11 @@
 package co.talnenex.cake.sense360;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.helpers.TimeHelper;
@@ -28,12 +30,19 @@ public class Sense360ReceiverTest {
     @Test
     public void surveyNotificationClickIsRecordedOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        Sense360Receiver receiver = new Sense360Receiver();
 
-        receiver.onReceive(app, new Intent(CLICKED).putExtra("notification_id", "survey-7"));
+        // the SDK's broadcast, delivered to the receiver the manifest declares
+        app.sendBroadcast(new Intent(CLICKED).setPackage(app.getPackageName()).putExtra("notification_id", "survey-7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("survey-7"), clicks(app));
+
+        Sense360Receiver receiver = new Sense360Receiver();
         receiver.onReceive(app, new Intent(CLICKED).putExtra("notification_id", "survey-7"));
         receiver.onReceive(app, new Intent(CLICKED));
+        assertEquals(List.of("survey-7"), clicks(app));
+    }
 
+    private static List<String> clicks(Application app) {
         List<String> clicked = new ArrayList<>();
         for (SurveyNotificationEvent event : new SurveyNotificationEventsManager(new QuinoaContext(app), new TimeHelper())
                 .getAllNotificationEvents()) {
@@ -41,6 +50,6 @@ public class Sense360ReceiverTest {
                 clicked.add(event.getNotificationId());
             }
         }
-        assertEquals(List.of("survey-7"), clicked);
+        return clicked;
     }
 }
