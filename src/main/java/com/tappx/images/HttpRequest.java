@@ -21,14 +21,12 @@ public abstract class HttpRequest<T> {
     }
 
     public enum Priority {
-        LOW,
-        NORMAL
+        LOW
     }
 
     private final HttpResult.Listener<T> listener;
     private final HttpResult.ErrorListener errorListener;
     private RetrySettings retrySettings = new RetrySettings(2500, 1, 1f);
-    private Priority priority = Priority.NORMAL;
 
     protected HttpRequest(HttpResult.Listener<T> listener, HttpResult.ErrorListener errorListener) {
         this.listener = listener;
@@ -39,8 +37,10 @@ public abstract class HttpRequest<T> {
         this.retrySettings = retrySettings;
     }
 
+    /**
+     * execute() runs on the caller's thread with no queue, so the priority orders nothing.
+     */
     public void setPriority(Priority priority) {
-        this.priority = priority;
     }
 
     protected abstract HttpResult<T> parseNetworkResponse(HttpResponse response);

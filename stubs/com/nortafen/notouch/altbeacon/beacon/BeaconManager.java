@@ -24,7 +24,6 @@ public class BeaconManager {
     private final List<Region> monitoredRegions = new ArrayList<>();
     private NonBeaconLeScanCallback nonBeaconLeScanCallback;
     private boolean backgroundMode;
-    private long scanPeriod, betweenScanPeriod;
 
     private BeaconManager() {
     }
@@ -60,12 +59,11 @@ public class BeaconManager {
         if (!monitoredRegions.contains(region)) monitoredRegions.add(region);
     }
 
+    /** Scan timing has no meaning without a radio: the scan records come when they come. */
     public void setForegroundScanPeriod(long millis) {
-        scanPeriod = millis;
     }
 
     public void setForegroundBetweenScanPeriod(long millis) {
-        betweenScanPeriod = millis;
     }
 
     public boolean isBackgroundMode() {
