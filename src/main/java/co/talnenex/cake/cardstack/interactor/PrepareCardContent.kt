@@ -104,7 +104,7 @@ class PrepareCardContent @Inject constructor(
         placement: CardStackPlacement,
         card: Card
     ): q<CardInterface> = when {
-        card.isVideo() -> getRewardedVideo.load(activity).U { VideoCard(card, it) }
+        card.isVideo() -> getRewardedVideo.loadCardVideo(activity).U { VideoCard(card, it) }
         card.isNative() -> getNativeAd
             .execute(activity, placement)
             .U { nativeAd -> NativeAdCard(card, nativeAd) }

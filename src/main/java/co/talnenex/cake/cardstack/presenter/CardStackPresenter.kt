@@ -188,7 +188,7 @@ class CardStackPresenter @Inject constructor(
         cardSubscription?.let { removeSubscription(it) }
 
         target?.let {
-            preloadBufferSize = prepareCardContent.preloadingCardsBufferSize
+            preloadBufferSize = prepareCardContent.getPreloadingCardsBufferSize()
             it.addContent(card)
 
             // The first page ends the progress view and starts the auto-swipe timer; later pages

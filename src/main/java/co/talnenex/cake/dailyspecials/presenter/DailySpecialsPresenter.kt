@@ -33,7 +33,7 @@ class DailySpecialsPresenter @Inject constructor(
         )
 
         addSubscription(getDailyBonus
-            .getBonuses()
+            .getDailyBonuses()
             .compose(loadingTransformer())
             .subscribe(Consumer {
                 deliverBonuses(it)

@@ -40,7 +40,7 @@ class SpecialBonusPresenter
         // Countdown runs only for hideTimer null or 0, while static timer text needs exactly 1.
         // Any other value shows neither.
         if (timerVisibility == null || timerVisibility == 0) {
-            bonusSubscription = addSubscription(timerProvider.getCountDown(timeSec)
+            bonusSubscription = addSubscription(timerProvider.countdown(timeSec)
                 .map { currentBonus?.timerText + formatDuration(it) }
                 .compose(ApiSchedulerTransformer())
                 .p {
@@ -110,7 +110,7 @@ class SpecialBonusPresenter
         target?.setButtonEnabled(true)
         // Without a tag no request is made.
         currentBonus?.tag?.let { name ->
-            addSubscription(getDailyBonus.collectCoins(name)
+            addSubscription(getDailyBonus.collectBonus(name)
                 .f { reloadBonus() }
                 .subscribe(Action {
                     // Coins are read from currentBonus at completion time, not when the click

@@ -148,7 +148,7 @@ open class GiftDeliveryDetailsPresenter<T : GiftDeliveryDetailsView> @Inject con
      */
     internal open fun purchase() {
         addSubscription(
-                purchaseReward.execute(reward.id)
+                purchaseReward.purchaseGift(reward.id)
                         .compose(applyLoadingTransformer())
                         .subscribe({
                             // Tracking and navigation happen only on success; errors are only

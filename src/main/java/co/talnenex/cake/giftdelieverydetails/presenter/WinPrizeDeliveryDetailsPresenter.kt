@@ -36,7 +36,7 @@ class WinPrizeDeliveryDetailsPresenter @Inject constructor(
      */
     override fun purchase() {
         addSubscription(
-            redeemReward.execute()
+            redeemReward.requestWinPrize()
                 .compose(applyLoadingTransformer())
                 .subscribe(
                     { showMessageAndGoBack(R.string.redeem_reward_success) },

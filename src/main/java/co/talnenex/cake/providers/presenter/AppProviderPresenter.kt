@@ -28,7 +28,7 @@ open class AppProviderPresenter @Inject constructor(
      */
     fun onOpenAppsClick() {
         trackPlacement()
-        addSubscription(getApps.execute(InstantCategory.EARN)
+        addSubscription(getApps.getApps(InstantCategory.EARN)
                 .subscribe({ apps ->
                     when (apps[0].appName) {
                         "Ayet" -> openProvider(ayetProvider)

@@ -109,7 +109,7 @@ class RateUsPresenter @Inject constructor(
   override fun sendProblem(problemRequest: ApiProblemRequest) {
     // Results and errors are both discarded, and no scheduler is set here.
     val off = this.problemRequest
-        .execute(problemRequest)
+        .sendProblem(problemRequest)
         .subscribe(SubscribeNoopAction, ProblemErrorIgnorer)
 
     addSubscription(off)
@@ -200,7 +200,7 @@ class RateUsPresenter @Inject constructor(
 
   private fun sendRateUsAnswer(apiRateUs: ApiRateUs) {
     val off = rateUsRequest
-        .execute(apiRateUs)
+        .sendRateUs(apiRateUs)
         .subscribe(ApiNoopAction, ApiErrorIgnorer)
     addSubscription(off)
   }
