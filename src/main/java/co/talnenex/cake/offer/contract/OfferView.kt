@@ -1,11 +1,11 @@
 package co.talnenex.cake.offer.contract
 
 import androidx.lifecycle.LifecycleOwner
-import co.talnenex.cake.common.view.Navigation
+import co.talnenex.cake.common.view.dialog.Navigator
 import co.talnenex.cake.deeplink.model.Application
 import co.talnenex.cake.offer.OfferLinkListener
 
-interface OfferView : LifecycleOwner, Navigation {
+interface OfferView : LifecycleOwner, Navigator {
 
     /**
      * The listener gets both the open-link click and the cancel of this offer.
