@@ -9,7 +9,7 @@ import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherDialog
 
 class DevToolsActivity : BaseActivity<DevToolsPresenter, DevToolsView>(), DevToolsView {
 
-    override val viewResourceId: Int = R.layout.activity_dev_tools
+    override fun getViewResourceId(): Int = R.layout.activity_dev_tools
 
     override fun showApiSwitcher(newApiEndpoint: String) {
         val switcher = ApiSwitcherDialog(this, newApiEndpoint)
@@ -21,12 +21,12 @@ class DevToolsActivity : BaseActivity<DevToolsPresenter, DevToolsView>(), DevToo
     }
 
     override fun inject() {
-        ChargerPay.getAppComponent().injectDevToolsActivity(this)
+        ChargerPay.getAppComponent().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNavigatorSource(this)
+        navigatorSource = this
         presenter.handleIntent(intent)
     }
 

@@ -7,8 +7,8 @@ import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.model.User
 import co.talnenex.cake.profile.interactor.GetUser
 import co.talnenex.cake.profile.interactor.UpdateProfile
-import co.talnenex.cake.profile.view.ProfileFields.Key.SENSE360_ACTIVE
-import co.talnenex.cake.profile.view.ProfileFields.Key.SENSE360_WATCHED
+import co.talnenex.cake.profile.view.ProfileFields.ProfileField.SENSE360_ACTIVE
+import co.talnenex.cake.profile.view.ProfileFields.ProfileField.SENSE360_WATCHED
 import co.talnenex.cake.sense360.target.Sense360Target
 import co.talnenex.cake.utils.PreferencesManager
 
@@ -51,7 +51,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
         Log.d("CheckParseTime", "getUser()")
         val disposable  = getUser
                 .execute()
-                .d0(d<User> {
+                .subscribe(d<User> {
 
                     Log.d("CheckParseTime", "it ${it.name} isOldUser - ${it.isOldUser()}")
                     val result = Pair(it.name, it.isOldUser())
