@@ -43,7 +43,7 @@ import co.talnenex.cake.api.welcome.WelcomeService;
 import co.talnenex.cake.appflow.AppFlowContainer;
 import co.talnenex.cake.appflow.AppFlowInteractor;
 import co.talnenex.cake.appflow.AppFlowPresenter;
-import co.talnenex.cake.appflow.AppFlowRepository;
+import co.talnenex.cake.appflow.AppFlowNavigator;
 import co.talnenex.cake.appflow.AppFlowRepository_Factory;
 import co.talnenex.cake.applicationupdate.presenter.AppUpdatePresenter;
 import co.talnenex.cake.applicationupdate.view.AppUpdateView;
@@ -52,11 +52,11 @@ import co.talnenex.cake.apps.presenter.SeldaRaOfferMapper;
 import co.talnenex.cake.apps.presenter.SeldaRaPresenter;
 import co.talnenex.cake.appterms.presenter.AppTermsPresenter;
 import co.talnenex.cake.appterms.view.AppTermsActivity;
-import co.talnenex.cake.appterms.view.AppTermsActivity_MembersInjector;
+import co.talnenex.cake.appterms.view.AppTermsActivityMembersInjector;
 import co.talnenex.cake.autostart.receiver.AutoStartReceiver;
 import co.talnenex.cake.autostart.receiver.AutoStartReceiver_MembersInjector;
 import co.talnenex.cake.autostart.service.AutoStartService;
-import co.talnenex.cake.autostart.service.AutoStartService_MembersInjector;
+import co.talnenex.cake.autostart.service.AutoStartServiceMembersInjector;
 import co.talnenex.cake.bannerads.BannerAdsInteractor;
 import co.talnenex.cake.bannerads.BannerAdsRepository;
 import co.talnenex.cake.bannerads.BannerSizeCalculator;
@@ -139,9 +139,9 @@ import co.talnenex.cake.chargingscreen.screenbrightness.BrightnessPresenter;
 import co.talnenex.cake.chargingscreen.view.CoinsCountDownView;
 import co.talnenex.cake.coinhistory.presenter.CoinsHistoryPresenter;
 import co.talnenex.cake.coins.interactor.GetCoinsHistory;
-import co.talnenex.cake.coins.view.CoinsHistoryView;
+import co.talnenex.cake.coinhistory.ui.CoinsHistoryView;
 import co.talnenex.cake.collect.interactor.CollectCoins;
-import co.talnenex.cake.collect.view.CollectCoinsView;
+import co.talnenex.cake.collectcoins.view.CollectCoinsView;
 import co.talnenex.cake.collectcoins.presenter.CollectCoinsPresenter;
 import co.talnenex.cake.common.AppConfig;
 import co.talnenex.cake.common.AppConfig_Factory;
@@ -191,7 +191,7 @@ import co.talnenex.cake.giftdelieverydetails.presenter.WinPrizeDeliveryDetailsPr
 import co.talnenex.cake.giftdelivery.interactor.ClaimPrize;
 import co.talnenex.cake.giftdelivery.interactor.SubmitGiftDelivery;
 import co.talnenex.cake.giftdelivery.target.GiftDeliveryDetailsTarget;
-import co.talnenex.cake.giftdelivery.view.GiftDeliveryDetailsView;
+import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView;
 import co.talnenex.cake.giftdelivery.view.GiftDeliveryDetailsView_MembersInjector;
 import co.talnenex.cake.giftdelivery.view.WinPrizeDeliveryDetailsView;
 import co.talnenex.cake.giftloopsurvey.GetGiftloopSurvey;
@@ -209,8 +209,8 @@ import co.talnenex.cake.giftshop.view.GiftshopDetailView;
 import co.talnenex.cake.giftshop.view.GiftshopDetailView_MembersInjector;
 import co.talnenex.cake.giftshop.view.GiftshopView;
 import co.talnenex.cake.giftshop.view.GiftshopView_MembersInjector;
-import co.talnenex.cake.hangmy.interactor.HangmyTrackingUseCase;
-import co.talnenex.cake.hangmy.view.HangmyTrackingCardFragment;
+import co.talnenex.cake.hangmytracking.service.HangmyTrackingUseCase;
+import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
 import co.talnenex.cake.hangmy.view.HangmyTrackingCardFragment_MembersInjector;
 import co.talnenex.cake.hangmytracking.presenter.HangmyTrackingCardPresenter;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
@@ -226,7 +226,7 @@ import co.talnenex.cake.instant.presenter.InstantPresenter;
 import co.talnenex.cake.instanttab.view.InstantView;
 import co.talnenex.cake.instanttab.view.InstantView_MembersInjector;
 import co.talnenex.cake.interests.activity.InterestsActivity;
-import co.talnenex.cake.interests.activity.InterestsActivity_MembersInjector;
+import co.talnenex.cake.interests.activity.InterestsActivityMembersInjector;
 import co.talnenex.cake.interests.presenter.InterestPresenter;
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink;
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink_Factory;
@@ -292,7 +292,7 @@ import co.talnenex.cake.profile.view.EditProfileView_MembersInjector;
 import co.talnenex.cake.profile.view.ProfileView;
 import co.talnenex.cake.profile.view.ProfileView_MembersInjector;
 import co.talnenex.cake.profile.view.StreakView;
-import co.talnenex.cake.profile.view.StreakView_MembersInjector;
+import co.talnenex.cake.profile.view.StreakViewMembersInjector;
 import co.talnenex.cake.providerlist.data.GetProviderSettings;
 import co.talnenex.cake.providerlist.data.ProviderNotifications;
 import co.talnenex.cake.providerlist.data.ProviderSettings;
@@ -318,25 +318,25 @@ import co.talnenex.cake.sense360.presenter.Sense360Presenter;
 import co.talnenex.cake.servicecontrol.interactor.AutoStartReceiverInteractor;
 import co.talnenex.cake.servicies.LockPhoneService;
 import co.talnenex.cake.servicies.LockPhoneService_MembersInjector;
-import co.talnenex.cake.servicies.ServiceStarter;
-import co.talnenex.cake.servicies.ServicesInteractor;
+import co.talnenex.cake.servicies.ServiceManager;
+import co.talnenex.cake.servicies.LockPhoneServiceController;
 import co.talnenex.cake.servicies.ServicesInteractor_Factory;
 import co.talnenex.cake.session.ApiErrorPresenter;
 import co.talnenex.cake.session.RequestErrorPresenter;
-import co.talnenex.cake.session.SessionEvent;
-import co.talnenex.cake.session.SessionManager;
+import co.talnenex.cake.session.UserUpdate;
+import co.talnenex.cake.session.UserSessionManager;
 import co.talnenex.cake.session.SessionManager_Factory;
 import co.talnenex.cake.session.UserSession;
 import co.talnenex.cake.session.UserSessionPresenter;
 import co.talnenex.cake.session.UserSession_Factory;
 import co.talnenex.cake.specials.data.DailySpecialsRepository;
-import co.talnenex.cake.specials.view.DailySpecialsView;
-import co.talnenex.cake.specials.view.SpecialBonusView;
+import co.talnenex.cake.dailybonus.view.DailySpecialsView;
+import co.talnenex.cake.dailybonus.view.SpecialBonusView;
 import co.talnenex.cake.specials.view.SpecialBonusView_MembersInjector;
 import co.talnenex.cake.splash.activity.SplashActivity;
 import co.talnenex.cake.splash.activity.SplashActivity_MembersInjector;
 import co.talnenex.cake.splash.presenter.SplashPresenter;
-import co.talnenex.cake.startup.interactor.RefreshSession;
+import co.talnenex.cake.user.UserRepository;
 import co.talnenex.cake.terms.data.TermsRepository;
 import co.talnenex.cake.terms.data.TermsStorage;
 import co.talnenex.cake.terms.data.TermsStorage_Factory;
@@ -349,7 +349,7 @@ import co.talnenex.cake.tracking.EventLogger;
 import co.talnenex.cake.tracking.EventLogger_Factory;
 import co.talnenex.cake.tracking.InstallTracker;
 import co.talnenex.cake.tracking.InstallTracker_Factory;
-import co.talnenex.cake.tracking.RateUsTracker;
+import co.talnenex.cake.analytics.RateUsTracker;
 import co.talnenex.cake.tracking.ServerEventTracker;
 import co.talnenex.cake.tracking.ServerEventTracker_Factory;
 import co.talnenex.cake.tracking.SessionTracker;
@@ -381,7 +381,7 @@ import co.talnenex.cake.userinterests.data.InterestsStorage;
 import co.talnenex.cake.utils.AndroidUtils;
 import co.talnenex.cake.utils.AndroidUtils_Factory;
 import co.talnenex.cake.utils.BrightnessController;
-import co.talnenex.cake.utils.InstallPreferences;
+import co.talnenex.cake.utils.AppPreferences;
 import co.talnenex.cake.utils.InstallPreferences_Factory;
 import co.talnenex.cake.utils.IntentHelper;
 import co.talnenex.cake.utils.LocationProvider;
@@ -398,7 +398,7 @@ import co.talnenex.cake.verify.activity.PhoneVerifyActivity_MembersInjector;
 import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
 import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
 import co.talnenex.cake.videoreward.GetCardRewardedVideo;
-import co.talnenex.cake.videoreward.GetRewardedVideo;
+import co.talnenex.cake.reward.GetRewardedVideo;
 import co.talnenex.cake.videoreward.target.RewardVideoTarget;
 import co.talnenex.cake.videoreward.view.RewardVideoView;
 import co.talnenex.cake.videoreward.view.RewardVideoView_MembersInjector;
@@ -451,7 +451,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<ErrorLogger> errorLoggerProvider;
 
-  private Provider<InstallPreferences> installPreferencesProvider;
+  private Provider<AppPreferences> installPreferencesProvider;
 
   private Provider<InstallTracker> installTrackerProvider;
 
@@ -486,7 +486,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<ServerEventTracker> serverEventTrackerProvider;
 
-  private Provider<a1.j.b.c<SessionEvent>> sessionEventRelayProvider;
+  private Provider<a1.j.b.c<UserUpdate>> sessionEventRelayProvider;
 
   private Provider<PermissionsManager> permissionsManagerProvider;
 
@@ -504,9 +504,9 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<AppFlowRepository> appFlowRepositoryProvider;
+  private Provider<AppFlowNavigator> appFlowRepositoryProvider;
 
-  private Provider<SessionManager> sessionManagerProvider;
+  private Provider<UserSessionManager> sessionManagerProvider;
 
   private Provider<ConfigService> configServiceProvider;
 
@@ -518,9 +518,9 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<AppConfig> appConfigProvider;
 
-  private Provider<ServiceStarter<LockPhoneService>> lockPhoneServiceStarterProvider;
+  private Provider<ServiceManager<LockPhoneService>> lockPhoneServiceStarterProvider;
 
-  private Provider<ServicesInteractor> servicesInteractorProvider;
+  private Provider<LockPhoneServiceController> servicesInteractorProvider;
 
   private Provider<Logout> logoutProvider;
 
@@ -733,7 +733,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * Logout shares the singleton SessionManager and AppDatabase but gets its own ServicesInteractor
+   * Logout shares the singleton UserSessionManager and AppDatabase but gets its own LockPhoneServiceController
    * instance.
    */
   private Logout createLogout() {
@@ -933,12 +933,12 @@ public final class CakeComponent implements AppInjector {
    */
   @CanIgnoreReturnValue
   private HomeActivity injectHomeActivity(HomeActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createHomePresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createHomePresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1049,16 +1049,16 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private InterestsActivity injectInterestsActivity(InterestsActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createInterestPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createInterestPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    InterestsActivity_MembersInjector.injectAndroidUtils(
+    InterestsActivityMembersInjector.injectUtils(
         instance, androidUtilsProvider.get());
     return instance;
   }
@@ -1085,12 +1085,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private InviteFriendsActivity injectInviteFriendsActivity(InviteFriendsActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createInviteFriendsPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createInviteFriendsPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1153,12 +1153,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createLoginPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createLoginPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1253,7 +1253,7 @@ public final class CakeComponent implements AppInjector {
     // place. Card repositories, logout and many presenters depend on it, so it has to precede
     // them.
     this.appConfigProvider = DoubleCheck.provider(AppConfig_Factory.create(configServiceProvider, configStorageProvider, preferencesManagerProvider, updateProfileProvider, apiMetadataProvider));
-    // This starter provider is unscoped and exists to feed ServicesInteractor for Logout. The
+    // This starter provider is unscoped and exists to feed LockPhoneServiceController for Logout. The
     // create methods further down obtain their own starter through the static module method
     // instead.
     this.lockPhoneServiceStarterProvider = AppModule_ProvideLockPhoneServiceStarterFactory.create(appModuleParam, applicationProvider);
@@ -1327,8 +1327,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private AppFlowRepository createAppFlowRepository() {
-    return new AppFlowRepository(sharedPreferencesProvider.get());
+  private AppFlowNavigator createAppFlowRepository() {
+    return new AppFlowNavigator(sharedPreferencesProvider.get());
   }
 
   private LocationProvider createLocationProvider() {
@@ -1521,12 +1521,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private OnBoardActivity injectOnBoardActivity(OnBoardActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createOnBoardPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createOnBoardPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1562,12 +1562,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private PhoneVerifyActivity injectPhoneVerifyActivity(PhoneVerifyActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createPhoneVerifyPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createPhoneVerifyPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1599,16 +1599,16 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private AppTermsActivity injectAppTermsActivity(AppTermsActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createAppTermsPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createAppTermsPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    AppTermsActivity_MembersInjector.injectAndroidUtils(
+    AppTermsActivityMembersInjector.injectUtils(
         instance, androidUtilsProvider.get());
     return instance;
   }
@@ -1693,10 +1693,10 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private AutoStartService injectAutoStartService(AutoStartService instance) {
-    AutoStartService_MembersInjector.injectRefreshSession(instance, createRefreshSession());
-    AutoStartService_MembersInjector.injectServicesInteractor(
+    AutoStartServiceMembersInjector.injectCoordinator(instance, createRefreshSession());
+    AutoStartServiceMembersInjector.injectServiceTask(
         instance, createServicesInteractor());
-    AutoStartService_MembersInjector.injectPreferencesManager(
+    AutoStartServiceMembersInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
     return instance;
   }
@@ -1812,12 +1812,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private Sense360Activity injectSense360Activity(Sense360Activity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createSense360Presenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createSense360Presenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1934,12 +1934,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createChangePasswordPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createChangePasswordPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1948,12 +1948,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private SplashActivity injectSplashActivity(SplashActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createSplashPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createSplashPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -1993,7 +1993,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private StreakView injectStreakView(StreakView instance) {
-    StreakView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
+    StreakViewMembersInjector.injectHelper(instance, androidUtilsProvider.get());
     return instance;
   }
 
@@ -2005,7 +2005,7 @@ public final class CakeComponent implements AppInjector {
     return new GoToTrialsPresenter(analyticsTrackerProvider.get());
   }
 
-  private ServiceStarter<AutoStartService> createAutoStartServiceStarter() {
+  private ServiceManager<AutoStartService> createAutoStartServiceStarter() {
     // This starter comes from the static module method using the stored appModule, so it does not
     // go through any provider field.
     return AppModule_ProvideAutoStartServiceStarterFactory.provideAutoStartServiceStarter(appModule, applicationProvider.get());
@@ -2013,12 +2013,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private ChargingScreenActivity injectChargingScreenActivity(ChargingScreenActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createChargingScreenPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createChargingScreenPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -2049,9 +2049,9 @@ public final class CakeComponent implements AppInjector {
     return new HangmyTrackingCardPresenter(createHangmyTrackingUseCase());
   }
 
-  private ServiceStarter<LockPhoneService> createLockPhoneServiceStarter() {
+  private ServiceManager<LockPhoneService> createLockPhoneServiceStarter() {
     // This is the same module method that backs lockPhoneServiceStarterProvider, but called
-    // directly, so it yields a separate starter per ServicesInteractor.
+    // directly, so it yields a separate starter per LockPhoneServiceController.
     return AppModule_ProvideLockPhoneServiceStarterFactory.provideLockPhoneServiceStarter(appModule, applicationProvider.get());
   }
 
@@ -2129,8 +2129,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private RefreshSession createRefreshSession() {
-    return new RefreshSession(userServiceProvider.get(), sessionManagerProvider.get(), appConfigProvider.get());
+  private UserRepository createRefreshSession() {
+    return new UserRepository(userServiceProvider.get(), sessionManagerProvider.get(), appConfigProvider.get());
   }
 
   private InstantDeeplinkPresenter createInstantDeeplinkPresenter() {
@@ -2144,12 +2144,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CountDownActivity injectCountDownActivity(CountDownActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createCountDownPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createCountDownPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -2234,12 +2234,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private DeepLinkActivity injectDeepLinkActivity(DeepLinkActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createDeeplinkPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createDeeplinkPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -2268,12 +2268,12 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private DevToolsActivity injectDevToolsActivity(DevToolsActivity instance) {
     // DevToolsPresenter has no dependencies and is constructed inline.
-    BaseActivity_MembersInjector.injectBasePresenter(instance, new DevToolsPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, new DevToolsPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -2322,10 +2322,10 @@ public final class CakeComponent implements AppInjector {
     return new DeeplinkPresenter(createPartnerOffers(), createGetAppOfDay());
   }
 
-  private ServicesInteractor createServicesInteractor() {
-    // ServicesInteractor is rebuilt on each call. Each instance wraps a newly created
+  private LockPhoneServiceController createServicesInteractor() {
+    // LockPhoneServiceController is rebuilt on each call. Each instance wraps a newly created
     // LockPhoneService starter along with the shared preferences.
-    return new ServicesInteractor(preferencesManagerProvider.get(), createLockPhoneServiceStarter());
+    return new LockPhoneServiceController(preferencesManagerProvider.get(), createLockPhoneServiceStarter());
   }
 
   private TaboolaCardPresenter createTaboolaCardPresenter() {
@@ -2334,12 +2334,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private EmailVerifyActivity injectEmailVerifyActivity(EmailVerifyActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createEmailVerifyPresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createEmailVerifyPresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
@@ -2386,12 +2386,12 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private WelcomeActivity injectWelcomeActivity(WelcomeActivity instance) {
-    BaseActivity_MembersInjector.injectBasePresenter(instance, createWelcomePresenter());
-    BaseActivity_MembersInjector.injectUserSessionPresenter(
+    BaseActivity_MembersInjector.injectPresenter(instance, createWelcomePresenter());
+    BaseActivity_MembersInjector.injectSessionPresenter(
         instance, createUserSessionPresenter());
     BaseActivity_MembersInjector.injectApiErrorPresenter(
         instance, createApiErrorPresenter());
-    BaseActivity_MembersInjector.injectRequestErrorPresenter(
+    BaseActivity_MembersInjector.injectConnectionErrorPresenter(
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
