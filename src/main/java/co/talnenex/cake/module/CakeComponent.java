@@ -12,10 +12,10 @@ import co.talnenex.cake.ads.AdsManager;
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
 import co.talnenex.cake.api.ApiError;
 import co.talnenex.cake.api.ApiStatus;
-import co.talnenex.cake.api.ConfigService;
+import co.talnenex.cake.api.ConfigApi;
 import co.talnenex.cake.api.DailySpecialsService;
-import co.talnenex.cake.api.RequestError;
-import co.talnenex.cake.api.analytics.AnalyticsEventService;
+import co.talnenex.cake.api.ApiEvent;
+import co.talnenex.cake.api.analytics.CustomerEventApi;
 import co.talnenex.cake.api.analytics.ScreenTracking;
 import co.talnenex.cake.api.analytics.ScreenTrackingService;
 import co.talnenex.cake.api.card.CardEventService;
@@ -25,7 +25,7 @@ import co.talnenex.cake.api.feedback.FeedbackService;
 import co.talnenex.cake.api.gif.GifService;
 import co.talnenex.cake.api.giftshop.GiftshopService;
 import co.talnenex.cake.api.instant.InstantService;
-import co.talnenex.cake.api.interceptor.AuthInterceptor;
+import co.talnenex.cake.api.interceptors.AuthHeaderInterceptor;
 import co.talnenex.cake.api.interceptor.AuthInterceptor_Factory;
 import co.talnenex.cake.api.interceptor.ErrorInterceptor;
 import co.talnenex.cake.api.interceptor.ErrorInterceptor_Factory;
@@ -33,13 +33,13 @@ import co.talnenex.cake.api.interceptor.EventInterceptor_Factory;
 import co.talnenex.cake.api.interceptor.UserAgentInterceptor;
 import co.talnenex.cake.api.interceptor.UserAgentInterceptor_Factory;
 import co.talnenex.cake.api.lockscreen.LockScreenService;
-import co.talnenex.cake.api.partner.PartnerService;
+import co.talnenex.cake.api.offers.FiberService;
 import co.talnenex.cake.api.prize.PrizeService;
 import co.talnenex.cake.api.rateus.RateUsService;
 import co.talnenex.cake.api.terms.TermsService;
 import co.talnenex.cake.api.user.UserService;
-import co.talnenex.cake.api.weather.WeatherService;
-import co.talnenex.cake.api.welcome.WelcomeService;
+import co.talnenex.cake.api.yql.YqlApi;
+import co.talnenex.cake.api.welcome.WelcomeApi;
 import co.talnenex.cake.appflow.AppFlowContainer;
 import co.talnenex.cake.appflow.AppFlowInteractor;
 import co.talnenex.cake.appflow.AppFlowPresenter;
@@ -150,12 +150,12 @@ import co.talnenex.cake.common.BaseActivity_MembersInjector;
 import co.talnenex.cake.common.network.NetworkState;
 import co.talnenex.cake.common.network.NetworkState_Factory;
 import co.talnenex.cake.common.resources.ResourceProvider;
-import co.talnenex.cake.common.storage.ConfigStorage;
+import co.talnenex.cake.common.cache.ConfigCache;
 import co.talnenex.cake.common.storage.ConfigStorage_Factory;
-import co.talnenex.cake.common.storage.PointsStorage;
+import co.talnenex.cake.common.cache.PointsCache;
 import co.talnenex.cake.common.storage.PointsStorage_Factory;
 import co.talnenex.cake.common.storage.RewardsStorage;
-import co.talnenex.cake.common.storage.UserStorage;
+import co.talnenex.cake.common.cache.UserCache;
 import co.talnenex.cake.common.storage.UserStorage_Factory;
 import co.talnenex.cake.common.view.PresenterInjector_MembersInjector;
 import co.talnenex.cake.countdown.CountDownActivity;
@@ -169,7 +169,7 @@ import co.talnenex.cake.deeplink.presenter.DeeplinkPresenter;
 import co.talnenex.cake.deeplink.view.DeepLinkActivity;
 import co.talnenex.cake.devtools.DevToolsActivity;
 import co.talnenex.cake.devtools.DevToolsPresenter;
-import co.talnenex.cake.devtools.apiswitcher.ApiEndpointRepository;
+import co.talnenex.cake.devtools.apiswitcher.EndpointPreferences;
 import co.talnenex.cake.devtools.apiswitcher.ApiEndpointRepository_Factory;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputPresenter;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView;
@@ -233,8 +233,8 @@ import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink_Factory;
 import co.talnenex.cake.invitefriends.presenter.InviteFriendsPresenter;
 import co.talnenex.cake.invitefriends.view.InviteFriendsActivity;
 import co.talnenex.cake.lockscreen.interactor.GetUnlockContent;
-import co.talnenex.cake.lockscreen.model.OfferTooltip;
-import co.talnenex.cake.metadata.ApiMetadata;
+import co.talnenex.cake.tooltip.OfferTooltipText;
+import co.talnenex.cake.preferences.AppPreferencesManager;
 import co.talnenex.cake.migrationinteractor.MigrationInteractor;
 import co.talnenex.cake.nativeads.interactor.GetNativeAd;
 import co.talnenex.cake.nativeads.mrec.GetMrec;
@@ -270,7 +270,7 @@ import co.talnenex.cake.photo.PhotoPicker;
 import co.talnenex.cake.playtime.presenter.PlaytimePresenter;
 import co.talnenex.cake.playtime.tab.PlaytimeTabView;
 import co.talnenex.cake.playtime.tab.PlaytimeTabView_MembersInjector;
-import co.talnenex.cake.points.data.PointsManager;
+import co.talnenex.cake.points.sync.PointsSyncer;
 import co.talnenex.cake.points.data.PointsManager_Factory;
 import co.talnenex.cake.pointsbar.model.PointsUpdate;
 import co.talnenex.cake.pointsbar.presenter.PointsBarPresenter;
@@ -280,7 +280,7 @@ import co.talnenex.cake.profile.interactor.ChangePassword;
 import co.talnenex.cake.profile.interactor.GetProfileStreak;
 import co.talnenex.cake.profile.interactor.GetUser;
 import co.talnenex.cake.profile.interactor.GetUser_Factory;
-import co.talnenex.cake.profile.interactor.Logout;
+import co.talnenex.cake.profile.interactor.LogoutInteractor;
 import co.talnenex.cake.profile.interactor.Logout_Factory;
 import co.talnenex.cake.profile.interactor.UpdateProfile;
 import co.talnenex.cake.profile.interactor.UpdateProfile_Factory;
@@ -326,7 +326,7 @@ import co.talnenex.cake.session.RequestErrorPresenter;
 import co.talnenex.cake.session.UserUpdate;
 import co.talnenex.cake.session.UserSessionManager;
 import co.talnenex.cake.session.SessionManager_Factory;
-import co.talnenex.cake.session.UserSession;
+import co.talnenex.cake.session.HttpSession;
 import co.talnenex.cake.session.UserSessionPresenter;
 import co.talnenex.cake.session.UserSession_Factory;
 import co.talnenex.cake.specials.data.DailySpecialsRepository;
@@ -343,26 +343,26 @@ import co.talnenex.cake.terms.data.TermsStorage_Factory;
 import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.tracking.AnalyticsTracker_Factory;
 import co.talnenex.cake.tracking.CardStackTracker;
-import co.talnenex.cake.tracking.ErrorLogger;
+import co.talnenex.cake.analytics.FlurryProvider;
 import co.talnenex.cake.tracking.ErrorLogger_Factory;
-import co.talnenex.cake.tracking.EventLogger;
+import co.talnenex.cake.analytics.FirebaseProvider;
 import co.talnenex.cake.tracking.EventLogger_Factory;
-import co.talnenex.cake.tracking.InstallTracker;
+import co.talnenex.cake.analytics.KochavaTracker;
 import co.talnenex.cake.tracking.InstallTracker_Factory;
 import co.talnenex.cake.analytics.RateUsTracker;
-import co.talnenex.cake.tracking.ServerEventTracker;
+import co.talnenex.cake.analytics.CustomerIoTracker;
 import co.talnenex.cake.tracking.ServerEventTracker_Factory;
-import co.talnenex.cake.tracking.SessionTracker;
+import co.talnenex.cake.analytics.FacebookTracker;
 import co.talnenex.cake.tracking.SessionTracker_Factory;
 import co.talnenex.cake.tracking.ShareTracker;
 import co.talnenex.cake.tracking.TaboolaTracker;
 import co.talnenex.cake.tracking.UserProfileTracker;
 import co.talnenex.cake.tracking.UserStatsTracker;
-import co.talnenex.cake.tracking.UserTracker;
+import co.talnenex.cake.analytics.FirebaseTracker;
 import co.talnenex.cake.tracking.UserTracker_Factory;
 import co.talnenex.cake.tracking.WelcomeTracker;
 import co.talnenex.cake.tracking.WelcomeTracker_Factory;
-import co.talnenex.cake.tracking.cardevent.CardEventTracker;
+import co.talnenex.cake.analytics.events.CardEventBridge;
 import co.talnenex.cake.unlockcontroller.presenter.UnlockChargingScreenControllerPresenter;
 import co.talnenex.cake.unlockcontroller.presenter.UnlockLockScreenControllerPresenter;
 import co.talnenex.cake.unlockcontroller.view.UnlockChargingScreenControllerView;
@@ -385,7 +385,7 @@ import co.talnenex.cake.utils.AppPreferences;
 import co.talnenex.cake.utils.InstallPreferences_Factory;
 import co.talnenex.cake.utils.IntentHelper;
 import co.talnenex.cake.utils.LocationProvider;
-import co.talnenex.cake.utils.PermissionsManager;
+import co.talnenex.cake.utils.PermissionManager;
 import co.talnenex.cake.utils.PermissionsManager_Factory;
 import co.talnenex.cake.utils.PreferencesManager;
 import co.talnenex.cake.utils.PreferencesManager_Factory;
@@ -443,23 +443,23 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<PreferencesManager> preferencesManagerProvider;
 
-  private Provider<UserTracker> userTrackerProvider;
+  private Provider<FirebaseTracker> userTrackerProvider;
 
-  private Provider<SessionTracker> sessionTrackerProvider;
+  private Provider<FacebookTracker> sessionTrackerProvider;
 
-  private Provider<EventLogger> eventLoggerProvider;
+  private Provider<FirebaseProvider> eventLoggerProvider;
 
-  private Provider<ErrorLogger> errorLoggerProvider;
+  private Provider<FlurryProvider> errorLoggerProvider;
 
   private Provider<AppPreferences> installPreferencesProvider;
 
-  private Provider<InstallTracker> installTrackerProvider;
+  private Provider<KochavaTracker> installTrackerProvider;
 
   private Provider<AndroidUtils> androidUtilsProvider;
 
   private Provider<UserAgentInterceptor> userAgentInterceptorProvider;
 
-  private Provider<AuthInterceptor> authInterceptorProvider;
+  private Provider<AuthHeaderInterceptor> authInterceptorProvider;
 
   /**
    * This relay and the other relay providers are scoped with DoubleCheck. Publishers and
@@ -470,7 +470,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider;
 
-  private Provider<a1.j.b.c<RequestError>> requestErrorRelayProvider;
+  private Provider<a1.j.b.c<ApiEvent>> requestErrorRelayProvider;
 
   private Provider<ErrorInterceptor> errorInterceptorProvider;
 
@@ -482,15 +482,15 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<Retrofit.Builder> retrofitBuilderProvider;
 
-  private Provider<AnalyticsEventService> analyticsEventServiceProvider;
+  private Provider<CustomerEventApi> analyticsEventServiceProvider;
 
-  private Provider<ServerEventTracker> serverEventTrackerProvider;
+  private Provider<CustomerIoTracker> serverEventTrackerProvider;
 
   private Provider<a1.j.b.c<UserUpdate>> sessionEventRelayProvider;
 
-  private Provider<PermissionsManager> permissionsManagerProvider;
+  private Provider<PermissionManager> permissionsManagerProvider;
 
-  private Provider<ApiEndpointRepository> apiEndpointRepositoryProvider;
+  private Provider<EndpointPreferences> apiEndpointRepositoryProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -498,7 +498,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<AppDatabase> appDatabaseProvider;
 
-  private Provider<UserStorage> userStorageProvider;
+  private Provider<UserCache> userStorageProvider;
 
   private Provider<GetUser> getUserProvider;
 
@@ -508,13 +508,13 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<UserSessionManager> sessionManagerProvider;
 
-  private Provider<ConfigService> configServiceProvider;
+  private Provider<ConfigApi> configServiceProvider;
 
-  private Provider<ConfigStorage> configStorageProvider;
+  private Provider<ConfigCache> configStorageProvider;
 
   private Provider<UpdateProfile> updateProfileProvider;
 
-  private Provider<ApiMetadata> apiMetadataProvider;
+  private Provider<AppPreferencesManager> apiMetadataProvider;
 
   private Provider<AppConfig> appConfigProvider;
 
@@ -522,17 +522,17 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<LockPhoneServiceController> servicesInteractorProvider;
 
-  private Provider<Logout> logoutProvider;
+  private Provider<LogoutInteractor> logoutProvider;
 
-  private Provider<UserSession> userSessionProvider;
+  private Provider<HttpSession> userSessionProvider;
 
   private Provider<AdsManager> adsManagerProvider;
 
-  private Provider<PointsStorage> pointsStorageProvider;
+  private Provider<PointsCache> pointsStorageProvider;
 
   private Provider<a1.j.b.c<PointsUpdate>> pointsUpdateRelayProvider;
 
-  private Provider<PointsManager> pointsManagerProvider;
+  private Provider<PointsSyncer> pointsManagerProvider;
 
   private Provider<CardStackService> cardStackServiceProvider;
 
@@ -557,11 +557,11 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<Retrofit> partnerRetrofitProvider;
 
-  private Provider<PartnerService> partnerServiceProvider;
+  private Provider<FiberService> partnerServiceProvider;
 
-  private Provider<a1.j.b.c<OfferTooltip>> offerTooltipRelayProvider;
+  private Provider<a1.j.b.c<OfferTooltipText>> offerTooltipRelayProvider;
 
-  private Provider<WelcomeService> welcomeServiceProvider;
+  private Provider<WelcomeApi> welcomeServiceProvider;
 
   private Provider<WelcomeCardsRepository> welcomeCardsRepositoryProvider;
 
@@ -591,7 +591,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<CardEventService> cardEventServiceProvider;
 
-  private Provider<CardEventTracker> cardEventTrackerProvider;
+  private Provider<CardEventBridge> cardEventTrackerProvider;
 
   private Provider<CardEventListener> cardEventListenerProvider;
 
@@ -623,7 +623,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<Retrofit> weatherRetrofitProvider;
 
-  private Provider<WeatherService> weatherServiceProvider;
+  private Provider<YqlApi> weatherServiceProvider;
 
   /**
    * These modules are kept after construction because several create methods call static module
@@ -631,9 +631,9 @@ public final class CakeComponent implements AppInjector {
    */
   private final PresenterModule presenterModule;
 
-  private final RewardedVideoModule rewardedVideoModule;
+  private final MediationModule rewardedVideoModule;
 
-  private final RepositoryModule repositoryModule;
+  private final DomainModule repositoryModule;
 
   private final AppModule2 appModule;
 
@@ -646,13 +646,13 @@ public final class CakeComponent implements AppInjector {
    */
   private CakeComponent(
       AppModule2 appModuleParam,
-      StorageModule storageModuleParam,
+      CardsRepositoryModule storageModuleParam,
       ApiModule apiModuleParam,
       PresenterModule presenterModuleParam,
-      RepositoryModule repositoryModuleParam,
-      RewardedVideoModule rewardedVideoModuleParam,
-      PartnerApiModule partnerApiModuleParam,
-      CardEventModule cardEventModuleParam,
+      DomainModule repositoryModuleParam,
+      MediationModule rewardedVideoModuleParam,
+      FiberModule partnerApiModuleParam,
+      CardModule cardEventModuleParam,
       TaboolaModule taboolaModuleParam,
       NotificationModule notificationModuleParam,
       WeatherModule weatherModuleParam) {
@@ -701,7 +701,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * This builds UpdateProfile by hand with a fresh UserStorage. It is equivalent to
+   * This builds UpdateProfile by hand with a fresh UserCache. It is equivalent to
    * updateProfileProvider, which is only wired into AppConfig inside initialize().
    */
   private UpdateProfile createUpdateProfile() {
@@ -733,11 +733,11 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * Logout shares the singleton UserSessionManager and AppDatabase but gets its own LockPhoneServiceController
+   * LogoutInteractor shares the singleton UserSessionManager and AppDatabase but gets its own LockPhoneServiceController
    * instance.
    */
-  private Logout createLogout() {
-    return new Logout(applicationProvider.get(), sessionManagerProvider.get(), createServicesInteractor(), appDatabaseProvider.get());
+  private LogoutInteractor createLogout() {
+    return new LogoutInteractor(applicationProvider.get(), sessionManagerProvider.get(), createServicesInteractor(), appDatabaseProvider.get());
   }
 
   private UseButtonCardPresenter createUseButtonCardPresenter() {
@@ -870,11 +870,11 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * This makes a new UserStorage on each call over the single AppDatabase. Stored state lives in
+   * This makes a new UserCache on each call over the single AppDatabase. Stored state lives in
    * the database, not in this object.
    */
-  private UserStorage createUserStorage() {
-    return new UserStorage(appDatabaseProvider.get());
+  private UserCache createUserStorage() {
+    return new UserCache(appDatabaseProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1187,138 +1187,138 @@ public final class CakeComponent implements AppInjector {
    * null field, and the failure would only surface when the provider is first read.
    */
   private void initialize(final AppModule2 appModuleParam,
-      final StorageModule storageModuleParam, final ApiModule apiModuleParam,
-      final PresenterModule presenterModuleParam, final RepositoryModule repositoryModuleParam,
-      final RewardedVideoModule rewardedVideoModuleParam,
-      final PartnerApiModule partnerApiModuleParam, final CardEventModule cardEventModuleParam,
+      final CardsRepositoryModule storageModuleParam, final ApiModule apiModuleParam,
+      final PresenterModule presenterModuleParam, final DomainModule repositoryModuleParam,
+      final MediationModule rewardedVideoModuleParam,
+      final FiberModule partnerApiModuleParam, final CardModule cardEventModuleParam,
       final TaboolaModule taboolaModuleParam,
       final NotificationModule notificationModuleParam, final WeatherModule weatherModuleParam) {
     // The application and SharedPreferences come first because most later providers depend on one
     // of them.
-    this.applicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModuleParam));
-    this.sharedPreferencesProvider = DoubleCheck.provider(StorageModule_ProvideSharedPreferencesFactory.create(storageModuleParam, applicationProvider));
-    this.gsonProvider = DoubleCheck.provider(AppModule_ProvideGsonFactory.create(appModuleParam));
-    this.preferencesManagerProvider = DoubleCheck.provider(PreferencesManager_Factory.create(sharedPreferencesProvider, gsonProvider));
-    this.userTrackerProvider = DoubleCheck.provider(UserTracker_Factory.create(applicationProvider, preferencesManagerProvider));
-    this.sessionTrackerProvider = DoubleCheck.provider(SessionTracker_Factory.create(applicationProvider, preferencesManagerProvider));
-    this.eventLoggerProvider = DoubleCheck.provider(EventLogger_Factory.create(applicationProvider));
-    this.errorLoggerProvider = DoubleCheck.provider(ErrorLogger_Factory.create(applicationProvider));
-    this.installPreferencesProvider = DoubleCheck.provider(InstallPreferences_Factory.create(sharedPreferencesProvider));
-    this.installTrackerProvider = DoubleCheck.provider(InstallTracker_Factory.create(applicationProvider, preferencesManagerProvider, installPreferencesProvider));
-    this.androidUtilsProvider = DoubleCheck.provider(AndroidUtils_Factory.create(applicationProvider));
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
+    this.sharedPreferencesProvider = DoubleCheck.provider(ProvideSharedPreferencesFactory.create(storageModuleParam, applicationProvider));
+    this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(appModuleParam));
+    this.preferencesManagerProvider = DoubleCheck.provider(PreferencesManagerFactory.create(sharedPreferencesProvider, gsonProvider));
+    this.userTrackerProvider = DoubleCheck.provider(AuthStoreFactory.create(applicationProvider, preferencesManagerProvider));
+    this.sessionTrackerProvider = DoubleCheck.provider(TokenStoreFactory.create(applicationProvider, preferencesManagerProvider));
+    this.eventLoggerProvider = DoubleCheck.provider(AppStateFactory.create(applicationProvider));
+    this.errorLoggerProvider = DoubleCheck.provider(SettingsFactory.create(applicationProvider));
+    this.installPreferencesProvider = DoubleCheck.provider(PreferencesStoreFactory.create(sharedPreferencesProvider));
+    this.installTrackerProvider = DoubleCheck.provider(ApplicationBoundFactory.create(applicationProvider, preferencesManagerProvider, installPreferencesProvider));
+    this.androidUtilsProvider = DoubleCheck.provider(ApplicationHelperFactory.create(applicationProvider));
     // The user-agent, auth and error interceptors are left unscoped. They are consumed only by the
     // scoped OkHttpClient, so in practice each is created once, when that client is first built.
     this.userAgentInterceptorProvider = UserAgentInterceptor_Factory.create(androidUtilsProvider);
-    this.authInterceptorProvider = AuthInterceptor_Factory.create(preferencesManagerProvider);
+    this.authInterceptorProvider = AuthHeaderInterceptorFactory.create(preferencesManagerProvider);
     // The status, error and request-error relays are created before ErrorInterceptor so it can
-    // publish to the same instances that UserSession and the error presenters subscribe to.
-    this.apiStatusRelayProvider = DoubleCheck.provider(ApiModule_ProvideApiStatusRelayFactory.create(apiModuleParam));
-    this.apiErrorRelayProvider = DoubleCheck.provider(ApiModule_ProvideApiErrorRelayFactory.create(apiModuleParam));
-    this.requestErrorRelayProvider = DoubleCheck.provider(ApiModule_ProvideRequestErrorRelayFactory.create(apiModuleParam));
+    // publish to the same instances that HttpSession and the error presenters subscribe to.
+    this.apiStatusRelayProvider = DoubleCheck.provider(ApiStatusCacheFactory.create(apiModuleParam));
+    this.apiErrorRelayProvider = DoubleCheck.provider(ProvideApiErrorBusFactory.create(apiModuleParam));
+    this.requestErrorRelayProvider = DoubleCheck.provider(ApiObservableFactory.create(apiModuleParam));
     this.errorInterceptorProvider = ErrorInterceptor_Factory.create(apiStatusRelayProvider, apiErrorRelayProvider, requestErrorRelayProvider, gsonProvider);
     // The client is scoped, so all services built from the main Retrofit share one connection pool
     // and one interceptor chain.
-    this.okHttpClientProvider = DoubleCheck.provider(ApiModule_ProvideOkHttpClientFactory.create(apiModuleParam, androidUtilsProvider, userAgentInterceptorProvider, authInterceptorProvider, errorInterceptorProvider));
-    this.retrofitBuilderProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitBuilderFactory.create(apiModuleParam, gsonProvider, okHttpClientProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(ProvideOkHttpClientFactory.create(apiModuleParam, androidUtilsProvider, userAgentInterceptorProvider, authInterceptorProvider, errorInterceptorProvider));
+    this.retrofitBuilderProvider = DoubleCheck.provider(ProvideRetrofitBuilderFactory.create(apiModuleParam, gsonProvider, okHttpClientProvider));
     // The analytics event service is built from the Retrofit builder plus an extra
     // EventInterceptor, not from retrofitProvider, so its configuration can differ from the other
     // main API services.
-    this.analyticsEventServiceProvider = DoubleCheck.provider(ApiModule_ProvideAnalyticsEventServiceFactory.create(apiModuleParam, retrofitBuilderProvider, EventInterceptor_Factory.create()));
-    this.serverEventTrackerProvider = DoubleCheck.provider(ServerEventTracker_Factory.create(preferencesManagerProvider, analyticsEventServiceProvider));
-    this.sessionEventRelayProvider = DoubleCheck.provider(ApiModule_ProvideSessionEventRelayFactory.create(apiModuleParam));
-    this.permissionsManagerProvider = DoubleCheck.provider(PermissionsManager_Factory.create(applicationProvider));
+    this.analyticsEventServiceProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(apiModuleParam, retrofitBuilderProvider, EventInterceptor_Factory.create()));
+    this.serverEventTrackerProvider = DoubleCheck.provider(AnalyticsFactory.create(preferencesManagerProvider, analyticsEventServiceProvider));
+    this.sessionEventRelayProvider = DoubleCheck.provider(SessionObservableFactory.create(apiModuleParam));
+    this.permissionsManagerProvider = DoubleCheck.provider(ApplicationCacheFactory.create(applicationProvider));
     // The endpoint repository reads SharedPreferences but is unscoped. Because retrofitProvider is
     // scoped, the endpoint is read only when Retrofit is first built. A later endpoint change does
     // not affect services already created from this component.
     this.apiEndpointRepositoryProvider = ApiEndpointRepository_Factory.create(sharedPreferencesProvider);
-    // Services from ConfigService down through LockScreenService are all created from this one
+    // Services from ConfigApi down through LockScreenService are all created from this one
     // Retrofit, so they share the base endpoint chosen at first use.
-    this.retrofitProvider = DoubleCheck.provider(ApiModule_ProvideRetrofitFactory.create(apiModuleParam, apiEndpointRepositoryProvider, okHttpClientProvider, gsonProvider));
-    this.userServiceProvider = DoubleCheck.provider(ApiModule_ProvideUserServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.appDatabaseProvider = DoubleCheck.provider(AppModule_ProvideAppDatabaseFactory.create(appModuleParam));
-    // UserStorage and GetUser are unscoped providers here. They exist only so AnalyticsTracker and
+    this.retrofitProvider = DoubleCheck.provider(ProvideRetrofitFromApiSwitcherFactory.create(apiModuleParam, apiEndpointRepositoryProvider, okHttpClientProvider, gsonProvider));
+    this.userServiceProvider = DoubleCheck.provider(ProvideUserServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(appModuleParam));
+    // UserCache and GetUser are unscoped providers here. They exist only so AnalyticsTracker and
     // GetReferralInviteLink can be wired inside initialize().
-    this.userStorageProvider = UserStorage_Factory.create(appDatabaseProvider);
-    this.getUserProvider = GetUser_Factory.create(userServiceProvider, userStorageProvider, preferencesManagerProvider);
+    this.userStorageProvider = LocalCache_Factory.create(appDatabaseProvider);
+    this.getUserProvider = ProfileInteractorFactory.create(userServiceProvider, userStorageProvider, preferencesManagerProvider);
     // AnalyticsTracker depends on almost every tracker and relay above. It must stay after all of
     // them, and most later providers must stay after it.
-    this.analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTracker_Factory.create(userTrackerProvider, sessionTrackerProvider, eventLoggerProvider, errorLoggerProvider, installTrackerProvider, serverEventTrackerProvider, preferencesManagerProvider, sessionEventRelayProvider, permissionsManagerProvider, apiStatusRelayProvider, getUserProvider, installPreferencesProvider));
-    this.appFlowRepositoryProvider = AppFlowRepository_Factory.create(sharedPreferencesProvider);
-    this.sessionManagerProvider = DoubleCheck.provider(SessionManager_Factory.create(preferencesManagerProvider, installPreferencesProvider, appFlowRepositoryProvider, sessionEventRelayProvider, androidUtilsProvider));
+    this.analyticsTrackerProvider = DoubleCheck.provider(SessionManagerFactory.create(userTrackerProvider, sessionTrackerProvider, eventLoggerProvider, errorLoggerProvider, installTrackerProvider, serverEventTrackerProvider, preferencesManagerProvider, sessionEventRelayProvider, permissionsManagerProvider, apiStatusRelayProvider, getUserProvider, installPreferencesProvider));
+    this.appFlowRepositoryProvider = AppFlowStateFactory.create(sharedPreferencesProvider);
+    this.sessionManagerProvider = DoubleCheck.provider(SessionState_Factory.create(preferencesManagerProvider, installPreferencesProvider, appFlowRepositoryProvider, sessionEventRelayProvider, androidUtilsProvider));
     this.configServiceProvider = DoubleCheck.provider(ApiModule_ProvideConfigServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.configStorageProvider = ConfigStorage_Factory.create(appDatabaseProvider, analyticsTrackerProvider);
-    this.updateProfileProvider = UpdateProfile_Factory.create(userServiceProvider, preferencesManagerProvider, userStorageProvider);
-    this.apiMetadataProvider = DoubleCheck.provider(RepositoryModule_ProvideApiMetadataFactory.create(repositoryModuleParam, preferencesManagerProvider, analyticsTrackerProvider));
-    // AppConfig needs the config service, config storage, UpdateProfile and ApiMetadata already in
+    this.configStorageProvider = Repository_Factory.create(appDatabaseProvider, analyticsTrackerProvider);
+    this.updateProfileProvider = UpdateProfileFactory.create(userServiceProvider, preferencesManagerProvider, userStorageProvider);
+    this.apiMetadataProvider = DoubleCheck.provider(PreferencesBoundFactory.create(repositoryModuleParam, preferencesManagerProvider, analyticsTrackerProvider));
+    // AppConfig needs the config service, config storage, UpdateProfile and AppPreferencesManager already in
     // place. Card repositories, logout and many presenters depend on it, so it has to precede
     // them.
-    this.appConfigProvider = DoubleCheck.provider(AppConfig_Factory.create(configServiceProvider, configStorageProvider, preferencesManagerProvider, updateProfileProvider, apiMetadataProvider));
-    // This starter provider is unscoped and exists to feed LockPhoneServiceController for Logout. The
+    this.appConfigProvider = DoubleCheck.provider(ProfileHandler_Factory.create(configServiceProvider, configStorageProvider, preferencesManagerProvider, updateProfileProvider, apiMetadataProvider));
+    // This starter provider is unscoped and exists to feed LockPhoneServiceController for LogoutInteractor. The
     // create methods further down obtain their own starter through the static module method
     // instead.
-    this.lockPhoneServiceStarterProvider = AppModule_ProvideLockPhoneServiceStarterFactory.create(appModuleParam, applicationProvider);
-    this.servicesInteractorProvider = ServicesInteractor_Factory.create(preferencesManagerProvider, lockPhoneServiceStarterProvider);
-    this.logoutProvider = Logout_Factory.create(applicationProvider, sessionManagerProvider, servicesInteractorProvider, appDatabaseProvider);
-    // UserSession subscribes to the shared ApiStatus relay and holds a Logout provider, which lets
+    this.lockPhoneServiceStarterProvider = LockPhoneServiceFactory.create(appModuleParam, applicationProvider);
+    this.servicesInteractorProvider = LockPhoneServiceController_Factory.create(preferencesManagerProvider, lockPhoneServiceStarterProvider);
+    this.logoutProvider = ProfileRepositoryFactory.create(applicationProvider, sessionManagerProvider, servicesInteractorProvider, appDatabaseProvider);
+    // HttpSession subscribes to the shared ApiStatus relay and holds a LogoutInteractor provider, which lets
     // it trigger a logout when the status stream requires one.
-    this.userSessionProvider = DoubleCheck.provider(UserSession_Factory.create(apiStatusRelayProvider, logoutProvider, preferencesManagerProvider));
+    this.userSessionProvider = DoubleCheck.provider(SessionData_Factory.create(apiStatusRelayProvider, logoutProvider, preferencesManagerProvider));
     this.adsManagerProvider = DoubleCheck.provider(AppModule_ProvideAdsManagerFactory.create(appModuleParam));
-    this.pointsStorageProvider = PointsStorage_Factory.create(appDatabaseProvider);
-    this.pointsUpdateRelayProvider = DoubleCheck.provider(AppModule_ProvidePointsUpdateRelayFactory.create(appModuleParam));
-    // PointsManager publishes to the same points update relay that card presenters and gift flows
+    this.pointsStorageProvider = LocalStore_Factory.create(appDatabaseProvider);
+    this.pointsUpdateRelayProvider = DoubleCheck.provider(ProvidePointsUpdateBusFactory.create(appModuleParam));
+    // PointsSyncer publishes to the same points update relay that card presenters and gift flows
     // write to.
-    this.pointsManagerProvider = DoubleCheck.provider(PointsManager_Factory.create(userServiceProvider, preferencesManagerProvider, pointsStorageProvider, analyticsTrackerProvider, pointsUpdateRelayProvider));
-    this.cardStackServiceProvider = DoubleCheck.provider(ApiModule_ProvideCardStackServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.pointsManagerProvider = DoubleCheck.provider(PointsSync_Factory.create(userServiceProvider, preferencesManagerProvider, pointsStorageProvider, analyticsTrackerProvider, pointsUpdateRelayProvider));
+    this.cardStackServiceProvider = DoubleCheck.provider(CardStackServiceFactory.create(apiModuleParam, retrofitProvider));
     // All three card repositories use the same factory arguments. Their identity comes only from
-    // which StorageModule method creates them.
-    this.offerCardsRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideOfferCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
-    this.bonusCardsRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideBonusCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
-    this.giftloopSurveyServiceProvider = DoubleCheck.provider(ApiModule_ProvideGiftloopSurveyServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.instantServiceProvider = DoubleCheck.provider(ApiModule_ProvideInstantServiceFactory.create(apiModuleParam, retrofitProvider));
-    // The partner client, Retrofit and service are built only from PartnerApiModule. Nothing from
+    // which CardsRepositoryModule method creates them.
+    this.offerCardsRepositoryProvider = DoubleCheck.provider(CardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
+    this.bonusCardsRepositoryProvider = DoubleCheck.provider(ProvideCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
+    this.giftloopSurveyServiceProvider = DoubleCheck.provider(ProvideGiftloopSurveyServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.instantServiceProvider = DoubleCheck.provider(ProvideInstantApiFactory.create(apiModuleParam, retrofitProvider));
+    // The partner client, Retrofit and service are built only from FiberModule. Nothing from
     // the main API stack is passed in.
-    this.partnerOkHttpClientProvider = DoubleCheck.provider(PartnerApiModule_ProvideOkHttpClientFactory.create(partnerApiModuleParam));
-    this.partnerRetrofitProvider = DoubleCheck.provider(PartnerApiModule_ProvideRetrofitFactory.create(partnerApiModuleParam, partnerOkHttpClientProvider));
-    this.partnerServiceProvider = DoubleCheck.provider(PartnerApiModule_ProvidePartnerServiceFactory.create(partnerApiModuleParam, partnerRetrofitProvider));
-    this.offerTooltipRelayProvider = DoubleCheck.provider(AppModule_ProvideOfferTooltipRelayFactory.create(appModuleParam));
-    this.welcomeServiceProvider = DoubleCheck.provider(ApiModule_ProvideWelcomeServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.welcomeCardsRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideWelcomeCardsRepositoryFactory.create(repositoryModuleParam, welcomeServiceProvider));
+    this.partnerOkHttpClientProvider = DoubleCheck.provider(ProvideBaseHttpClientFactory.create(partnerApiModuleParam));
+    this.partnerRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFromBaseClientFactory.create(partnerApiModuleParam, partnerOkHttpClientProvider));
+    this.partnerServiceProvider = DoubleCheck.provider(ProvideStackApiFactory.create(partnerApiModuleParam, partnerRetrofitProvider));
+    this.offerTooltipRelayProvider = DoubleCheck.provider(StateObservableFactory.create(appModuleParam));
+    this.welcomeServiceProvider = DoubleCheck.provider(ProvideWelcomeApiFactory.create(apiModuleParam, retrofitProvider));
+    this.welcomeCardsRepositoryProvider = DoubleCheck.provider(WelcomeProviderFactory.create(repositoryModuleParam, welcomeServiceProvider));
     this.welcomeTrackerProvider = DoubleCheck.provider(WelcomeTracker_Factory.create(analyticsTrackerProvider, preferencesManagerProvider, installPreferencesProvider));
     this.providerSettingsProvider = DoubleCheck.provider(AppModule_ProvideProviderSettingsFactory.create(appModuleParam));
     this.networkStateProvider = DoubleCheck.provider(NetworkState_Factory.create());
     this.screenTrackingServiceProvider = DoubleCheck.provider(ApiModule_ProvideScreenTrackingServiceFactory.create(apiModuleParam, retrofitProvider));
     this.photoPickerProvider = DoubleCheck.provider(AppModule_ProvidePhotoPickerFactory.create(appModuleParam));
-    this.giftshopServiceProvider = DoubleCheck.provider(ApiModule_ProvideGiftshopServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.legacyCardsRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideLegacyCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
+    this.giftshopServiceProvider = DoubleCheck.provider(ProvideGiftShopFactory.create(apiModuleParam, retrofitProvider));
+    this.legacyCardsRepositoryProvider = DoubleCheck.provider(ProvideOfflineCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
     this.termsServiceProvider = DoubleCheck.provider(ApiModule_ProvideTermsServiceFactory.create(apiModuleParam, retrofitProvider));
     this.termsStorageProvider = DoubleCheck.provider(TermsStorage_Factory.create(sharedPreferencesProvider));
-    this.packageManagerProvider = DoubleCheck.provider(AppModule_ProvidePackageManagerFactory.create(appModuleParam, applicationProvider));
+    this.packageManagerProvider = DoubleCheck.provider(ProvidePackageManagerFactory.create(appModuleParam, applicationProvider));
     // The invite share tracker and the card share tracker, created further down, are distinct
-    // singletons of the same ShareTracker type. Each is bound to its own CardEventModule method.
-    this.inviteShareTrackerProvider = DoubleCheck.provider(CardEventModule_ProvideInviteShareTrackerFactory.create(cardEventModuleParam, analyticsTrackerProvider));
-    this.getReferralInviteLinkProvider = DoubleCheck.provider(GetReferralInviteLink_Factory.create(getUserProvider));
-    this.cardEventServiceProvider = DoubleCheck.provider(ApiModule_ProvideCardEventServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.cardEventTrackerProvider = DoubleCheck.provider(CardEventModule_ProvideCardEventTrackerFactory.create(cardEventModuleParam, cardEventServiceProvider, preferencesManagerProvider));
+    // singletons of the same ShareTracker type. Each is bound to its own CardModule method.
+    this.inviteShareTrackerProvider = DoubleCheck.provider(StackCacheFactory.create(cardEventModuleParam, analyticsTrackerProvider));
+    this.getReferralInviteLinkProvider = DoubleCheck.provider(InviteFriendsInteractorFactory.create(getUserProvider));
+    this.cardEventServiceProvider = DoubleCheck.provider(CardEventServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.cardEventTrackerProvider = DoubleCheck.provider(CardBridgeFactory.create(cardEventModuleParam, cardEventServiceProvider, preferencesManagerProvider));
     // The card event listener is a singleton, so every card presenter reports through one listener
-    // and one CardEventTracker.
-    this.cardEventListenerProvider = DoubleCheck.provider(CardEventModule_ProvideCardEventListenerFactory.create(cardEventModuleParam, analyticsTrackerProvider, cardEventTrackerProvider));
+    // and one CardEventBridge.
+    this.cardEventListenerProvider = DoubleCheck.provider(CardEventListenerFactory.create(cardEventModuleParam, analyticsTrackerProvider, cardEventTrackerProvider));
     // The notification relays are scoped so that the listener service and the list presenter share
     // them. Note that the notifications relay uses the other relay type from the same library.
     this.notificationsRelayProvider = DoubleCheck.provider(NotificationModule_ProvideNotificationsRelayFactory.create(notificationModuleParam));
     this.notificationCommandRelayProvider = DoubleCheck.provider(NotificationModule_ProvideNotificationCommandRelayFactory.create(notificationModuleParam));
     this.statusBarNotificationRelayProvider = DoubleCheck.provider(NotificationModule_ProvideStatusBarNotificationRelayFactory.create(notificationModuleParam));
-    this.rateUsServiceProvider = DoubleCheck.provider(ApiModule_ProvideRateUsServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.rateUsServiceProvider = DoubleCheck.provider(ProvideRateUsApiFactory.create(apiModuleParam, retrofitProvider));
     this.feedbackServiceProvider = DoubleCheck.provider(ApiModule_ProvideFeedbackServiceFactory.create(apiModuleParam, retrofitProvider));
     this.prizeServiceProvider = DoubleCheck.provider(ApiModule_ProvidePrizeServiceFactory.create(apiModuleParam, retrofitProvider));
     this.dailySpecialsServiceProvider = DoubleCheck.provider(ApiModule_ProvideDailySpecialsServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.gifServiceProvider = DoubleCheck.provider(ApiModule_ProvideGifServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.cardShareTrackerProvider = DoubleCheck.provider(CardEventModule_ProvideCardShareTrackerFactory.create(cardEventModuleParam, analyticsTrackerProvider));
-    this.lockScreenServiceProvider = DoubleCheck.provider(ApiModule_ProvideLockScreenServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.gifServiceProvider = DoubleCheck.provider(ProvideGifServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.cardShareTrackerProvider = DoubleCheck.provider(StackStoreFactory.create(cardEventModuleParam, analyticsTrackerProvider));
+    this.lockScreenServiceProvider = DoubleCheck.provider(LockScreenApiFactory.create(apiModuleParam, retrofitProvider));
     // The weather stack gets no arguments beyond WeatherModule and is independent of every main
     // API provider.
-    this.weatherOkHttpClientProvider = DoubleCheck.provider(WeatherModule_ProvideOkHttpClientFactory.create(weatherModuleParam));
-    this.weatherRetrofitProvider = DoubleCheck.provider(WeatherModule_ProvideRetrofitFactory.create(weatherModuleParam, weatherOkHttpClientProvider));
-    this.weatherServiceProvider = DoubleCheck.provider(WeatherModule_ProvideWeatherServiceFactory.create(weatherModuleParam, weatherRetrofitProvider));
+    this.weatherOkHttpClientProvider = DoubleCheck.provider(ProvideServiceHttpClientFactory.create(weatherModuleParam));
+    this.weatherRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFromServiceClientFactory.create(weatherModuleParam, weatherOkHttpClientProvider));
+    this.weatherServiceProvider = DoubleCheck.provider(ProvideAccountServiceFactory.create(weatherModuleParam, weatherRetrofitProvider));
   }
 
   @CanIgnoreReturnValue
@@ -1393,8 +1393,8 @@ public final class CakeComponent implements AppInjector {
     return new GetMrec(adsManagerProvider.get(), createBannerAdsRepository(), new TimeProvider(), appConfigProvider.get(), analyticsTrackerProvider.get());
   }
 
-  private PointsStorage createPointsStorage() {
-    return new PointsStorage(appDatabaseProvider.get());
+  private PointsCache createPointsStorage() {
+    return new PointsCache(appDatabaseProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -2008,7 +2008,7 @@ public final class CakeComponent implements AppInjector {
   private ServiceManager<AutoStartService> createAutoStartServiceStarter() {
     // This starter comes from the static module method using the stored appModule, so it does not
     // go through any provider field.
-    return AppModule_ProvideAutoStartServiceStarterFactory.provideAutoStartServiceStarter(appModule, applicationProvider.get());
+    return AutoStartServiceFactory.provideAutoStartService(appModule, applicationProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -2052,7 +2052,7 @@ public final class CakeComponent implements AppInjector {
   private ServiceManager<LockPhoneService> createLockPhoneServiceStarter() {
     // This is the same module method that backs lockPhoneServiceStarterProvider, but called
     // directly, so it yields a separate starter per LockPhoneServiceController.
-    return AppModule_ProvideLockPhoneServiceStarterFactory.provideLockPhoneServiceStarter(appModule, applicationProvider.get());
+    return LockPhoneServiceFactory.provideLockPhoneService(appModule, applicationProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -2098,8 +2098,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private ApiEndpointRepository createApiEndpointRepository() {
-    return new ApiEndpointRepository(sharedPreferencesProvider.get());
+  private EndpointPreferences createApiEndpointRepository() {
+    return new EndpointPreferences(sharedPreferencesProvider.get());
   }
 
   private HomePresenter createHomePresenter() {
@@ -2923,19 +2923,19 @@ public final class CakeComponent implements AppInjector {
   public static final class Builder {
     private AppModule2 appModule;
 
-    private StorageModule storageModule;
+    private CardsRepositoryModule storageModule;
 
     private ApiModule apiModule;
 
     private PresenterModule presenterModule;
 
-    private RepositoryModule repositoryModule;
+    private DomainModule repositoryModule;
 
-    private RewardedVideoModule rewardedVideoModule;
+    private MediationModule rewardedVideoModule;
 
-    private PartnerApiModule partnerApiModule;
+    private FiberModule partnerApiModule;
 
-    private CardEventModule cardEventModule;
+    private CardModule cardEventModule;
 
     private TaboolaModule taboolaModule;
 
@@ -2962,7 +2962,7 @@ public final class CakeComponent implements AppInjector {
       // all come from it.
       Preconditions.checkBuilderRequirement(appModule, AppModule2.class);
       if (storageModule == null) {
-        this.storageModule = new StorageModule();
+        this.storageModule = new CardsRepositoryModule();
       }
       if (apiModule == null) {
         this.apiModule = new ApiModule();
@@ -2971,16 +2971,16 @@ public final class CakeComponent implements AppInjector {
         this.presenterModule = new PresenterModule();
       }
       if (repositoryModule == null) {
-        this.repositoryModule = new RepositoryModule();
+        this.repositoryModule = new DomainModule();
       }
       if (rewardedVideoModule == null) {
-        this.rewardedVideoModule = new RewardedVideoModule();
+        this.rewardedVideoModule = new MediationModule();
       }
       if (partnerApiModule == null) {
-        this.partnerApiModule = new PartnerApiModule();
+        this.partnerApiModule = new FiberModule();
       }
       if (cardEventModule == null) {
-        this.cardEventModule = new CardEventModule();
+        this.cardEventModule = new CardModule();
       }
       if (taboolaModule == null) {
         this.taboolaModule = new TaboolaModule();
