@@ -8,16 +8,16 @@ import android.service.notification.StatusBarNotification;
 import co.talnenex.cake.ChargerPay;
 import co.talnenex.cake.ChargerPay_MembersInjector;
 import co.talnenex.cake.PartnerOffers;
-import co.talnenex.cake.ads.AdsManager;
+import co.talnenex.cake.ads.MoPubInitializer;
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
 import co.talnenex.cake.api.ApiError;
 import co.talnenex.cake.api.ApiStatus;
 import co.talnenex.cake.api.ConfigApi;
-import co.talnenex.cake.api.DailySpecialsService;
+import co.talnenex.cake.api.DailyBonusApi;
 import co.talnenex.cake.api.ApiEvent;
 import co.talnenex.cake.api.analytics.CustomerEventApi;
 import co.talnenex.cake.api.analytics.ScreenTracking;
-import co.talnenex.cake.api.analytics.ScreenTrackingService;
+import co.talnenex.cake.api.analytics.AnalyticsApi;
 import co.talnenex.cake.api.card.CardEventService;
 import co.talnenex.cake.api.card.CardStackService;
 import co.talnenex.cake.api.card.GetCard;
@@ -34,7 +34,7 @@ import co.talnenex.cake.api.interceptor.UserAgentInterceptor;
 import co.talnenex.cake.api.interceptor.UserAgentInterceptor_Factory;
 import co.talnenex.cake.api.lockscreen.LockScreenService;
 import co.talnenex.cake.api.offers.FiberService;
-import co.talnenex.cake.api.prize.PrizeService;
+import co.talnenex.cake.api.delivery.DeliveryApi;
 import co.talnenex.cake.api.rateus.RateUsService;
 import co.talnenex.cake.api.terms.TermsService;
 import co.talnenex.cake.api.user.UserService;
@@ -246,8 +246,8 @@ import co.talnenex.cake.newsfeed.TaboolaNewsFeedPresenter;
 import co.talnenex.cake.newsfeed.TaboolaNewsFeedView;
 import co.talnenex.cake.notificationview.GiftLoopNotificationListenerService;
 import co.talnenex.cake.notificationview.GiftLoopNotificationListenerService_MembersInjector;
-import co.talnenex.cake.notificationview.NotificationCommand;
-import co.talnenex.cake.notificationview.NotificationsState;
+import co.talnenex.cake.notificationview.NotificationSource;
+import co.talnenex.cake.notificationview.RequestEvent;
 import co.talnenex.cake.notificationview.presenter.NotificationListPresenter;
 import co.talnenex.cake.notificationview.view.NotificationListView;
 import co.talnenex.cake.onboarding.activity.LoginActivity;
@@ -266,7 +266,7 @@ import co.talnenex.cake.onboarding.presenter.LoginPresenter;
 import co.talnenex.cake.onboarding.presenter.OnBoardPresenter;
 import co.talnenex.cake.onboarding.presenter.WelcomePresenter;
 import co.talnenex.cake.onboarding.view.LoginFacebookButton;
-import co.talnenex.cake.photo.PhotoPicker;
+import co.talnenex.cake.camera.CameraIntentFactory;
 import co.talnenex.cake.playtime.presenter.PlaytimePresenter;
 import co.talnenex.cake.playtime.tab.PlaytimeTabView;
 import co.talnenex.cake.playtime.tab.PlaytimeTabView_MembersInjector;
@@ -397,7 +397,6 @@ import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
 import co.talnenex.cake.verify.activity.PhoneVerifyActivity_MembersInjector;
 import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
 import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
-import co.talnenex.cake.videoreward.GetCardRewardedVideo;
 import co.talnenex.cake.reward.GetRewardedVideo;
 import co.talnenex.cake.videoreward.target.RewardVideoTarget;
 import co.talnenex.cake.videoreward.view.RewardVideoView;
@@ -526,7 +525,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<HttpSession> userSessionProvider;
 
-  private Provider<AdsManager> adsManagerProvider;
+  private Provider<MoPubInitializer> adsManagerProvider;
 
   private Provider<PointsCache> pointsStorageProvider;
 
@@ -571,9 +570,9 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<NetworkState> networkStateProvider;
 
-  private Provider<ScreenTrackingService> screenTrackingServiceProvider;
+  private Provider<AnalyticsApi> screenTrackingServiceProvider;
 
-  private Provider<PhotoPicker> photoPickerProvider;
+  private Provider<CameraIntentFactory> photoPickerProvider;
 
   private Provider<GiftshopService> giftshopServiceProvider;
 
@@ -595,9 +594,9 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<CardEventListener> cardEventListenerProvider;
 
-  private Provider<a1.j.b.b<NotificationsState>> notificationsRelayProvider;
+  private Provider<a1.j.b.b<RequestEvent>> notificationsRelayProvider;
 
-  private Provider<a1.j.b.c<NotificationCommand>> notificationCommandRelayProvider;
+  private Provider<a1.j.b.c<NotificationSource>> notificationCommandRelayProvider;
 
   private Provider<a1.j.b.c<StatusBarNotification>> statusBarNotificationRelayProvider;
 
@@ -605,9 +604,9 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<FeedbackService> feedbackServiceProvider;
 
-  private Provider<PrizeService> prizeServiceProvider;
+  private Provider<DeliveryApi> prizeServiceProvider;
 
-  private Provider<DailySpecialsService> dailySpecialsServiceProvider;
+  private Provider<DailyBonusApi> dailySpecialsServiceProvider;
 
   private Provider<GifService> gifServiceProvider;
 
@@ -846,7 +845,7 @@ public final class CakeComponent implements AppInjector {
    * variant below uses the same service with the bonus repository, so the two must not be crossed.
    */
   private GetCard createOfferGetCard() {
-    return RepositoryModule_ProvideOfferGetCardFactory.provideOfferGetCard(repositoryModule, cardStackServiceProvider.get(), offerCardsRepositoryProvider.get());
+    return ProvideGetCardFactory.create(repositoryModule, cardStackServiceProvider.get(), offerCardsRepositoryProvider.get());
   }
 
   private VerifyUser createVerifyUser() {
@@ -866,7 +865,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private GetCard createBonusGetCard() {
-    return RepositoryModule_ProvideBonusGetCardFactory.provideBonusGetCard(repositoryModule, cardStackServiceProvider.get(), bonusCardsRepositoryProvider.get());
+    return ProvideGetCardFactory.create(repositoryModule, cardStackServiceProvider.get(), bonusCardsRepositoryProvider.get());
   }
 
   /**
@@ -911,11 +910,11 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * This static module method is invoked on each call, so every GetCardRewardedVideo is a new
+   * This static module method is invoked on each call, so every GetRewardedVideo is a new
    * object built from the shared preferences, user service and utils.
    */
-  private GetCardRewardedVideo createGetCardRewardedVideo() {
-    return RewardedVideoModule_ProvideGetCardRewardedVideoFactory.provideGetCardRewardedVideo(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
+  private GetRewardedVideo createGetCardRewardedVideo() {
+    return ProvidePreferenceAFactory.create(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
   }
 
   private BadgeInteractor createBadgeInteractor() {
@@ -959,7 +958,7 @@ public final class CakeComponent implements AppInjector {
 
   /**
    * NavigationBarPresenter and BonusCountPresenter each get their own BadgeInteractor. Both read
-   * from the same DailySpecialsService.
+   * from the same DailyBonusApi.
    */
   private NavigationBarPresenter createNavigationBarPresenter() {
     return new NavigationBarPresenter(appConfigProvider.get(), createBadgeInteractor());
@@ -993,7 +992,7 @@ public final class CakeComponent implements AppInjector {
    * tracker and card presenter may hold different settings objects.
    */
   private TaboolaTracker createTaboolaTracker() {
-    return new TaboolaTracker(analyticsTrackerProvider.get(), TaboolaModule_ProvideTaboolaSettingsFactory.provideTaboolaSettings(taboolaModule));
+    return new TaboolaTracker(analyticsTrackerProvider.get(), ProvideTaboolaEventBusFactory.create(taboolaModule));
   }
 
   /**
@@ -1144,7 +1143,7 @@ public final class CakeComponent implements AppInjector {
    * The module instance stored in the field has to be passed in.
    */
   private OnBoardPresenter createOnBoardPresenter() {
-    return PresenterModule_ProvideOnBoardPresenterFactory.provideOnBoardPresenter(presenterModule, analyticsTrackerProvider.get(), createCardCountInteractor(), preferencesManagerProvider.get(), createSignUp(), createCompleteOnboarding(), androidUtilsProvider.get());
+    return OnBoardPresenterFactory.provideOnBoardPresenter(presenterModule, analyticsTrackerProvider.get(), createCardCountInteractor(), preferencesManagerProvider.get(), createSignUp(), createCompleteOnboarding(), androidUtilsProvider.get());
   }
 
   private WinPrizeDeliveryDetailsPresenter createWinPrizeDeliveryDetailsPresenter() {
@@ -1245,7 +1244,7 @@ public final class CakeComponent implements AppInjector {
     this.analyticsTrackerProvider = DoubleCheck.provider(SessionManagerFactory.create(userTrackerProvider, sessionTrackerProvider, eventLoggerProvider, errorLoggerProvider, installTrackerProvider, serverEventTrackerProvider, preferencesManagerProvider, sessionEventRelayProvider, permissionsManagerProvider, apiStatusRelayProvider, getUserProvider, installPreferencesProvider));
     this.appFlowRepositoryProvider = AppFlowStateFactory.create(sharedPreferencesProvider);
     this.sessionManagerProvider = DoubleCheck.provider(SessionState_Factory.create(preferencesManagerProvider, installPreferencesProvider, appFlowRepositoryProvider, sessionEventRelayProvider, androidUtilsProvider));
-    this.configServiceProvider = DoubleCheck.provider(ApiModule_ProvideConfigServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.configServiceProvider = DoubleCheck.provider(ApiClientFactory.create(apiModuleParam, retrofitProvider));
     this.configStorageProvider = Repository_Factory.create(appDatabaseProvider, analyticsTrackerProvider);
     this.updateProfileProvider = UpdateProfileFactory.create(userServiceProvider, preferencesManagerProvider, userStorageProvider);
     this.apiMetadataProvider = DoubleCheck.provider(PreferencesBoundFactory.create(repositoryModuleParam, preferencesManagerProvider, analyticsTrackerProvider));
@@ -1262,7 +1261,7 @@ public final class CakeComponent implements AppInjector {
     // HttpSession subscribes to the shared ApiStatus relay and holds a LogoutInteractor provider, which lets
     // it trigger a logout when the status stream requires one.
     this.userSessionProvider = DoubleCheck.provider(SessionData_Factory.create(apiStatusRelayProvider, logoutProvider, preferencesManagerProvider));
-    this.adsManagerProvider = DoubleCheck.provider(AppModule_ProvideAdsManagerFactory.create(appModuleParam));
+    this.adsManagerProvider = DoubleCheck.provider(ProvideLocalStoreFactory.create(appModuleParam));
     this.pointsStorageProvider = LocalStore_Factory.create(appDatabaseProvider);
     this.pointsUpdateRelayProvider = DoubleCheck.provider(ProvidePointsUpdateBusFactory.create(appModuleParam));
     // PointsSyncer publishes to the same points update relay that card presenters and gift flows
@@ -1286,11 +1285,11 @@ public final class CakeComponent implements AppInjector {
     this.welcomeTrackerProvider = DoubleCheck.provider(WelcomeTracker_Factory.create(analyticsTrackerProvider, preferencesManagerProvider, installPreferencesProvider));
     this.providerSettingsProvider = DoubleCheck.provider(AppModule_ProvideProviderSettingsFactory.create(appModuleParam));
     this.networkStateProvider = DoubleCheck.provider(NetworkState_Factory.create());
-    this.screenTrackingServiceProvider = DoubleCheck.provider(ApiModule_ProvideScreenTrackingServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.photoPickerProvider = DoubleCheck.provider(AppModule_ProvidePhotoPickerFactory.create(appModuleParam));
+    this.screenTrackingServiceProvider = DoubleCheck.provider(AnalyticsApiFactory.create(apiModuleParam, retrofitProvider));
+    this.photoPickerProvider = DoubleCheck.provider(ProvideEventsServiceFactory.create(appModuleParam));
     this.giftshopServiceProvider = DoubleCheck.provider(ProvideGiftShopFactory.create(apiModuleParam, retrofitProvider));
     this.legacyCardsRepositoryProvider = DoubleCheck.provider(ProvideOfflineCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
-    this.termsServiceProvider = DoubleCheck.provider(ApiModule_ProvideTermsServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.termsServiceProvider = DoubleCheck.provider(FeatureApiFactory.create(apiModuleParam, retrofitProvider));
     this.termsStorageProvider = DoubleCheck.provider(TermsStorage_Factory.create(sharedPreferencesProvider));
     this.packageManagerProvider = DoubleCheck.provider(ProvidePackageManagerFactory.create(appModuleParam, applicationProvider));
     // The invite share tracker and the card share tracker, created further down, are distinct
@@ -1304,13 +1303,13 @@ public final class CakeComponent implements AppInjector {
     this.cardEventListenerProvider = DoubleCheck.provider(CardEventListenerFactory.create(cardEventModuleParam, analyticsTrackerProvider, cardEventTrackerProvider));
     // The notification relays are scoped so that the listener service and the list presenter share
     // them. Note that the notifications relay uses the other relay type from the same library.
-    this.notificationsRelayProvider = DoubleCheck.provider(NotificationModule_ProvideNotificationsRelayFactory.create(notificationModuleParam));
-    this.notificationCommandRelayProvider = DoubleCheck.provider(NotificationModule_ProvideNotificationCommandRelayFactory.create(notificationModuleParam));
-    this.statusBarNotificationRelayProvider = DoubleCheck.provider(NotificationModule_ProvideStatusBarNotificationRelayFactory.create(notificationModuleParam));
+    this.notificationsRelayProvider = DoubleCheck.provider(NotificationViewSubjectFactory.create(notificationModuleParam));
+    this.notificationCommandRelayProvider = DoubleCheck.provider(NotificationViewObservableFactory.create(notificationModuleParam));
+    this.statusBarNotificationRelayProvider = DoubleCheck.provider(StatusBarObservableFactory.create(notificationModuleParam));
     this.rateUsServiceProvider = DoubleCheck.provider(ProvideRateUsApiFactory.create(apiModuleParam, retrofitProvider));
-    this.feedbackServiceProvider = DoubleCheck.provider(ApiModule_ProvideFeedbackServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.prizeServiceProvider = DoubleCheck.provider(ApiModule_ProvidePrizeServiceFactory.create(apiModuleParam, retrofitProvider));
-    this.dailySpecialsServiceProvider = DoubleCheck.provider(ApiModule_ProvideDailySpecialsServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.feedbackServiceProvider = DoubleCheck.provider(ProvideCommerceApiFactory.create(apiModuleParam, retrofitProvider));
+    this.prizeServiceProvider = DoubleCheck.provider(ProvideOffersApiFactory.create(apiModuleParam, retrofitProvider));
+    this.dailySpecialsServiceProvider = DoubleCheck.provider(ApiDependencyFactory.create(apiModuleParam, retrofitProvider));
     this.gifServiceProvider = DoubleCheck.provider(ProvideGifServiceFactory.create(apiModuleParam, retrofitProvider));
     this.cardShareTrackerProvider = DoubleCheck.provider(StackStoreFactory.create(cardEventModuleParam, analyticsTrackerProvider));
     this.lockScreenServiceProvider = DoubleCheck.provider(LockScreenApiFactory.create(apiModuleParam, retrofitProvider));
@@ -1507,7 +1506,7 @@ public final class CakeComponent implements AppInjector {
   private ProfilePresenter createProfilePresenter() {
     // ProfilePresenter is built through PresenterModule. Its parameter order must match that
     // module method exactly.
-    return PresenterModule_ProvideProfilePresenterFactory.provideProfilePresenter(presenterModule, createGetUser(), apiMetadataProvider.get(), analyticsTrackerProvider.get(), createServicesInteractor(), appConfigProvider.get(), preferencesManagerProvider.get(), createSense360Wrapper(), createUpdateProfile(), permissionsManagerProvider.get());
+    return ProfilePresenterFactory.provideProfilePresenter(presenterModule, createGetUser(), apiMetadataProvider.get(), analyticsTrackerProvider.get(), createServicesInteractor(), appConfigProvider.get(), preferencesManagerProvider.get(), createSense360Wrapper(), createUpdateProfile(), permissionsManagerProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1651,7 +1650,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * BaseActivityPresenter only needs the singleton AdsManager, so every activity shares ad state
+   * BaseActivityPresenter only needs the singleton MoPubInitializer, so every activity shares ad state
    * through it.
    */
   private BaseActivityPresenter createBaseActivityPresenter() {
@@ -1659,7 +1658,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private GetRewardedVideo createGetRewardedVideo() {
-    return RewardedVideoModule_ProvideGetRewardedVideoFactory.provideGetRewardedVideo(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
+    return ProvidePreferenceAFactory.create(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
   }
 
   private RatingStorage createRatingStorage() {
@@ -1869,7 +1868,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * ScreenTracking is built per presenter over the scoped ScreenTrackingService.
+   * ScreenTracking is built per presenter over the scoped AnalyticsApi.
    */
   private ScreenTracking createScreenTracking() {
     return new ScreenTracking(screenTrackingServiceProvider.get(), createGetUser());
@@ -2329,7 +2328,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private TaboolaCardPresenter createTaboolaCardPresenter() {
-    return new TaboolaCardPresenter(createGetTaboolaAd(), cardEventListenerProvider.get(), TaboolaModule_ProvideTaboolaSettingsFactory.provideTaboolaSettings(taboolaModule));
+    return new TaboolaCardPresenter(createGetTaboolaAd(), cardEventListenerProvider.get(), ProvideTaboolaEventBusFactory.create(taboolaModule));
   }
 
   @CanIgnoreReturnValue
