@@ -157,7 +157,7 @@ import co.talnenex.cake.common.storage.PointsStorage_Factory;
 import co.talnenex.cake.common.storage.RewardsStorage;
 import co.talnenex.cake.common.cache.UserCache;
 import co.talnenex.cake.common.storage.UserStorage_Factory;
-import co.talnenex.cake.common.view.PresenterInjector_MembersInjector;
+import co.talnenex.cake.common.view.PresenterInjector;
 import co.talnenex.cake.countdown.CountDownActivity;
 import co.talnenex.cake.countdown.CountDownActivity_MembersInjector;
 import co.talnenex.cake.countdown.CountDownPresenter;
@@ -211,7 +211,7 @@ import co.talnenex.cake.giftshop.view.GiftshopView;
 import co.talnenex.cake.giftshop.view.GiftshopView_MembersInjector;
 import co.talnenex.cake.hangmytracking.service.HangmyTrackingUseCase;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
-import co.talnenex.cake.hangmy.view.HangmyTrackingCardFragment_MembersInjector;
+import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardInjector;
 import co.talnenex.cake.hangmytracking.presenter.HangmyTrackingCardPresenter;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.homescreen.activity.HomeActivity_MembersInjector;
@@ -245,17 +245,17 @@ import co.talnenex.cake.newsfeed.GetTaboolaNewsFeed;
 import co.talnenex.cake.newsfeed.TaboolaNewsFeedPresenter;
 import co.talnenex.cake.newsfeed.TaboolaNewsFeedView;
 import co.talnenex.cake.notificationview.GiftLoopNotificationListenerService;
-import co.talnenex.cake.notificationview.GiftLoopNotificationListenerService_MembersInjector;
+import co.talnenex.cake.notificationview.NotificationListenerInjector;
 import co.talnenex.cake.notificationview.NotificationSource;
 import co.talnenex.cake.notificationview.RequestEvent;
 import co.talnenex.cake.notificationview.presenter.NotificationListPresenter;
 import co.talnenex.cake.notificationview.view.NotificationListView;
 import co.talnenex.cake.onboarding.activity.LoginActivity;
-import co.talnenex.cake.onboarding.activity.LoginActivity_MembersInjector;
+import co.talnenex.cake.onboarding.activity.LoginActivityInjector;
 import co.talnenex.cake.onboarding.activity.OnBoardActivity;
-import co.talnenex.cake.onboarding.activity.OnBoardActivity_MembersInjector;
+import co.talnenex.cake.onboarding.activity.OnBoardActivityInjector;
 import co.talnenex.cake.onboarding.activity.WelcomeActivity;
-import co.talnenex.cake.onboarding.activity.WelcomeActivity_MembersInjector;
+import co.talnenex.cake.onboarding.activity.WelcomeActivityInjector;
 import co.talnenex.cake.onboarding.interactor.CompleteOnboarding;
 import co.talnenex.cake.onboarding.interactor.FacebookLogin;
 import co.talnenex.cake.onboarding.interactor.Login;
@@ -269,7 +269,7 @@ import co.talnenex.cake.onboarding.view.LoginFacebookButton;
 import co.talnenex.cake.camera.CameraIntentFactory;
 import co.talnenex.cake.playtime.presenter.PlaytimePresenter;
 import co.talnenex.cake.playtime.tab.PlaytimeTabView;
-import co.talnenex.cake.playtime.tab.PlaytimeTabView_MembersInjector;
+import co.talnenex.cake.playtime.tab.PlaytimeInjector;
 import co.talnenex.cake.points.sync.PointsSyncer;
 import co.talnenex.cake.points.data.PointsManager_Factory;
 import co.talnenex.cake.pointsbar.model.PointsUpdate;
@@ -392,9 +392,9 @@ import co.talnenex.cake.utils.PreferencesManager_Factory;
 import co.talnenex.cake.utils.TimeProvider;
 import co.talnenex.cake.verification.interactor.VerifyUser;
 import co.talnenex.cake.verify.activity.EmailVerifyActivity;
-import co.talnenex.cake.verify.activity.EmailVerifyActivity_MembersInjector;
+import co.talnenex.cake.verify.activity.EmailVerifyActivityInjector;
 import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
-import co.talnenex.cake.verify.activity.PhoneVerifyActivity_MembersInjector;
+import co.talnenex.cake.verify.activity.PhoneVerifyActivityInjector;
 import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
 import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
 import co.talnenex.cake.reward.GetRewardedVideo;
@@ -715,11 +715,11 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private GiftLoopNotificationListenerService injectGiftLoopNotificationListenerService(
       GiftLoopNotificationListenerService instance) {
-    GiftLoopNotificationListenerService_MembersInjector.injectNotificationsRelay(
+    NotificationListenerInjector.injectNotificationBus(
         instance, notificationsRelayProvider.get());
-    GiftLoopNotificationListenerService_MembersInjector.injectNotificationCommandRelay(
+    NotificationListenerInjector.injectScreenTracking(
         instance, notificationCommandRelayProvider.get());
-    GiftLoopNotificationListenerService_MembersInjector.injectStatusBarNotificationRelay(
+    NotificationListenerInjector.injectStatusBarNotifications(
         instance, statusBarNotificationRelayProvider.get());
     return instance;
   }
@@ -773,7 +773,7 @@ public final class CakeComponent implements AppInjector {
    */
   @CanIgnoreReturnValue
   private GiftshopDetailView injectGiftshopDetailView(GiftshopDetailView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createGiftshopDetailPresenter());
+    PresenterInjector.injectPresenter(instance, createGiftshopDetailPresenter());
     GiftshopDetailView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
     GiftshopDetailView_MembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
@@ -798,7 +798,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private GiftshopView injectGiftshopView(GiftshopView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createGiftshopPresenter());
+    PresenterInjector.injectPresenter(instance, createGiftshopPresenter());
     GiftshopView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
     GiftshopView_MembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
@@ -904,7 +904,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private HangmyTrackingCardFragment injectHangmyTrackingCardFragment(
       HangmyTrackingCardFragment instance) {
-    HangmyTrackingCardFragment_MembersInjector.injectPresenter(
+    HangmyTrackingCardInjector.injectPresenter(
         instance, createHangmyTrackingCardPresenter());
     return instance;
   }
@@ -1009,7 +1009,7 @@ public final class CakeComponent implements AppInjector {
    */
   @CanIgnoreReturnValue
   private InstantView injectInstantView(InstantView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createInstantPresenter());
+    PresenterInjector.injectPresenter(instance, createInstantPresenter());
     InstantView_MembersInjector.injectInstantDeeplinkPresenter(
         instance, createInstantDeeplinkPresenter());
     InstantView_MembersInjector.injectAppProviderPresenter(
@@ -1161,9 +1161,9 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    LoginActivity_MembersInjector.injectScreenTrackingPresenter(
+    LoginActivityInjector.injectScreenTracking(
         instance, createScreenTrackingPresenter());
-    LoginActivity_MembersInjector.injectPreferencesManager(
+    LoginActivityInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
     return instance;
   }
@@ -1322,7 +1322,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private LoginFacebookButton injectLoginFacebookButton(LoginFacebookButton instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createLoginFacebookPresenter());
+    PresenterInjector.injectPresenter(instance, createLoginFacebookPresenter());
     return instance;
   }
 
@@ -1407,7 +1407,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private NavBarView injectNavBarView(NavBarView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createNavigationBarPresenter());
     return instance;
   }
@@ -1435,7 +1435,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private NotificationBarView injectNotificationBarView(NotificationBarView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createNotificationBarPresenter());
     return instance;
   }
@@ -1456,13 +1456,13 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private AppFlowContainer injectAppFlowContainer(AppFlowContainer instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createAppFlowPresenter());
+    PresenterInjector.injectPresenter(instance, createAppFlowPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private NotificationListView injectNotificationListView(NotificationListView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createNotificationListPresenter());
     return instance;
   }
@@ -1529,9 +1529,9 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    OnBoardActivity_MembersInjector.injectScreenTrackingPresenter(
+    OnBoardActivityInjector.injectScreenTracking(
         instance, createScreenTrackingPresenter());
-    OnBoardActivity_MembersInjector.injectPreferencesManager(
+    OnBoardActivityInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
     return instance;
   }
@@ -1570,13 +1570,13 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    PhoneVerifyActivity_MembersInjector.injectPhoneVerifyPresenter(
+    PhoneVerifyActivityInjector.injectPresenter(
         instance, createPhoneVerifyPresenter());
-    PhoneVerifyActivity_MembersInjector.injectPreferencesManager(
+    PhoneVerifyActivityInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
-    PhoneVerifyActivity_MembersInjector.injectAndroidUtils(
+    PhoneVerifyActivityInjector.injectPhoneUtils(
         instance, androidUtilsProvider.get());
-    PhoneVerifyActivity_MembersInjector.injectAnalyticsTracker(
+    PhoneVerifyActivityInjector.injectAnalyticsTracker(
         instance, analyticsTrackerProvider.get());
     return instance;
   }
@@ -1635,16 +1635,16 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private AppUpdateView injectAppUpdateView(AppUpdateView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createAppUpdatePresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PlaytimeTabView injectPlaytimeTabView(PlaytimeTabView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createPlaytimePresenter());
-    PlaytimeTabView_MembersInjector.injectAnalyticsTracker(
+    PlaytimeInjector.injectAnalyticsTracker(
         instance, analyticsTrackerProvider.get());
     return instance;
   }
@@ -1674,7 +1674,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private PointsBarView injectPointsBarView(PointsBarView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createPointsBarPresenter());
+    PresenterInjector.injectPresenter(instance, createPointsBarPresenter());
     return instance;
   }
 
@@ -1702,7 +1702,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private ProfileView injectProfileView(ProfileView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createProfilePresenter());
+    PresenterInjector.injectPresenter(instance, createProfilePresenter());
     ProfileView_MembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
     return instance;
@@ -1749,13 +1749,13 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private BannerAdsView injectBannerAdsView(BannerAdsView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createBannerAdsPresenter());
+    PresenterInjector.injectPresenter(instance, createBannerAdsPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private RateUsView injectRateUsView(RateUsView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createRateUsPresenter());
+    PresenterInjector.injectPresenter(instance, createRateUsPresenter());
     return instance;
   }
 
@@ -1773,14 +1773,14 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private BonusCountView injectBonusCountView(BonusCountView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createBonusCountPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private RewardVideoView injectRewardVideoView(RewardVideoView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createRewardVideoPresenter());
     RewardVideoView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
     RewardVideoView_MembersInjector.injectScreenTrackingPresenter(
@@ -1804,7 +1804,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private BonusStackView injectBonusStackView(BonusStackView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createBonusStackPresenter());
     return instance;
   }
@@ -1845,7 +1845,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CardStackView injectCardStackView(CardStackView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createCardStackPresenter());
+    PresenterInjector.injectPresenter(instance, createCardStackPresenter());
     return instance;
   }
 
@@ -1877,7 +1877,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private CardStackWelcomeScreenView injectCardStackWelcomeScreenView(
       CardStackWelcomeScreenView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createWelcomeCardStackPresenter());
     return instance;
   }
@@ -1904,7 +1904,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CardStackWithCoverView injectCardStackWithCoverView(CardStackWithCoverView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createCardStackPresenter());
+    PresenterInjector.injectPresenter(instance, createCardStackPresenter());
     CardStackWithCoverView_MembersInjector.injectGetCardStackConfig(
         instance, createGetCardStackConfig());
     return instance;
@@ -1912,7 +1912,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private SpecialBonusView injectSpecialBonusView(SpecialBonusView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createSpecialBonusPresenter());
     SpecialBonusView_MembersInjector.injectDeeplinkParserPresenter(
         instance, createDeeplinkParserPresenter());
@@ -2056,14 +2056,14 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CoinsCountDownView injectCoinsCountDownView(CoinsCountDownView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createCoinsCountDownPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private TaboolaNewsFeedView injectTaboolaNewsFeedView(TaboolaNewsFeedView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createTaboolaNewsFeedPresenter());
     return instance;
   }
@@ -2082,7 +2082,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CoinsHistoryView injectCoinsHistoryView(CoinsHistoryView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createCoinsHistoryPresenter());
     return instance;
   }
@@ -2090,7 +2090,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private UnlockChargingScreenControllerView injectUnlockChargingScreenControllerView(
       UnlockChargingScreenControllerView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createUnlockChargingScreenControllerPresenter());
     UnlockControllerView_MembersInjector.injectAndroidUtils(
         instance, androidUtilsProvider.get());
@@ -2113,7 +2113,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CollectCoinsView injectCollectCoinsView(CollectCoinsView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createCollectCoinsPresenter());
     return instance;
   }
@@ -2121,7 +2121,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private UnlockLockScreenControllerView injectUnlockLockScreenControllerView(
       UnlockLockScreenControllerView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createUnlockLockScreenControllerPresenter());
     UnlockControllerView_MembersInjector.injectAndroidUtils(
         instance, androidUtilsProvider.get());
@@ -2177,7 +2177,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private DailySpecialsView injectDailySpecialsView(DailySpecialsView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createDailySpecialsPresenter());
     return instance;
   }
@@ -2205,14 +2205,14 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private DateWeatherSwitcherView injectDateWeatherSwitcherView(DateWeatherSwitcherView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createDateWeatherSwitcherPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private UseButtonPartnersView injectUseButtonPartnersView(UseButtonPartnersView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createUseButtonPartnersPresenter());
     UseButtonPartnersView_MembersInjector.injectAnalyticsTracker(
         instance, analyticsTrackerProvider.get());
@@ -2282,7 +2282,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private WatchView injectWatchView(WatchView instance) {
     // WatchPresenter has no dependencies and is constructed inline.
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, new WatchPresenter());
+    PresenterInjector.injectPresenter(instance, new WatchPresenter());
     WatchView_MembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
     return instance;
@@ -2302,7 +2302,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private EditProfileView injectEditProfileView(EditProfileView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createEditProfilePresenter());
     EditProfileView_MembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
@@ -2313,7 +2313,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private WeatherView injectWeatherView(WeatherView instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(instance, createWeatherPresenter());
+    PresenterInjector.injectPresenter(instance, createWeatherPresenter());
     return instance;
   }
 
@@ -2342,11 +2342,11 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    EmailVerifyActivity_MembersInjector.injectEmailVerifyPresenter(
+    EmailVerifyActivityInjector.injectPresenter(
         instance, createEmailVerifyPresenter());
-    EmailVerifyActivity_MembersInjector.injectPreferencesManager(
+    EmailVerifyActivityInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
-    EmailVerifyActivity_MembersInjector.injectAnalyticsTracker(
+    EmailVerifyActivityInjector.injectAnalyticsTracker(
         instance, analyticsTrackerProvider.get());
     return instance;
   }
@@ -2394,8 +2394,8 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    WelcomeActivity_MembersInjector.injectWelcomePresenter(instance, createWelcomePresenter());
-    WelcomeActivity_MembersInjector.injectPreferencesManager(
+    WelcomeActivityInjector.injectPresenter(instance, createWelcomePresenter());
+    WelcomeActivityInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
     return instance;
   }
@@ -2423,7 +2423,7 @@ public final class CakeComponent implements AppInjector {
       WinPrizeDeliveryDetailsView instance) {
     // The base presenter slot and the GiftDeliveryDetailsView presenter slot are each filled from
     // a separate create call.
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createWinPrizeDeliveryDetailsPresenter());
     GiftDeliveryDetailsView_MembersInjector.injectPresenter(
         instance, createWinPrizeDeliveryDetailsPresenter());
@@ -2465,7 +2465,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> injectGiftDeliveryDetailsView(
       GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> instance) {
-    PresenterInjector_MembersInjector.injectBasePresenter(
+    PresenterInjector.injectPresenter(
         instance, createGiftDeliveryDetailsPresenter());
     GiftDeliveryDetailsView_MembersInjector.injectPresenter(
         instance, createGiftDeliveryDetailsPresenter());
