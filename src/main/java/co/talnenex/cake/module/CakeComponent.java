@@ -219,7 +219,7 @@ import co.talnenex.cake.homescreen.presenter.HomePresenter;
 import co.talnenex.cake.homescreen.view.NavBarView;
 import co.talnenex.cake.inappnotification.NotificationBarView;
 import co.talnenex.cake.inappnotification.data.InAppNotificationRepository;
-import co.talnenex.cake.inappnotification.interactor.SaveInAppNotification;
+import co.talnenex.cake.inappnotification.interactor.NotificationSaver;
 import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter;
 import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter;
 import co.talnenex.cake.instant.presenter.InstantPresenter;
@@ -306,7 +306,7 @@ import co.talnenex.cake.providers.presenter.SurveyProviderPresenter;
 import co.talnenex.cake.providers.presenter.SurveyProviderRepository;
 import co.talnenex.cake.rateus.presenter.RateUsPresenter;
 import co.talnenex.cake.rateus.view.RateUsView;
-import co.talnenex.cake.rating.data.RatingStorage;
+import co.talnenex.cake.rateus.data.RateUsLocalSource;
 import co.talnenex.cake.rating.interactor.SubmitRating;
 import co.talnenex.cake.redeem.RedeemInjector;
 import co.talnenex.cake.redeem.view.RedeemDialog;
@@ -315,7 +315,7 @@ import co.talnenex.cake.sense360.Sense360Wrapper;
 import co.talnenex.cake.sense360.activity.Sense360Activity;
 import co.talnenex.cake.sense360.activity.Sense360Activity_MembersInjector;
 import co.talnenex.cake.sense360.presenter.Sense360Presenter;
-import co.talnenex.cake.servicecontrol.interactor.AutoStartReceiverInteractor;
+import co.talnenex.cake.autostart.controller.AutoStartServiceController;
 import co.talnenex.cake.servicies.LockPhoneService;
 import co.talnenex.cake.servicies.LockPhoneService_MembersInjector;
 import co.talnenex.cake.servicies.ServiceManager;
@@ -774,8 +774,8 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private GiftshopDetailView injectGiftshopDetailView(GiftshopDetailView instance) {
     PresenterInjector.injectPresenter(instance, createGiftshopDetailPresenter());
-    GiftshopDetailView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
-    GiftshopDetailView_MembersInjector.injectScreenTrackingPresenter(
+    GiftshopDetailView_MembersInjector.injectTracker(instance, androidUtilsProvider.get());
+    GiftshopDetailView_MembersInjector.injectScreenTracking(
         instance, createScreenTrackingPresenter());
     return instance;
   }
@@ -799,8 +799,8 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private GiftshopView injectGiftshopView(GiftshopView instance) {
     PresenterInjector.injectPresenter(instance, createGiftshopPresenter());
-    GiftshopView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
-    GiftshopView_MembersInjector.injectScreenTrackingPresenter(
+    GiftshopView_MembersInjector.injectTracker(instance, androidUtilsProvider.get());
+    GiftshopView_MembersInjector.injectScreenTracking(
         instance, createScreenTrackingPresenter());
     return instance;
   }
@@ -941,13 +941,13 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    HomeActivity_MembersInjector.injectPreferencesManager(
+    HomeActivity_MembersInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
-    HomeActivity_MembersInjector.injectDeeplinkParserPresenter(
+    HomeActivity_MembersInjector.injectDeeplinkParser(
         instance, createDeeplinkParserPresenter());
-    HomeActivity_MembersInjector.injectSense360Wrapper(
+    HomeActivity_MembersInjector.injectSense360(
         instance, createSense360Wrapper());
-    HomeActivity_MembersInjector.injectPermissionsManager(
+    HomeActivity_MembersInjector.injectSessionUtils(
         instance, permissionsManagerProvider.get());
     return instance;
   }
@@ -1117,15 +1117,15 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * The service gets a new AutoStartReceiverInteractor wrapping a fresh AutoStartService starter.
+   * The service gets a new AutoStartServiceController wrapping a fresh AutoStartService starter.
    */
   @CanIgnoreReturnValue
   private LockPhoneService injectLockPhoneService(LockPhoneService instance) {
-    LockPhoneService_MembersInjector.injectPreferencesManager(
+    LockPhoneService_MembersInjector.injectPreferences(
         instance, preferencesManagerProvider.get());
-    LockPhoneService_MembersInjector.injectReceiverInteractor(
+    LockPhoneService_MembersInjector.injectTelemetry(
         instance, createAutoStartReceiverInteractor());
-    LockPhoneService_MembersInjector.injectAnalyticsTracker(
+    LockPhoneService_MembersInjector.injectSettings(
         instance, analyticsTrackerProvider.get());
     return instance;
   }
@@ -1539,8 +1539,8 @@ public final class CakeComponent implements AppInjector {
   /**
    * This returns a new interactor wrapping a freshly provided AutoStartService starter.
    */
-  private AutoStartReceiverInteractor createAutoStartReceiverInteractor() {
-    return new AutoStartReceiverInteractor(createAutoStartServiceStarter());
+  private AutoStartServiceController createAutoStartReceiverInteractor() {
+    return new AutoStartServiceController(createAutoStartServiceStarter());
   }
 
   private ClaimGift createClaimGift() {
@@ -1661,8 +1661,8 @@ public final class CakeComponent implements AppInjector {
     return ProvidePreferenceAFactory.create(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
   }
 
-  private RatingStorage createRatingStorage() {
-    return new RatingStorage(appDatabaseProvider.get());
+  private RateUsLocalSource createRatingStorage() {
+    return new RateUsLocalSource(appDatabaseProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1956,7 +1956,7 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    SplashActivity_MembersInjector.injectSplashPresenter(
+    SplashActivity_MembersInjector.injectPresenter(
         instance, createSplashPresenter());
     return instance;
   }
@@ -2021,7 +2021,7 @@ public final class CakeComponent implements AppInjector {
         instance, createRequestErrorPresenter());
     BaseActivity_MembersInjector.injectBaseActivityPresenter(
         instance, createBaseActivityPresenter());
-    ChargingScreenActivity_MembersInjector.injectAndroidUtils(
+    ChargingScreenActivity_MembersInjector.injectUtilityHelper(
         instance, androidUtilsProvider.get());
     ChargingScreenActivity_MembersInjector.injectBrightnessPresenter(
         instance, createBrightnessPresenter());
@@ -2029,7 +2029,7 @@ public final class CakeComponent implements AppInjector {
         instance, createScreenTrackingPresenter());
     ChargingScreenActivity_MembersInjector.injectPreferencesManager(
         instance, preferencesManagerProvider.get());
-    ChargingScreenActivity_MembersInjector.injectServicesInteractor(
+    ChargingScreenActivity_MembersInjector.injectServiceManager(
         instance, createServicesInteractor());
     return instance;
   }
@@ -2092,7 +2092,7 @@ public final class CakeComponent implements AppInjector {
       UnlockChargingScreenControllerView instance) {
     PresenterInjector.injectPresenter(
         instance, createUnlockChargingScreenControllerPresenter());
-    UnlockControllerView_MembersInjector.injectAndroidUtils(
+    UnlockControllerView_MembersInjector.injectUtils(
         instance, androidUtilsProvider.get());
     return instance;
   }
@@ -2123,7 +2123,7 @@ public final class CakeComponent implements AppInjector {
       UnlockLockScreenControllerView instance) {
     PresenterInjector.injectPresenter(
         instance, createUnlockLockScreenControllerPresenter());
-    UnlockControllerView_MembersInjector.injectAndroidUtils(
+    UnlockControllerView_MembersInjector.injectUtils(
         instance, androidUtilsProvider.get());
     return instance;
   }
@@ -2260,8 +2260,8 @@ public final class CakeComponent implements AppInjector {
     return new InterestPresenter(createGetInterests(), createInterestsStorage(), analyticsTrackerProvider.get());
   }
 
-  private SaveInAppNotification createSaveInAppNotification() {
-    return new SaveInAppNotification(createInAppNotificationRepository());
+  private NotificationSaver createSaveInAppNotification() {
+    return new NotificationSaver(createInAppNotificationRepository());
   }
 
   @CanIgnoreReturnValue
@@ -2374,11 +2374,11 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private FCMReceiverService injectFCMReceiverService(FCMReceiverService instance) {
-    FCMReceiverService_MembersInjector.injectSaveInAppNotification(
+    FCMReceiverService_MembersInjector.injectInAppNotifications(
         instance, createSaveInAppNotification());
-    FCMReceiverService_MembersInjector.injectRatingStorage(instance, createRatingStorage());
+    FCMReceiverService_MembersInjector.injectAnalytics(instance, createRatingStorage());
     FCMReceiverService_MembersInjector.injectUserService(instance, userServiceProvider.get());
-    FCMReceiverService_MembersInjector.injectAnalyticsTracker(
+    FCMReceiverService_MembersInjector.injectSessionManager(
         instance, analyticsTrackerProvider.get());
     return instance;
   }
