@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.service.notification.StatusBarNotification;
 
 import co.talnenex.cake.ChargerPay;
-import co.talnenex.cake.ChargerPay_MembersInjector;
+import co.talnenex.cake.ChargerPayMembersInjector;
 import co.talnenex.cake.PartnerOffers;
 import co.talnenex.cake.ads.MoPubInitializer;
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
@@ -356,8 +356,8 @@ import co.talnenex.cake.analytics.FacebookTracker;
 import co.talnenex.cake.tracking.SessionTracker_Factory;
 import co.talnenex.cake.tracking.ShareTracker;
 import co.talnenex.cake.tracking.TaboolaTracker;
-import co.talnenex.cake.tracking.UserProfileTracker;
-import co.talnenex.cake.tracking.UserStatsTracker;
+import co.talnenex.cake.analytics.DayUsageTracker;
+import co.talnenex.cake.analytics.PointsGoalTracker;
 import co.talnenex.cake.analytics.FirebaseTracker;
 import co.talnenex.cake.tracking.UserTracker_Factory;
 import co.talnenex.cake.tracking.WelcomeTracker;
@@ -1979,14 +1979,14 @@ public final class CakeComponent implements AppInjector {
    */
   @CanIgnoreReturnValue
   private ChargerPay injectChargerPay(ChargerPay instance) {
-    ChargerPay_MembersInjector.injectAppConfig(instance, appConfigProvider.get());
-    ChargerPay_MembersInjector.injectUserProfileTracker(instance, createUserProfileTracker());
-    ChargerPay_MembersInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
-    ChargerPay_MembersInjector.injectMigrationInteractor(instance, createMigrationInteractor());
-    ChargerPay_MembersInjector.injectPreferencesManager(
+    ChargerPayMembersInjector.setApiRepository(instance, appConfigProvider.get());
+    ChargerPayMembersInjector.setSessionManager(instance, createUserProfileTracker());
+    ChargerPayMembersInjector.setDataSyncer(instance, analyticsTrackerProvider.get());
+    ChargerPayMembersInjector.setMigrationInteractor(instance, createMigrationInteractor());
+    ChargerPayMembersInjector.setPreferences(
         instance, preferencesManagerProvider.get());
-    ChargerPay_MembersInjector.injectUserStatsTracker(instance, createUserStatsTracker());
-    ChargerPay_MembersInjector.injectServicesInteractor(instance, createServicesInteractor());
+    ChargerPayMembersInjector.setAnalyticsTracker(instance, createUserStatsTracker());
+    ChargerPayMembersInjector.setServiceHelper(instance, createServicesInteractor());
     return instance;
   }
 
@@ -2163,8 +2163,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private UserStatsTracker createUserStatsTracker() {
-    return new UserStatsTracker(createPointsStorage(), installPreferencesProvider.get(), createGetUser(), analyticsTrackerProvider.get());
+  private PointsGoalTracker createUserStatsTracker() {
+    return new PointsGoalTracker(createPointsStorage(), installPreferencesProvider.get(), createGetUser(), analyticsTrackerProvider.get());
   }
 
   private InstantPresenter createInstantPresenter() {
@@ -2252,8 +2252,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private UserProfileTracker createUserProfileTracker() {
-    return new UserProfileTracker(analyticsTrackerProvider.get(), preferencesManagerProvider.get(), createGetUser(), installPreferencesProvider.get());
+  private DayUsageTracker createUserProfileTracker() {
+    return new DayUsageTracker(analyticsTrackerProvider.get(), preferencesManagerProvider.get(), createGetUser(), installPreferencesProvider.get());
   }
 
   private InterestPresenter createInterestPresenter() {
