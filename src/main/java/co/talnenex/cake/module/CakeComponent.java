@@ -784,12 +784,8 @@ public final class CakeComponent implements AppInjector {
     return new TermsRepository(gsonProvider.get(), androidUtilsProvider.get(), termsServiceProvider.get(), termsStorageProvider.get());
   }
 
-  /**
-   * Migration is handed all three card repositories so it can move data between them. Each
-   * argument is tied to its own provider, so the order of the arguments here is significant.
-   */
   private MigrationInteractor createMigrationInteractor() {
-    return new MigrationInteractor(legacyCardsRepositoryProvider.get(), bonusCardsRepositoryProvider.get(), offerCardsRepositoryProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
+    return new MigrationInteractor(preferencesManagerProvider.get(), androidUtilsProvider.get());
   }
 
   private UseButtonPartnersPresenter createUseButtonPartnersPresenter() {
