@@ -415,6 +415,8 @@ import co.talnenex.cake.welcomecards.data.WelcomeCardsRepository;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -465,11 +467,11 @@ public final class CakeComponent implements AppInjector {
    * subscribers therefore receive the same relay object. If the scope were removed, each side
    * would get its own relay and events would never reach the listener.
    */
-  private Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
+  private Provider<PublishRelay<ApiStatus>> apiStatusRelayProvider;
 
-  private Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider;
+  private Provider<PublishRelay<ApiError>> apiErrorRelayProvider;
 
-  private Provider<a1.j.b.c<ApiEvent>> requestErrorRelayProvider;
+  private Provider<PublishRelay<ApiEvent>> requestErrorRelayProvider;
 
   private Provider<ErrorInterceptor> errorInterceptorProvider;
 
@@ -485,7 +487,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<CustomerIoTracker> serverEventTrackerProvider;
 
-  private Provider<a1.j.b.c<UserUpdate>> sessionEventRelayProvider;
+  private Provider<PublishRelay<UserUpdate>> sessionEventRelayProvider;
 
   private Provider<PermissionManager> permissionsManagerProvider;
 
@@ -529,7 +531,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<PointsCache> pointsStorageProvider;
 
-  private Provider<a1.j.b.c<PointsUpdate>> pointsUpdateRelayProvider;
+  private Provider<PublishRelay<PointsUpdate>> pointsUpdateRelayProvider;
 
   private Provider<PointsSyncer> pointsManagerProvider;
 
@@ -558,7 +560,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<FiberService> partnerServiceProvider;
 
-  private Provider<a1.j.b.c<OfferTooltipText>> offerTooltipRelayProvider;
+  private Provider<PublishRelay<OfferTooltipText>> offerTooltipRelayProvider;
 
   private Provider<WelcomeApi> welcomeServiceProvider;
 
@@ -594,11 +596,11 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<CardEventListener> cardEventListenerProvider;
 
-  private Provider<a1.j.b.b<RequestEvent>> notificationsRelayProvider;
+  private Provider<BehaviorRelay<RequestEvent>> notificationsRelayProvider;
 
-  private Provider<a1.j.b.c<NotificationSource>> notificationCommandRelayProvider;
+  private Provider<PublishRelay<NotificationSource>> notificationCommandRelayProvider;
 
-  private Provider<a1.j.b.c<StatusBarNotification>> statusBarNotificationRelayProvider;
+  private Provider<PublishRelay<StatusBarNotification>> statusBarNotificationRelayProvider;
 
   private Provider<RateUsService> rateUsServiceProvider;
 
