@@ -26,11 +26,11 @@ import co.talnenex.cake.api.gif.GifService;
 import co.talnenex.cake.api.giftshop.GiftshopService;
 import co.talnenex.cake.api.instant.InstantService;
 import co.talnenex.cake.api.interceptors.AuthHeaderInterceptor;
-import co.talnenex.cake.api.interceptor.ErrorInterceptor;
-import co.talnenex.cake.api.interceptor.ErrorInterceptor_Factory;
-import co.talnenex.cake.api.interceptor.EventInterceptor_Factory;
-import co.talnenex.cake.api.interceptor.UserAgentInterceptor;
-import co.talnenex.cake.api.interceptor.UserAgentInterceptor_Factory;
+import co.talnenex.cake.api.interceptors.ApiResultHolder;
+import co.talnenex.cake.api.interceptors.ApiResponseFactory;
+import co.talnenex.cake.api.interceptors.SingletonFactory;
+import co.talnenex.cake.api.interceptors.ApiUtilsHolder;
+import co.talnenex.cake.api.interceptors.UtilsDependentFactory;
 import co.talnenex.cake.api.lockscreen.LockScreenService;
 import co.talnenex.cake.api.offers.FiberService;
 import co.talnenex.cake.api.delivery.DeliveryApi;
@@ -324,8 +324,8 @@ import co.talnenex.cake.splash.activity.SplashActivity_MembersInjector;
 import co.talnenex.cake.splash.presenter.SplashPresenter;
 import co.talnenex.cake.user.UserRepository;
 import co.talnenex.cake.terms.data.TermsRepository;
-import co.talnenex.cake.terms.data.TermsStorage;
-import co.talnenex.cake.terms.data.TermsStorage_Factory;
+import co.talnenex.cake.appterms.data.AppTermsPreferencesManager;
+import co.talnenex.cake.appterms.data.SharedPreferencesFactory;
 import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.tracking.CardStackTracker;
 import co.talnenex.cake.analytics.FlurryProvider;
@@ -339,8 +339,8 @@ import co.talnenex.cake.tracking.TaboolaTracker;
 import co.talnenex.cake.analytics.DayUsageTracker;
 import co.talnenex.cake.analytics.PointsGoalTracker;
 import co.talnenex.cake.analytics.FirebaseTracker;
-import co.talnenex.cake.tracking.WelcomeTracker;
-import co.talnenex.cake.tracking.WelcomeTracker_Factory;
+import co.talnenex.cake.analytics.OnboardingCardTracker;
+import co.talnenex.cake.analytics.ConfigFactory;
 import co.talnenex.cake.analytics.events.CardEventBridge;
 import co.talnenex.cake.unlockcontroller.presenter.UnlockChargingScreenControllerPresenter;
 import co.talnenex.cake.unlockcontroller.presenter.UnlockLockScreenControllerPresenter;
@@ -458,7 +458,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<AndroidUtils> androidUtilsProvider;
 
-  private Provider<UserAgentInterceptor> userAgentInterceptorProvider;
+  private Provider<ApiUtilsHolder> userAgentInterceptorProvider;
 
   private Provider<AuthHeaderInterceptor> authInterceptorProvider;
 
@@ -473,7 +473,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<PublishRelay<ApiEvent>> requestErrorRelayProvider;
 
-  private Provider<ErrorInterceptor> errorInterceptorProvider;
+  private Provider<ApiResultHolder> errorInterceptorProvider;
 
   /**
    * This is the main API client. It is built once, so the interceptor providers it consumes are
@@ -566,7 +566,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<WelcomeCardsRepository> welcomeCardsRepositoryProvider;
 
-  private Provider<WelcomeTracker> welcomeTrackerProvider;
+  private Provider<OnboardingCardTracker> welcomeTrackerProvider;
 
   private Provider<ProviderSettings> providerSettingsProvider;
 
@@ -582,7 +582,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<TermsService> termsServiceProvider;
 
-  private Provider<TermsStorage> termsStorageProvider;
+  private Provider<AppTermsPreferencesManager> termsStorageProvider;
 
   private Provider<PackageManager> packageManagerProvider;
 
@@ -1025,7 +1025,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * This wraps the singleton ApiError relay that ErrorInterceptor publishes to. A presenter built
+   * This wraps the singleton ApiError relay that ApiResultHolder publishes to. A presenter built
    * around a different relay would never see API errors.
    */
   private ApiErrorPresenter createApiErrorPresenter() {
@@ -1205,14 +1205,14 @@ public final class CakeComponent implements AppInjector {
     this.androidUtilsProvider = DoubleCheck.provider(ApplicationHelperFactory.create(applicationProvider));
     // The user-agent, auth and error interceptors are left unscoped. They are consumed only by the
     // scoped OkHttpClient, so in practice each is created once, when that client is first built.
-    this.userAgentInterceptorProvider = UserAgentInterceptor_Factory.create(androidUtilsProvider);
+    this.userAgentInterceptorProvider = UtilsDependentFactory.create(androidUtilsProvider);
     this.authInterceptorProvider = AuthHeaderInterceptorFactory.create(preferencesManagerProvider);
-    // The status, error and request-error relays are created before ErrorInterceptor so it can
+    // The status, error and request-error relays are created before ApiResultHolder so it can
     // publish to the same instances that HttpSession and the error presenters subscribe to.
     this.apiStatusRelayProvider = DoubleCheck.provider(ApiStatusCacheFactory.create(apiModuleParam));
     this.apiErrorRelayProvider = DoubleCheck.provider(ProvideApiErrorBusFactory.create(apiModuleParam));
     this.requestErrorRelayProvider = DoubleCheck.provider(ApiObservableFactory.create(apiModuleParam));
-    this.errorInterceptorProvider = ErrorInterceptor_Factory.create(apiStatusRelayProvider, apiErrorRelayProvider, requestErrorRelayProvider, gsonProvider);
+    this.errorInterceptorProvider = ApiResponseFactory.create(apiStatusRelayProvider, apiErrorRelayProvider, requestErrorRelayProvider, gsonProvider);
     // The client is scoped, so all services built from the main Retrofit share one connection pool
     // and one interceptor chain.
     this.okHttpClientProvider = DoubleCheck.provider(ProvideOkHttpClientFactory.create(apiModuleParam, androidUtilsProvider, userAgentInterceptorProvider, authInterceptorProvider, errorInterceptorProvider));
@@ -1220,7 +1220,7 @@ public final class CakeComponent implements AppInjector {
     // The analytics event service is built from the Retrofit builder plus an extra
     // EventInterceptor, not from retrofitProvider, so its configuration can differ from the other
     // main API services.
-    this.analyticsEventServiceProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(apiModuleParam, retrofitBuilderProvider, EventInterceptor_Factory.create()));
+    this.analyticsEventServiceProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(apiModuleParam, retrofitBuilderProvider, SingletonFactory.getInstance()));
     this.serverEventTrackerProvider = DoubleCheck.provider(AnalyticsFactory.create(preferencesManagerProvider, analyticsEventServiceProvider));
     this.sessionEventRelayProvider = DoubleCheck.provider(SessionObservableFactory.create(apiModuleParam));
     this.permissionsManagerProvider = DoubleCheck.provider(ApplicationCacheFactory.create(applicationProvider));
@@ -1280,7 +1280,7 @@ public final class CakeComponent implements AppInjector {
     this.offerTooltipRelayProvider = DoubleCheck.provider(StateObservableFactory.create(appModuleParam));
     this.welcomeServiceProvider = DoubleCheck.provider(ProvideWelcomeApiFactory.create(apiModuleParam, retrofitProvider));
     this.welcomeCardsRepositoryProvider = DoubleCheck.provider(WelcomeProviderFactory.create(repositoryModuleParam, welcomeServiceProvider));
-    this.welcomeTrackerProvider = DoubleCheck.provider(WelcomeTracker_Factory.create(analyticsTrackerProvider, preferencesManagerProvider, installPreferencesProvider));
+    this.welcomeTrackerProvider = DoubleCheck.provider(ConfigFactory.create(analyticsTrackerProvider, preferencesManagerProvider, installPreferencesProvider));
     this.providerSettingsProvider = DoubleCheck.provider(AppModule_ProvideProviderSettingsFactory.create(appModuleParam));
     this.networkStateProvider = DoubleCheck.provider(NetworkState_Factory.create());
     this.screenTrackingServiceProvider = DoubleCheck.provider(AnalyticsApiFactory.create(apiModuleParam, retrofitProvider));
@@ -1288,7 +1288,7 @@ public final class CakeComponent implements AppInjector {
     this.giftshopServiceProvider = DoubleCheck.provider(ProvideGiftShopFactory.create(apiModuleParam, retrofitProvider));
     this.legacyCardsRepositoryProvider = DoubleCheck.provider(ProvideOfflineCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
     this.termsServiceProvider = DoubleCheck.provider(FeatureApiFactory.create(apiModuleParam, retrofitProvider));
-    this.termsStorageProvider = DoubleCheck.provider(TermsStorage_Factory.create(sharedPreferencesProvider));
+    this.termsStorageProvider = DoubleCheck.provider(SharedPreferencesFactory.create(sharedPreferencesProvider));
     this.packageManagerProvider = DoubleCheck.provider(ProvidePackageManagerFactory.create(appModuleParam, applicationProvider));
     // The invite share tracker and the card share tracker, created further down, are distinct
     // singletons of the same ShareTracker type. Each is bound to its own CardModule method.
