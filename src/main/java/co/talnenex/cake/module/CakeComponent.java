@@ -164,7 +164,6 @@ import co.talnenex.cake.deeplink.view.DeepLinkActivity;
 import co.talnenex.cake.devtools.DevToolsActivity;
 import co.talnenex.cake.devtools.DevToolsPresenter;
 import co.talnenex.cake.devtools.apiswitcher.EndpointPreferences;
-import co.talnenex.cake.devtools.apiswitcher.ApiEndpointRepository_Factory;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputPresenter;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView_MembersInjector;
@@ -1227,7 +1226,7 @@ public final class CakeComponent implements AppInjector {
     // The endpoint repository reads SharedPreferences but is unscoped. Because retrofitProvider is
     // scoped, the endpoint is read only when Retrofit is first built. A later endpoint change does
     // not affect services already created from this component.
-    this.apiEndpointRepositoryProvider = ApiEndpointRepository_Factory.create(sharedPreferencesProvider);
+    this.apiEndpointRepositoryProvider = () -> new EndpointPreferences(sharedPreferencesProvider.get());
     // Services from ConfigApi down through LockScreenService are all created from this one
     // Retrofit, so they share the base endpoint chosen at first use.
     this.retrofitProvider = DoubleCheck.provider(ProvideRetrofitFromApiSwitcherFactory.create(apiModuleParam, apiEndpointRepositoryProvider, okHttpClientProvider, gsonProvider));
