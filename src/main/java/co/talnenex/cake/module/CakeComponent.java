@@ -23,18 +23,18 @@ import co.talnenex.cake.api.card.CardStackService;
 import co.talnenex.cake.api.card.GetCard;
 import co.talnenex.cake.api.feedback.FeedbackService;
 import co.talnenex.cake.api.gif.GifService;
-import co.talnenex.cake.api.giftshop.GiftshopService;
-import co.talnenex.cake.api.instant.InstantService;
+import co.talnenex.cake.api.giftshop.GiftShopService;
+import co.talnenex.cake.api.instant.InstantApi;
 import co.talnenex.cake.api.interceptors.AuthHeaderInterceptor;
 import co.talnenex.cake.api.interceptors.ApiResultHolder;
 import co.talnenex.cake.api.interceptors.ApiResponseFactory;
 import co.talnenex.cake.api.interceptors.SingletonFactory;
 import co.talnenex.cake.api.interceptors.ApiUtilsHolder;
 import co.talnenex.cake.api.interceptors.UtilsDependentFactory;
-import co.talnenex.cake.api.lockscreen.LockScreenService;
+import co.talnenex.cake.api.lockscreen.LockScreenBonusApi;
 import co.talnenex.cake.api.offers.FiberService;
 import co.talnenex.cake.api.delivery.DeliveryApi;
-import co.talnenex.cake.api.rateus.RateUsService;
+import co.talnenex.cake.api.rateus.RateUsApi;
 import co.talnenex.cake.api.terms.TermsService;
 import co.talnenex.cake.api.user.UserService;
 import co.talnenex.cake.api.yql.YqlApi;
@@ -547,7 +547,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<GiftloopSurveyService> giftloopSurveyServiceProvider;
 
-  private Provider<InstantService> instantServiceProvider;
+  private Provider<InstantApi> instantServiceProvider;
 
   /**
    * The partner client has its own stack, separate from okHttpClientProvider. It receives none of
@@ -575,7 +575,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<CameraIntentFactory> photoPickerProvider;
 
-  private Provider<GiftshopService> giftshopServiceProvider;
+  private Provider<GiftShopService> giftshopServiceProvider;
 
   private Provider<CardsRepository> legacyCardsRepositoryProvider;
 
@@ -601,7 +601,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<PublishRelay<StatusBarNotification>> statusBarNotificationRelayProvider;
 
-  private Provider<RateUsService> rateUsServiceProvider;
+  private Provider<RateUsApi> rateUsServiceProvider;
 
   private Provider<FeedbackService> feedbackServiceProvider;
 
@@ -613,7 +613,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<ShareTracker> cardShareTrackerProvider;
 
-  private Provider<LockScreenService> lockScreenServiceProvider;
+  private Provider<LockScreenBonusApi> lockScreenServiceProvider;
 
   /**
    * The weather client is a third independent stack. Like the partner client, it is built without
@@ -1227,7 +1227,7 @@ public final class CakeComponent implements AppInjector {
     // scoped, the endpoint is read only when Retrofit is first built. A later endpoint change does
     // not affect services already created from this component.
     this.apiEndpointRepositoryProvider = () -> new EndpointPreferences(sharedPreferencesProvider.get());
-    // Services from ConfigApi down through LockScreenService are all created from this one
+    // Services from ConfigApi down through LockScreenBonusApi are all created from this one
     // Retrofit, so they share the base endpoint chosen at first use.
     this.retrofitProvider = DoubleCheck.provider(ProvideRetrofitFromApiSwitcherFactory.create(apiModuleParam, apiEndpointRepositoryProvider, okHttpClientProvider, gsonProvider));
     this.userServiceProvider = DoubleCheck.provider(ProvideUserServiceFactory.create(apiModuleParam, retrofitProvider));
