@@ -24,9 +24,9 @@ class MediationModule {
         val videoProvider = VideoProvider.Applovin
         return when (videoProvider.name) {
             VideoProvider.Applovin.name ->
-                PreloadedRewardVideo(mediationProvider = AppLovinRewardVideo(preferencesManager,
+                PreloadedRewardVideo(getRewardedVideo = AppLovinRewardVideo(preferencesManager,
                         userService, androidUtils))
-            else -> PreloadedRewardVideo(mediationProvider = AppLovinRewardVideo(preferencesManager,
+            else -> PreloadedRewardVideo(getRewardedVideo = AppLovinRewardVideo(preferencesManager,
                     userService, androidUtils))
         }
 
