@@ -26,10 +26,10 @@ import co.talnenex.cake.api.gif.GifService;
 import co.talnenex.cake.api.giftshop.GiftShopService;
 import co.talnenex.cake.api.instant.InstantApi;
 import co.talnenex.cake.api.interceptors.AuthHeaderInterceptor;
-import co.talnenex.cake.api.interceptors.ApiResultHolder;
+import co.talnenex.cake.api.interceptors.ApiErrorInterceptor;
 import co.talnenex.cake.api.interceptors.ApiResponseFactory;
 import co.talnenex.cake.api.interceptors.SingletonFactory;
-import co.talnenex.cake.api.interceptors.ApiUtilsHolder;
+import co.talnenex.cake.api.interceptors.ApiHeadersInterceptor;
 import co.talnenex.cake.api.interceptors.UtilsDependentFactory;
 import co.talnenex.cake.api.lockscreen.LockScreenBonusApi;
 import co.talnenex.cake.api.offers.FiberService;
@@ -457,7 +457,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<AndroidUtils> androidUtilsProvider;
 
-  private Provider<ApiUtilsHolder> userAgentInterceptorProvider;
+  private Provider<ApiHeadersInterceptor> userAgentInterceptorProvider;
 
   private Provider<AuthHeaderInterceptor> authInterceptorProvider;
 
@@ -472,7 +472,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<PublishRelay<ApiEvent>> requestErrorRelayProvider;
 
-  private Provider<ApiResultHolder> errorInterceptorProvider;
+  private Provider<ApiErrorInterceptor> errorInterceptorProvider;
 
   /**
    * This is the main API client. It is built once, so the interceptor providers it consumes are
@@ -1024,7 +1024,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * This wraps the singleton ApiError relay that ApiResultHolder publishes to. A presenter built
+   * This wraps the singleton ApiError relay that ApiErrorInterceptor publishes to. A presenter built
    * around a different relay would never see API errors.
    */
   private ApiErrorPresenter createApiErrorPresenter() {
@@ -1206,7 +1206,7 @@ public final class CakeComponent implements AppInjector {
     // scoped OkHttpClient, so in practice each is created once, when that client is first built.
     this.userAgentInterceptorProvider = UtilsDependentFactory.create(androidUtilsProvider);
     this.authInterceptorProvider = AuthHeaderInterceptorFactory.create(preferencesManagerProvider);
-    // The status, error and request-error relays are created before ApiResultHolder so it can
+    // The status, error and request-error relays are created before ApiErrorInterceptor so it can
     // publish to the same instances that HttpSession and the error presenters subscribe to.
     this.apiStatusRelayProvider = DoubleCheck.provider(ApiStatusCacheFactory.create(apiModuleParam));
     this.apiErrorRelayProvider = DoubleCheck.provider(ProvideApiErrorBusFactory.create(apiModuleParam));

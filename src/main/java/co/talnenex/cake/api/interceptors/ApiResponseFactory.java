@@ -11,9 +11,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ApiResultHolder on each get(), reading every provider again at that moment.
+ * Builds a new ApiErrorInterceptor on each get(), reading every provider again at that moment.
  */
-public final class ApiResponseFactory implements Factory<ApiResultHolder>
+public final class ApiResponseFactory implements Factory<ApiErrorInterceptor>
 {
   private final Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
   private final Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider;
@@ -43,11 +43,11 @@ public final class ApiResponseFactory implements Factory<ApiResultHolder>
   }
 
   @Override
-  public ApiResultHolder get()
+  public ApiErrorInterceptor get()
   {
-    // The arguments go in ApiResultHolder's constructor order: status, error, event, Gson. The
+    // The arguments go in ApiErrorInterceptor's constructor order: status, error, event, Gson. The
     // relay providers share the a1.j.b.c type, so a swap still compiles.
-    return new ApiResultHolder(apiStatusRelayProvider.get(), apiErrorRelayProvider.get(),
+    return new ApiErrorInterceptor(apiStatusRelayProvider.get(), apiErrorRelayProvider.get(),
         apiEventRelayProvider.get(), gsonProvider.get());
   }
 }

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ApiUtilsHolder per get(). AndroidUtils is fetched from its provider only at that
+ * Builds a new ApiHeadersInterceptor per get(). AndroidUtils is fetched from its provider only at that
  * point.
  */
-public final class UtilsDependentFactory implements Factory<ApiUtilsHolder>
+public final class UtilsDependentFactory implements Factory<ApiHeadersInterceptor>
 {
   private final Provider<AndroidUtils> utilsProvider;
 
@@ -25,10 +25,10 @@ public final class UtilsDependentFactory implements Factory<ApiUtilsHolder>
   }
 
   @Override
-  public ApiUtilsHolder get()
+  public ApiHeadersInterceptor get()
   {
     // Each call asks the provider again, so whether holders share one AndroidUtils depends on how
     // it is bound.
-    return new ApiUtilsHolder(utilsProvider.get());
+    return new ApiHeadersInterceptor(utilsProvider.get());
   }
 }
