@@ -326,14 +326,13 @@ import co.talnenex.cake.terms.data.TermsRepository;
 import co.talnenex.cake.appterms.data.AppTermsPreferencesManager;
 import co.talnenex.cake.appterms.data.SharedPreferencesFactory;
 import co.talnenex.cake.analytics.AnalyticsTracker;
-import co.talnenex.cake.tracking.CardStackTracker;
+import co.talnenex.cake.analytics.CardStackAnalytics;
 import co.talnenex.cake.analytics.FlurryProvider;
 import co.talnenex.cake.analytics.FirebaseProvider;
 import co.talnenex.cake.analytics.KochavaTracker;
 import co.talnenex.cake.analytics.RateUsTracker;
 import co.talnenex.cake.analytics.CustomerIoTracker;
 import co.talnenex.cake.analytics.FacebookTracker;
-import co.talnenex.cake.tracking.ShareTracker;
 import co.talnenex.cake.tracking.TaboolaTracker;
 import co.talnenex.cake.analytics.DayUsageTracker;
 import co.talnenex.cake.analytics.PointsGoalTracker;
@@ -585,7 +584,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<PackageManager> packageManagerProvider;
 
-  private Provider<ShareTracker> inviteShareTrackerProvider;
+  private Provider<AnalyticsTracker> inviteShareTrackerProvider;
 
   private Provider<GetReferralInviteLink> getReferralInviteLinkProvider;
 
@@ -611,7 +610,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<GifService> gifServiceProvider;
 
-  private Provider<ShareTracker> cardShareTrackerProvider;
+  private Provider<AnalyticsTracker> cardShareTrackerProvider;
 
   private Provider<LockScreenBonusApi> lockScreenServiceProvider;
 
@@ -1290,7 +1289,7 @@ public final class CakeComponent implements AppInjector {
     this.termsStorageProvider = DoubleCheck.provider(SharedPreferencesFactory.create(sharedPreferencesProvider));
     this.packageManagerProvider = DoubleCheck.provider(ProvidePackageManagerFactory.create(appModuleParam, applicationProvider));
     // The invite share tracker and the card share tracker, created further down, are distinct
-    // singletons of the same ShareTracker type. Each is bound to its own CardModule method.
+    // singletons of the same AnalyticsTracker type. Each is bound to its own CardModule method.
     this.inviteShareTrackerProvider = DoubleCheck.provider(StackCacheFactory.create(cardEventModuleParam, analyticsTrackerProvider));
     this.getReferralInviteLinkProvider = DoubleCheck.provider(InviteFriendsInteractorFactory.create(getUserProvider));
     this.cardEventServiceProvider = DoubleCheck.provider(CardEventServiceFactory.create(apiModuleParam, retrofitProvider));
@@ -1756,8 +1755,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private CardStackTracker createCardStackTracker() {
-    return new CardStackTracker(analyticsTrackerProvider.get());
+  private CardStackAnalytics createCardStackTracker() {
+    return new CardStackAnalytics(analyticsTrackerProvider.get());
   }
 
   private GetUser createGetUser() {
