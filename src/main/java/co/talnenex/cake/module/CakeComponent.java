@@ -45,7 +45,7 @@ import co.talnenex.cake.appflow.AppFlowPresenter;
 import co.talnenex.cake.appflow.AppFlowNavigator;
 import co.talnenex.cake.applicationupdate.presenter.AppUpdatePresenter;
 import co.talnenex.cake.applicationupdate.view.AppUpdateView;
-import co.talnenex.cake.appofday.interactor.GetAppOfDay;
+import co.talnenex.cake.offer.repository.AppOfDay;
 import co.talnenex.cake.apps.presenter.SeldaRaOfferMapper;
 import co.talnenex.cake.apps.presenter.SeldaRaPresenter;
 import co.talnenex.cake.appterms.presenter.AppTermsPresenter;
@@ -755,8 +755,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private GetAppOfDay createGetAppOfDay() {
-    return new GetAppOfDay(instantServiceProvider.get());
+  private AppOfDay createGetAppOfDay() {
+    return new AppOfDay(instantServiceProvider.get());
   }
 
   private MRecBannerPresenter createMRecBannerPresenter() {
