@@ -130,15 +130,15 @@ import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment_MembersInjector;
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity;
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity_MembersInjector;
-import co.talnenex.cake.chargingscreen.interactor.GetChargingReward;
+import co.talnenex.cake.chargingscreen.domain.CoinsPerTimeUseCase;
 import co.talnenex.cake.chargingscreen.presenter.ChargingScreenPresenter;
 import co.talnenex.cake.chargingscreen.presenter.CoinsCountDownPresenter;
 import co.talnenex.cake.chargingscreen.screenbrightness.BrightnessPresenter;
 import co.talnenex.cake.chargingscreen.view.CoinsCountDownView;
 import co.talnenex.cake.coinhistory.presenter.CoinsHistoryPresenter;
-import co.talnenex.cake.coins.interactor.GetCoinsHistory;
+import co.talnenex.cake.coins.UserCoinsUseCase;
 import co.talnenex.cake.coinhistory.ui.CoinsHistoryView;
-import co.talnenex.cake.collect.interactor.CollectCoins;
+import co.talnenex.cake.collectcoins.charging.ChargingCoinsRepository;
 import co.talnenex.cake.collectcoins.view.CollectCoinsView;
 import co.talnenex.cake.collectcoins.presenter.CollectCoinsPresenter;
 import co.talnenex.cake.common.AppConfig;
@@ -149,7 +149,7 @@ import co.talnenex.cake.common.network.NetworkState_Factory;
 import co.talnenex.cake.common.resources.ResourceProvider;
 import co.talnenex.cake.common.cache.ConfigCache;
 import co.talnenex.cake.common.cache.PointsCache;
-import co.talnenex.cake.common.storage.RewardsStorage;
+import co.talnenex.cake.common.cache.RewardCache;
 import co.talnenex.cake.common.cache.UserCache;
 import co.talnenex.cake.common.view.PresenterInjector;
 import co.talnenex.cake.countdown.CountDownActivity;
@@ -174,14 +174,14 @@ import co.talnenex.cake.fcm.job.UpdateTokenJob;
 import co.talnenex.cake.fcm.job.UpdateTokenJob_MembersInjector;
 import co.talnenex.cake.feedback.FeedbackView;
 import co.talnenex.cake.feedback.FeedbackView_MembersInjector;
-import co.talnenex.cake.feedback.interactor.GetFeedbackTopics;
-import co.talnenex.cake.feedback.interactor.SendFeedback;
+import co.talnenex.cake.feedback.usecase.GetProblems;
+import co.talnenex.cake.feedback.usecase.SendProblem;
 import co.talnenex.cake.feedback.mapper.FeedbackMapper;
 import co.talnenex.cake.feedback.presenter.FeedbackPresenter;
-import co.talnenex.cake.forecast.interactor.GetWeather;
+import co.talnenex.cake.weather.repository.WeatherRepository;
 import co.talnenex.cake.giftdelieverydetails.presenter.GiftDeliveryDetailsPresenter;
 import co.talnenex.cake.giftdelieverydetails.presenter.WinPrizeDeliveryDetailsPresenter;
-import co.talnenex.cake.giftdelivery.interactor.ClaimPrize;
+import co.talnenex.cake.purchase.WinPrizeClaimUseCase;
 import co.talnenex.cake.giftdelivery.interactor.SubmitGiftDelivery;
 import co.talnenex.cake.giftdelivery.target.GiftDeliveryDetailsTarget;
 import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView;
@@ -192,8 +192,8 @@ import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment_MembersInjector;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyPresenter;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyService;
-import co.talnenex.cake.giftshop.interactor.ClaimGift;
-import co.talnenex.cake.giftshop.interactor.GetGiftCategories;
+import co.talnenex.cake.giftshop.interactor.PurchaseInteractor;
+import co.talnenex.cake.giftshop.interactor.RewardCategoryInteractor;
 import co.talnenex.cake.giftshop.interactor.GetRewards;
 import co.talnenex.cake.giftshop.interactor.RedeemReward;
 import co.talnenex.cake.giftshop.presenter.GiftshopDetailPresenter;
@@ -211,7 +211,7 @@ import co.talnenex.cake.homescreen.activity.HomeActivity_MembersInjector;
 import co.talnenex.cake.homescreen.presenter.HomePresenter;
 import co.talnenex.cake.homescreen.view.NavBarView;
 import co.talnenex.cake.inappnotification.NotificationBarView;
-import co.talnenex.cake.inappnotification.data.InAppNotificationRepository;
+import co.talnenex.cake.inappnotification.repository.NotificationRepository;
 import co.talnenex.cake.inappnotification.interactor.NotificationSaver;
 import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter;
 import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter;
@@ -224,14 +224,14 @@ import co.talnenex.cake.interests.presenter.InterestPresenter;
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink;
 import co.talnenex.cake.invitefriends.presenter.InviteFriendsPresenter;
 import co.talnenex.cake.invitefriends.view.InviteFriendsActivity;
-import co.talnenex.cake.lockscreen.interactor.GetUnlockContent;
+import co.talnenex.cake.lockscreen.LockScreenRepository;
 import co.talnenex.cake.tooltip.OfferTooltipText;
 import co.talnenex.cake.preferences.AppPreferencesManager;
 import co.talnenex.cake.migrationinteractor.MigrationInteractor;
 import co.talnenex.cake.nativeads.interactor.GetNativeAd;
 import co.talnenex.cake.nativeads.mrec.GetMrec;
 import co.talnenex.cake.nativeads.taboola.GetTaboolaAd;
-import co.talnenex.cake.navigationbarview.BadgeInteractor;
+import co.talnenex.cake.navigationbarview.DailyBonusInteractor;
 import co.talnenex.cake.navigationbarview.NavigationBarPresenter;
 import co.talnenex.cake.newsfeed.GetTaboolaNewsFeed;
 import co.talnenex.cake.newsfeed.TaboolaNewsFeedPresenter;
@@ -251,7 +251,7 @@ import co.talnenex.cake.onboarding.activity.WelcomeActivityInjector;
 import co.talnenex.cake.onboarding.interactor.CompleteOnboarding;
 import co.talnenex.cake.onboarding.interactor.FacebookLogin;
 import co.talnenex.cake.onboarding.interactor.Login;
-import co.talnenex.cake.onboarding.interactor.RequestPasswordReset;
+import co.talnenex.cake.onboarding.interactor.ForgotPasswordInteractor;
 import co.talnenex.cake.onboarding.interactor.SignUp;
 import co.talnenex.cake.onboarding.presenter.LoginFacebookPresenter;
 import co.talnenex.cake.onboarding.presenter.LoginPresenter;
@@ -284,7 +284,7 @@ import co.talnenex.cake.profile.view.StreakViewMembersInjector;
 import co.talnenex.cake.providerlist.data.GetProviderSettings;
 import co.talnenex.cake.providerlist.data.ProviderNotifications;
 import co.talnenex.cake.providerlist.data.ProviderSettings;
-import co.talnenex.cake.providerlist.interactor.GetInstantProviders;
+import co.talnenex.cake.instant.InstantAppsRepository;
 import co.talnenex.cake.providers.presenter.AppProviderPresenter;
 import co.talnenex.cake.providers.presenter.InstantSectionAppProviderPresenter;
 import co.talnenex.cake.providers.presenter.InstantSurveyPresenter;
@@ -295,7 +295,7 @@ import co.talnenex.cake.providers.presenter.SurveyProviderRepository;
 import co.talnenex.cake.rateus.presenter.RateUsPresenter;
 import co.talnenex.cake.rateus.view.RateUsView;
 import co.talnenex.cake.rateus.data.RateUsLocalSource;
-import co.talnenex.cake.rating.interactor.SubmitRating;
+import co.talnenex.cake.rateus.send.RateUsSender;
 import co.talnenex.cake.redeem.RedeemInjector;
 import co.talnenex.cake.redeem.view.RedeemDialog;
 import co.talnenex.cake.rewardedvideo.presenter.RewardVideoPresenter;
@@ -314,7 +314,7 @@ import co.talnenex.cake.session.UserUpdate;
 import co.talnenex.cake.session.UserSessionManager;
 import co.talnenex.cake.session.HttpSession;
 import co.talnenex.cake.session.UserSessionPresenter;
-import co.talnenex.cake.specials.data.DailySpecialsRepository;
+import co.talnenex.cake.dailyspecials.repository.DailyBonusRepository;
 import co.talnenex.cake.dailybonus.view.DailySpecialsView;
 import co.talnenex.cake.dailybonus.view.SpecialBonusView;
 import co.talnenex.cake.specials.view.SpecialBonusView_MembersInjector;
@@ -383,8 +383,8 @@ import co.talnenex.cake.weather.view.DateWeatherSwitcherView;
 import co.talnenex.cake.weather.view.WeatherView;
 import co.talnenex.cake.welcome.presenter.WelcomeCardStackPresenter;
 import co.talnenex.cake.welcome.view.CardStackWelcomeScreenView;
-import co.talnenex.cake.welcomecards.data.GetWelcomeCards;
-import co.talnenex.cake.welcomecards.data.WelcomeCardsRepository;
+import co.talnenex.cake.welcome.usecase.WelcomeCardTracker;
+import co.talnenex.cake.welcome.usecase.WelcomeCardStackUseCase;
 import co.talnenex.cake.analytics.AnalyticsFactory;
 import co.talnenex.cake.appflow.AppFlowStateFactory;
 import co.talnenex.cake.analytics.AppStateFactory;
@@ -562,7 +562,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<WelcomeApi> welcomeServiceProvider;
 
-  private Provider<WelcomeCardsRepository> welcomeCardsRepositoryProvider;
+  private Provider<WelcomeCardStackUseCase> welcomeCardsRepositoryProvider;
 
   private Provider<OnboardingCardTracker> welcomeTrackerProvider;
 
@@ -686,12 +686,12 @@ public final class CakeComponent implements AppInjector {
    * The create methods below are unscoped. Each call builds a fresh object graph for that type,
    * while any dependency read from a DoubleCheck provider is shared.
    */
-  private RequestPasswordReset createRequestPasswordReset() {
-    return new RequestPasswordReset(userServiceProvider.get());
+  private ForgotPasswordInteractor createRequestPasswordReset() {
+    return new ForgotPasswordInteractor(userServiceProvider.get());
   }
 
   /**
-   * Collaborators built with create methods, such as Login, RequestPasswordReset and
+   * Collaborators built with create methods, such as Login, ForgotPasswordInteractor and
    * CompleteOnboarding, are new per presenter. Preferences, utils and analytics are the app-wide
    * singletons.
    */
@@ -725,7 +725,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * Each call gets a new InAppNotificationRepository over the shared AppDatabase.
+   * Each call gets a new NotificationRepository over the shared AppDatabase.
    */
   private ProviderNotifications createProviderNotifications() {
     return new ProviderNotifications(createInAppNotificationRepository(), preferencesManagerProvider.get());
@@ -801,8 +801,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private GetInstantProviders createGetInstantProviders() {
-    return new GetInstantProviders(instantServiceProvider.get());
+  private InstantAppsRepository createGetInstantProviders() {
+    return new InstantAppsRepository(instantServiceProvider.get());
   }
 
   /**
@@ -913,8 +913,8 @@ public final class CakeComponent implements AppInjector {
     return ProvidePreferenceAFactory.create(rewardedVideoModule, preferencesManagerProvider.get(), userServiceProvider.get(), androidUtilsProvider.get());
   }
 
-  private BadgeInteractor createBadgeInteractor() {
-    return new BadgeInteractor(dailySpecialsServiceProvider.get());
+  private DailyBonusInteractor createBadgeInteractor() {
+    return new DailyBonusInteractor(dailySpecialsServiceProvider.get());
   }
 
   private VideoCardPresenter createVideoCardPresenter() {
@@ -948,12 +948,12 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private GetCoinsHistory createGetCoinsHistory() {
-    return new GetCoinsHistory(userServiceProvider.get(), preferencesManagerProvider.get());
+  private UserCoinsUseCase createGetCoinsHistory() {
+    return new UserCoinsUseCase(userServiceProvider.get(), preferencesManagerProvider.get());
   }
 
   /**
-   * NavigationBarPresenter and BonusCountPresenter each get their own BadgeInteractor. Both read
+   * NavigationBarPresenter and BonusCountPresenter each get their own DailyBonusInteractor. Both read
    * from the same DailyBonusApi.
    */
   private NavigationBarPresenter createNavigationBarPresenter() {
@@ -979,8 +979,8 @@ public final class CakeComponent implements AppInjector {
     return new SeldaRaPresenter(new SeldaRaOfferMapper(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
   }
 
-  private GetChargingReward createGetChargingReward() {
-    return new GetChargingReward(userServiceProvider.get());
+  private CoinsPerTimeUseCase createGetChargingReward() {
+    return new CoinsPerTimeUseCase(userServiceProvider.get());
   }
 
   /**
@@ -1030,16 +1030,16 @@ public final class CakeComponent implements AppInjector {
     return new ApiErrorPresenter(apiErrorRelayProvider.get());
   }
 
-  private DailySpecialsRepository createDailySpecialsRepository() {
-    return new DailySpecialsRepository(dailySpecialsServiceProvider.get());
+  private DailyBonusRepository createDailySpecialsRepository() {
+    return new DailyBonusRepository(dailySpecialsServiceProvider.get());
   }
 
   private NotificationBarPresenter createNotificationBarPresenter() {
     return new NotificationBarPresenter(createInAppNotificationRepository(), pointsUpdateRelayProvider.get());
   }
 
-  private GetWelcomeCards createGetWelcomeCards() {
-    return new GetWelcomeCards(welcomeServiceProvider.get());
+  private WelcomeCardTracker createGetWelcomeCards() {
+    return new WelcomeCardTracker(welcomeServiceProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1104,8 +1104,8 @@ public final class CakeComponent implements AppInjector {
     return new GetGifReward(gifServiceProvider.get(), preferencesManagerProvider.get(), pointsUpdateRelayProvider.get());
   }
 
-  private InAppNotificationRepository createInAppNotificationRepository() {
-    return new InAppNotificationRepository(appDatabaseProvider.get());
+  private NotificationRepository createInAppNotificationRepository() {
+    return new NotificationRepository(appDatabaseProvider.get());
   }
 
   private WelcomePresenter createWelcomePresenter() {
@@ -1467,12 +1467,12 @@ public final class CakeComponent implements AppInjector {
     return new ApplicationPresenter(analyticsTrackerProvider.get());
   }
 
-  private GetFeedbackTopics createGetFeedbackTopics() {
-    return new GetFeedbackTopics(feedbackServiceProvider.get());
+  private GetProblems createGetFeedbackTopics() {
+    return new GetProblems(feedbackServiceProvider.get());
   }
 
-  private SendFeedback createSendFeedback() {
-    return new SendFeedback(feedbackServiceProvider.get());
+  private SendProblem createSendFeedback() {
+    return new SendProblem(feedbackServiceProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1539,8 +1539,8 @@ public final class CakeComponent implements AppInjector {
     return new AutoStartServiceController(createAutoStartServiceStarter());
   }
 
-  private ClaimGift createClaimGift() {
-    return new ClaimGift(giftshopServiceProvider.get(), preferencesManagerProvider.get());
+  private PurchaseInteractor createClaimGift() {
+    return new PurchaseInteractor(giftshopServiceProvider.get(), preferencesManagerProvider.get());
   }
 
   private SubmitGiftDelivery createSubmitGiftDelivery() {
@@ -1582,7 +1582,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * RedeemReward pairs the giftshop service with a new RewardsStorage over the shared database.
+   * RedeemReward pairs the giftshop service with a new RewardCache over the shared database.
    */
   private RedeemReward createRedeemReward() {
     return new RedeemReward(giftshopServiceProvider.get(), createRewardsStorage());
@@ -1620,8 +1620,8 @@ public final class CakeComponent implements AppInjector {
     return new BannerAdsPresenter(createBannerAdsInteractor());
   }
 
-  private GetGiftCategories createGetGiftCategories() {
-    return new GetGiftCategories(giftshopServiceProvider.get());
+  private RewardCategoryInteractor createGetGiftCategories() {
+    return new RewardCategoryInteractor(giftshopServiceProvider.get());
   }
 
   private RateUsPresenter createRateUsPresenter() {
@@ -1682,8 +1682,8 @@ public final class CakeComponent implements AppInjector {
     return new GetRewards(giftshopServiceProvider.get());
   }
 
-  private SubmitRating createSubmitRating() {
-    return new SubmitRating(rateUsServiceProvider.get());
+  private RateUsSender createSubmitRating() {
+    return new RateUsSender(rateUsServiceProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1712,8 +1712,8 @@ public final class CakeComponent implements AppInjector {
     return new GetTaboolaAd(preferencesManagerProvider.get(), appConfigProvider.get());
   }
 
-  private ClaimPrize createClaimPrize() {
-    return new ClaimPrize(prizeServiceProvider.get());
+  private WinPrizeClaimUseCase createClaimPrize() {
+    return new WinPrizeClaimUseCase(prizeServiceProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1763,8 +1763,8 @@ public final class CakeComponent implements AppInjector {
     return new GetUser(userServiceProvider.get(), createUserStorage(), preferencesManagerProvider.get());
   }
 
-  private RewardsStorage createRewardsStorage() {
-    return new RewardsStorage(appDatabaseProvider.get());
+  private RewardCache createRewardsStorage() {
+    return new RewardCache(appDatabaseProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1790,8 +1790,8 @@ public final class CakeComponent implements AppInjector {
     return new CardStackPresenter(createPrepareCardContent(), analyticsTrackerProvider.get(), createCardStackTracker(), offerTooltipRelayProvider.get());
   }
 
-  private GetWeather createGetWeather() {
-    return new GetWeather(weatherServiceProvider.get());
+  private WeatherRepository createGetWeather() {
+    return new WeatherRepository(weatherServiceProvider.get());
   }
 
   private RewardVideoPresenter<RewardVideoTarget> createRewardVideoPresenter() {
@@ -1992,8 +1992,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private CollectCoins createCollectCoins() {
-    return new CollectCoins(userServiceProvider.get());
+  private ChargingCoinsRepository createCollectCoins() {
+    return new ChargingCoinsRepository(userServiceProvider.get());
   }
 
   private GoToTrialsPresenter createGoToTrialsPresenter() {
@@ -2360,8 +2360,8 @@ public final class CakeComponent implements AppInjector {
     return new EditProfilePresenter(createGetUser(), preferencesManagerProvider.get(), createUpdateProfile(), photoPickerProvider.get(), permissionsManagerProvider.get(), createLogout(), androidUtilsProvider.get(), analyticsTrackerProvider.get(), createUseButtonWrapper(), createSense360Wrapper());
   }
 
-  private GetUnlockContent createGetUnlockContent() {
-    return new GetUnlockContent(lockScreenServiceProvider.get());
+  private LockScreenRepository createGetUnlockContent() {
+    return new LockScreenRepository(lockScreenServiceProvider.get());
   }
 
   private TaboolaNewsFeedPresenter createTaboolaNewsFeedPresenter() {
