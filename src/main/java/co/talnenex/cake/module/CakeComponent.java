@@ -248,8 +248,8 @@ import co.talnenex.cake.onboarding.activity.OnBoardActivity;
 import co.talnenex.cake.onboarding.activity.OnBoardActivityInjector;
 import co.talnenex.cake.onboarding.activity.WelcomeActivity;
 import co.talnenex.cake.onboarding.activity.WelcomeActivityInjector;
-import co.talnenex.cake.onboarding.interactor.CompleteOnboarding;
-import co.talnenex.cake.onboarding.interactor.FacebookLogin;
+import co.talnenex.cake.onboarding.interactor.GoogleLoginInteractor;
+import co.talnenex.cake.onboarding.interactor.FacebookLoginInteractor;
 import co.talnenex.cake.onboarding.interactor.Login;
 import co.talnenex.cake.onboarding.interactor.ForgotPasswordInteractor;
 import co.talnenex.cake.onboarding.interactor.SignUp;
@@ -282,7 +282,7 @@ import co.talnenex.cake.profile.view.ProfileView_MembersInjector;
 import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.profile.view.StreakViewMembersInjector;
 import co.talnenex.cake.providerlist.data.GetProviderSettings;
-import co.talnenex.cake.providerlist.data.ProviderNotifications;
+import co.talnenex.cake.offerwall.provider.FyberProvider;
 import co.talnenex.cake.providerlist.data.ProviderSettings;
 import co.talnenex.cake.instant.InstantAppsRepository;
 import co.talnenex.cake.providers.presenter.AppProviderPresenter;
@@ -322,7 +322,7 @@ import co.talnenex.cake.splash.activity.SplashActivity;
 import co.talnenex.cake.splash.activity.SplashActivity_MembersInjector;
 import co.talnenex.cake.splash.presenter.SplashPresenter;
 import co.talnenex.cake.user.UserRepository;
-import co.talnenex.cake.terms.data.TermsRepository;
+import co.talnenex.cake.appterms.data.AppTermsRepository;
 import co.talnenex.cake.appterms.data.AppTermsPreferencesManager;
 import co.talnenex.cake.appterms.data.SharedPreferencesFactory;
 import co.talnenex.cake.analytics.AnalyticsTracker;
@@ -692,7 +692,7 @@ public final class CakeComponent implements AppInjector {
 
   /**
    * Collaborators built with create methods, such as Login, ForgotPasswordInteractor and
-   * CompleteOnboarding, are new per presenter. Preferences, utils and analytics are the app-wide
+   * GoogleLoginInteractor, are new per presenter. Preferences, utils and analytics are the app-wide
    * singletons.
    */
   private LoginPresenter createLoginPresenter() {
@@ -727,8 +727,8 @@ public final class CakeComponent implements AppInjector {
   /**
    * Each call gets a new NotificationRepository over the shared AppDatabase.
    */
-  private ProviderNotifications createProviderNotifications() {
-    return new ProviderNotifications(createInAppNotificationRepository(), preferencesManagerProvider.get());
+  private FyberProvider createProviderNotifications() {
+    return new FyberProvider(createInAppNotificationRepository(), preferencesManagerProvider.get());
   }
 
   /**
@@ -780,8 +780,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private TermsRepository createTermsRepository() {
-    return new TermsRepository(gsonProvider.get(), androidUtilsProvider.get(), termsServiceProvider.get(), termsStorageProvider.get());
+  private AppTermsRepository createTermsRepository() {
+    return new AppTermsRepository(gsonProvider.get(), androidUtilsProvider.get(), termsServiceProvider.get(), termsStorageProvider.get());
   }
 
   private MigrationInteractor createMigrationInteractor() {
@@ -2428,8 +2428,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private FacebookLogin createFacebookLogin() {
-    return new FacebookLogin(userServiceProvider.get(), sessionManagerProvider.get(), applicationProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get(), appConfigProvider.get());
+  private FacebookLoginInteractor createFacebookLogin() {
+    return new FacebookLoginInteractor(userServiceProvider.get(), sessionManagerProvider.get(), applicationProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get(), appConfigProvider.get());
   }
 
   private LoginFacebookPresenter createLoginFacebookPresenter() {
@@ -2450,8 +2450,8 @@ public final class CakeComponent implements AppInjector {
     return new FeedbackPresenter(createGetFeedbackTopics(), createSendFeedback(), new FeedbackMapper());
   }
 
-  private CompleteOnboarding createCompleteOnboarding() {
-    return new CompleteOnboarding(sessionManagerProvider.get(), userServiceProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get(), appConfigProvider.get());
+  private GoogleLoginInteractor createCompleteOnboarding() {
+    return new GoogleLoginInteractor(sessionManagerProvider.get(), userServiceProvider.get(), preferencesManagerProvider.get(), analyticsTrackerProvider.get(), appConfigProvider.get());
   }
 
   private UnlockLockScreenControllerPresenter createUnlockLockScreenControllerPresenter() {
