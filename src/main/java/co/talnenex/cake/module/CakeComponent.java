@@ -56,7 +56,7 @@ import co.talnenex.cake.autostart.receiver.AutoStartReceiver_MembersInjector;
 import co.talnenex.cake.autostart.service.AutoStartService;
 import co.talnenex.cake.autostart.service.AutoStartServiceMembersInjector;
 import co.talnenex.cake.bannerads.BannerAdsInteractor;
-import co.talnenex.cake.bannerads.BannerAdsRepository;
+import co.talnenex.cake.bannerads.MoPubViewProvider;
 import co.talnenex.cake.bannerads.BannerSizeCalculator;
 import co.talnenex.cake.bannerads.presenter.BannerAdsPresenter;
 import co.talnenex.cake.bannerads.view.BannerAdsView;
@@ -66,7 +66,7 @@ import co.talnenex.cake.bonus.view.BonusStackView;
 import co.talnenex.cake.bonuscount.presenter.BonusCountPresenter;
 import co.talnenex.cake.bonuscount.view.BonusCountView;
 import co.talnenex.cake.bonuses.interactor.GetBonusStack;
-import co.talnenex.cake.cardcount.interactor.CardCountInteractor;
+import co.talnenex.cake.referral.ReferrerResolver;
 import co.talnenex.cake.cardstack.OfferCardFragment;
 import co.talnenex.cake.cardstack.OfferCardFragment_MembersInjector;
 import co.talnenex.cake.cardstack.interactor.GetCardStackConfig;
@@ -356,13 +356,13 @@ import co.talnenex.cake.usebutton.view.UseButtonPartnersView_MembersInjector;
 import co.talnenex.cake.userinterests.data.GetInterests;
 import co.talnenex.cake.userinterests.data.InterestsStorage;
 import co.talnenex.cake.utils.AndroidUtils;
-import co.talnenex.cake.utils.BrightnessController;
+import co.talnenex.cake.utils.DateTimeProvider;
 import co.talnenex.cake.utils.AppPreferences;
 import co.talnenex.cake.utils.IntentHelper;
 import co.talnenex.cake.utils.LocationProvider;
 import co.talnenex.cake.utils.PermissionManager;
 import co.talnenex.cake.utils.PreferencesManager;
-import co.talnenex.cake.utils.TimeProvider;
+import co.talnenex.cake.utils.TimerFactory;
 import co.talnenex.cake.verification.interactor.VerifyUser;
 import co.talnenex.cake.verify.activity.EmailVerifyActivity;
 import co.talnenex.cake.verify.activity.EmailVerifyActivityInjector;
@@ -829,7 +829,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * BannerAdsInteractor gets a fresh BannerAdsRepository, which in turn gets a new
+   * BannerAdsInteractor gets a fresh MoPubViewProvider, which in turn gets a new
    * BannerSizeCalculator.
    */
   private BannerAdsInteractor createBannerAdsInteractor() {
@@ -1062,8 +1062,8 @@ public final class CakeComponent implements AppInjector {
     return new ApiSwitcherInteractor(createApiEndpointRepository());
   }
 
-  private CardCountInteractor createCardCountInteractor() {
-    return new CardCountInteractor(preferencesManagerProvider.get());
+  private ReferrerResolver createCardCountInteractor() {
+    return new ReferrerResolver(preferencesManagerProvider.get());
   }
 
   /**
@@ -1354,9 +1354,9 @@ public final class CakeComponent implements AppInjector {
     return new AppInstallAndEarnPresenter(analyticsTrackerProvider.get());
   }
 
-  private BannerAdsRepository createBannerAdsRepository() {
+  private MoPubViewProvider createBannerAdsRepository() {
     // BannerSizeCalculator is stateless here and is constructed inline for each repository.
-    return new BannerAdsRepository(androidUtilsProvider.get(), applicationProvider.get(), new BannerSizeCalculator());
+    return new MoPubViewProvider(androidUtilsProvider.get(), applicationProvider.get(), new BannerSizeCalculator());
   }
 
   private PointsBarPresenter createPointsBarPresenter() {
@@ -1381,11 +1381,11 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * GetMrec receives a new TimeProvider and BannerAdsRepository each time. Only the ads manager,
+   * GetMrec receives a new TimerFactory and MoPubViewProvider each time. Only the ads manager,
    * config and analytics are shared.
    */
   private GetMrec createGetMrec() {
-    return new GetMrec(adsManagerProvider.get(), createBannerAdsRepository(), new TimeProvider(), appConfigProvider.get(), analyticsTrackerProvider.get());
+    return new GetMrec(adsManagerProvider.get(), createBannerAdsRepository(), new TimerFactory(), appConfigProvider.get(), analyticsTrackerProvider.get());
   }
 
   private PointsCache createPointsStorage() {
@@ -1731,8 +1731,8 @@ public final class CakeComponent implements AppInjector {
   }
 
   private BrightnessPresenter createBrightnessPresenter() {
-    // BrightnessPresenter gets a new TimeProvider and BrightnessController on each call.
-    return new BrightnessPresenter(preferencesManagerProvider.get(), new TimeProvider(), new BrightnessController());
+    // BrightnessPresenter gets a new TimerFactory and DateTimeProvider on each call.
+    return new BrightnessPresenter(preferencesManagerProvider.get(), new TimerFactory(), new DateTimeProvider());
   }
 
   private GetTaboolaNewsFeed createGetTaboolaNewsFeed() {
@@ -1916,7 +1916,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private CoinsCountDownPresenter createCoinsCountDownPresenter() {
-    return new CoinsCountDownPresenter(createGetChargingReward(), new TimeProvider(), preferencesManagerProvider.get(), appConfigProvider.get());
+    return new CoinsCountDownPresenter(createGetChargingReward(), new TimerFactory(), preferencesManagerProvider.get(), appConfigProvider.get());
   }
 
   private GiftshopDetailPresenter createGiftshopDetailPresenter() {
@@ -2065,7 +2065,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private CountDownPresenter createCountDownPresenter() {
-    return new CountDownPresenter(appConfigProvider.get(), new TimeProvider(), analyticsTrackerProvider.get());
+    return new CountDownPresenter(appConfigProvider.get(), new TimerFactory(), analyticsTrackerProvider.get());
   }
 
   private HangmyTrackingUseCase createHangmyTrackingUseCase() {
@@ -2196,7 +2196,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private SpecialBonusPresenter createSpecialBonusPresenter() {
-    return new SpecialBonusPresenter(createDailySpecialsRepository(), pointsUpdateRelayProvider.get(), analyticsTrackerProvider.get(), new TimeProvider());
+    return new SpecialBonusPresenter(createDailySpecialsRepository(), pointsUpdateRelayProvider.get(), analyticsTrackerProvider.get(), new TimerFactory());
   }
 
   @CanIgnoreReturnValue
@@ -2216,7 +2216,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private DateWeatherSwitcherPresenter createDateWeatherSwitcherPresenter() {
-    return new DateWeatherSwitcherPresenter(new TimeProvider());
+    return new DateWeatherSwitcherPresenter(new TimerFactory());
   }
 
   private InstantSurveyPresenter createInstantSurveyPresenter() {
@@ -2437,7 +2437,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private UnlockChargingScreenControllerPresenter createUnlockChargingScreenControllerPresenter() {
-    return new UnlockChargingScreenControllerPresenter(createGetUnlockContent(), analyticsTrackerProvider.get(), new TimeProvider(), offerTooltipRelayProvider.get());
+    return new UnlockChargingScreenControllerPresenter(createGetUnlockContent(), analyticsTrackerProvider.get(), new TimerFactory(), offerTooltipRelayProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -2455,7 +2455,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private UnlockLockScreenControllerPresenter createUnlockLockScreenControllerPresenter() {
-    return new UnlockLockScreenControllerPresenter(createGetUnlockContent(), analyticsTrackerProvider.get(), new TimeProvider(), offerTooltipRelayProvider.get());
+    return new UnlockLockScreenControllerPresenter(createGetUnlockContent(), analyticsTrackerProvider.get(), new TimerFactory(), offerTooltipRelayProvider.get());
   }
 
   @CanIgnoreReturnValue
