@@ -63,7 +63,6 @@ import co.talnenex.cake.bannerads.view.BannerAdsView;
 import co.talnenex.cake.bonus.presenter.BonusStackPresenter;
 import co.talnenex.cake.bonus.view.BonusItemView;
 import co.talnenex.cake.bonus.view.BonusStackView;
-import co.talnenex.cake.bonuscount.presenter.BonusCountPresenter;
 import co.talnenex.cake.bonuscount.view.BonusCountView;
 import co.talnenex.cake.bonuses.interactor.GetBonusStack;
 import co.talnenex.cake.referral.ReferrerResolver;
@@ -167,7 +166,7 @@ import co.talnenex.cake.devtools.apiswitcher.EndpointPreferences;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputPresenter;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView_MembersInjector;
-import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInteractor;
+import co.talnenex.cake.devtools.apiswitcher.ApiSwitcher;
 import co.talnenex.cake.fcm.FCMReceiverService;
 import co.talnenex.cake.fcm.FCMReceiverService_MembersInjector;
 import co.talnenex.cake.fcm.job.UpdateTokenJob;
@@ -195,7 +194,7 @@ import co.talnenex.cake.giftloopsurvey.GiftloopSurveyService;
 import co.talnenex.cake.giftshop.interactor.PurchaseInteractor;
 import co.talnenex.cake.giftshop.interactor.RewardCategoryInteractor;
 import co.talnenex.cake.giftshop.interactor.GetRewards;
-import co.talnenex.cake.giftshop.interactor.RedeemReward;
+import co.talnenex.cake.giftshop.interactor.RewardInteractor;
 import co.talnenex.cake.giftshop.presenter.GiftshopDetailPresenter;
 import co.talnenex.cake.giftshop.presenter.GiftshopPresenter;
 import co.talnenex.cake.giftshop.view.GiftshopDetailView;
@@ -291,7 +290,7 @@ import co.talnenex.cake.providers.presenter.InstantSurveyPresenter;
 import co.talnenex.cake.providers.presenter.MoreSectionInteractor;
 import co.talnenex.cake.providers.presenter.MoreSectionProviderPresenter;
 import co.talnenex.cake.providers.presenter.SurveyProviderPresenter;
-import co.talnenex.cake.providers.presenter.SurveyProviderRepository;
+import co.talnenex.cake.providers.presenter.TapResearchWrapper;
 import co.talnenex.cake.rateus.presenter.RateUsPresenter;
 import co.talnenex.cake.rateus.view.RateUsView;
 import co.talnenex.cake.rateus.data.RateUsLocalSource;
@@ -363,7 +362,8 @@ import co.talnenex.cake.utils.LocationProvider;
 import co.talnenex.cake.utils.PermissionManager;
 import co.talnenex.cake.utils.PreferencesManager;
 import co.talnenex.cake.utils.TimerFactory;
-import co.talnenex.cake.verification.interactor.VerifyUser;
+import co.talnenex.cake.verification.interactor.UserDataVerify;
+import co.talnenex.cake.verification.interactor.VerificationService;
 import co.talnenex.cake.verify.activity.EmailVerifyActivity;
 import co.talnenex.cake.verify.activity.EmailVerifyActivityInjector;
 import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
@@ -494,6 +494,8 @@ public final class CakeComponent implements AppInjector {
   private Provider<Retrofit> retrofitProvider;
 
   private Provider<UserService> userServiceProvider;
+
+  private Provider<VerificationService> verificationServiceProvider;
 
   private Provider<AppDatabase> appDatabaseProvider;
 
@@ -844,8 +846,8 @@ public final class CakeComponent implements AppInjector {
     return ProvideGetCardFactory.create(repositoryModule, cardStackServiceProvider.get(), offerCardsRepositoryProvider.get());
   }
 
-  private VerifyUser createVerifyUser() {
-    return new VerifyUser(userServiceProvider.get(), createUserStorage(), preferencesManagerProvider.get());
+  private UserDataVerify createVerifyUser() {
+    return new UserDataVerify(verificationServiceProvider.get(), preferencesManagerProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -953,7 +955,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * NavigationBarPresenter and BonusCountPresenter each get their own DailyBonusInteractor. Both read
+   * NavigationBarPresenter and NavigationBarPresenter each get their own DailyBonusInteractor. Both read
    * from the same DailyBonusApi.
    */
   private NavigationBarPresenter createNavigationBarPresenter() {
@@ -1058,8 +1060,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private ApiSwitcherInteractor createApiSwitcherInteractor() {
-    return new ApiSwitcherInteractor(createApiEndpointRepository());
+  private ApiSwitcher createApiSwitcherInteractor() {
+    return new ApiSwitcher(createApiEndpointRepository());
   }
 
   private ReferrerResolver createCardCountInteractor() {
@@ -1230,6 +1232,7 @@ public final class CakeComponent implements AppInjector {
     // Retrofit, so they share the base endpoint chosen at first use.
     this.retrofitProvider = DoubleCheck.provider(ProvideRetrofitFromApiSwitcherFactory.create(apiModuleParam, apiEndpointRepositoryProvider, okHttpClientProvider, gsonProvider));
     this.userServiceProvider = DoubleCheck.provider(ProvideUserServiceFactory.create(apiModuleParam, retrofitProvider));
+    this.verificationServiceProvider = DoubleCheck.provider(() -> apiModuleParam.provideVerificationService(retrofitProvider.get()));
     this.appDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(appModuleParam));
     // UserCache and GetUser are unscoped providers here. They exist only so AnalyticsTracker and
     // GetReferralInviteLink can be wired inside initialize().
@@ -1582,10 +1585,10 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * RedeemReward pairs the giftshop service with a new RewardCache over the shared database.
+   * RewardInteractor pairs the giftshop service with a new RewardCache over the shared database.
    */
-  private RedeemReward createRedeemReward() {
-    return new RedeemReward(giftshopServiceProvider.get(), createRewardsStorage());
+  private RewardInteractor createRedeemReward() {
+    return new RewardInteractor(giftshopServiceProvider.get(), createRewardsStorage());
   }
 
   private RateUsTracker createRateUsTracker() {
@@ -1674,8 +1677,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private BonusCountPresenter createBonusCountPresenter() {
-    return new BonusCountPresenter(appConfigProvider.get(), createBadgeInteractor());
+  private NavigationBarPresenter createBonusCountPresenter() {
+    return new NavigationBarPresenter(appConfigProvider.get(), createBadgeInteractor());
   }
 
   private GetRewards createGetRewards() {
@@ -2404,8 +2407,8 @@ public final class CakeComponent implements AppInjector {
     return new Login(userServiceProvider.get(), sessionManagerProvider.get(), appConfigProvider.get());
   }
 
-  private SurveyProviderRepository createSurveyProviderRepository() {
-    return new SurveyProviderRepository(applicationProvider.get());
+  private TapResearchWrapper createSurveyProviderRepository() {
+    return new TapResearchWrapper(applicationProvider.get());
   }
 
   @CanIgnoreReturnValue
