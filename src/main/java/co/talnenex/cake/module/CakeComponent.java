@@ -181,7 +181,7 @@ import co.talnenex.cake.weather.repository.WeatherRepository;
 import co.talnenex.cake.giftdelieverydetails.presenter.GiftDeliveryDetailsPresenter;
 import co.talnenex.cake.giftdelieverydetails.presenter.WinPrizeDeliveryDetailsPresenter;
 import co.talnenex.cake.purchase.WinPrizeClaimUseCase;
-import co.talnenex.cake.giftdelivery.interactor.SubmitGiftDelivery;
+import co.talnenex.cake.purchase.GiftPurchaseUseCase;
 import co.talnenex.cake.giftdelivery.target.GiftDeliveryDetailsTarget;
 import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView;
 import co.talnenex.cake.giftdelivery.view.GiftDeliveryDetailsView_MembersInjector;
@@ -280,9 +280,9 @@ import co.talnenex.cake.profile.view.ProfileView;
 import co.talnenex.cake.profile.view.ProfileView_MembersInjector;
 import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.profile.view.StreakViewMembersInjector;
-import co.talnenex.cake.providerlist.data.GetProviderSettings;
+import co.talnenex.cake.offerwall.provider.AyetProvider;
 import co.talnenex.cake.offerwall.provider.FyberProvider;
-import co.talnenex.cake.providerlist.data.ProviderSettings;
+import co.talnenex.cake.offerwall.provider.AyetSdkWrapper;
 import co.talnenex.cake.instant.InstantAppsRepository;
 import co.talnenex.cake.providers.presenter.AppProviderPresenter;
 import co.talnenex.cake.providers.presenter.InstantSectionAppProviderPresenter;
@@ -568,7 +568,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<OnboardingCardTracker> welcomeTrackerProvider;
 
-  private Provider<ProviderSettings> providerSettingsProvider;
+  private Provider<AyetSdkWrapper> providerSettingsProvider;
 
   private Provider<NetworkState> networkStateProvider;
 
@@ -1282,7 +1282,7 @@ public final class CakeComponent implements AppInjector {
     this.welcomeServiceProvider = DoubleCheck.provider(ProvideWelcomeApiFactory.create(apiModuleParam, retrofitProvider));
     this.welcomeCardsRepositoryProvider = DoubleCheck.provider(WelcomeProviderFactory.create(repositoryModuleParam, welcomeServiceProvider));
     this.welcomeTrackerProvider = DoubleCheck.provider(ConfigFactory.create(analyticsTrackerProvider, preferencesManagerProvider, installPreferencesProvider));
-    this.providerSettingsProvider = DoubleCheck.provider(AppModule_ProvideProviderSettingsFactory.create(appModuleParam));
+    this.providerSettingsProvider = DoubleCheck.provider(ClientBindingFactory.create(appModuleParam));
     this.networkStateProvider = DoubleCheck.provider(NetworkState_Factory.create());
     this.screenTrackingServiceProvider = DoubleCheck.provider(AnalyticsApiFactory.create(apiModuleParam, retrofitProvider));
     this.photoPickerProvider = DoubleCheck.provider(ProvideEventsServiceFactory.create(appModuleParam));
@@ -1546,8 +1546,8 @@ public final class CakeComponent implements AppInjector {
     return new PurchaseInteractor(giftshopServiceProvider.get(), preferencesManagerProvider.get());
   }
 
-  private SubmitGiftDelivery createSubmitGiftDelivery() {
-    return new SubmitGiftDelivery(giftshopServiceProvider.get(), pointsUpdateRelayProvider.get());
+  private GiftPurchaseUseCase createSubmitGiftDelivery() {
+    return new GiftPurchaseUseCase(giftshopServiceProvider.get(), pointsUpdateRelayProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1580,8 +1580,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private GetProviderSettings createGetProviderSettings() {
-    return new GetProviderSettings(providerSettingsProvider.get());
+  private AyetProvider createGetProviderSettings() {
+    return new AyetProvider(providerSettingsProvider.get());
   }
 
   /**
