@@ -7,7 +7,7 @@ import android.service.notification.StatusBarNotification;
 
 import co.talnenex.cake.ChargerPay;
 import co.talnenex.cake.ChargerPayMembersInjector;
-import co.talnenex.cake.PartnerOffers;
+import co.talnenex.cake.FyberOfferDay;
 import co.talnenex.cake.ads.MoPubInitializer;
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
 import co.talnenex.cake.api.ApiError;
@@ -46,7 +46,7 @@ import co.talnenex.cake.appflow.AppFlowNavigator;
 import co.talnenex.cake.applicationupdate.presenter.AppUpdatePresenter;
 import co.talnenex.cake.applicationupdate.view.AppUpdateView;
 import co.talnenex.cake.offer.repository.AppOfDay;
-import co.talnenex.cake.apps.presenter.SeldaRaOfferMapper;
+import co.talnenex.cake.apps.presenter.SeldaRaFactory;
 import co.talnenex.cake.apps.presenter.SeldaRaPresenter;
 import co.talnenex.cake.appterms.presenter.AppTermsPresenter;
 import co.talnenex.cake.appterms.view.AppTermsActivity;
@@ -64,7 +64,7 @@ import co.talnenex.cake.bonus.presenter.BonusStackPresenter;
 import co.talnenex.cake.bonus.view.BonusItemView;
 import co.talnenex.cake.bonus.view.BonusStackView;
 import co.talnenex.cake.bonuscount.view.BonusCountView;
-import co.talnenex.cake.bonuses.interactor.GetBonusStack;
+import co.talnenex.cake.bonuses.domain.GetBonusUseCase;
 import co.talnenex.cake.referral.ReferrerResolver;
 import co.talnenex.cake.cardstack.OfferCardFragment;
 import co.talnenex.cake.cardstack.OfferCardFragment_MembersInjector;
@@ -175,7 +175,7 @@ import co.talnenex.cake.feedback.FeedbackView;
 import co.talnenex.cake.feedback.FeedbackView_MembersInjector;
 import co.talnenex.cake.feedback.usecase.GetProblems;
 import co.talnenex.cake.feedback.usecase.SendProblem;
-import co.talnenex.cake.feedback.mapper.FeedbackMapper;
+import co.talnenex.cake.feedback.mapper.ProblemsMapper;
 import co.talnenex.cake.feedback.presenter.FeedbackPresenter;
 import co.talnenex.cake.weather.repository.WeatherRepository;
 import co.talnenex.cake.giftdelieverydetails.presenter.GiftDeliveryDetailsPresenter;
@@ -287,7 +287,7 @@ import co.talnenex.cake.instant.InstantAppsRepository;
 import co.talnenex.cake.providers.presenter.AppProviderPresenter;
 import co.talnenex.cake.providers.presenter.InstantSectionAppProviderPresenter;
 import co.talnenex.cake.providers.presenter.InstantSurveyPresenter;
-import co.talnenex.cake.providers.presenter.MoreSectionInteractor;
+import co.talnenex.cake.providers.presenter.FyberOfferWallWrapper;
 import co.talnenex.cake.providers.presenter.MoreSectionProviderPresenter;
 import co.talnenex.cake.providers.presenter.SurveyProviderPresenter;
 import co.talnenex.cake.providers.presenter.TapResearchWrapper;
@@ -332,7 +332,7 @@ import co.talnenex.cake.analytics.KochavaTracker;
 import co.talnenex.cake.analytics.RateUsTracker;
 import co.talnenex.cake.analytics.CustomerIoTracker;
 import co.talnenex.cake.analytics.FacebookTracker;
-import co.talnenex.cake.tracking.TaboolaTracker;
+import co.talnenex.cake.analytics.AnalyticsTracker2;
 import co.talnenex.cake.analytics.DayUsageTracker;
 import co.talnenex.cake.analytics.PointsGoalTracker;
 import co.talnenex.cake.analytics.FirebaseTracker;
@@ -352,8 +352,8 @@ import co.talnenex.cake.usebutton.view.UseButtonCardFragment;
 import co.talnenex.cake.usebutton.view.UseButtonCardFragment_MembersInjector;
 import co.talnenex.cake.usebutton.view.UseButtonPartnersView;
 import co.talnenex.cake.usebutton.view.UseButtonPartnersView_MembersInjector;
-import co.talnenex.cake.userinterests.data.GetInterests;
-import co.talnenex.cake.userinterests.data.InterestsStorage;
+import co.talnenex.cake.interests.usecase.GetInterestsUseCase;
+import co.talnenex.cake.interests.usecase.SaveInterestsUseCase;
 import co.talnenex.cake.utils.AndroidUtils;
 import co.talnenex.cake.utils.DateTimeProvider;
 import co.talnenex.cake.utils.AppPreferences;
@@ -808,10 +808,10 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * MoreSectionInteractor has no dependencies and is constructed inline on every call.
+   * FyberOfferWallWrapper has no dependencies and is constructed inline on every call.
    */
   private MoreSectionProviderPresenter createMoreSectionProviderPresenter() {
-    return new MoreSectionProviderPresenter(analyticsTrackerProvider.get(), new MoreSectionInteractor());
+    return new MoreSectionProviderPresenter(analyticsTrackerProvider.get(), new FyberOfferWallWrapper());
   }
 
   private UseButtonWrapper createUseButtonWrapper() {
@@ -858,8 +858,8 @@ public final class CakeComponent implements AppInjector {
     return instance;
   }
 
-  private GetBonusStack createGetBonusStack() {
-    return new GetBonusStack(userServiceProvider.get(), preferencesManagerProvider.get());
+  private GetBonusUseCase createGetBonusStack() {
+    return new GetBonusUseCase(userServiceProvider.get());
   }
 
   private GetCard createBonusGetCard() {
@@ -978,7 +978,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private SeldaRaPresenter createSeldaRaPresenter() {
-    return new SeldaRaPresenter(new SeldaRaOfferMapper(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
+    return new SeldaRaPresenter(new SeldaRaFactory(), preferencesManagerProvider.get(), analyticsTrackerProvider.get());
   }
 
   private CoinsPerTimeUseCase createGetChargingReward() {
@@ -989,8 +989,8 @@ public final class CakeComponent implements AppInjector {
    * TaboolaSettings are requested from TaboolaModule on every call rather than cached, so the
    * tracker and card presenter may hold different settings objects.
    */
-  private TaboolaTracker createTaboolaTracker() {
-    return new TaboolaTracker(analyticsTrackerProvider.get(), ProvideTaboolaEventBusFactory.create(taboolaModule));
+  private AnalyticsTracker2 createTaboolaTracker() {
+    return new AnalyticsTracker2(analyticsTrackerProvider.get(), ProvideTaboolaEventBusFactory.create(taboolaModule));
   }
 
   /**
@@ -1170,8 +1170,8 @@ public final class CakeComponent implements AppInjector {
     return new AppFlowPresenter(createAppFlowInteractor());
   }
 
-  private GetInterests createGetInterests() {
-    return new GetInterests(preferencesManagerProvider.get(), createResourceProvider());
+  private GetInterestsUseCase createGetInterests() {
+    return new GetInterestsUseCase(preferencesManagerProvider.get(), createResourceProvider());
   }
 
   private PhoneVerifyPresenter createPhoneVerifyPresenter() {
@@ -1443,8 +1443,8 @@ public final class CakeComponent implements AppInjector {
     return new AppUpdatePresenter(appConfigProvider.get(), androidUtilsProvider.get());
   }
 
-  private PartnerOffers createPartnerOffers() {
-    return new PartnerOffers(androidUtilsProvider.get(), partnerServiceProvider.get(), preferencesManagerProvider.get());
+  private FyberOfferDay createPartnerOffers() {
+    return new FyberOfferDay(androidUtilsProvider.get(), partnerServiceProvider.get(), preferencesManagerProvider.get());
   }
 
   private PrepareCardContent createPrepareCardContent() {
@@ -1628,8 +1628,8 @@ public final class CakeComponent implements AppInjector {
   }
 
   private RateUsPresenter createRateUsPresenter() {
-    // FeedbackMapper is stateless and constructed inline, as in FeedbackPresenter.
-    return new RateUsPresenter(createRatingStorage(), createSubmitRating(), createRateUsTracker(), appConfigProvider.get(), createGetFeedbackTopics(), createSendFeedback(), new FeedbackMapper(), preferencesManagerProvider.get());
+    // ProblemsMapper is stateless and constructed inline, as in FeedbackPresenter.
+    return new RateUsPresenter(createRatingStorage(), createSubmitRating(), createRateUsTracker(), appConfigProvider.get(), createGetFeedbackTopics(), createSendFeedback(), new ProblemsMapper(), preferencesManagerProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -1838,8 +1838,8 @@ public final class CakeComponent implements AppInjector {
     return new GifCardPresenter(createGetGifReward(), cardEventListenerProvider.get());
   }
 
-  private InterestsStorage createInterestsStorage() {
-    return new InterestsStorage(preferencesManagerProvider.get());
+  private SaveInterestsUseCase createInterestsStorage() {
+    return new SaveInterestsUseCase(preferencesManagerProvider.get());
   }
 
   @CanIgnoreReturnValue
@@ -2450,7 +2450,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private FeedbackPresenter createFeedbackPresenter() {
-    return new FeedbackPresenter(createGetFeedbackTopics(), createSendFeedback(), new FeedbackMapper());
+    return new FeedbackPresenter(createGetFeedbackTopics(), createSendFeedback(), new ProblemsMapper());
   }
 
   private GoogleLoginInteractor createCompleteOnboarding() {
