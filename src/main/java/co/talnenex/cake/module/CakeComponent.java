@@ -52,7 +52,7 @@ import co.talnenex.cake.appterms.presenter.AppTermsPresenter;
 import co.talnenex.cake.appterms.view.AppTermsActivity;
 import co.talnenex.cake.appterms.view.AppTermsActivityMembersInjector;
 import co.talnenex.cake.autostart.receiver.AutoStartReceiver;
-import co.talnenex.cake.autostart.receiver.AutoStartReceiver_MembersInjector;
+import co.talnenex.cake.autostart.receiver.AutoStartReceiverMembersInjector;
 import co.talnenex.cake.autostart.service.AutoStartService;
 import co.talnenex.cake.autostart.service.AutoStartServiceMembersInjector;
 import co.talnenex.cake.bannerads.BannerAdsInteractor;
@@ -1666,7 +1666,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private AutoStartReceiver injectAutoStartReceiver(AutoStartReceiver instance) {
-    AutoStartReceiver_MembersInjector.injectReceiverInteractor(
+    AutoStartReceiverMembersInjector.injectReceiverDependency(
         instance, createAutoStartReceiverInteractor());
     return instance;
   }
