@@ -215,7 +215,7 @@ import co.talnenex.cake.inappnotification.interactor.NotificationSaver;
 import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter;
 import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter;
 import co.talnenex.cake.instant.presenter.InstantPresenter;
-import co.talnenex.cake.instanttab.view.InstantView;
+import co.talnenex.cake.providers.injection.InstantTabView;
 import co.talnenex.cake.instanttab.view.InstantView_MembersInjector;
 import co.talnenex.cake.interests.activity.InterestsActivity;
 import co.talnenex.cake.interests.activity.InterestsActivityMembersInjector;
@@ -274,7 +274,7 @@ import co.talnenex.cake.profile.interactor.UpdateProfile;
 import co.talnenex.cake.profile.presenter.ChangePasswordPresenter;
 import co.talnenex.cake.profile.presenter.EditProfilePresenter;
 import co.talnenex.cake.profile.presenter.ProfilePresenter;
-import co.talnenex.cake.profile.view.EditProfileView;
+import co.talnenex.cake.profile.view.ProfileFields;
 import co.talnenex.cake.profile.view.EditProfileView_MembersInjector;
 import co.talnenex.cake.profile.view.ProfileView;
 import co.talnenex.cake.profile.view.ProfileView_MembersInjector;
@@ -1006,7 +1006,7 @@ public final class CakeComponent implements AppInjector {
    * the app provider presenter and survey presenter do not share instance state.
    */
   @CanIgnoreReturnValue
-  private InstantView injectInstantView(InstantView instance) {
+  private InstantTabView injectInstantView(InstantTabView instance) {
     PresenterInjector.injectPresenter(instance, createInstantPresenter());
     InstantView_MembersInjector.injectInstantDeeplinkPresenter(
         instance, createInstantDeeplinkPresenter());
@@ -2300,7 +2300,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private EditProfileView injectEditProfileView(EditProfileView instance) {
+  private ProfileFields injectEditProfileView(ProfileFields instance) {
     PresenterInjector.injectPresenter(
         instance, createEditProfilePresenter());
     EditProfileView_MembersInjector.injectScreenTrackingPresenter(
@@ -2588,7 +2588,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(EditProfileView target) {
+  public void inject(ProfileFields target) {
     injectEditProfileView(target);
   }
 
@@ -2733,7 +2733,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(InstantView target) {
+  public void inject(InstantTabView target) {
     injectInstantView(target);
   }
 
