@@ -216,7 +216,7 @@ import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter;
 import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter;
 import co.talnenex.cake.instant.presenter.InstantPresenter;
 import co.talnenex.cake.providers.injection.InstantTabView;
-import co.talnenex.cake.instanttab.view.InstantView_MembersInjector;
+import co.talnenex.cake.providers.injection.ProvidersInjector;
 import co.talnenex.cake.interests.activity.InterestsActivity;
 import co.talnenex.cake.interests.activity.InterestsActivityMembersInjector;
 import co.talnenex.cake.interests.presenter.InterestPresenter;
@@ -275,9 +275,9 @@ import co.talnenex.cake.profile.presenter.ChangePasswordPresenter;
 import co.talnenex.cake.profile.presenter.EditProfilePresenter;
 import co.talnenex.cake.profile.presenter.ProfilePresenter;
 import co.talnenex.cake.profile.view.ProfileFields;
-import co.talnenex.cake.profile.view.EditProfileView_MembersInjector;
+import co.talnenex.cake.profile.view.ProfileActivityMembersInjector;
 import co.talnenex.cake.profile.view.ProfileView;
-import co.talnenex.cake.profile.view.ProfileView_MembersInjector;
+import co.talnenex.cake.profile.view.ProfileFragmentMembersInjector;
 import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.profile.view.StreakViewMembersInjector;
 import co.talnenex.cake.offerwall.provider.AyetProvider;
@@ -295,8 +295,8 @@ import co.talnenex.cake.rateus.presenter.RateUsPresenter;
 import co.talnenex.cake.rateus.view.RateUsView;
 import co.talnenex.cake.rateus.data.RateUsLocalSource;
 import co.talnenex.cake.rateus.send.RateUsSender;
-import co.talnenex.cake.redeem.RedeemInjector;
-import co.talnenex.cake.redeem.view.RedeemDialog;
+import co.talnenex.cake.giftshop.injection.GiftShopInjector;
+import co.talnenex.cake.giftshop.injection.PurchaseHistoryAdapter;
 import co.talnenex.cake.rewardedvideo.presenter.RewardVideoPresenter;
 import co.talnenex.cake.sense360.Sense360Wrapper;
 import co.talnenex.cake.sense360.activity.Sense360Activity;
@@ -316,7 +316,7 @@ import co.talnenex.cake.session.UserSessionPresenter;
 import co.talnenex.cake.dailyspecials.repository.DailyBonusRepository;
 import co.talnenex.cake.dailybonus.view.DailySpecialsView;
 import co.talnenex.cake.dailybonus.view.SpecialBonusView;
-import co.talnenex.cake.specials.view.SpecialBonusView_MembersInjector;
+import co.talnenex.cake.dailybonus.view.DeeplinkParserMembersInjector;
 import co.talnenex.cake.splash.activity.SplashActivity;
 import co.talnenex.cake.splash.activity.SplashActivity_MembersInjector;
 import co.talnenex.cake.splash.presenter.SplashPresenter;
@@ -1008,18 +1008,18 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private InstantTabView injectInstantView(InstantTabView instance) {
     PresenterInjector.injectPresenter(instance, createInstantPresenter());
-    InstantView_MembersInjector.injectInstantDeeplinkPresenter(
+    ProvidersInjector.injectDeeplinkPresenter(
         instance, createInstantDeeplinkPresenter());
-    InstantView_MembersInjector.injectAppProviderPresenter(
+    ProvidersInjector.injectAppPresenter(
         instance, createInstantSectionAppProviderPresenter());
-    InstantView_MembersInjector.injectSurveyPresenter(
+    ProvidersInjector.injectInstantSurveyPresenter(
         instance, createInstantSurveyPresenter());
-    InstantView_MembersInjector.injectScreenTrackingPresenter(
+    ProvidersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
-    InstantView_MembersInjector.injectSeldaRaPresenter(instance, createSeldaRaPresenter());
-    InstantView_MembersInjector.injectMoreSectionPresenter(
+    ProvidersInjector.injectSeldaRaPresenter(instance, createSeldaRaPresenter());
+    ProvidersInjector.injectMoreSectionPresenter(
         instance, createMoreSectionProviderPresenter());
-    InstantView_MembersInjector.injectAnalyticsTracker(
+    ProvidersInjector.injectAnalyticsTracker(
         instance, analyticsTrackerProvider.get());
     return instance;
   }
@@ -1702,7 +1702,7 @@ public final class CakeComponent implements AppInjector {
   @CanIgnoreReturnValue
   private ProfileView injectProfileView(ProfileView instance) {
     PresenterInjector.injectPresenter(instance, createProfilePresenter());
-    ProfileView_MembersInjector.injectScreenTrackingPresenter(
+    ProfileFragmentMembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
     return instance;
   }
@@ -1728,8 +1728,8 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private RedeemDialog injectRedeemDialog(RedeemDialog instance) {
-    RedeemInjector.injectRedeemReward(instance, createRedeemReward());
+  private PurchaseHistoryAdapter.PurchaseHistoryViewHolder injectRedeemDialog(PurchaseHistoryAdapter.PurchaseHistoryViewHolder instance) {
+    GiftShopInjector.injectInteractor(instance, createRedeemReward());
     return instance;
   }
 
@@ -1913,7 +1913,7 @@ public final class CakeComponent implements AppInjector {
   private SpecialBonusView injectSpecialBonusView(SpecialBonusView instance) {
     PresenterInjector.injectPresenter(
         instance, createSpecialBonusPresenter());
-    SpecialBonusView_MembersInjector.injectDeeplinkParserPresenter(
+    DeeplinkParserMembersInjector.injectPresenter(
         instance, createDeeplinkParserPresenter());
     return instance;
   }
@@ -2303,9 +2303,9 @@ public final class CakeComponent implements AppInjector {
   private ProfileFields injectEditProfileView(ProfileFields instance) {
     PresenterInjector.injectPresenter(
         instance, createEditProfilePresenter());
-    EditProfileView_MembersInjector.injectScreenTrackingPresenter(
+    ProfileActivityMembersInjector.injectScreenTrackingPresenter(
         instance, createScreenTrackingPresenter());
-    EditProfileView_MembersInjector.injectPreferencesManager(
+    ProfileActivityMembersInjector.injectPreferencesManager(
         instance, preferencesManagerProvider.get());
     return instance;
   }
@@ -2898,7 +2898,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(RedeemDialog target) {
+  public void inject(PurchaseHistoryAdapter.PurchaseHistoryViewHolder target) {
     injectRedeemDialog(target);
   }
 
