@@ -61,7 +61,7 @@ import co.talnenex.cake.bannerads.BannerSizeCalculator;
 import co.talnenex.cake.bannerads.presenter.BannerAdsPresenter;
 import co.talnenex.cake.bannerads.view.BannerAdsView;
 import co.talnenex.cake.bonus.presenter.BonusStackPresenter;
-import co.talnenex.cake.bonus.view.BonusItemView;
+import co.talnenex.cake.bonus.view.DailyBonusView;
 import co.talnenex.cake.bonus.view.BonusStackView;
 import co.talnenex.cake.bonuscount.view.BonusCountView;
 import co.talnenex.cake.bonuses.domain.GetBonusUseCase;
@@ -164,14 +164,14 @@ import co.talnenex.cake.devtools.DevToolsActivity;
 import co.talnenex.cake.devtools.DevToolsPresenter;
 import co.talnenex.cake.devtools.apiswitcher.EndpointPreferences;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputPresenter;
-import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView;
+import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherDialog;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView_MembersInjector;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcher;
 import co.talnenex.cake.fcm.FCMReceiverService;
 import co.talnenex.cake.fcm.FCMReceiverService_MembersInjector;
 import co.talnenex.cake.fcm.job.UpdateTokenJob;
 import co.talnenex.cake.fcm.job.UpdateTokenJob_MembersInjector;
-import co.talnenex.cake.feedback.FeedbackView;
+import co.talnenex.cake.feedback.FeedbackDialog;
 import co.talnenex.cake.feedback.FeedbackView_MembersInjector;
 import co.talnenex.cake.feedback.usecase.GetProblems;
 import co.talnenex.cake.feedback.usecase.SendProblem;
@@ -182,10 +182,10 @@ import co.talnenex.cake.giftdelieverydetails.presenter.GiftDeliveryDetailsPresen
 import co.talnenex.cake.giftdelieverydetails.presenter.WinPrizeDeliveryDetailsPresenter;
 import co.talnenex.cake.purchase.WinPrizeClaimUseCase;
 import co.talnenex.cake.purchase.GiftPurchaseUseCase;
-import co.talnenex.cake.giftdelivery.target.GiftDeliveryDetailsTarget;
+import co.talnenex.cake.deliverydetails.ui.GiftDeliveryDetailsScreen;
 import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView;
-import co.talnenex.cake.giftdelivery.view.GiftDeliveryDetailsView_MembersInjector;
-import co.talnenex.cake.giftdelivery.view.WinPrizeDeliveryDetailsView;
+import co.talnenex.cake.deliverydetails.ui.GiftDeliveryDetailsInjector;
+import co.talnenex.cake.deliverydetails.ui.WinPrizeDeliveryDetailsScreen;
 import co.talnenex.cake.giftloopsurvey.GetGiftloopSurvey;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment_MembersInjector;
@@ -372,11 +372,11 @@ import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
 import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
 import co.talnenex.cake.reward.GetRewardedVideo;
 import co.talnenex.cake.videoreward.target.RewardVideoTarget;
-import co.talnenex.cake.videoreward.view.RewardVideoView;
+import co.talnenex.cake.h0.tracking.RewardVideoViewImpl;
 import co.talnenex.cake.videoreward.view.RewardVideoView_MembersInjector;
 import co.talnenex.cake.watch.presenter.WatchPresenter;
-import co.talnenex.cake.watchtab.view.WatchView;
-import co.talnenex.cake.watchtab.view.WatchView_MembersInjector;
+import co.talnenex.cake.analytics.injection.CardStackScreen;
+import co.talnenex.cake.analytics.injection.ScreenTrackingInjector;
 import co.talnenex.cake.weather.presenter.DateWeatherSwitcherPresenter;
 import co.talnenex.cake.weather.presenter.WeatherPresenter;
 import co.talnenex.cake.weather.view.DateWeatherSwitcherView;
@@ -1367,7 +1367,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private ApiSwitcherInputView injectApiSwitcherInputView(ApiSwitcherInputView instance) {
+  private ApiSwitcherDialog injectApiSwitcherInputView(ApiSwitcherDialog instance) {
     ApiSwitcherInputView_MembersInjector.injectPresenter(
         instance, createApiSwitcherInputPresenter());
     return instance;
@@ -1778,7 +1778,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private RewardVideoView injectRewardVideoView(RewardVideoView instance) {
+  private RewardVideoViewImpl injectRewardVideoView(RewardVideoViewImpl instance) {
     PresenterInjector.injectPresenter(
         instance, createRewardVideoPresenter());
     RewardVideoView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
@@ -1862,7 +1862,7 @@ public final class CakeComponent implements AppInjector {
     return new ChangePasswordPresenter(createChangePassword());
   }
 
-  private GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget> createGiftDeliveryDetailsPresenter() {
+  private GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView> createGiftDeliveryDetailsPresenter() {
     return new GiftDeliveryDetailsPresenter<>(createSubmitGiftDelivery(), createSaveInAppNotification(), androidUtilsProvider.get(), createGetUser(), createUpdateProfile(), analyticsTrackerProvider.get());
   }
 
@@ -2279,10 +2279,10 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private WatchView injectWatchView(WatchView instance) {
+  private CardStackScreen injectWatchView(CardStackScreen instance) {
     // WatchPresenter has no dependencies and is constructed inline.
     PresenterInjector.injectPresenter(instance, new WatchPresenter());
-    WatchView_MembersInjector.injectScreenTrackingPresenter(
+    ScreenTrackingInjector.injectPresenter(
         instance, createScreenTrackingPresenter());
     return instance;
   }
@@ -2412,21 +2412,21 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private FeedbackView injectFeedbackView(FeedbackView instance) {
+  private FeedbackDialog injectFeedbackView(FeedbackDialog instance) {
     FeedbackView_MembersInjector.injectPresenter(instance, createFeedbackPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
-  private WinPrizeDeliveryDetailsView injectWinPrizeDeliveryDetailsView(
-      WinPrizeDeliveryDetailsView instance) {
-    // The base presenter slot and the GiftDeliveryDetailsView presenter slot are each filled from
+  private WinPrizeDeliveryDetailsScreen injectWinPrizeDeliveryDetailsView(
+      WinPrizeDeliveryDetailsScreen instance) {
+    // The base presenter slot and the GiftDeliveryDetailsScreen presenter slot are each filled from
     // a separate create call.
     PresenterInjector.injectPresenter(
         instance, createWinPrizeDeliveryDetailsPresenter());
-    GiftDeliveryDetailsView_MembersInjector.injectPresenter(
+    GiftDeliveryDetailsInjector.injectPresenter(
         instance, createWinPrizeDeliveryDetailsPresenter());
-    GiftDeliveryDetailsView_MembersInjector.injectScreenTrackingPresenter(
+    GiftDeliveryDetailsInjector.injectScreenTracking(
         instance, createScreenTrackingPresenter());
     return instance;
   }
@@ -2462,13 +2462,13 @@ public final class CakeComponent implements AppInjector {
   }
 
   @CanIgnoreReturnValue
-  private GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> injectGiftDeliveryDetailsView(
-      GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> instance) {
+  private GiftDeliveryDetailsScreen<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView>, GiftDeliveryDetailsView> injectGiftDeliveryDetailsView(
+      GiftDeliveryDetailsScreen<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView>, GiftDeliveryDetailsView> instance) {
     PresenterInjector.injectPresenter(
         instance, createGiftDeliveryDetailsPresenter());
-    GiftDeliveryDetailsView_MembersInjector.injectPresenter(
+    GiftDeliveryDetailsInjector.injectPresenter(
         instance, createGiftDeliveryDetailsPresenter());
-    GiftDeliveryDetailsView_MembersInjector.injectScreenTrackingPresenter(
+    GiftDeliveryDetailsInjector.injectScreenTracking(
         instance, createScreenTrackingPresenter());
     return instance;
   }
@@ -2603,7 +2603,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(RewardVideoView target) {
+  public void inject(RewardVideoViewImpl target) {
     injectRewardVideoView(target);
   }
 
@@ -2663,7 +2663,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(FeedbackView target) {
+  public void inject(FeedbackDialog target) {
     injectFeedbackView(target);
   }
 
@@ -2678,7 +2678,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(ApiSwitcherInputView target) {
+  public void inject(ApiSwitcherDialog target) {
     injectApiSwitcherInputView(target);
   }
 
@@ -2738,7 +2738,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(WinPrizeDeliveryDetailsView target) {
+  public void inject(WinPrizeDeliveryDetailsScreen target) {
     injectWinPrizeDeliveryDetailsView(target);
   }
 
@@ -2758,12 +2758,12 @@ public final class CakeComponent implements AppInjector {
   }
 
   @Override
-  public void inject(WatchView target) {
+  public void inject(CardStackScreen target) {
     injectWatchView(target);
   }
 
   @Override
-  public void inject(GiftDeliveryDetailsView<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsTarget>, GiftDeliveryDetailsTarget> target) {
+  public void inject(GiftDeliveryDetailsScreen<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView>, GiftDeliveryDetailsView> target) {
     injectGiftDeliveryDetailsView(target);
   }
 
@@ -2908,10 +2908,10 @@ public final class CakeComponent implements AppInjector {
   }
 
   /**
-   * BonusItemView has no members to inject, so this call has no effect on the target.
+   * DailyBonusView has no members to inject, so this call has no effect on the target.
    */
   @Override
-  public void inject(BonusItemView target) {
+  public void inject(DailyBonusView target) {
   }
 
   /**
