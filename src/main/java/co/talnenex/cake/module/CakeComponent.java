@@ -165,14 +165,12 @@ import co.talnenex.cake.devtools.DevToolsPresenter;
 import co.talnenex.cake.devtools.apiswitcher.EndpointPreferences;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputPresenter;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherDialog;
-import co.talnenex.cake.devtools.apiswitcher.ApiSwitcherInputView_MembersInjector;
 import co.talnenex.cake.devtools.apiswitcher.ApiSwitcher;
 import co.talnenex.cake.fcm.FCMReceiverService;
 import co.talnenex.cake.fcm.FCMReceiverService_MembersInjector;
 import co.talnenex.cake.fcm.job.UpdateTokenJob;
 import co.talnenex.cake.fcm.job.UpdateTokenJob_MembersInjector;
 import co.talnenex.cake.feedback.FeedbackDialog;
-import co.talnenex.cake.feedback.FeedbackView_MembersInjector;
 import co.talnenex.cake.feedback.usecase.GetProblems;
 import co.talnenex.cake.feedback.usecase.SendProblem;
 import co.talnenex.cake.feedback.mapper.ProblemsMapper;
@@ -373,7 +371,6 @@ import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
 import co.talnenex.cake.reward.GetRewardedVideo;
 import co.talnenex.cake.videoreward.target.RewardVideoTarget;
 import co.talnenex.cake.h0.tracking.RewardVideoViewImpl;
-import co.talnenex.cake.videoreward.view.RewardVideoView_MembersInjector;
 import co.talnenex.cake.watch.presenter.WatchPresenter;
 import co.talnenex.cake.analytics.injection.CardStackScreen;
 import co.talnenex.cake.analytics.injection.ScreenTrackingInjector;
@@ -1368,8 +1365,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private ApiSwitcherDialog injectApiSwitcherInputView(ApiSwitcherDialog instance) {
-    ApiSwitcherInputView_MembersInjector.injectPresenter(
-        instance, createApiSwitcherInputPresenter());
+    instance.presenter = createApiSwitcherInputPresenter();
     return instance;
   }
 
@@ -1781,9 +1777,8 @@ public final class CakeComponent implements AppInjector {
   private RewardVideoViewImpl injectRewardVideoView(RewardVideoViewImpl instance) {
     PresenterInjector.injectPresenter(
         instance, createRewardVideoPresenter());
-    RewardVideoView_MembersInjector.injectAndroidUtils(instance, androidUtilsProvider.get());
-    RewardVideoView_MembersInjector.injectScreenTrackingPresenter(
-        instance, createScreenTrackingPresenter());
+    instance.androidUtils = androidUtilsProvider.get();
+    instance.screenTrackingPresenter = createScreenTrackingPresenter();
     return instance;
   }
 
@@ -2413,7 +2408,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private FeedbackDialog injectFeedbackView(FeedbackDialog instance) {
-    FeedbackView_MembersInjector.injectPresenter(instance, createFeedbackPresenter());
+    instance.presenter = createFeedbackPresenter();
     return instance;
   }
 
