@@ -369,7 +369,7 @@ import co.talnenex.cake.verify.activity.PhoneVerifyActivityInjector;
 import co.talnenex.cake.verify.presenter.EmailVerifyPresenter;
 import co.talnenex.cake.verify.presenter.PhoneVerifyPresenter;
 import co.talnenex.cake.reward.GetRewardedVideo;
-import co.talnenex.cake.videoreward.target.RewardVideoTarget;
+import co.talnenex.cake.rewardvideo.contract.CardScreenNavigator;
 import co.talnenex.cake.h0.tracking.RewardVideoViewImpl;
 import co.talnenex.cake.watch.presenter.WatchPresenter;
 import co.talnenex.cake.analytics.injection.CardStackScreen;
@@ -1792,7 +1792,7 @@ public final class CakeComponent implements AppInjector {
     return new WeatherRepository(weatherServiceProvider.get());
   }
 
-  private RewardVideoPresenter<RewardVideoTarget> createRewardVideoPresenter() {
+  private RewardVideoPresenter<CardScreenNavigator> createRewardVideoPresenter() {
     return new RewardVideoPresenter<>(preferencesManagerProvider.get(), createGetRewardedVideo(), analyticsTrackerProvider.get(), appConfigProvider.get(), createGetUser());
   }
 
