@@ -18,10 +18,12 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 final class Catalog {
@@ -58,9 +60,39 @@ final class Catalog {
         backend.route("GET", "partners", this::partners);
         backend.route("GET", "partners/{id}", this::partner);
         backend.route("GET", "user/hangmy-tracking", this::trackingOffer);
-        backend.route("GET", "welcome/cards", req -> backend.seed("welcomeCards"));
+        backend.route("GET", "welcome/cards", this::welcomeCards);
+        backend.route("POST", "welcome/cards/{type}/{action}", this::welcomeCardAction);
         backend.route("GET", "feed/v1/offers.json", this::offersFeed);
         backend.route("GET", "v1/public/yql", this::weather);
+    }
+
+    /** The welcome cards, each marked complete once the user has moved past it. */
+    private Object welcomeCards(Req req) throws ApiException {
+        Set<String> done = welcomeDone(req.user());
+        JsonObject stack = backend.seed("welcomeCards").getAsJsonObject();
+        for (JsonElement card : stack.getAsJsonArray("card")) {
+            JsonObject c = card.getAsJsonObject();
+            c.addProperty("complete", done.contains(c.get("type").getAsString()));
+        }
+        return stack;
+    }
+
+    /** A welcome card's action: NEXT moves the user past that card. */
+    private Object welcomeCardAction(Req req) throws ApiException {
+        User user = req.user();
+        if (!"NEXT".equals(req.param("action"))) throw ApiException.invalid("Unknown action");
+        for (JsonElement card : backend.seed.getAsJsonObject("welcomeCards").getAsJsonArray("card")) {
+            if (card.getAsJsonObject().get("type").getAsString().equals(req.param("type"))) {
+                welcomeDone(user).add(req.param("type"));
+                return null;
+            }
+        }
+        throw ApiException.invalid("Unknown card");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Set<String> welcomeDone(User user) {
+        return (Set<String>) user.extra.computeIfAbsent("welcomeDone", k -> new HashSet<String>());
     }
 
     /** Takes turns through a list, one counter per key. */
