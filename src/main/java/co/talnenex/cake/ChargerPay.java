@@ -139,7 +139,7 @@ public class ChargerPay extends MultiDexApplication {
      */
     private void subscribeToUpdates() {
         // emitted values are ignored; only errors are logged
-        apiRepository.observeUpdates().subscribe(latestVersion -> { }, Logger::error);
+        apiRepository.observeChanges().subscribe(latestVersion -> { }, Logger::error);
     }
 
     @Override

@@ -23,7 +23,7 @@ class UserRepository @Inject constructor(
         return userService.checkUserCurrent()
             .g(ApiSchedulerTransformer())
             .G { apiUser: ApiUser ->
-                getConfig.fetch().U {
+                getConfig.fetchConfig().U {
                     apiUser
                 }
             }

@@ -16,7 +16,7 @@ class GetCardStackConfig @Inject constructor(
      */
     fun execute(placement: CardStackPlacement): CardStackConfig? {
         // The inner return exits execute directly, so the value of let itself is never used.
-        return getConfig.getConfig().cardStacks.let { cardStacks ->
+        return getConfig.getCurrentConfig().cardStackConfigs.let { cardStacks ->
             return when (placement) {
                 CardStackPlacement.WATCH_SECTION -> cardStacks.watchSection
                 CardStackPlacement.CHARGING_SCREEN -> cardStacks.chargingScreen

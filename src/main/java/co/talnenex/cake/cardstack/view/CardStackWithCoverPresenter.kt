@@ -25,9 +25,9 @@ class CardStackWithCoverPresenter(private val placement: CardStackPlacement,
      * Helper method for updating visibility of cardStackCoverLayout.
      */
     private fun refreshCoverLayoutVisibility() {
-        // A null config means the cover is shown; only a config with isCoverHidden hides it.
+        // A null config means the cover is shown; only a clickable stack hides it.
         getCarStackConfig()?.run {
-            if (isCoverHidden) target?.hideCardStackCoverLayout()
+            if (clickable) target?.hideCardStackCoverLayout()
             else target?.showCardStackCoverLayout()
         } ?: target?.showCardStackCoverLayout()
     }

@@ -32,7 +32,7 @@ class CoinsCountDownPresenter @Inject constructor(
      * Countdown length in seconds, so countdownMillis below is 60 000 ms.
      */
     private val countdownSeconds = 60L
-    private fun readCoinsLimit() = appConfig.getConfig().chargingConfig.limit
+    private fun readCoinsLimit() = appConfig.getCurrentConfig().chargingScreenConfig.maxCoinsPerSession
 
     /**
      * Duration of countdown in millis

@@ -1,7 +1,7 @@
 package co.talnenex.cake.common.cache
 
 import co.talnenex.cake.analytics.AnalyticsEvent
-import co.talnenex.cake.analytics.AnalyticsTracker
+import co.talnenex.cake.analytics.EventTracker
 import co.talnenex.cake.common.model.Config
 import co.talnenex.cake.database.AppDatabase
 import io.reactivex.Observable as q
@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class ConfigCache @Inject constructor(
     private val mDatabase: AppDatabase,
-    private val mAnalyticsTracker: AnalyticsTracker
+    private val mAnalyticsTracker: EventTracker
 ) {
 
     /**

@@ -18,12 +18,12 @@ class InstantPresenter @Inject constructor(
 ) : BasePresenter<ErrorView>() {
 
     private fun isPlayTimeEnabled(): Boolean {
-        return getConfig.current().playTime().isEnabled()
+        return getConfig.getCurrentConfig().playTime().isEnabled()
     }
 
     // A missing bonus value counts as visible; only an explicit zero hides it
     private fun updateBonusVisibility() {
-        val bonus = getConfig.current().bonus()
+        val bonus = getConfig.getCurrentConfig().bonus()
         var visibility = false
         bonus?.let {
             if (it != 0) {

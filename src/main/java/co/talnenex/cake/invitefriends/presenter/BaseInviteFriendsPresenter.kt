@@ -24,7 +24,7 @@ open class BaseInviteFriendsPresenter<T : InviteView>(
      * Read on every access, so each share uses the config current at that moment.
      */
     private val referralTextConfig: ReferralShareTextConfig
-        get() = getConfig.current().referralShareTextConfig()
+        get() = getConfig.getCurrentConfig().referralShareTextConfig()
 
     /**
      * A new Single on each access, wrapped so the view's progress dialog shows while the link

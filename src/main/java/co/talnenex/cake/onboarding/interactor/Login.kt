@@ -22,7 +22,7 @@ class Login @Inject constructor(private val userService: UserService,
     fun login(body: Body): Observable<User> {
         return userService.login(body.authString)
                 // load the config first, then pass the user on
-                .flatMap { apiUser -> getConfig.load().map { apiUser } }
+                .flatMap { apiUser -> getConfig.fetchConfig().map { apiUser } }
                 .compose(ApiSchedulerTransformer())
                 .doOnNext { setUserSession.onUserUpdate(UserUpdate(it, AuthReason.LOGIN)) }
                 .map(ApiUserToUser)

@@ -52,7 +52,7 @@ class SignUp @Inject constructor(
     private fun signUpUser(user: ApiUser)
         = userService.signup(user)
             // load the config first, then pass the user on
-            .flatMap { apiUser -> getConfig.load().map { apiUser } }
+            .flatMap { apiUser -> getConfig.fetchConfig().map { apiUser } }
             .compose(ApiSchedulerTransformer())
             .doOnNext { setUserSession.onUserUpdate(UserUpdate(it, AuthReason.SIGNUP)) }
             .map(ApiUserToUser)
@@ -60,7 +60,7 @@ class SignUp @Inject constructor(
     private fun signUpCurrentUser(user: ApiUser) =
         userService.signupCurrentUser(user)
             // load the config first, then pass the user on
-            .flatMap { apiUser -> getConfig.load().map { apiUser } }
+            .flatMap { apiUser -> getConfig.fetchConfig().map { apiUser } }
             .compose(ApiSchedulerTransformer())
             .doOnNext { setUserSession.onUserUpdate(UserUpdate(it, AuthReason.CURRENT)) }
 

@@ -98,7 +98,7 @@ class ProfilePresenter(private val getUser: GetUser,
         observeUser()
         // Settings are applied whether the refresh succeeds or fails, so the toggles are always
         // filled from stored values.
-        addSubscription(config.forceRefresh().subscribe(
+        addSubscription(config.fetchConfig().subscribe(
                 {
                     applySettingsToView()
                     val message = "ProfilePresenter onCreating() - SUCCESS - config - $it"

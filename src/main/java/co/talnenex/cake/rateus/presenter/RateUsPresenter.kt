@@ -139,7 +139,7 @@ class RateUsPresenter @Inject constructor(
   /**
    * Read from config on every access, so a changed threshold applies to the next rating.
    */
-  private val ratingThreshold: Int get() = getConfig.config().rateUs().reviewThreshold()
+  private val ratingThreshold: Int get() = getConfig.getCurrentConfig().rateUs().reviewThreshold()
 
   override fun onCreate() {
     loadRateUs()

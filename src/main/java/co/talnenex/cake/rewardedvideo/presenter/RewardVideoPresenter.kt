@@ -118,7 +118,7 @@ open class RewardVideoPresenter<T : CardScreenNavigator> @Inject constructor(
 
   private fun onVideoLoadingError() {
     target?.updateViewForVideoCompleted()
-    target?.showVideoErrorPopup(getConfig.config().videoErrorPopup().text())
+    target?.showVideoErrorPopup(getConfig.getCurrentConfig().videoErrorPopup().text())
     target?.enablePlayButton(false)
     analyticsTracker.trackChooseSectionVideoError()
   }

@@ -45,7 +45,7 @@ class SevenDayStreakPresenter @Inject constructor(
         super.onStart()
         // The instruction message is reread from config on every start, so config changes show on
         // return.
-        val instructionMessage = getConfig.config().streakInstructionMessage()
+        val instructionMessage = getConfig.getCurrentConfig().streakInstructionMessage()
         target?.updateInstructionMessage(instructionMessage)
     }
 
