@@ -11,5 +11,5 @@ import co.talnenex.cake.thirdparties.toCardStackPlacement
  * Finds the news feed configuration used by [cardStackPlacement], or a default one if none matches.
  */
 internal fun AppConfig.newsFeedConfig(cardStackPlacement: CardStackPlacement) =
-    config.newsFeedConfigs.firstOrNull { cardStackPlacement == it.placement.toCardStackPlacement() }
+    getCurrentConfig().newsFeedConfigs.firstOrNull { cardStackPlacement == it.placement.toCardStackPlacement() }
         ?: NewsFeedConfig()
