@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import co.talnenex.cake.autostart.service.AutoStartService
 import co.talnenex.cake.camera.CameraIntentFactory
 import co.talnenex.cake.database.AppDatabase
-import co.talnenex.cake.clock.MoPubInitializer
+import co.talnenex.cake.ads.MoPubInitializer
 import co.talnenex.cake.clock.SystemClock2
 import co.talnenex.cake.offerwall.provider.AyetSdkClient
 import co.talnenex.cake.offerwall.provider.AyetSdkWrapper

@@ -2275,8 +2275,7 @@ public final class CakeComponent implements AppInjector {
 
   @CanIgnoreReturnValue
   private CardStackScreen injectWatchView(CardStackScreen instance) {
-    // WatchPresenter has no dependencies and is constructed inline.
-    PresenterInjector.injectPresenter(instance, new WatchPresenter());
+    // The Watch tab's presenter is the tracker of its time on screen.
     ScreenTrackingInjector.injectPresenter(
         instance, createScreenTrackingPresenter());
     return instance;

@@ -38,7 +38,7 @@ public final class CardsRepositoryFactory implements Factory<CardsRepository> {
      * throws a NullPointerException with the message below.
      */
     public static CardsRepository provideCardsRepository(CardsRepositoryModule instance, Application application, Gson gson, AppConfig appConfig) {
-        return Preconditions.checkNotNull(instance.provideCardsRepository(application, gson, appConfig),
+        return Preconditions.checkNotNull(instance.provideWatchSectionCardsRepository(application, gson, appConfig),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

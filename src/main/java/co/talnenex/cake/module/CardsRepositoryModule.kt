@@ -35,7 +35,7 @@ class CardsRepositoryModule {
     @Singleton
     fun provideWatchSectionCardsRepository(app: Application, gson: Gson, getConfig: AppConfig): CardsRepository {
         // currentConfig() is read only once, when this singleton is first created.
-        return CardsRepository(createPreferences(app, "watch_section"), gson, getConfig.getCurrentConfig().cardStacks().watchSection().cards())
+        return CardsRepository(createPreferences(app, "watch_section"), gson, getConfig.getCurrentConfig().cardStackConfigs.watchSection.enableCaching)
     }
 
     @Provides
@@ -43,7 +43,7 @@ class CardsRepositoryModule {
     @Singleton
     fun provideChargingScreenCardsRepository(app: Application, gson: Gson, getConfig: AppConfig): CardsRepository {
         return CardsRepository(createPreferences(app, "charging_screen"), gson,
-                getConfig.getCurrentConfig().cardStacks().chargingScreen().cards())
+                getConfig.getCurrentConfig().cardStackConfigs.chargingScreen.enableCaching)
     }
 
     @Provides
@@ -51,7 +51,7 @@ class CardsRepositoryModule {
     @Singleton
     fun provideLockScreenCardsRepository(app: Application, gson: Gson, getConfig: AppConfig): CardsRepository {
         return CardsRepository(createPreferences(app, "lock_screen"), gson,
-                getConfig.getCurrentConfig().cardStacks().lockScreen().cards())
+                getConfig.getCurrentConfig().cardStackConfigs.lockScreen.enableCaching)
     }
 
     /**

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds CardsRepository through CardsRepositoryModule.provideCardsRepository.
+ * Builds CardsRepository through CardsRepositoryModule.provideChargingScreenCardsRepository.
  * ProvideOfflineCardsRepositoryFactory takes the same inputs and yields the same type but calls a
  * different module method, so keep the two apart when wiring.
  */
@@ -52,7 +52,7 @@ public final class ProvideCardsRepositoryFactory implements Factory<CardsReposit
       Gson gson,
       AppConfig clientSettings) {
     return Preconditions.checkNotNull(
-        instance.provideCardsRepository(application, gson, clientSettings),
+        instance.provideChargingScreenCardsRepository(application, gson, clientSettings),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 /**
  * Same Application, Gson and AppConfig inputs as ProvideCardsRepositoryFactory, but routed to
- * provideOfflineCardsRepository. Both produce CardsRepository, so a binding that mixes them up
+ * provideLockScreenCardsRepository. Both produce CardsRepository, so a binding that mixes them up
  * still compiles.
  */
 public final class ProvideOfflineCardsRepositoryFactory implements Factory<CardsRepository> {
@@ -52,7 +52,7 @@ public final class ProvideOfflineCardsRepositoryFactory implements Factory<Cards
       Gson gson,
       AppConfig clientSettings) {
     return Preconditions.checkNotNull(
-        instance.provideOfflineCardsRepository(application, gson, clientSettings),
+        instance.provideLockScreenCardsRepository(application, gson, clientSettings),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

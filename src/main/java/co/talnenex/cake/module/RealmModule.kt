@@ -3,6 +3,7 @@ package co.talnenex.cake.module
 import android.app.Application
 import dagger.Module
 import dagger.Provides
+import io.realm.Realm
 import io.realm.RealmConfiguration
 import javax.inject.Singleton
 
@@ -14,8 +15,8 @@ class RealmModule {
     fun provideRealmConfiguration(app: Application): RealmConfiguration {
         // This runs once with the app, before the configuration is built, since the provider is a
         // singleton.
-        io.realm.c.d(app)
-        var config = RealmConfiguration.Builder().b().a()
+        Realm.init(app)
+        var config = RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build()
         return config
     }
 

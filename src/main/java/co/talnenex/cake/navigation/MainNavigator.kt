@@ -12,7 +12,9 @@ import co.talnenex.cake.coinhistory.ui.CoinsHistoryView
 import co.talnenex.cake.dailybonus.view.DailySpecialsView
 import co.talnenex.cake.deliverydetails.ui.GiftDeliveryDetailsScreen
 import co.talnenex.cake.deliverydetails.ui.WinPrizeDeliveryDetailsScreen
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView
+import co.talnenex.cake.giftdelieverydetails.presenter.GiftDeliveryDetailsPresenter
+import co.talnenex.cake.extensions.openWebViewPage
 import co.talnenex.cake.feedback.FeedbackDialog
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.giftshop.view.GiftshopDetailView
@@ -27,16 +29,17 @@ import co.talnenex.cake.providers.injection.InstantTabView
 import co.talnenex.cake.usebutton.view.UseButtonPartnersView
 import co.talnenex.cake.h0.tracking.RewardVideoViewImpl
 import co.talnenex.cake.viewtype.ScreenType
-import co.talnenex.cake.viewtype.ViewTypeResolver
+import co.talnenex.cake.viewtype.viewType
+import co.talnenex.cake.analytics.injection.CardStackScreen
 
 /**
  * Most open* methods build a view with the activity and pass it to displayView, so implementers
  * supply those two members and the abstract ones.
  */
 interface MainNavigator : LifecycleOwner, BaseView {
-    fun replaceScreen(screenType: ScreenType)
+    fun replaceScreen(screenType: ScreenType?)
 
-    fun pushScreen(screenType: ScreenType)
+    fun openScreen(screenType: ScreenType?)
 
     fun showError(message: String)
 
@@ -48,114 +51,113 @@ interface MainNavigator : LifecycleOwner, BaseView {
 
     fun showLoading()
     fun hideLoading()
-    fun addScreen(screenType: ScreenType)
-    fun removeScreen(screenType: ScreenType)
+    fun addScreen(screenType: ScreenType?)
+    fun updateBarColors(screenType: ScreenType?)
     fun showMessage(message: String, yesButtonPressed: String, noButtonPressed: String)
     fun requestPermission()
 
     fun displayView(view: BaseMvpView<*, *>)
 
-    val intent: Intent
+    fun getIntent(): Intent
     /**
      * Every view the default methods create uses this activity as its context.
      */
-    val activity: Activity
+    fun getActivity(): Activity
 
     /**
-     * These are redeclared without a body, so every implementer must provide them whatever
-     * BaseView declares.
+     * Each screen the presenters ask for opens through the open method that builds it.
      */
-    override fun showGiftShopScreen()
+    override fun showGiftShopScreen() = openGiftShopList()
 
     fun showBackgroundScreen() {
-        val context = activity
+        val context = getActivity()
         displayView(CoinsHistoryView(context).apply {
             // Uses the current screen's background, or gradient_videos when there is no current
             // screen or no resolved type.
-            setBackground(getCurrentScreen()?.let { ViewTypeResolver.fromHolder(it) }?.backgroundRes ?: R.drawable.gradient_videos)
+            setBackground(getCurrentScreen()?.let { it.viewType() }?.backgroundRes ?: R.drawable.gradient_videos)
         })
     }
 
     fun openCollectScreen(amount: Int) {
-        val context = activity
+        val context = getActivity()
         displayView(CollectCoinsView(context, earnedCoins = amount))
     }
 
-    fun setSelectedItem(tab: NavBarView.TabSelectedListener)
+    fun selectNavItem(listener: NavBarView.TabSelectedListener)
 
     fun openDailySpecials() {
-        displayView(DailySpecialsView(activity))
+        displayView(DailySpecialsView(getActivity()))
     }
 
     fun openRewardScreen(reward: Reward) {
-        displayView(GiftDeliveryDetailsScreen(activity, reward = reward))
+        displayView(GiftDeliveryDetailsScreen<GiftDeliveryDetailsPresenter<GiftDeliveryDetailsView>, GiftDeliveryDetailsView>(getActivity(), reward = reward))
     }
 
     fun openGiftShopDetail(rewardId: Int) {
-        displayView(GiftshopDetailView(activity, rewardId = rewardId))
+        displayView(GiftshopDetailView(getActivity(), rewardId = rewardId))
     }
 
     fun openGiftShopList() {
-        displayView(GiftshopView(activity))
+        displayView(GiftshopView(getActivity()))
     }
 
     fun openInstantPlay() {
-        displayView(InstantTabView(activity))
+        displayView(InstantTabView(getActivity()))
     }
 
     fun openDeeplink(deeplink : String) {
         // The deeplink goes to the instant tab view, which receives it as a constructor argument.
-        displayView(InstantTabView(activity, deeplink))
+        displayView(InstantTabView(getActivity(), deeplink))
     }
 
     fun openProfileScreen() {
-        displayView(ProfileFields(activity))
+        displayView(ProfileFields(getActivity()))
     }
 
     fun openProfileSettings() {
-        displayView(ProfileView(activity))
+        displayView(ProfileView(getActivity()))
     }
 
     fun showAlertDialog() {
         // This dialog is shown directly and does not go through displayView.
-        FeedbackDialog(activity).show()
+        FeedbackDialog(getActivity()).show()
     }
 
     fun openWatchList() {
-        displayView(RewardVideoViewImpl(activity))
+        displayView(RewardVideoViewImpl(getActivity()))
     }
 
     fun openUseButtonPartners() {
-        displayView(UseButtonPartnersView(activity))
+        displayView(UseButtonPartnersView(getActivity()))
     }
 
     fun showNotEnoughCoins()
 
-    override fun showDailySpecials()
+    override fun showDailySpecials() = openDailySpecials()
 
-    override fun showProfileScreen()
+    override fun showProfileScreen() = openProfileSettings()
 
-    override fun showWatchScreen()
+    override fun showWatchScreen() = displayView(CardStackScreen(getActivity()))
 
-    override fun showInstantScreen()
+    override fun showInstantScreen() = openInstantPlay()
 
     fun openMissionScreen() {
-        displayView(MissionsView(activity))
+        displayView(MissionsView(getActivity()))
     }
 
     fun openUrl(url : String) {
         // The url opens through SnackbarUtils rather than as a displayed view.
-        SnackbarUtils.openWebPage(activity, url)
+        getActivity().openWebViewPage(url)
     }
 
-    override fun showWinPrizeScreen()
+    override fun showWinPrizeScreen() = openPlaytimeScreen()
 
     fun openWinPrizeScreen(winPrizeModel: WinPrizeModel){
-        displayView(WinPrizeDeliveryDetailsScreen(activity, winPrizeModel = winPrizeModel))
+        displayView(WinPrizeDeliveryDetailsScreen(getActivity(), winPrizeModel = winPrizeModel))
     }
 
     fun openPlaytimeScreen() {
-        displayView(PlaytimeTabView(activity))
+        displayView(PlaytimeTabView(getActivity()))
     }
 
 
@@ -163,6 +165,39 @@ interface MainNavigator : LifecycleOwner, BaseView {
 
     fun showPrompt(event : ViewEvents.BonusEvent)
 
-    override fun showCollectScreen(earnedCoins: Int)
+    override fun showCollectScreen(earnedCoins: Int) = openCollectScreen(earnedCoins)
+
+    /**
+     * The BaseView screens that the home screen shows, each through the open method that builds it.
+     */
+    override fun showInstantScreen(deeplink: String) = openDeeplink(deeplink)
+
+    override fun showCoinsHistoryScreen() = showBackgroundScreen()
+
+    override fun showProfileEditScreen() = openProfileScreen()
+
+    override fun showRewardVideoScreen() = openWatchList()
+
+    override fun showUseButtonPartnersScreen() = openUseButtonPartners()
+
+    override fun showGiftShopDetailScreen(giftId: Int) = openGiftShopDetail(giftId)
+
+    override fun showDeliveryDetailScreen(reward: Reward) = openRewardScreen(reward)
+
+    override fun showWinPrizePrizeDeliveryDetailsView(winPrizeModel: WinPrizeModel) = openWinPrizeScreen(winPrizeModel)
+
+    override fun showWebPage(url: String) = openUrl(url)
+
+    fun showExitConfirmation(onAccepted: () -> Unit)
+
+    /**
+     * Runs the coin animation of the home screen.
+     */
+    fun closeScreen2()
+
+    /**
+     * Starts the playtime SDK for the signed-in user.
+     */
+    fun clearBackStack2()
 
 }

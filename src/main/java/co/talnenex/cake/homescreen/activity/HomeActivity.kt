@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -74,13 +75,14 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
      * The lookup is lazy, so the view search runs on first use rather than during construction,
      * before any layout exists.
      */
-    private val backStackContainerLazy = lazy { ViewEvents.bindEvents(findViewById<FrameLayout>(ViewIds.back_stack_container)) }
-    private val welcomeCardStackLazy = lazy { findViewById<AppFlowContainer>(ViewIds.af_container).welcomeCardStackView.presenter }
+    private val backStackContainerLazy = lazy { ViewEvents.create(findViewById<FrameLayout>(ViewIds.back_stack_container)) }
+    private val welcomeCardStackLazy = lazy { appFlowContainer.welcomeCardStackView.presenter }
+    private val appFlowContainer: AppFlowContainer
+        get() = findViewById(ViewIds.af_container)
 
     override val placement: CardStackPlacement = CardStackPlacement.WATCH_SECTION
 
-    override val currentScreen: Screen?
-        get() = backStackContainer.currentScreen as? Screen
+    override fun getCurrentScreen(): Screen? = backStackContainer.currentScreen as? Screen
 
     override fun getViewResourceId(): Int {
         return R.layout.activity_home
@@ -125,14 +127,14 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         findViewById<NavBarView>(ViewIds.nb_navigation_bar).setTabSelectedListener(listener)
     }
 
-    override fun getWelcomeCardStackPresenter(): WelcomeCardStackPresenter {
+    override fun getPresenter(): WelcomeCardStackPresenter {
         return welcomeCardStackLazy.value
     }
 
     /**
      * Returns null when the back stack is empty or the top screen is not a CardStackScreen.
      */
-    override fun cardStackPresenter(): CardStackPresenter? = (currentScreen as? CardStackScreen)?.cardStackPresenter()
+    override fun cardStackPresenter(): CardStackPresenter? = (getCurrentScreen() as? CardStackScreen)?.cardStackPresenter()
 
     override fun clearBackStack() {
         backStackContainer.clearBackStack()
@@ -143,7 +145,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         // before the new view is shown.
         val currentScreen = backStackContainer.currentScreen
         if (currentScreen != null) {
-            k.e(currentScreen, d())
+            k.beginDelayedTransition(currentScreen, d())
         }
         backStackContainer.showScreen(view)
     }
@@ -165,7 +167,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
     }
 
     override fun showRateUs() {
-        super<MainNavigator>.showRateUs()
+        setRateUsVisible(true)
     }
 
     override fun showRewardVideoScreen() {
@@ -210,9 +212,9 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         // A null viewType leaves both bar colors unchanged.
         if (viewType != null) {
             findViewById<PointsBarView>(ViewIds.points_bar_view)
-                .setBackgroundColor(ContextCompat.getColor(baseContext, viewType.barColorRes))
+                .setBackgroundColor(ContextCompat.getColor(baseContext, viewType.shadowColorRes))
             findViewById<NavBarView>(ViewIds.nb_navigation_bar)
-                .setBackgroundColor(ContextCompat.getColor(baseContext, viewType.barColorRes))
+                .setBackgroundColor(ContextCompat.getColor(baseContext, viewType.shadowColorRes))
         }
     }
 
@@ -223,6 +225,33 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
     }
 
     override fun hideLoading() {
+    }
+
+    override fun showLoading() {
+    }
+
+    override fun showError(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showNotEnoughCoins() {
+        Toast.makeText(this, R.string.not_enough_coins, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Runs once the home layout has been laid out.
+     */
+    override fun showWhenReady(onReady: () -> Unit) {
+        window.decorView.post { onReady() }
+    }
+
+    override fun showMessage(message: String, yesButtonPressed: String, noButtonPressed: String) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(yesButtonPressed) { di, _ -> di.dismiss() }
+            .setNegativeButton(noButtonPressed) { di, _ -> di.dismiss() }
+            .create()
+            .show()
     }
 
     override fun openScreen(viewType: ScreenType?) {
@@ -238,12 +267,16 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
     }
 
     override fun onScreenPaused() {
-        findViewById<AppFlowContainer>(ViewIds.af_container).onScreenPaused()
+        appFlowContainer.onScreenPaused()
     }
 
     override fun onScreenResumed() {
-        findViewById<AppFlowContainer>(ViewIds.af_container).onScreenResumed()
+        appFlowContainer.onScreenResumed()
     }
+
+    override fun finishFlow() = appFlowContainer.finishFlow()
+
+    override fun advanceFlow() = appFlowContainer.advanceFlow()
 
     override fun showDialog(key: String, userId: String, securityToken: String) {
         Fyber.with(key, this)
@@ -300,7 +333,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
 
         // The result reaches the current screen after base handling. With no current Screen, it is
         // dropped.
-        currentScreen?.onActivityResult(requestCode, resultCode, data)
+        getCurrentScreen()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -367,7 +400,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         super.onDestroy()
     }
 
-    override fun showTrackingData(data: MutableMap<String, String>) {
+    override fun showTrackingData(data: Map<String, String>) {
         // Each map entry becomes one String extra under its own key. An empty map starts the
         // activity with no extras.
         val intent = Intent(this, DeepLinkActivity::class.java).apply {
@@ -400,7 +433,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
                 openSense360ScreenAndClearBackStack("edit")
             }
             else -> {
-                (currentScreen as? ProfileFields)?.onPermissionsResult(
+                (getCurrentScreen() as? ProfileFields)?.onPermissionsResult(
                     requestCode,
                     permissions,
                     grantResults
@@ -445,7 +478,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         if (!permissionsManager.hasFineLocationPermission()) {
             if (!permissionsManager.hasPermission(permission.READ_EXTERNAL_STORAGE)) {
                 if (!permissionsManager.hasFineLocationPermission()) {
-                    permissionsManager.requestPermissions(activity,
+                    permissionsManager.requestPermissions(this,
                         arrayOf(
                             permission.ACCESS_FINE_LOCATION,
                             permission.READ_EXTERNAL_STORAGE
@@ -455,7 +488,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
                     return
                 }
             }
-            permissionsManager.requestFineLocationPermission(activity, 102)
+            permissionsManager.requestFineLocationPermission(this, 102)
         } else {
             startSense360()
         }
