@@ -14,9 +14,9 @@ import androidx.lifecycle.LifecycleOwner
 import co.giftloop.R
 import co.talnenex.cake.api.ApiError
 import co.talnenex.cake.appterms.presenter.AppTermsMode
-import co.talnenex.cake.common.connection.ConnectionAware
-import co.talnenex.cake.common.connection.ConnectionListener
-import co.talnenex.cake.common.connection.NetworkConnectionProvider
+import co.talnenex.cake.common.network.ConnectionAware
+import co.talnenex.cake.common.network.ConnectionListener
+import co.talnenex.cake.common.network.NetworkConnectionProvider
 import co.talnenex.cake.common.view.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
 import co.talnenex.cake.common.view.dialog.NavigatorImpl
@@ -26,7 +26,7 @@ import co.talnenex.cake.session.RequestErrorPresenter
 import co.talnenex.cake.session.SessionNavigator
 import co.talnenex.cake.session.SessionView
 import co.talnenex.cake.session.UserSessionPresenter
-import co.talnenex.cake.utils.SnackbarUtils
+import co.talnenex.cake.extensions.snackBar
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.FirebaseApp
@@ -282,7 +282,7 @@ abstract class BaseActivity<P : BasePresenter<T>, T : LifecycleOwner> : AppCompa
             runOnUiThread {
                 // With a null container, SnackbarUtils picks the anchor view itself; subclasses
                 // override connectionErrorContainer to choose where the bar appears.
-                SnackbarUtils.showSnackbar(this, R.string.internet_connection_problem, connectionErrorContainer)
+                snackBar(R.string.internet_connection_problem, connectionErrorContainer)
                         .addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                                 // Runs on any dismissal (swipe, timeout or action), so the caller

@@ -2,6 +2,7 @@ package co.talnenex.cake.extensions
 
 import android.app.Activity
 import android.app.KeyguardManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -10,10 +11,13 @@ import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Build
 import android.text.Html
+import android.view.GestureDetector
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import android.webkit.URLUtil
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -21,6 +25,7 @@ import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import co.giftloop.R
 import co.talnenex.cake.utils.FontType
 import com.google.android.material.snackbar.Snackbar
@@ -181,4 +186,57 @@ fun Activity.unlockSystemLockScreen() {
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         keyguardManager.requestDismissKeyguard(this, null)
     }
+}
+
+fun setVisibilityAll(visibility: Int, vararg views: View) {
+    views.forEach { it.visibility = visibility }
+}
+
+/**
+ * A null or empty text hides the view; any other text is shown.
+ */
+fun TextView.setTextOrHide(value: String?) {
+    text = value
+    visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+}
+
+fun View.removeFromParent() {
+    (parent as? ViewGroup)?.removeView(this)
+}
+
+fun String.isNetworkUrl(): Boolean = URLUtil.isNetworkUrl(this)
+
+fun FontType.applyTo(vararg views: TextView) = setFonts(this, *views)
+
+fun View.showMessage(message: String) {
+    Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
+}
+
+/**
+ * Opens the destination with whatever app handles it; with none, a snackbar says so.
+ */
+fun Activity.openDeeplink(destination: String) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(destination)))
+    } catch (e: ActivityNotFoundException) {
+        snackBar(R.string.error_no_browser_found).show()
+    }
+}
+
+/**
+ * A tap on the list whose event lies in the area calls onClick; the tap still reaches the list.
+ */
+fun RecyclerView.setOnAreaClickListener(isInArea: (MotionEvent) -> Boolean, onClick: () -> Unit) {
+    val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
+            if (isInArea(e)) onClick()
+            return false
+        }
+    })
+    addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            detector.onTouchEvent(e)
+            return false
+        }
+    })
 }

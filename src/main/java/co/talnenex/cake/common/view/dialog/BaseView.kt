@@ -1,11 +1,11 @@
 package co.talnenex.cake.common.view.dialog
 
-import co.talnenex.cake.common.ScreenHolder
+import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.Finishable
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.viewtype.ScreenType
-import co.talnenex.cake.viewtype.ViewTypeResolver
+import co.talnenex.cake.viewtype.viewType
 
 /**
  * Navigation contract for the host. Most methods default to no-ops, so a host implements only the
@@ -47,9 +47,9 @@ interface BaseView: Finishable{
     /**
      * Returns null when no screen is current, and getCurrentScreenType then also returns null.
      */
-    fun getCurrentScreen(): ScreenHolder?
+    fun getCurrentScreen(): Screen?
 
-    fun getCurrentScreenType(): ScreenType?  = getCurrentScreen()?.let { ViewTypeResolver.fromHolder(it) }
+    fun getCurrentScreenType(): ScreenType?  = getCurrentScreen()?.viewType()
 
     fun showGiftShopDetailScreen(giftId:Int) {}
 
