@@ -1,6 +1,6 @@
 package co.talnenex.cake.module;
 
-import co.talnenex.cake.mopub.MoPubInitializer;
+import co.talnenex.cake.ads.MoPubInitializer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

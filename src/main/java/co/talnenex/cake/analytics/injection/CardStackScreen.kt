@@ -28,4 +28,6 @@ class CardStackScreen(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun cardStackPresenter(): CardStackPresenter = cardStackView.presenter
+
+    override fun getTag(): String = "WatchView"
 }
