@@ -54,6 +54,16 @@ interface MainNavigator : LifecycleOwner, BaseView {
     fun addScreen(screenType: ScreenType?)
     fun updateBarColors(screenType: ScreenType?)
     fun showMessage(message: String, yesButtonPressed: String, noButtonPressed: String)
+
+    /**
+     * Starts the ad SDK of the given site for this user.
+     */
+    fun showMessage(siteID: String)
+
+    /**
+     * Opens the offer wall of the given app key for this user.
+     */
+    fun showDialog(key: String, userId: String, securityToken: String)
     fun requestPermission()
 
     fun displayView(view: BaseMvpView<*, *>)

@@ -1,6 +1,7 @@
 package co.talnenex.cake.analytics.injection
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.ChargerPay
@@ -30,4 +31,8 @@ class CardStackScreen(context: Context, attrs: AttributeSet? = null) :
     fun cardStackPresenter(): CardStackPresenter = cardStackView.presenter
 
     override fun getTag(): String = "WatchView"
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }
