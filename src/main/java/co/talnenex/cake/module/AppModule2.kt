@@ -13,7 +13,7 @@ import co.talnenex.cake.offerwall.provider.AyetSdkWrapper
 import co.talnenex.cake.pointsbar.model.PointsUpdate
 import co.talnenex.cake.servicies.LockPhoneService
 import co.talnenex.cake.servicies.ServiceManager
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module

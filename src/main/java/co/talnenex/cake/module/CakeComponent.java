@@ -222,7 +222,7 @@ import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink;
 import co.talnenex.cake.invitefriends.presenter.InviteFriendsPresenter;
 import co.talnenex.cake.invitefriends.view.InviteFriendsActivity;
 import co.talnenex.cake.lockscreen.LockScreenRepository;
-import co.talnenex.cake.tooltip.OfferTooltipText;
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate;
 import co.talnenex.cake.preferences.AppPreferencesManager;
 import co.talnenex.cake.migrationinteractor.MigrationInteractor;
 import co.talnenex.cake.nativeads.interactor.GetNativeAd;
@@ -557,7 +557,7 @@ public final class CakeComponent implements AppInjector {
 
   private Provider<FiberService> partnerServiceProvider;
 
-  private Provider<PublishRelay<OfferTooltipText>> offerTooltipRelayProvider;
+  private Provider<PublishRelay<OfferTooltipTextUpdate>> offerTooltipRelayProvider;
 
   private Provider<WelcomeApi> welcomeServiceProvider;
 

@@ -2,12 +2,12 @@ package co.talnenex.cake.module;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 
-import co.talnenex.cake.tooltip.OfferTooltipText;
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class StateObservableFactory implements Factory<PublishRelay<OfferTooltipText>> {
+public final class StateObservableFactory implements Factory<PublishRelay<OfferTooltipTextUpdate>> {
 
     private final AppModule2 module;
 
@@ -20,16 +20,16 @@ public final class StateObservableFactory implements Factory<PublishRelay<OfferT
     }
 
     /**
-     * Provides a c of OfferTooltipText from AppModule2. A null return throws a
+     * Provides a relay of OfferTooltipTextUpdate from AppModule2. A null return throws a
      * NullPointerException, and each get() asks the module again.
      */
-    public static PublishRelay<OfferTooltipText> provideStateObservable(AppModule2 instance) {
+    public static PublishRelay<OfferTooltipTextUpdate> provideStateObservable(AppModule2 instance) {
         return Preconditions.checkNotNull(instance.provideOfferRelay(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public PublishRelay<OfferTooltipText> get() {
+    public PublishRelay<OfferTooltipTextUpdate> get() {
         return provideStateObservable(module);
     }
 }
