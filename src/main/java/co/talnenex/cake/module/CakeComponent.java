@@ -330,7 +330,7 @@ import co.talnenex.cake.analytics.KochavaTracker;
 import co.talnenex.cake.analytics.RateUsTracker;
 import co.talnenex.cake.analytics.CustomerIoTracker;
 import co.talnenex.cake.analytics.FacebookTracker;
-import co.talnenex.cake.analytics.AnalyticsTracker2;
+import co.talnenex.cake.analytics.NewsFeedTracker;
 import co.talnenex.cake.analytics.DayUsageTracker;
 import co.talnenex.cake.analytics.PointsGoalTracker;
 import co.talnenex.cake.analytics.FirebaseTracker;
@@ -986,8 +986,8 @@ public final class CakeComponent implements AppInjector {
    * TaboolaSettings are requested from TaboolaModule on every call rather than cached, so the
    * tracker and card presenter may hold different settings objects.
    */
-  private AnalyticsTracker2 createTaboolaTracker() {
-    return new AnalyticsTracker2(analyticsTrackerProvider.get(), ProvideTaboolaEventBusFactory.create(taboolaModule));
+  private NewsFeedTracker createTaboolaTracker() {
+    return new NewsFeedTracker(analyticsTrackerProvider.get(), ProvideTaboolaEventBusFactory.create(taboolaModule));
   }
 
   /**
