@@ -38,6 +38,8 @@ import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.homescreen.presenter.HomePresenter
 import co.talnenex.cake.homescreen.view.NavBarView
 import co.talnenex.cake.offer.contract.OfferInfoView
+import co.talnenex.cake.progress.view.ProgressView
+import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.onboarding.activity.WelcomeActivity
 import co.talnenex.cake.playtime.PlayTimeWrapper
 import co.talnenex.cake.playtime.model.WinPrizeModel
@@ -61,7 +63,7 @@ import javax.inject.Inject
 class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator,
     AppFlowNavigator2, PresenterProvider, CardStackComponent,
     CardStackInterface,
-    OfferInfoView {
+    OfferInfoView, ProgressView {
     @Inject
     lateinit var preferencesManager: PreferencesManager
     @Inject
@@ -232,6 +234,14 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
 
     override fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * The in-home screens that show progress through the host (ProfileView) report their errors
+     * here.
+     */
+    override fun showError(errorMessage: ErrorMessage) {
+        showError(errorMessage.toText(this))
     }
 
     override fun showNotEnoughCoins() {
