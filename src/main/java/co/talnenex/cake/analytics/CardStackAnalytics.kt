@@ -5,7 +5,7 @@ import co.talnenex.cake.cardstack.CardStackPlacement
 import timber.log.Timber
 import javax.inject.Inject
 
-class CardStackAnalytics @Inject constructor(private val analyticsTracker: AnalyticsTracker3) {
+class CardStackAnalytics @Inject constructor(private val analyticsTracker: AnalyticsTracker) {
 
     private var enabled: Boolean = false
     private var currentEvent: AnalyticsEvent? = null

@@ -8,17 +8,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces OnboardingCardTracker. configProvider actually supplies AnalyticsTracker3.
+ * Produces OnboardingCardTracker. configProvider actually supplies AnalyticsTracker.
  */
 public final class ConfigFactory implements Factory<OnboardingCardTracker> {
-  private final Provider<AnalyticsTracker3> configProvider;
+  private final Provider<AnalyticsTracker> configProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
   private final Provider<AppPreferences> utilsProvider;
 
   public ConfigFactory(
-      Provider<AnalyticsTracker3> configProvider,
+      Provider<AnalyticsTracker> configProvider,
       Provider<PreferencesManager> preferencesProvider,
       Provider<AppPreferences> utilsProvider) {
     this.configProvider = configProvider;
@@ -37,7 +37,7 @@ public final class ConfigFactory implements Factory<OnboardingCardTracker> {
   }
 
   public static ConfigFactory create(
-      Provider<AnalyticsTracker3> configProvider,
+      Provider<AnalyticsTracker> configProvider,
       Provider<PreferencesManager> preferencesProvider,
       Provider<AppPreferences> utilsProvider) {
     return new ConfigFactory(configProvider, preferencesProvider, utilsProvider);

@@ -5,16 +5,18 @@ import co.talnenex.cake.profile.interactor.GetUser
 import co.talnenex.cake.utils.ActivityTracker
 import co.talnenex.cake.utils.AppPreferences
 import co.talnenex.cake.utils.PreferencesManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import org.joda.time.DateTime
 import timber.log.Timber
 
-class DayUsageTracker @Inject constructor(private val analyticsTracker: AnalyticsTracker3,
+class DayUsageTracker @Inject constructor(private val analyticsTracker: AnalyticsTracker,
                                           private val preferencesManager: PreferencesManager,
                                           private val getUser: GetUser,
                                           private val trackingPreferencesManager: AppPreferences)
     : ActivityTracker.Listener {
-    private val disposables = i1.e.e0.b()
+    private val disposables = CompositeDisposable()
     /**
      * Keyed by user.userAge. Other ages send no event.
      */
@@ -51,14 +53,14 @@ class DayUsageTracker @Inject constructor(private val analyticsTracker: Analytic
     private fun observeDayUsage() {
         if (isLoggedIn() && trackingPreferencesManager.lastDayUsageCheck < 14) {
             getUser.refreshUser()
-                    .w { addDisposable(it) }
-                    .d0(this::trackDayUsage, Timber::e)
+                    .doOnSubscribe { addDisposable(it) }
+                    .subscribe(this::trackDayUsage, Timber::e)
         }
     }
 
-    private fun addDisposable(disposable: i1.e.e0.c?) {
+    private fun addDisposable(disposable: Disposable?) {
         if (disposable != null) {
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

@@ -133,14 +133,13 @@ class OnboardingCardTracker @Inject constructor(
     }
 
     /**
-     * The screen timer uses startTimer and stopTimer, separate from the per-card startTimeTrack
-     * timers.
+     * The screen timer is keyed by its own event, so it runs alongside the per-card timers.
      */
     fun startScreenTiming() {
-        analyticsTracker.startTimer(TIME_ON_SCREEN_WELCOME)
+        analyticsTracker.startTimeTrack(TIME_ON_SCREEN_WELCOME)
     }
 
     fun stopScreenTiming() {
-        analyticsTracker.stopTimer(TIME_ON_SCREEN_WELCOME)
+        analyticsTracker.stopTimeTrack(TIME_ON_SCREEN_WELCOME)
     }
 }

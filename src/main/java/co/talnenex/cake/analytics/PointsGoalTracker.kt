@@ -9,7 +9,7 @@ import javax.inject.Inject
 class PointsGoalTracker @Inject constructor(private val pointsRepository: PointsCache,
                                             private val trackingPreferencesManager: AppPreferences,
                                             private val getUser: GetUser,
-                                            private val analyticsTracker: AnalyticsTracker3) {
+                                            private val analyticsTracker: AnalyticsTracker) {
 
     /**
      * mapOf keeps insertion order, so goals are checked in ascending order and
@@ -28,13 +28,13 @@ class PointsGoalTracker @Inject constructor(private val pointsRepository: Points
     )
 
     init {
-        Timber.d("User ID: ${getUser.userId}")
+        Timber.d("User ID: ${getUser.getUserId()}")
         // Subscribes as soon as this class is constructed.
         observePoints { params, event -> analyticsTracker.trackEvent(event, params) }
     }
 
     private fun trackDailyGoal(analyticsEvent: AnalyticsEvent, trackGoal: (Map<String, String>, AnalyticsEvent) -> Unit) {
-        getUser.refreshUser().E().r {
+        getUser.refreshUser().firstElement().subscribe {
             // Each goal event carries the user's age and the number of days the app was opened.
             val properties = mapOf(UserProperty.DAY_USAGE.label to it.userAge.toString(),
                UserProperty.ACTIVE_DAYS.label to trackingPreferencesManager.numDaysOpened.toString())
@@ -46,7 +46,7 @@ class PointsGoalTracker @Inject constructor(private val pointsRepository: Points
 
     fun observePoints(onTrack: (Map<String, String>, AnalyticsEvent) -> Unit) {
         pointsRepository.getPointsObservable(1)
-            .c0 { points ->
+            .subscribe { points ->
                 val bestPointsEver: Int? = points.value?.allTimePoints
                 // Read once before the loop, so every goal passed since the last update fires in
                 // the same pass.

@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces AnalyticsTracker3. Field names do not follow the provider types: authStoreProvider
+ * Produces AnalyticsTracker. Field names do not follow the provider types: authStoreProvider
  * yields FirebaseTracker and userProvider yields PermissionManager. Go by the type.
  */
-public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
+public final class SessionManagerFactory implements Factory<AnalyticsTracker> {
   private final Provider<FirebaseTracker> authStoreProvider;
 
   private final Provider<FacebookTracker> tokenStoreProvider;
@@ -72,13 +72,13 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
   }
 
   /**
-   * Argument order must match the AnalyticsTracker3 constructor exactly. Every call does fresh
+   * Argument order must match the AnalyticsTracker constructor exactly. Every call does fresh
    * provider lookups and builds a new instance. Adding a dependency means updating the fields, the
    * constructor, this call and create together.
    */
   @Override
-  public AnalyticsTracker3 get() {
-    return new AnalyticsTracker3(
+  public AnalyticsTracker get() {
+    return new AnalyticsTracker(
         authStoreProvider.get(),
         tokenStoreProvider.get(),
         appStateProvider.get(),

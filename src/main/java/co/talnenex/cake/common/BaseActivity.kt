@@ -209,7 +209,7 @@ abstract class BaseActivity<P : BasePresenter<T>, T : LifecycleOwner> : AppCompa
         super.onResume()
     }
 
-    override fun onRedeemMailIncorrect() {
+    open fun onRedeemMailIncorrect() {
 
     }
 

@@ -9,6 +9,6 @@ class BaseActivityPresenter @Inject constructor(
 
     override fun onCreate() {
         // Runs on ON_CREATE; skipped when there is no target or its activity is null.
-        target?.activity?.let { moPubInitializer.initialize(it, "YOUR_MOPUB_AD_UNIT_ID") }
+        target?.getActivity()?.let { moPubInitializer.initialize(it, "YOUR_MOPUB_AD_UNIT_ID") }
     }
 }

@@ -6,6 +6,7 @@ import co.talnenex.cake.utils.HashUtils
 import co.talnenex.cake.utils.AndroidUtils
 import co.talnenex.cake.utils.AppPreferences
 import co.talnenex.cake.utils.PreferencesManager
+import com.jakewharton.rxrelay2.PublishRelay
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,7 +16,7 @@ constructor(
     private val preferencesManager: PreferencesManager,
     private val trackingPreferencesManager: AppPreferences,
     private val appFlowRepository: AppFlowNavigator,
-    private val userUpdateRelay: a1.j.b.c<UserUpdate>,
+    private val userUpdateRelay: PublishRelay<UserUpdate>,
     private val androidUtils: AndroidUtils
 ) {
     // Copies the server user into preferences, then publishes the update. Listeners on

@@ -9,6 +9,7 @@ import co.talnenex.cake.session.AuthReason
 import co.talnenex.cake.session.UserSessionManager
 import co.talnenex.cake.session.UserUpdate
 import io.reactivex.Observable as q
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class UserRepository @Inject constructor(
@@ -21,13 +22,13 @@ class UserRepository @Inject constructor(
         // The config fetch result is discarded; its lambda returns apiUser, so later steps still
         // receive the user.
         return userService.checkUserCurrent()
-            .g(ApiSchedulerTransformer())
-            .G { apiUser: ApiUser ->
-                getConfig.fetchConfig().U {
+            .compose(ApiSchedulerTransformer())
+            .flatMap { apiUser: ApiUser ->
+                getConfig.fetchConfig().map {
                     apiUser
                 }
             }
-            .v { apiUser: ApiUser ->
+            .doOnNext { apiUser: ApiUser ->
                 setUserSession.onUserUpdate(
                     UserUpdate(
                         apiUser,
@@ -35,18 +36,18 @@ class UserRepository @Inject constructor(
                     )
                 )
             }
-            .U { User.fromApi(it) }
+            .map { User.fromApi(it) }
     }
 
     /**
      * Same as fetchCurrentUser, but the config fetch is skipped and both scheduler arguments are
-     * i1.e.l0.a.c().
+     * Schedulers.io().
      */
     fun fetchUserOnIo(): q<User> {
         return userService.checkUserCurrent()
-            .g0(i1.e.l0.a.c())
-            .V(i1.e.l0.a.c())
-            .v { apiUser: ApiUser ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnNext { apiUser: ApiUser ->
                 setUserSession.onUserUpdate(
                     UserUpdate(
                         apiUser,
@@ -54,7 +55,7 @@ class UserRepository @Inject constructor(
                     )
                 )
             }
-            .U {
+            .map {
                 User.fromApi(it)
             }
     }

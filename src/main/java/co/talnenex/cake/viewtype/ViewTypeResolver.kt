@@ -27,7 +27,7 @@ fun View.viewType(): ScreenType? {
         is GiftshopView -> ScreenType.GIFTSHOP_VIEW
         is PlaytimeTabView -> ScreenType.WIN_PRIZE_VIEW
         is WinPrizeDeliveryDetailsScreen -> ScreenType.WIN_PRIZE_DELIVERY_DETAILS_VIEW
-        is GiftDeliveryDetailsScreen -> ScreenType.GIFT_DELIVERY_DETAILS_VIEW
+        is GiftDeliveryDetailsScreen<*, *> -> ScreenType.GIFT_DELIVERY_DETAILS_VIEW
         is GiftshopDetailView -> ScreenType.GIFTSHOP_DETAIL_VIEW
         is CardStackScreen -> ScreenType.WATCH_VIEW
         is RewardVideoViewImpl -> ScreenType.REWARD_VIDEO

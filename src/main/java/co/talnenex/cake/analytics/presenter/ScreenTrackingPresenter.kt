@@ -3,7 +3,7 @@ package co.talnenex.cake.analytics.presenter
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.analytics.AnalyticsEvent
-import co.talnenex.cake.tracking.AnalyticsTracker
+import co.talnenex.cake.analytics.AnalyticsTracker
 import javax.inject.Inject
 
 class ScreenTrackingPresenter @Inject constructor(

@@ -29,7 +29,7 @@ class ApiErrorInterceptor @Inject constructor(
         private val gson: Gson
 ) : Interceptor {
 
-    override fun intercept(chain: Interceptor.Chain): Response? {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         try {
             val originalRequest = request.newBuilder()
@@ -37,7 +37,7 @@ class ApiErrorInterceptor @Inject constructor(
             // Status is published for every response, error codes included, before checkResponse
             // can throw.
             val originalResponse = chain.proceed(originalRequest)
-            apiStatusPublishRelay.accept(ApiStatus(originalResponse.code(), originalResponse.request().url().url()))
+            apiStatusPublishRelay.accept(ApiStatus(originalResponse.code, originalResponse.request.url.toUrl()))
             return checkResponse(originalResponse)
         } catch (throwable: Throwable) {
             // An ApiErrorException from checkResponse also lands here and falls to the else
@@ -48,10 +48,10 @@ class ApiErrorInterceptor @Inject constructor(
 
     private fun checkResponse(response: Response)
             : Response {
-        if (!response.isSuccessful && response.body() != null) {
+        if (!response.isSuccessful && response.body != null) {
             // peekBody reads a copy, so the returned response's own body stays unread for later
             // consumers.
-            val responseBody = r.c<Any>(response.peekBody(Long.MAX_VALUE), response).d()
+            val responseBody = r.error<Any>(response.peekBody(Long.MAX_VALUE), response).errorBody()
             val jsonBody = responseBody?.string() ?: ""
             // With an empty error body, the failed response is returned as is and no ApiError is
             // published.
@@ -68,7 +68,7 @@ class ApiErrorInterceptor @Inject constructor(
         return when {
             throwable is SocketTimeoutException -> {
                 // Timeouts are reported as status 408 for the request URL and rethrown unwrapped.
-                apiStatusPublishRelay.accept(ApiStatus(code = 408, url = request.url().url()))
+                apiStatusPublishRelay.accept(ApiStatus(statusCode = 408, url = request.url.toUrl()))
                 throwable
             }
             throwable.isInternetConnectionError() -> {
@@ -81,7 +81,7 @@ class ApiErrorInterceptor @Inject constructor(
             }
             else -> {
                 requestErrorPublishRelay.accept(ApiEvent(throwable))
-                UrlRequestException("${request.url().url()} ${throwable.errorLog()}", throwable)
+                UrlRequestException("${request.url.toUrl()} ${throwable.errorLog()}", throwable)
             }
         }
     }

@@ -25,7 +25,7 @@ open class BaseFragment : Fragment(),
     protected var started: Boolean = false
 
     val activity: Activity
-        get() = getLifecycleActivity()!!
+        get() = requireActivity()
 
     override fun getContext(): Context {
         // This throws if the fragment is not attached.

@@ -1,6 +1,6 @@
 package co.talnenex.cake.points.sync;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.api.user.UserService;
 import co.talnenex.cake.common.cache.PointsCache;
 import co.talnenex.cake.pointsbar.model.PointsUpdate;
@@ -21,7 +21,7 @@ public final class PointsSync_Factory implements Factory<PointsSyncer> {
 
     private final Provider<PointsCache> localStoreProvider;
 
-    private final Provider<AnalyticsTracker3> apiCacheProvider;
+    private final Provider<AnalyticsTracker> apiCacheProvider;
 
     /**
      * Provider of a1.j.b.c typed by PointsUpdate. It is passed through unchanged as the last
@@ -31,7 +31,7 @@ public final class PointsSync_Factory implements Factory<PointsSyncer> {
 
     public PointsSync_Factory(Provider<UserService> userServiceProvider,
                               Provider<PreferencesManager> preferencesProvider, Provider<PointsCache> localStoreProvider,
-                              Provider<AnalyticsTracker3> apiCacheProvider,
+                              Provider<AnalyticsTracker> apiCacheProvider,
                               Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdateProvider) {
         this.userServiceProvider = userServiceProvider;
         this.preferencesProvider = preferencesProvider;
@@ -43,7 +43,7 @@ public final class PointsSync_Factory implements Factory<PointsSyncer> {
     public static PointsSync_Factory create(Provider<UserService> userServiceProvider,
                                             Provider<PreferencesManager> preferencesProvider,
                                             Provider<PointsCache> localStoreProvider,
-                                            Provider<AnalyticsTracker3> apiCacheProvider,
+                                            Provider<AnalyticsTracker> apiCacheProvider,
                                             Provider<com.jakewharton.rxrelay2.PublishRelay<PointsUpdate>> pointsUpdateProvider) {
         return new PointsSync_Factory(userServiceProvider, preferencesProvider, localStoreProvider,
                 apiCacheProvider, pointsUpdateProvider);
@@ -52,7 +52,7 @@ public final class PointsSync_Factory implements Factory<PointsSyncer> {
     @Override
     public PointsSyncer get() {
         // The argument order must match the PointsSyncer constructor. apiCacheProvider supplies
-        // the AnalyticsTracker3 in fourth position.
+        // the AnalyticsTracker in fourth position.
         return new PointsSyncer(userServiceProvider.get(), preferencesProvider.get(),
                 localStoreProvider.get(), apiCacheProvider.get(), pointsUpdateProvider.get());
     }
