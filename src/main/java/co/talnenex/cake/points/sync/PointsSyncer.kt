@@ -1,0 +1,55 @@
+package co.talnenex.cake.points.sync
+
+import androidx.lifecycle.LiveData
+import co.talnenex.cake.analytics.AnalyticsTracker
+import co.talnenex.cake.api.user.UserService
+import co.talnenex.cake.common.cache.PointsCache
+import co.talnenex.cake.pointsbar.model.PointsModel
+import co.talnenex.cake.pointsbar.model.PointsUpdate
+import co.talnenex.cake.utils.PreferencesManager
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+/**
+ * Keeps the stored points in step with the points update relay: while a user is logged in, each
+ * announced amount is added to the bank (and, when positive, to the all-time total), saved and
+ * reported as the current coins. Readers get the stored points as LiveData.
+ */
+class PointsSyncer(
+    @Suppress("UNUSED_PARAMETER") userService: UserService,
+    private val preferencesManager: PreferencesManager,
+    private val pointsCache: PointsCache,
+    private val analyticsTracker: AnalyticsTracker,
+    pointsUpdateRelay: PublishRelay<PointsUpdate>
+) {
+
+    @Volatile
+    private var current: PointsModel? = null
+
+    init {
+        execute().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ points -> points.observeForever { current = it } }, Timber::e)
+        pointsUpdateRelay
+            .filter { it.points != 0 && preferencesManager.hasToken }
+            .observeOn(Schedulers.io())
+            .subscribe({ add(it.points) }, Timber::e)
+    }
+
+    @Synchronized
+    private fun add(amount: Int) {
+        val before = current ?: PointsModel()
+        val after = PointsModel(before.bankPoints + amount, before.allTimePoints + maxOf(amount, 0))
+        current = after
+        pointsCache.savePoints(after)
+        analyticsTracker.updateCurrentCoins(after.bankPoints.toString())
+    }
+
+    fun execute(): Observable<LiveData<PointsModel>> = pointsCache.getPointsObservable(POINTS_ID)
+
+    companion object {
+        private const val POINTS_ID = 1
+    }
+}
