@@ -34,11 +34,11 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker> {
    * Both relay providers share one raw type and differ only in the type argument, UserUpdate here
    * and ApiStatus below. The type arguments are all that keeps them apart.
    */
-  private final Provider<a1.j.b.c<UserUpdate>> sessionChangedRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<UserUpdate>> sessionChangedRelayProvider;
 
   private final Provider<PermissionManager> userProvider;
 
-  private final Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<ApiStatus>> apiStatusRelayProvider;
 
   private final Provider<GetUser> profileInteractorProvider;
 
@@ -52,9 +52,9 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker> {
       Provider<KochavaTracker> settingsProvider,
       Provider<CustomerIoTracker> analyticsProvider,
       Provider<PreferencesManager> preferencesProvider,
-      Provider<a1.j.b.c<UserUpdate>> sessionChangedRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<UserUpdate>> sessionChangedRelayProvider,
       Provider<PermissionManager> userProvider,
-      Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<ApiStatus>> apiStatusRelayProvider,
       Provider<GetUser> profileInteractorProvider,
       Provider<AppPreferences> utilsProvider) {
     this.authStoreProvider = authStoreProvider;
@@ -101,9 +101,9 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker> {
       Provider<KochavaTracker> settingsProvider,
       Provider<CustomerIoTracker> analyticsProvider,
       Provider<PreferencesManager> preferencesProvider,
-      Provider<a1.j.b.c<UserUpdate>> sessionChangedRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<UserUpdate>> sessionChangedRelayProvider,
       Provider<PermissionManager> userProvider,
-      Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<ApiStatus>> apiStatusRelayProvider,
       Provider<GetUser> profileInteractorProvider,
       Provider<AppPreferences> utilsProvider) {
     return new SessionManagerFactory(

@@ -51,10 +51,7 @@ public final class ProfileHandler_Factory implements Factory<AppConfig> {
 
     @Override
     public AppConfig get() {
-        // The argument order must match the AppConfig constructor: ConfigApi, ConfigCache,
-        // PreferencesManager, UpdateProfile, AppPreferencesManager. Each provider is asked once
-        // per call.
-        return new AppConfig(apiClientProvider.get(), repositoryProvider.get(), preferencesProvider.get(),
-                updateProfileProvider.get(), sessionProvider.get());
+        // The argument order must match the AppConfig constructor: ConfigApi, ConfigCache.
+        return new AppConfig(apiClientProvider.get(), repositoryProvider.get());
     }
 }

@@ -4,7 +4,20 @@ import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class ScreenTrackingInjector implements MembersInjector<CardStackScreen> {
+    private final Provider<ScreenTrackingPresenter> presenterProvider;
+
+    public ScreenTrackingInjector(Provider<ScreenTrackingPresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(CardStackScreen screen) {
+        injectPresenter(screen, presenterProvider.get());
+    }
+
     /**
      * Plain field assignment; the presenter field must stay non-private for this to compile.
      */

@@ -5,6 +5,7 @@ import co.talnenex.cake.api.ApiEvent;
 import co.talnenex.cake.api.ApiStatus;
 
 import com.google.gson.Gson;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import dagger.internal.Factory;
 
@@ -15,18 +16,18 @@ import javax.inject.Provider;
  */
 public final class ApiResponseFactory implements Factory<ApiErrorInterceptor>
 {
-  private final Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
-  private final Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider;
-  private final Provider<a1.j.b.c<ApiEvent>> apiEventRelayProvider;
+  private final Provider<PublishRelay<ApiStatus>> apiStatusRelayProvider;
+  private final Provider<PublishRelay<ApiError>> apiErrorRelayProvider;
+  private final Provider<PublishRelay<ApiEvent>> apiEventRelayProvider;
   private final Provider<Gson> gsonProvider;
 
   /**
    * Providers are stored, not resolved, so none of the relays or the Gson instance is built until
    * get() runs.
    */
-  public ApiResponseFactory(Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
-      Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider,
-      Provider<a1.j.b.c<ApiEvent>> apiEventRelayProvider, Provider<Gson> gsonProvider)
+  public ApiResponseFactory(Provider<PublishRelay<ApiStatus>> apiStatusRelayProvider,
+      Provider<PublishRelay<ApiError>> apiErrorRelayProvider,
+      Provider<PublishRelay<ApiEvent>> apiEventRelayProvider, Provider<Gson> gsonProvider)
   {
     this.apiStatusRelayProvider = apiStatusRelayProvider;
     this.apiErrorRelayProvider = apiErrorRelayProvider;
@@ -34,9 +35,9 @@ public final class ApiResponseFactory implements Factory<ApiErrorInterceptor>
     this.gsonProvider = gsonProvider;
   }
 
-  public static ApiResponseFactory create(Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
-      Provider<a1.j.b.c<ApiError>> apiErrorRelayProvider,
-      Provider<a1.j.b.c<ApiEvent>> apiEventRelayProvider, Provider<Gson> gsonProvider)
+  public static ApiResponseFactory create(Provider<PublishRelay<ApiStatus>> apiStatusRelayProvider,
+      Provider<PublishRelay<ApiError>> apiErrorRelayProvider,
+      Provider<PublishRelay<ApiEvent>> apiEventRelayProvider, Provider<Gson> gsonProvider)
   {
     return new ApiResponseFactory(apiStatusRelayProvider,
         apiErrorRelayProvider, apiEventRelayProvider, gsonProvider);
