@@ -383,6 +383,10 @@ class AnalyticsTracker @Inject constructor(
         )
     }
 
+    fun trackGoToTrialsClick(placementType: CardStackPlacement) {
+        trackEvent(AnalyticsEvent.TRIALS_CARD_CLICK, placementType.toMapProperty())
+    }
+
     fun trackPlayVideoCardClick(placementType: CardStackPlacement) {
         trackEvent(
             AnalyticsEvent.PLAY_VIDEO_CARD_CLICK,
@@ -554,6 +558,34 @@ class AnalyticsTracker @Inject constructor(
 
     fun trackProfileNavButton() {
         trackEvent(AnalyticsEvent.PROFILE_NAV_BUTTON)
+    }
+
+    fun trackScreenOpened() {
+        trackEvent(AnalyticsEvent.INVITE_AND_EARN_OPENED)
+    }
+
+    fun trackCopyLinkClick() {
+        trackEvent(AnalyticsEvent.CLICK_COPY_REFERRAL_URL)
+    }
+
+    fun trackShareEmailClick() {
+        trackEvent(AnalyticsEvent.CLICK_ON_EMAIL_SHARE)
+    }
+
+    fun trackShareFacebookClick() {
+        trackEvent(AnalyticsEvent.CLICK_ON_FACEBOOK_SHARE)
+    }
+
+    fun trackShareMessengerClick() {
+        trackEvent(AnalyticsEvent.CLICK_ON_FB_MESSENGER_SHARE)
+    }
+
+    fun trackShareSmsClick() {
+        trackEvent(AnalyticsEvent.CLICK_ON_SMS_SHARE)
+    }
+
+    fun trackShareMoreClick() {
+        trackEvent(AnalyticsEvent.CLICK_ON_OTHER_SHARE)
     }
 
     fun trackCoinsEarningHistoryClick() {
