@@ -6,14 +6,14 @@ import android.content.pm.PackageManager
 import co.talnenex.cake.autostart.service.AutoStartService
 import co.talnenex.cake.camera.CameraIntentFactory
 import co.talnenex.cake.database.AppDatabase
-import co.talnenex.cake.clock.MoPubInitializer
+import co.talnenex.cake.ads.MoPubInitializer
 import co.talnenex.cake.clock.SystemClock2
 import co.talnenex.cake.offerwall.provider.AyetSdkClient
 import co.talnenex.cake.offerwall.provider.AyetSdkWrapper
 import co.talnenex.cake.pointsbar.model.PointsUpdate
 import co.talnenex.cake.servicies.LockPhoneService
 import co.talnenex.cake.servicies.ServiceManager
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
