@@ -13,7 +13,7 @@ import co.talnenex.cake.common.view.BaseFragment
 
 abstract class BaseCardFragment<T : CardInterface> : BaseFragment(), CardStackInterface {
 
-    protected lateinit var card: T
+    lateinit var card: T
 
     private val bannerView by lazy {
         view?.findViewById<BannerAdsView>(co.giftloop.R.id.banner_ads_view)
@@ -69,7 +69,7 @@ abstract class BaseCardFragment<T : CardInterface> : BaseFragment(), CardStackIn
 
     open fun setArguments(card: T) {
         arguments = Bundle().apply {
-            putParcelable(CARD, card)
+            putParcelable(CARD, card as Parcelable)
         }
     }
 

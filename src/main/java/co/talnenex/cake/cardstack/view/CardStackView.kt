@@ -53,12 +53,13 @@ import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment
 import co.talnenex.cake.cardstack.view.taboola.TaboolaAdCardFragment
 import co.talnenex.cake.cardstack.view.video.VideoCardFragment
 import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment
-import co.talnenex.cake.common.connection.ConnectionAware
+import co.talnenex.cake.common.network.ConnectionAware
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.RichViewPager
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment
-import co.talnenex.cake.hangmy.card.HangmyTrackingAdCardFragment
-import co.talnenex.cake.util.SnackbarUtils
+import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment
+import co.talnenex.cake.extensions.activity as hostActivity
+import co.talnenex.cake.extensions.inflate
 
 /**
  * View that uses @{@link ViewPager} to enable users browsing @{@link CardInterface} in stack.
@@ -132,7 +133,7 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
                         is InfoLockScreenCard -> InfoLockScreenCardFragment.newInstance(card)
                         is ShareAndEarnCard -> ShareAndEarnCardFragment.newInstance(card)
                         is GiftloopSurveyCard -> GiftloopSurveyCardFragment.newInstance(card)
-                        is HangmyTrackingAdCard -> HangmyTrackingAdCardFragment.newInstance(card)
+                        is HangmyTrackingAdCard -> HangmyTrackingCardFragment.newInstance(card)
                         else -> HouseAdCardFragment.newInstance(HouseAdCard())
                     }
                 }
@@ -214,8 +215,8 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
         viewPager.apply {
             // Forward swiping starts on and backward swiping off; enableSwipeBackward can turn
             // backward on later.
-            isSwipeEnabled = true
-            isSwipeRightEnabled = false
+            setSwipeEnabled(true)
+            setSwipeRightEnabled(false)
             overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
             // Keeps one page on each side alive, so at most three card fragments are attached at a
             // time.
@@ -238,37 +239,33 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
     }
 
     override fun enableSwipeBackward(enableSwipeBackward: Boolean) {
-        viewPager.isSwipeRightEnabled = enableSwipeBackward
+        viewPager.setSwipeRightEnabled(enableSwipeBackward)
     }
 
     override fun enableSwiping(enableNativeAdSwiping: Boolean) {
-        viewPager.isSwipeEnabled = enableNativeAdSwiping
+        viewPager.setSwipeEnabled(enableNativeAdSwiping)
     }
 
-    override fun getActivity(): Activity {
-        return SnackbarUtils.findActivity(this@CardStackView)
-    }
+    override val activity: Activity
+        get() = (this as View).hostActivity
 
-    override fun getCurrentCard(): CardInterface {
+    override val currentCard: CardInterface
         // Position comes from the pager and the card from the adapter, so both must agree on
         // indexing.
-        return getCardContent(getCurrentCardPosition())
-    }
+        get() = getCardContent(currentCardPosition)
 
-    override fun getCurrentCardPosition(): Int {
-        return viewPager.currentItem
-    }
+    override val currentCardPosition: Int
+        get() = viewPager.currentItem
 
-    override fun getPageCount(): Int {
-        return cardStackAdapter.count
-    }
+    override val pageCount: Int
+        get() = cardStackAdapter.count
 
     /**
      * Inflating layout representing [CardStackView] content.
      * @param layoutResourceId id of layout to inflate.
      */
     protected open fun inflateLayout(@LayoutRes layoutResourceId: Int){
-        SnackbarUtils.inflate(this, layoutResourceId)
+        inflate(layoutResourceId)
     }
 
     /**
@@ -302,7 +299,7 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
 
     override fun swipeNext(): Boolean {
         // Returns whatever swipeToNext reports, true when the pager advanced.
-        return if (viewPager.swipeToNext(true)) {
+        return if (viewPager.nextPage(true)) {
             true
         } else {
             false

@@ -56,7 +56,7 @@ class CardStackWithCoverPresenter(private val placement: CardStackPlacement,
         )
         // Ads and web pages need the cover out of the way before the click is forwarded; other
         // card types keep the cover as it was.
-        when (target?.getCurrentCard()) {
+        when (target?.currentCard) {
             is NativeAdCard -> target?.hideCardStackCoverLayout()
             is MRecAdCard -> target?.hideCardStackCoverLayout()
             is WebPageCard -> target?.hideCardStackCoverLayout()

@@ -11,7 +11,7 @@ interface CardStackWithCoverTarget : LifecycleOwner {
     /**
      * Returns current [CardInterface] currently on top.
      */
-    fun getCurrentCard(): CardInterface?
+    val currentCard: CardInterface?
 
     /**
      * Hides the cover layout over the card stack.

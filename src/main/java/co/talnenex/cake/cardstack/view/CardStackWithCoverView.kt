@@ -29,7 +29,7 @@ class CardStackWithCoverView(context: Context, attr: AttributeSet) : CardStackVi
      */
     private val coverLayoutPresenter: CardStackWithCoverPresenter by lazy {
         CardStackWithCoverPresenter(
-            getPlacement(),
+            placement!!,
             getCardStackConfig
         )
     }

@@ -8,9 +8,9 @@ import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.TextGradientButton
 import co.talnenex.cake.ViewIds
 import co.talnenex.cake.api.card.OfferCard
-import co.talnenex.cake.errors.message.ErrorMessage
+import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.cardstack.OfferCardFragment
-import co.talnenex.cake.offers.target.OfferCardAppearance
+import co.talnenex.cake.cards.view.OfferCardAppearance
 import co.talnenex.cake.providers.presenter.SurveyProviderPresenter
 import javax.inject.Inject
 
@@ -45,15 +45,15 @@ class GoToSurveysCardFragment : OfferCardFragment(), OfferCardAppearance {
         ChargerPay.getAppComponent().inject(this)
         // The button comes from the fragment's own view, so this only works after
         // super.onViewCreated has created it.
-        requireView().findViewById<TextGradientButton>(ViewIds.btn_go_to_surveys).setOnClickListener { presenter.openSurveys() }
+        requireView().findViewById<TextGradientButton>(ViewIds.offer_action_button).setOnClickListener { presenter.startSurveys() }
         presenter.takeTarget(this)
     }
 
     /**
      * Errors from the presenter are shown as a short toast and do not block the card.
      */
-    override fun showError(message: ErrorMessage) {
-        Toast.makeText(context, message.text, Toast.LENGTH_SHORT).show()
+    override fun showError(message: ErrorMessage?) {
+        Toast.makeText(context, message?.toText(context), Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroyView() {

@@ -20,8 +20,8 @@ import co.talnenex.cake.ViewIds
 import co.talnenex.cake.api.card.HangmyTrackingAdCard
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.extensions.loadUrl
-import co.talnenex.cake.extensions.openWebPage
-import co.talnenex.cake.extensions.setFont
+import co.talnenex.cake.extensions.openWebViewPage
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.extensions.setVisibilityAll
 import co.talnenex.cake.hangmytracking.model.HangymytrackingModel
 import co.talnenex.cake.hangmytracking.presenter.HangmyTrackingCardPresenter
@@ -108,7 +108,7 @@ class HangmyTrackingCardFragment : BaseCardFragment<HangmyTrackingAdCard>(), Han
         // Shows payoutCents as the coin count, with no conversion.
         findView<AppCompatTextView>(ViewIds.text_view_coins).text = getString(R.string.x_coins, payoutCents)
 
-        setFont(
+        setFonts(
             FontType.MONSTERRAT_BOLD,
             findView(ViewIds.text_view_app_name),
             findView(ViewIds.text_view_coins)
@@ -145,13 +145,13 @@ class HangmyTrackingCardFragment : BaseCardFragment<HangmyTrackingAdCard>(), Han
         private val fragment: HangmyTrackingCardFragment
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            url?.let { openWebPage(fragment.activity, it) }
+            url?.let { fragment.activity.openWebViewPage(it) }
         }
     }
 
     private class ApplicationCardClickListener(private val url: String?, private val fragment: HangmyTrackingCardFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
-            url?.let { openWebPage(fragment.activity, it) }
+            url?.let { fragment.activity.openWebViewPage(it) }
         }
     }
 

@@ -85,7 +85,7 @@ public open class AppFeaturedCardFragment : AppOfDayCardFragment<ApplicationPres
         // string.
         super.setButtonText(application)
         requireView().findViewById<TextGradientButton>(ViewIds.btn_install_application)
-            .setText(getString(R.string.earn_payout_coins, application.getPayout()))
+            .setText(getString(R.string.earn_payout_coins, application.payout))
     }
 
     protected open fun setRootViewBackground() {

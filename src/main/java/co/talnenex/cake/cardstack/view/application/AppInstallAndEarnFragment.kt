@@ -13,13 +13,13 @@ import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.TextGradientButton
 import co.talnenex.cake.ViewIds
 import co.talnenex.cake.api.card.AppOfferWallCard
-import co.talnenex.cake.errors.model.ErrorMessage
+import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.cardstack.presenter.application.AppInstallAndEarnPresenter
 import co.talnenex.cake.cardstack.target.application.AppInstallAndEarnTarget
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.providers.presenter.AppProviderPresenter
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.FontType
 
 import javax.inject.Inject
@@ -55,7 +55,7 @@ open class AppInstallAndEarnFragment: BaseCardFragment<AppOfferWallCard>(), AppI
             presenter.onOpenAppsClick()
             appPresenter.onOpenAppsClick()
         }
-        SnackbarUtils.applyFont(FontType.MONSTERRAT_BOLD,
+        setFonts(FontType.MONSTERRAT_BOLD,
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_view_app_name))
     }
 
@@ -76,6 +76,6 @@ open class AppInstallAndEarnFragment: BaseCardFragment<AppOfferWallCard>(), AppI
     }
 
     override fun showError(message: ErrorMessage) {
-        Toast.makeText(context, message.text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message.toText(context), Toast.LENGTH_SHORT).show()
     }
 }

@@ -25,10 +25,11 @@ import co.talnenex.cake.cardstack.presenter.application.ApplicationPresenter
 import co.talnenex.cake.cardstack.target.application.ApplicationTarget
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.deeplink.model.Application
-import co.talnenex.cake.extensions.CoinFormatter
-import co.talnenex.cake.extensions.ImageLoader
-import co.talnenex.cake.extensions.RecyclerViewUtils
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.formatNumber
+import co.talnenex.cake.extensions.loadUrl
+import co.talnenex.cake.extensions.openWebViewPage
+import co.talnenex.cake.extensions.setFonts
+import co.talnenex.cake.extensions.setVisibilityAll
 import co.talnenex.cake.utils.FontType
 
 import com.makeramen.roundedimageview.RoundedImageView
@@ -69,7 +70,7 @@ open class AppOfDayCardFragment<P : ApplicationPresenter> : BaseCardFragment<App
     }
 
     override fun openApplication(applicationUrl: String) {
-        SnackbarUtils.openUrl(activity, applicationUrl)
+        activity.openWebViewPage(applicationUrl)
     }
 
     override fun populateApplication(application: Application) {
@@ -88,8 +89,8 @@ open class AppOfDayCardFragment<P : ApplicationPresenter> : BaseCardFragment<App
                 }
 
         requireView().findViewById<AppCompatTextView>(ViewIds.text_view_coins).text =
-                getString(R.string.x_coins, CoinFormatter.format(application.payout))
-        SnackbarUtils.applyFont(FontType.MONSTERRAT_BOLD,
+                getString(R.string.x_coins, application.payout.formatNumber())
+        setFonts(FontType.MONSTERRAT_BOLD,
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_view_app_name),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_view_coins))
 
@@ -98,10 +99,10 @@ open class AppOfDayCardFragment<P : ApplicationPresenter> : BaseCardFragment<App
         setApplicationIcon()
         setNoteText()
         setButtonText(application)
-        ImageLoader.load(requireView().findViewById<RoundedImageView>(ViewIds.image_view_application), application.thumbnail.hires)
+        requireView().findViewById<RoundedImageView>(ViewIds.image_view_application).loadUrl(application.thumbnail.hires)
         // The text views and the button are made visible only after they have been filled with
         // data.
-        RecyclerViewUtils.setVisibility(View.VISIBLE,
+        setVisibilityAll(View.VISIBLE,
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_view_app_name),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_view_app_instruction),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_view_app_note),

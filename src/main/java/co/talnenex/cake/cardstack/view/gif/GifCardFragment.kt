@@ -78,12 +78,12 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
         cardStackPresenter?.onUserInteractionWithCardComplete()
     }
 
-    override fun showButton(buttonText: String?) {
+    override fun showButton(buttonText: String) {
         val collectCoinsButton = requireView().findViewById<TextGradientButton>(ViewIds.gif_collect_coins_button)
         collectCoinsButton.text = buttonText
         val cardView = requireView().findViewById<ConstraintLayout>(ViewIds.gif_card_container)
         // animates the button's appearance within the card layout
-        k.e(cardView, i(80))
+        k.beginDelayedTransition(cardView, i(80))
         collectCoinsButton.visibility = View.VISIBLE
     }
 
@@ -99,10 +99,10 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
         showButton(getString(R.string.label_collect_coins))
     }
 
-    override fun loadGifImage(url: String?) {
+    override fun loadGifImage(url: String) {
         val gifImageView = requireView().findViewById<ImageView>(ViewIds.gif_image)
         // the presenter is notified about the outcome of the load
-        g.s(context) .u(url) .O(0.1f).G(R.drawable.cat_mems_error).F().i(b.SOURCE).I(presenter).m(gifImageView)
+        g.with(context).load(url).asGif().thumbnail(0.1f).error(R.drawable.cat_mems_error).crossFade().diskCacheStrategy(b.SOURCE).listener(presenter).into(gifImageView)
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.view.playtime;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.cardstack.OfferCardFragment_MembersInjector;
 import co.talnenex.cake.cardstack.presenter.OfferCardPresenter;
 
@@ -16,18 +16,18 @@ public final class PlaytimeCardFragment_MembersInjector
     implements MembersInjector<PlaytimeCardFragment> {
   private final Provider<OfferCardPresenter> basePresenterProvider;
 
-  private final Provider<AnalyticsTracker3> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public PlaytimeCardFragment_MembersInjector(
       Provider<OfferCardPresenter> basePresenterProvider,
-      Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.basePresenterProvider = basePresenterProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   public static MembersInjector<PlaytimeCardFragment> create(
       Provider<OfferCardPresenter> basePresenterProvider,
-      Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new PlaytimeCardFragment_MembersInjector(basePresenterProvider, analyticsTrackerProvider);
   }
 
@@ -42,7 +42,7 @@ public final class PlaytimeCardFragment_MembersInjector
    * No null check; the tracker stays whatever the provider returned.
    */
   public static void injectAnalyticsTracker(
-      PlaytimeCardFragment instance, AnalyticsTracker3 analyticsTracker) {
+      PlaytimeCardFragment instance, AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 }

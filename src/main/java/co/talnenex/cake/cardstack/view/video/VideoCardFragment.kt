@@ -28,13 +28,14 @@ import co.talnenex.cake.api.card.VideoCard
 import co.talnenex.cake.cardstack.presenter.video.VideoCardPresenter
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
-import co.talnenex.cake.common.Screen
+import co.talnenex.cake.common.ScreenHolder
 import co.talnenex.cake.common.view.GiftLoopProgress
-import co.talnenex.cake.common.view.navigation.BaseView
-import co.talnenex.cake.extensions.CoinFormatter
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.common.view.dialog.BaseView
+import co.talnenex.cake.extensions.formatNumber
+import co.talnenex.cake.extensions.getColor
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.FontType
-import co.talnenex.cake.video.PlacementOrigin
+import co.talnenex.cake.reward.PlacementOrigin
 
 import javax.inject.Inject
 
@@ -98,8 +99,8 @@ open class VideoCardFragment<P : VideoCardPresenter> : BaseCardFragment<VideoCar
     }
 
     private fun setupStyles() {
-        val colors = SnackbarUtils.getColor(this, R.color.orange_f85d61)
-        val endColors = SnackbarUtils.getColor(this, R.color.pink_f241c7)
+        val colors = getColor(R.color.orange_f85d61)
+        val endColors = getColor(R.color.pink_f241c7)
         // Horizontal gradient from orange at x=0 to pink at x=280 px, clamped beyond it. Text
         // wider than 280 px stays pink past that point.
         val shader = LinearGradient(
@@ -111,8 +112,8 @@ open class VideoCardFragment<P : VideoCardPresenter> : BaseCardFragment<VideoCar
         requireView().findViewById<AppCompatTextView>(ViewIds.textViewXCoins).paint.shader = shader
         // The shader is set on the paint, so changing the text later keeps the gradient.
         requireView().findViewById<AppCompatTextView>(ViewIds.textViewXCoins).text =
-            getString(R.string.x_coins, CoinFormatter.format(card.rewardCoins))
-        SnackbarUtils.applyFont(
+            getString(R.string.x_coins, card.rewardCoins.formatNumber())
+        setFonts(
             FontType.MONSTERRAT_EXTRA_BOLD,
             requireView().findViewById<AppCompatTextView>(ViewIds.textViewXCoins),
             requireView().findViewById<AppCompatTextView>(ViewIds.textViewNow),
@@ -216,7 +217,7 @@ open class VideoCardFragment<P : VideoCardPresenter> : BaseCardFragment<VideoCar
 
     override fun goToPreviousScreen(): Boolean = (context as? BaseView)?.goToPreviousScreen() ?: false
 
-    override fun getCurrentScreen(): Screen? = (context as? BaseView)?.getCurrentScreen()
+    override fun getCurrentScreen(): ScreenHolder? = (context as? BaseView)?.getCurrentScreen()
 
     companion object {
 

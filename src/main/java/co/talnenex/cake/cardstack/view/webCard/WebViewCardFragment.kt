@@ -15,14 +15,14 @@ import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.api.card.WebPageCard
 import co.talnenex.cake.auth.errors.ErrorMessage
-import co.talnenex.cake.cards.view.AppProviderTarget
+import co.talnenex.cake.cards.view.CardView2
 import co.talnenex.cake.cardstack.presenter.webPage.WebViewCardPresenter
 import co.talnenex.cake.cardstack.presenter.webPage.WebViewJavaScriptInterface
 import co.talnenex.cake.cardstack.target.webPage.WebViewCardTarget
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.openWebViewPage
 import co.talnenex.cake.providers.presenter.AppProviderPresenter
 import kotlinx.android.synthetic.main.fragment_card_web_view.*
 import org.json.JSONObject
@@ -32,7 +32,7 @@ import javax.inject.Inject
  * Card that renders a WebPageCard in a WebView. It is the target of both the web-card presenter
  * and the app-provider presenter.
  */
-class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : BaseCardFragment<WebPageCard>(), WebViewCardTarget, AppProviderTarget {
+class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : BaseCardFragment<WebPageCard>(), WebViewCardTarget, CardView2 {
 
     companion object {
         fun newInstance(card: WebPageCard): WebViewCardFragment<WebViewCardPresenter<WebViewCardTarget>, WebViewCardTarget> {
@@ -115,7 +115,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
     }
 
     override fun openWebPage(url: String) {
-        SnackbarUtils.openWebPage(activity, url)
+        activity.openWebViewPage(url)
     }
 
     override fun showArticleScreen() {
@@ -125,8 +125,8 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         }
     }
 
-    override fun showError(message: ErrorMessage) {
-        Toast.makeText(context, message.messageRes, Toast.LENGTH_SHORT).show()
+    override fun showError(message: ErrorMessage?) {
+        Toast.makeText(context, message?.toText(context), Toast.LENGTH_SHORT).show()
     }
 
     override fun swipeNextCard() {
@@ -195,8 +195,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         super.onDestroyView()
     }
 
-    override fun loadUrl(url: String?) {
-        // A null URL is ignored.
-        url?.let { web_view.loadUrl(it) }
+    override fun loadUrl(url: String) {
+        web_view.loadUrl(url)
     }
 }
