@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.view.application;
 
 import co.talnenex.cake.cardstack.presenter.application.ApplicationPresenter;
-import co.talnenex.cake.analytics.EventTracker;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 
 import dagger.MembersInjector;
 
@@ -14,11 +14,11 @@ public final class AppFeaturedCardFragment_MembersInjector
     implements MembersInjector<AppFeaturedCardFragment> {
   private final Provider<ApplicationPresenter> presenterProvider;
 
-  private final Provider<EventTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public AppFeaturedCardFragment_MembersInjector(
       Provider<ApplicationPresenter> presenterProvider,
-      Provider<EventTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
@@ -33,7 +33,7 @@ public final class AppFeaturedCardFragment_MembersInjector
 
   public static MembersInjector<AppFeaturedCardFragment> create(
       Provider<ApplicationPresenter> presenterProvider,
-      Provider<EventTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new AppFeaturedCardFragment_MembersInjector(
         presenterProvider, analyticsTrackerProvider);
   }

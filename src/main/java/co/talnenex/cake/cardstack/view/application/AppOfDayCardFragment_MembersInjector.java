@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.view.application;
 
 import co.talnenex.cake.cardstack.presenter.application.ApplicationPresenter;
-import co.talnenex.cake.analytics.EventTracker;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 
 import dagger.MembersInjector;
 
@@ -15,11 +15,11 @@ public final class AppOfDayCardFragment_MembersInjector<P extends ApplicationPre
     implements MembersInjector<AppOfDayCardFragment<P>> {
   private final Provider<P> presenterProvider;
 
-  private final Provider<EventTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public AppOfDayCardFragment_MembersInjector(
       Provider<P> presenterProvider,
-      Provider<EventTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
@@ -33,7 +33,7 @@ public final class AppOfDayCardFragment_MembersInjector<P extends ApplicationPre
 
   public static <P extends ApplicationPresenter> MembersInjector<AppOfDayCardFragment<P>> create(
       Provider<P> presenterProvider,
-      Provider<EventTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new AppOfDayCardFragment_MembersInjector<P>(
         presenterProvider, analyticsTrackerProvider);
   }
@@ -42,7 +42,7 @@ public final class AppOfDayCardFragment_MembersInjector<P extends ApplicationPre
    * Static setter shared by the subclass injectors; it touches only the analytics tracker field.
    */
   public static <P extends ApplicationPresenter> void injectAnalyticsTracker(
-      AppOfDayCardFragment<P> instance, EventTracker analyticsTracker) {
+      AppOfDayCardFragment<P> instance, AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 

@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.view.application;
 
 import co.talnenex.cake.cardstack.presenter.application.ApplicationPresenter;
-import co.talnenex.cake.analytics.EventTracker;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 
 import dagger.MembersInjector;
 
@@ -15,11 +15,11 @@ public final class AyetOfferCardFragment_MembersInjector
     implements MembersInjector<AyetOfferCardFragment> {
   private final Provider<ApplicationPresenter> presenterProvider;
 
-  private final Provider<EventTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public AyetOfferCardFragment_MembersInjector(
       Provider<ApplicationPresenter> presenterProvider,
-      Provider<EventTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
@@ -34,7 +34,7 @@ public final class AyetOfferCardFragment_MembersInjector
 
   public static MembersInjector<AyetOfferCardFragment> create(
       Provider<ApplicationPresenter> presenterProvider,
-      Provider<EventTracker> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new AyetOfferCardFragment_MembersInjector(
         presenterProvider, analyticsTrackerProvider);
   }
