@@ -52,8 +52,8 @@ class GoToSurveysCardFragment : OfferCardFragment(), OfferCardAppearance {
     /**
      * Errors from the presenter are shown as a short toast and do not block the card.
      */
-    override fun showError(message: ErrorMessage?) {
-        Toast.makeText(context, message?.toText(context), Toast.LENGTH_SHORT).show()
+    override fun showError(message: ErrorMessage) {
+        Toast.makeText(context, message.toText(context), Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import co.talnenex.cake.api.card.OfferCard
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.cardstack.OfferCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
-import co.talnenex.cake.cards.view.CardView2
+import co.talnenex.cake.providers.target.AppProviderTarget
 import co.talnenex.cake.providers.presenter.AppProviderPresenter
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Offer card that asks AppProviderPresenter to open apps; failures are reported back here through
  * showError.
  */
-class GoToAppsCardFragment : OfferCardFragment(), CardView2 {
+class GoToAppsCardFragment : OfferCardFragment(), AppProviderTarget {
 
     @Inject
     lateinit var presenter: AppProviderPresenter
@@ -52,9 +52,9 @@ class GoToAppsCardFragment : OfferCardFragment(), CardView2 {
         }
     }
 
-    override fun showError(message: ErrorMessage?) {
+    override fun showError(message: ErrorMessage) {
         // Shown as a short toast; a null context at this point would leave nothing to show it in.
-        Toast.makeText(context, message?.toText(context), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message.toText(context), Toast.LENGTH_SHORT).show()
     }
 
     override fun title(): Int = R.string.go_to_apps_title

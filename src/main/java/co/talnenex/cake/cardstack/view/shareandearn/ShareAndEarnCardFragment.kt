@@ -41,13 +41,12 @@ class ShareAndEarnCardFragment : BaseCardFragment<ShareAndEarnCard>(), ShareAndE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        card.info.bigTitle.takeUnless(String::isEmpty)?.let(::setBigTitle)
-        card.info.body.takeUnless(String::isEmpty)?.let(::setBodyDescription)
         view.findViewById<View>(R.id.share_copy_link_button).setOnClickListener { presenter.onCopyLinkClick() }
         view.findViewById<View>(R.id.share_facebook_button).setOnClickListener { presenter.onShareFacebookClick() }
         view.findViewById<View>(R.id.share_sms_button).setOnClickListener { presenter.onShareSmsClick() }
         view.findViewById<View>(R.id.share_more_button).setOnClickListener { presenter.onShareMoreClick() }
         presenter.takeTarget(this)
+        presenter.onViewCreated(card)
     }
 
     override fun startActivityForResult(intent: Intent) = startActivityForResult(intent, SHARE_REQUEST_CODE)

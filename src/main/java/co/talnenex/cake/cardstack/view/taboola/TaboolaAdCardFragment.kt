@@ -14,8 +14,8 @@ import com.taboola.android.TaboolaWidget
 import javax.inject.Inject
 
 /**
- * Card showing a Taboola recommendation widget, filled by [TaboolaCardPresenter] while the
- * progress bar shows.
+ * Card showing a Taboola recommendation widget with the settings [TaboolaCardPresenter] gives for
+ * the stack's placement; the progress bar shows until the content is fetched.
  */
 class TaboolaAdCardFragment : BaseCardFragment<TaboolaAdCard>(), TaboolaCardView {
 
@@ -33,7 +33,13 @@ class TaboolaAdCardFragment : BaseCardFragment<TaboolaAdCard>(), TaboolaCardView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.takeTarget(this)
-        presenter.loadAd(view.findViewById<TaboolaWidget>(R.id.taboola_card_widget), card)
+        presenter.taboolaInstance()?.let { taboola ->
+            view.findViewById<TaboolaWidget>(R.id.taboola_card_widget)
+                .setPublisher(taboola.publisherId)
+                .setTargetType(taboola.taboolaConfig.contentType)
+                .fetchContent()
+            presenter.onContentLoaded()
+        }
     }
 
     companion object {

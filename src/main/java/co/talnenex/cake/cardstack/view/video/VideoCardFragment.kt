@@ -28,7 +28,7 @@ import co.talnenex.cake.api.card.VideoCard
 import co.talnenex.cake.cardstack.presenter.video.VideoCardPresenter
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
-import co.talnenex.cake.common.ScreenHolder
+import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.GiftLoopProgress
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.extensions.formatNumber
@@ -217,7 +217,7 @@ open class VideoCardFragment<P : VideoCardPresenter> : BaseCardFragment<VideoCar
 
     override fun goToPreviousScreen(): Boolean = (context as? BaseView)?.goToPreviousScreen() ?: false
 
-    override fun getCurrentScreen(): ScreenHolder? = (context as? BaseView)?.getCurrentScreen()
+    override fun getCurrentScreen(): Screen? = (context as? BaseView)?.getCurrentScreen()
 
     companion object {
 

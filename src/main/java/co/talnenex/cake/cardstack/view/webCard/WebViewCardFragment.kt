@@ -15,7 +15,7 @@ import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.api.card.WebPageCard
 import co.talnenex.cake.auth.errors.ErrorMessage
-import co.talnenex.cake.cards.view.CardView2
+import co.talnenex.cake.cards.view.AppProviderTarget
 import co.talnenex.cake.cardstack.presenter.webPage.WebViewCardPresenter
 import co.talnenex.cake.cardstack.presenter.webPage.WebViewJavaScriptInterface
 import co.talnenex.cake.cardstack.target.webPage.WebViewCardTarget
@@ -32,7 +32,7 @@ import javax.inject.Inject
  * Card that renders a WebPageCard in a WebView. It is the target of both the web-card presenter
  * and the app-provider presenter.
  */
-class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : BaseCardFragment<WebPageCard>(), WebViewCardTarget, CardView2 {
+class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : BaseCardFragment<WebPageCard>(), WebViewCardTarget, AppProviderTarget {
 
     companion object {
         fun newInstance(card: WebPageCard): WebViewCardFragment<WebViewCardPresenter<WebViewCardTarget>, WebViewCardTarget> {
@@ -125,8 +125,8 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         }
     }
 
-    override fun showError(message: ErrorMessage?) {
-        Toast.makeText(context, message?.toText(context), Toast.LENGTH_SHORT).show()
+    override fun showError(message: ErrorMessage) {
+        Toast.makeText(context, message.textRes, Toast.LENGTH_SHORT).show()
     }
 
     override fun swipeNextCard() {
