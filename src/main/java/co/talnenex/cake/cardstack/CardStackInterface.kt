@@ -6,4 +6,11 @@ package co.talnenex.cake.cardstack
  */
 interface CardStackInterface {
     val placement: CardStackPlacement?
+
+    /**
+     * A tap at the given window coordinates while this card is the one showing; ignored unless
+     * overridden.
+     */
+    fun performClickOnCard(currentX: Float, currentY: Float) {
+    }
 }

@@ -10,7 +10,7 @@ import co.talnenex.cake.common.view.BaseView
  * Callers must handle a null activity, as in CardView2.
  */
 interface CardActivityView : LifecycleOwner, BaseView {
-    fun showError(error: ErrorMessage?)
+    fun showError(error: ErrorMessage)
     fun startActivity(intent: Intent)
-    val activity: Activity?
+    fun getActivity(): Activity?
 }

@@ -10,6 +10,6 @@ import co.talnenex.cake.common.view.BaseView
  * Callers must handle a null activity.
  */
 interface CardView2 : LifecycleOwner, BaseView, CardStackInterface {
-    fun showError(error: ErrorMessage?)
-    val activity: Activity?
+    fun showError(error: ErrorMessage)
+    fun getActivity(): Activity?
 }

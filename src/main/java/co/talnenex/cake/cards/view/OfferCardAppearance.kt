@@ -9,5 +9,5 @@ import co.talnenex.cake.common.view.BaseView
  * Same contract as CardView2, without the activity property.
  */
 interface OfferCardAppearance : LifecycleOwner, BaseView, CardStackInterface {
-    fun showError(error: ErrorMessage?)
+    fun showError(error: ErrorMessage)
 }

@@ -26,7 +26,7 @@ import co.talnenex.cake.cardstack.CardStackPlacement
 import co.talnenex.cake.cardstack.presenter.application.PrepareApplicationCardContent
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.giftloopsurvey.GetGiftloopSurvey
-import co.talnenex.cake.rewardedvideo.GetRewardedVideo
+import co.talnenex.cake.reward.GetRewardedVideo
 import co.talnenex.cake.homescreen.activity.HomeActivity
 import co.talnenex.cake.nativeads.interactor.GetNativeAd
 import co.talnenex.cake.nativeads.mrec.GetMrec
@@ -84,7 +84,7 @@ class PrepareCardContent @Inject constructor(
         // Stored so the buffer size reflects the placement of the most recent execute call.
         this.placement = placement
         return getCard(placement)
-            .getCard().G { card -> preloadCard(activity, placement, card) }
+            .getCard().flatMap { card -> preloadCard(activity, placement, card) }
             .compose(ApiSchedulerTransformer())
     }
 
@@ -104,38 +104,38 @@ class PrepareCardContent @Inject constructor(
         placement: CardStackPlacement,
         card: Card
     ): q<CardInterface> = when {
-        card.isVideo() -> getRewardedVideo.loadCardVideo(activity).U { VideoCard(card, it) }
+        card.isVideo() -> getRewardedVideo.loadCardVideo(activity).map { VideoCard(card, it) }
         card.isNative() -> getNativeAd
             .execute(activity, placement)
-            .U { nativeAd -> NativeAdCard(card, nativeAd) }
-            .j(10, TimeUnit.SECONDS)
+            .map { nativeAd -> NativeAdCard(card, nativeAd) }
+            .timeout(10, TimeUnit.SECONDS)
         card.isMrecAdCard() -> getMrec
             .load(activity, placement)
-            .U { moPubView -> MRecAdCard(card, moPubView) }
-            .j(10, TimeUnit.SECONDS)
+            .map { moPubView -> MRecAdCard(card, moPubView) }
+            .timeout(10, TimeUnit.SECONDS)
         card.isGiftloopSurvey() -> getGiftloopSurvey
             .execute()
-            .U { survey -> GiftloopSurveyCard(card, survey) }
-        card.isSevenDayStreak() -> q.T(SevenDayStreakCard(card))
-        card.isShareAndEarn() -> q.T(ShareAndEarnCard(card))
+            .map { survey -> GiftloopSurveyCard(card, survey) }
+        card.isSevenDayStreak() -> q.just(SevenDayStreakCard(card))
+        card.isShareAndEarn() -> q.just(ShareAndEarnCard(card))
         card.isApp() -> {
             // The server placement comes from the activity type, not from the placement argument.
             // Unknown activities are sent as the watch placement.
             prepareApplicationCardContent.getApp(card, adaptPlacementForServerFormat(activity))
         }
-        card.isAppOfferWall() -> q.T(AppOfferWallCard(card))
-        card.isTaboola() -> q.T(TaboolaAdCard(card))
-        card.isWebPage() -> q.T(WebPageCard(card))
-        card.isOfferCard() -> q.T(OfferCard(card))
-        card.isGifCard() -> q.T(GifCard(card))
-        card.isSwipeLeftCard() -> q.T(SwipeLeftCard(card))
-        card.isLockScreenInfoCard() -> q.T(InfoLockScreenCard(card))
-        card.isUseButton() -> q.T(UseButtonAdCard(card))
-        card.isHangmyTracking() -> q.T(HangmyTrackingAdCard(card))
-        else -> q.T(getCard(placement).getHouseCard(card))
+        card.isAppOfferWall() -> q.just(AppOfferWallCard(card))
+        card.isTaboola() -> q.just(TaboolaAdCard(card))
+        card.isWebPage() -> q.just(WebPageCard(card))
+        card.isOfferCard() -> q.just(OfferCard(card))
+        card.isGifCard() -> q.just(GifCard(card))
+        card.isSwipeLeftCard() -> q.just(SwipeLeftCard(card))
+        card.isLockScreenInfoCard() -> q.just(InfoLockScreenCard(card))
+        card.isUseButton() -> q.just(UseButtonAdCard(card))
+        card.isHangmyTracking() -> q.just(HangmyTrackingAdCard(card))
+        else -> q.just(getCard(placement).getHouseCard(card))
     }
-        .U { it }
-        .X(fallback(activity, placement, card))
+        .map<CardInterface> { it }
+        .onErrorResumeNext(fallback(activity, placement, card))
 
     fun getPreloadingCardsBufferSize() = getCard(placement).getPreloadingCardsBufferSize()
 }

@@ -6,8 +6,10 @@ import co.talnenex.cake.api.card.CardInterface
 import co.talnenex.cake.cardstack.interactor.PrepareCardContent
 import co.talnenex.cake.cardstack.view.CardStackTarget
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.common.connection.ConnectionListener
-import co.talnenex.cake.tooltip.model.OfferTooltipText
+import co.talnenex.cake.common.network.ConnectionListener
+import co.talnenex.cake.tooltip.OfferTooltipText
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable as c
 import io.reactivex.Observable as q
 import java.util.concurrent.TimeUnit
@@ -22,7 +24,7 @@ class CardStackPresenter @Inject constructor(
     private val prepareCardContent: PrepareCardContent,
     private val analyticsTracker: AnalyticsTracker,
     private val cardStackAnalyticsTracker: CardStackAnalytics,
-    private val offerTooltipTextUpdateRelay: a1.j.b.c<OfferTooltipText>
+    private val offerTooltipTextUpdateRelay: PublishRelay<OfferTooltipText>
 ): BasePresenter<CardStackTarget>(), ConnectionListener {
 
     private var preloadBufferSize = 5
@@ -49,15 +51,15 @@ class CardStackPresenter @Inject constructor(
     }
 
     override fun onPause() {
-        cardStackAnalyticsTracker.trackCardStackHidden(target?.placement)
+        cardStackAnalyticsTracker.onCardHidden(target?.placement)
         cancelAutoSwipe()
     }
 
     override fun onResume() {
-        cardStackAnalyticsTracker.trackCardStackResumed()
+        cardStackAnalyticsTracker.enableTracking()
         target?.let {
             if (it.pageCount != 0) {
-                cardStackAnalyticsTracker.trackCardResumed(it.currentCard, target?.placement)
+                cardStackAnalyticsTracker.onCardShown(it.currentCard, target?.placement)
             }
             preloadAdContent()
             autoSwipeWithDelay()
@@ -66,7 +68,7 @@ class CardStackPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        cardStackAnalyticsTracker.trackCardStackHidden(target?.placement)
+        cardStackAnalyticsTracker.onCardHidden(target?.placement)
         target?.ignoreConnectionChanges(this)
         super.onDestroy()
         cancelAutoSwipe()
@@ -74,12 +76,12 @@ class CardStackPresenter @Inject constructor(
     }
 
     fun onSwipeStart() {
-        target?.isSwipeEnabled()
+        target?.isSwipeEnabled
         cancelAutoSwipe()
     }
 
     fun onSwipeEnd() {
-        target?.isSwipeEnabled()
+        target?.isSwipeEnabled
         autoSwipeWithDelay()
     }
 
@@ -96,7 +98,7 @@ class CardStackPresenter @Inject constructor(
         preloadAdContent()
         refreshSwipeOptions(card)
         trackAdImpression(card)
-        cardStackAnalyticsTracker.trackCardPageChange(card, target?.placement)
+        cardStackAnalyticsTracker.onCardShownIfEnabled(card, target?.placement)
     }
 
     private fun destroyCards() {
@@ -140,9 +142,10 @@ class CardStackPresenter @Inject constructor(
     private fun loadCard() {
         // Without a target there is no placement to load for, so no request is made.
         val cardPlacement = (target as? CardStackTarget)?.placement ?: return
+        val activity = target?.activity ?: return
         var loadCardSubscription: c? = null
-        loadCardSubscription = prepareCardContent.execute(target!!.activity, cardPlacement)
-            .V(i1.e.d0.c.a.a())
+        loadCardSubscription = prepareCardContent.execute(activity, cardPlacement)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 checkIfIsFirstCard(it)
                 // The subscription is passed so the finished load can be removed from the
@@ -157,10 +160,10 @@ class CardStackPresenter @Inject constructor(
         // Cancels any earlier timer first so at most one auto-swipe is pending.
         cancelAutoSwipe()
         target?.currentCard?.let { current ->
-            autoSwipeSubscription = q.T(current.durationSeconds)
-                .l(current.durationSeconds.toLong(), TimeUnit.SECONDS)
-                .V(i1.e.d0.c.a.a())
-                .c0({
+            autoSwipeSubscription = q.just(current.durationSeconds)
+                .delay(current.durationSeconds.toLong(), TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     swipeNext()
                 })
                 .let {
@@ -241,6 +244,6 @@ class CardStackPresenter @Inject constructor(
     private fun trackAdImpression(content: CardInterface) {
         val cardPlacement = (target as? CardStackTarget)?.placement ?: return
 
-        analyticsTracker.trackAdImpression(content, cardPlacement)
+        analyticsTracker.trackCardImpression(content, cardPlacement)
     }
 }

@@ -1,9 +1,9 @@
 package co.talnenex.cake.nativeads.mrec;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.bannerads.MoPubViewProvider;
 import co.talnenex.cake.common.AppConfig;
-import co.talnenex.cake.mopub.MoPubInitializer;
+import co.talnenex.cake.ads.MoPubInitializer;
 import co.talnenex.cake.utils.TimerFactory;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Five providers, each resolved on every get(); nothing here caches the resulting GetMrec.
  */
 public final class GetMrec_Factory implements Factory<GetMrec> {
-    private final Provider<AnalyticsTracker3> analyticsTrackerProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<MoPubInitializer> moPubInitializerProvider;
     private final Provider<TimerFactory> timerProvider;
     private final Provider<AppConfig> getConfigProvider;
@@ -24,7 +24,7 @@ public final class GetMrec_Factory implements Factory<GetMrec> {
      * Parameter order is initializer, view provider, timer, config, tracker; create() and get()
      * follow the same order.
      */
-    public GetMrec_Factory(Provider<MoPubInitializer> moPubInitializerProvider, Provider<MoPubViewProvider> getMoPubViewProvider, Provider<TimerFactory> timerProvider, Provider<AppConfig> getConfigProvider, Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+    public GetMrec_Factory(Provider<MoPubInitializer> moPubInitializerProvider, Provider<MoPubViewProvider> getMoPubViewProvider, Provider<TimerFactory> timerProvider, Provider<AppConfig> getConfigProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
         this.moPubInitializerProvider = moPubInitializerProvider;
         this.getMoPubViewProvider = getMoPubViewProvider;
         this.timerProvider = timerProvider;
@@ -32,11 +32,11 @@ public final class GetMrec_Factory implements Factory<GetMrec> {
         this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
-    public static GetMrec_Factory create(Provider<MoPubInitializer> moPubInitializerProvider, Provider<MoPubViewProvider> getMoPubViewProvider, Provider<TimerFactory> timerProvider, Provider<AppConfig> getConfigProvider, Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+    public static GetMrec_Factory create(Provider<MoPubInitializer> moPubInitializerProvider, Provider<MoPubViewProvider> getMoPubViewProvider, Provider<TimerFactory> timerProvider, Provider<AppConfig> getConfigProvider, Provider<AnalyticsTracker> analyticsTrackerProvider) {
         return new GetMrec_Factory(moPubInitializerProvider, getMoPubViewProvider, timerProvider, getConfigProvider, analyticsTrackerProvider);
     }
 
-    public static GetMrec newGetMrec(MoPubInitializer moPubInitializer, MoPubViewProvider moPubViewProvider, TimerFactory timer, AppConfig config, AnalyticsTracker3 analyticsTracker) {
+    public static GetMrec newGetMrec(MoPubInitializer moPubInitializer, MoPubViewProvider moPubViewProvider, TimerFactory timer, AppConfig config, AnalyticsTracker analyticsTracker) {
         return new GetMrec(moPubInitializer, moPubViewProvider, timer, config, analyticsTracker);
     }
 

@@ -10,6 +10,7 @@ import co.talnenex.cake.instant.InstantCategory
 import co.talnenex.cake.offerwall.provider.AyetProvider
 import co.talnenex.cake.offerwall.provider.FyberProvider
 import co.talnenex.cake.offerwall.provider.OfferwallProvider
+import timber.log.Timber
 import javax.inject.Inject
 
 open class AppProviderPresenter @Inject constructor(
@@ -38,7 +39,7 @@ open class AppProviderPresenter @Inject constructor(
                     // A failed app lookup shows the same offerwall error as a failed provider
                     // initialization.
                     target?.showError(ErrorMessage.OFFERWALL_ERROR)
-                    x1.a.a.b(it)
+                    Timber.e(it)
                 })
         )
     }
@@ -55,7 +56,7 @@ open class AppProviderPresenter @Inject constructor(
      * Without an attached activity the provider is not initialized and no error is shown.
      */
     private fun openProvider(provider: OfferwallProvider) {
-        target?.activity?.let {
+        target?.getActivity()?.let {
             provider.initialize(it, AppProviderCallback(it, this, provider))
         }
     }

@@ -40,7 +40,7 @@ class MoreSectionProviderPresenter @Inject constructor(
      */
     fun openOfferWall() {
         analyticsTracker.trackInstantMoreClick()
-        target?.activity?.let {
+        target?.getActivity()?.let {
             fyberOfferWallWrapper.requestOfferWall(this, it)
         }
     }

@@ -1,7 +1,7 @@
 package co.talnenex.cake.rewardedvideo.presenter
 
 import android.util.Log
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.profile.interactor.GetUser
@@ -96,7 +96,7 @@ open class RewardVideoPresenter<T : CardScreenNavigator> @Inject constructor(
             if (preferencesManager.rewardVideoCount <= 8) {
               target?.enablePlayButton(false)
               target?.activity?.let { activity ->
-                Log.d("CheckAddClicked", "RewardVideoPresenter loadVideo() RewardedVideoType - placement - ${placement.getPlacement()}")
+                Log.d("CheckAddClicked", "RewardVideoPresenter loadVideo() RewardedVideoType - placement - ${placement.placement}")
                 // Failures of this inner load are only logged, so the button remains disabled.
                 addSubscription(getRewardedVideo.loadVideo2(activity, placement)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ open class RewardVideoPresenter<T : CardScreenNavigator> @Inject constructor(
 
   private fun onVideoLoadingError() {
     target?.updateViewForVideoCompleted()
-    target?.showVideoErrorPopup(getConfig.getCurrentConfig().videoErrorPopup().text())
+    target?.showVideoErrorPopup(getConfig.getCurrentConfig().videoConfig.maxAvailableVideo)
     target?.enablePlayButton(false)
     analyticsTracker.trackChooseSectionVideoError()
   }

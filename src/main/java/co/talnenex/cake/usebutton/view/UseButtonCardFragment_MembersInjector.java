@@ -1,6 +1,6 @@
 package co.talnenex.cake.usebutton.view;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.usebutton.presenter.UseButtonCardPresenter;
 
 import dagger.MembersInjector;
@@ -15,17 +15,17 @@ public final class UseButtonCardFragment_MembersInjector implements
     MembersInjector<UseButtonCardFragment> {
   private final Provider<UseButtonCardPresenter> presenterProvider;
 
-  private final Provider<AnalyticsTracker3> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public UseButtonCardFragment_MembersInjector(Provider<UseButtonCardPresenter> presenterProvider,
-      Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   public static MembersInjector<UseButtonCardFragment> create(
       Provider<UseButtonCardPresenter> presenterProvider,
-      Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new UseButtonCardFragment_MembersInjector(presenterProvider, analyticsTrackerProvider);
   }
 
@@ -44,7 +44,7 @@ public final class UseButtonCardFragment_MembersInjector implements
   }
 
   public static void injectAnalyticsTracker(UseButtonCardFragment instance,
-      AnalyticsTracker3 analyticsTracker) {
+      AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 }

@@ -1,6 +1,6 @@
 package co.talnenex.cake.usebutton.view;
 
-import co.talnenex.cake.analytics.AnalyticsTracker3;
+import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.common.view.PresenterInjector;
 import co.talnenex.cake.usebutton.presenter.UseButtonPartnersPresenter;
 
@@ -16,18 +16,18 @@ public final class UseButtonPartnersView_MembersInjector implements
     MembersInjector<UseButtonPartnersView> {
   private final Provider<UseButtonPartnersPresenter> presenterProvider;
 
-  private final Provider<AnalyticsTracker3> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   public UseButtonPartnersView_MembersInjector(
       Provider<UseButtonPartnersPresenter> presenterProvider,
-      Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.presenterProvider = presenterProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   public static MembersInjector<UseButtonPartnersView> create(
       Provider<UseButtonPartnersPresenter> presenterProvider,
-      Provider<AnalyticsTracker3> analyticsTrackerProvider) {
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
     return new UseButtonPartnersView_MembersInjector(presenterProvider, analyticsTrackerProvider);
   }
 
@@ -41,7 +41,7 @@ public final class UseButtonPartnersView_MembersInjector implements
 
   // Assigns the field directly, so analyticsTracker must not be private.
   public static void injectAnalyticsTracker(UseButtonPartnersView instance,
-      AnalyticsTracker3 analyticsTracker) {
+      AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;
   }
 }

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.application
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.cardstack.target.application.AppInstallAndEarnTarget
 import co.talnenex.cake.common.BasePresenter
 

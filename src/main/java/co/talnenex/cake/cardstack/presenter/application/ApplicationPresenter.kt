@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.application
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.api.card.AppCard
 import co.talnenex.cake.cardstack.target.application.ApplicationTarget
 import co.talnenex.cake.common.BasePresenter
@@ -11,17 +11,18 @@ class ApplicationPresenter @Inject constructor(val analyticsTracker: AnalyticsTr
 
     private fun showApplication() {
         target?.run {
-            populateApplication(application)
+            populateApplication(getApplication())
             // Clicks reach onCardClick only after the target has been populated here in onCreate.
-            cardClickListener = ::onCardClick
+            setCardClickListener(::onCardClick)
         }
     }
 
     fun onCardClick(card: AppCard) {
         target?.run {
-            // A null link skips opening, but the click is still tracked.
-            application.link?.let { openApplication(it) }
-            analyticsTracker.trackAppCardClick(card, placement)
+            // A null link skips opening, but the click is still tracked (when the card knows its
+            // placement).
+            getApplication().link?.let { openApplication(it) }
+            placement?.let { analyticsTracker.trackAppCardClick(card, it) }
         }
     }
 

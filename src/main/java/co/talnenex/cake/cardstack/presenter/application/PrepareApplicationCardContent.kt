@@ -5,8 +5,8 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.card.AppCard
 import co.talnenex.cake.api.card.Card
 import co.talnenex.cake.deeplink.model.Application
-import co.talnenex.cake.offers.interactor.AppOfDay
-import co.talnenex.cake.utils.SnackbarUtils
+import co.talnenex.cake.offer.repository.AppOfDay
+import co.talnenex.cake.extensions.randomItem
 
 import io.reactivex.Observable
 
@@ -27,11 +27,11 @@ class PrepareApplicationCardContent @Inject constructor(val getAppOfDay: AppOfDa
 
     fun getApp(card: Card, placement: String): Observable<AppCard> {
         val application =  when (card.type) {
-            "app_random" -> getFyberApplication { list: List<Application> -> SnackbarUtils.pickItem(list) }
-            "app_featured" -> getFyberApplication { list: List<Application> -> SnackbarUtils.pickItem(list) }
-            "app_featured_random" -> getAppOfDay.getFeaturedRandomApp()
-            "ayet_offer" -> getAppOfDay.getAyetOffer(placement)
-            "seldara_offer" -> getAppOfDay.getSeldaraOffer(placement)
+            "app_random" -> getFyberApplication { list: List<Application> -> list.randomItem() }
+            "app_featured" -> getFyberApplication { list: List<Application> -> list.randomItem() }
+            "app_featured_random" -> getAppOfDay.fetchRandomOffer()
+            "ayet_offer" -> getAppOfDay.fetchRandomOfferByPlacement(placement)
+            "seldara_offer" -> getAppOfDay.fetchSeldaRaOffer(placement)
 
             // unknown or missing type: take the offer with the highest payout
             else -> getFyberApplication{ list: List<Application> -> getBestOffer(list) }

@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.presenter.application;
 
 import co.talnenex.cake.FyberOfferDay;
-import co.talnenex.cake.apps.appofday.AppOfDay;
+import co.talnenex.cake.offer.repository.AppOfDay;
 
 import dagger.internal.Factory;
 

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.gototrials
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.cardstack.target.gototrials.GoToTrialsTarget
 import co.talnenex.cake.common.BasePresenter
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import co.talnenex.cake.api.card.NativeAdCard
 import co.talnenex.cake.cardstack.listener.CardEventListener
 import co.talnenex.cake.cardstack.target.nativecard.NativeAdTarget
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.offers.tooltip.OfferTooltipText
+import co.talnenex.cake.tooltip.OfferTooltipText
 import com.mopub.nativeads.NativeAd
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class NativeAdCardPresenter @Inject constructor(
      * The native card is released before base cleanup clears the target.
      */
     override fun onDestroy() {
-        target?.nativeCard?.destroy()
+        target?.getNativeCard()?.destroy()
         super.onDestroy()
     }
 }

@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.presenter.nativecard;
 
 import co.talnenex.cake.cardstack.listener.CardEventListener;
-import co.talnenex.cake.offer.tooltip.OfferTooltipText;
+import co.talnenex.cake.tooltip.OfferTooltipText;
 
 import dagger.internal.Factory;
 

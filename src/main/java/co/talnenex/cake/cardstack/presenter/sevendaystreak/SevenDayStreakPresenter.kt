@@ -16,7 +16,7 @@ class SevenDayStreakPresenter @Inject constructor(
 
     private fun setup() {
         addSubscription(
-            getProfileStreak.execute()
+            getProfileStreak.getBonusStreak()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -45,7 +45,7 @@ class SevenDayStreakPresenter @Inject constructor(
         super.onStart()
         // The instruction message is reread from config on every start, so config changes show on
         // return.
-        val instructionMessage = getConfig.getCurrentConfig().streakInstructionMessage()
+        val instructionMessage = getConfig.getCurrentConfig().streakCoinsValue
         target?.updateInstructionMessage(instructionMessage)
     }
 

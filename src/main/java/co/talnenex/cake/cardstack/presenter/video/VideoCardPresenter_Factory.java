@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.presenter.video;
 
 import co.talnenex.cake.common.AppConfig;
-import co.talnenex.cake.rewardedvideo.GetRewardedVideo;
+import co.talnenex.cake.reward.GetRewardedVideo;
 import co.talnenex.cake.analytics.EventTracker;
 import co.talnenex.cake.profile.interactor.GetUser;
 import co.talnenex.cake.utils.PreferencesManager;

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import androidx.lifecycle.LifecycleOwner
 
-import co.talnenex.cake.error.model.ErrorMessage
+import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.cardstack.CardStackInterface
 import co.talnenex.cake.progress.view.ProgressView
 

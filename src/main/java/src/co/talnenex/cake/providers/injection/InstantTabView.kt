@@ -16,13 +16,16 @@ import co.talnenex.cake.apps.presenter.SeldaRaPresenter
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.cardstack.CardStackInterface
 import co.talnenex.cake.cards.view.CardActivityView
+import co.talnenex.cake.cards.view.CardView
 import co.talnenex.cake.cards.view.OfferCardAppearance
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.BaseView
 import co.talnenex.cake.common.view.dialog.BaseView as DialogBaseView
-import co.talnenex.cake.extensions.RecyclerViewUtils
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.activity
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.setFonts
+import co.talnenex.cake.extensions.snackBar
 import co.talnenex.cake.instant.presenter.InstantDeeplinkPresenter
 import co.talnenex.cake.instant.presenter.InstantPresenter
 import co.talnenex.cake.progress.ErrorView
@@ -46,6 +49,7 @@ class InstantTabView(
     OfferCardAppearance,
     OfferwallView,
     CardActivityView,
+    CardView,
     ProgressView,
     DialogBaseView by context as DialogBaseView,
     BaseView by context as BaseView,
@@ -75,7 +79,7 @@ class InstantTabView(
     init {
         // The layout must be inflated before any synthetic view property below is read, because
         // those look up children of this view.
-        SnackbarUtils.inflateInto(this, R.layout.view_instant_tab, false)
+        inflate(R.layout.view_instant_tab)
         // The layout editor preview skips injection, so the lateinit presenters stay unset there.
         if (!isInEditMode) {
             ChargerPay.getAppComponent().inject(this)
@@ -108,12 +112,12 @@ class InstantTabView(
             apps_seldara_offers_coins
         )
         // The spread operator passes the array as individual vararg arguments.
-        SnackbarUtils.applyFont(monsterRatFonts, *mTextViewList)
+        setFonts(monsterRatFonts, *mTextViewList)
     }
 
     // Kotlin runs property initializers and init blocks in declaration order, so this is assigned
     // only after the init block above has finished.
-    private val activity: Activity = SnackbarUtils.getActivity(this)
+    private val activity: Activity = (this as View).activity
 
     override val tag: String?
         get() = "InstantView"
@@ -180,17 +184,14 @@ class InstantTabView(
 
     // messageRes is a string resource id, which the Toast resolves.
     override fun showError(message: ErrorMessage) {
-        Toast.makeText(context, message.messageRes, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message.textRes, Toast.LENGTH_SHORT).show()
     }
 
-    // The string is resolved through the hosting Activity's resources and shown as a snackbar in
-    // the error container.
+    // The string resource is shown as a snackbar in the error container.
     override fun showErrorMessage(resource: Int) {
-        val message =
-            SnackbarUtils.getActivity(this).resources.getString(resource)
         val coordLayout =
             container_error_message
-        RecyclerViewUtils.showSnackbar(coordLayout, message)
+        getActivity().snackBar(resource, coordLayout).show()
     }
 
     // The intent is started from the hosting Activity, so no new-task flag is needed.

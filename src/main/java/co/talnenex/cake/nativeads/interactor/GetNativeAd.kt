@@ -1,0 +1,49 @@
+package co.talnenex.cake.nativeads.interactor
+
+import android.app.Activity
+import co.talnenex.cake.ads.MoPubInitializer
+import co.talnenex.cake.analytics.AnalyticsEvent
+import co.talnenex.cake.analytics.AnalyticsTracker
+import co.talnenex.cake.cardstack.CardStackPlacement
+import co.talnenex.cake.utils.AndroidUtils
+import com.mopub.nativeads.MoPubNative
+import com.mopub.nativeads.NativeAd
+import com.mopub.nativeads.NativeErrorCode
+import io.reactivex.Observable
+import javax.inject.Inject
+
+/**
+ * Requests one MoPub native ad for a card of the placement; a failed request ends in an error.
+ */
+class GetNativeAd @Inject constructor(
+    private val androidUtils: AndroidUtils,
+    private val moPubInitializer: MoPubInitializer,
+    private val analyticsTracker: AnalyticsTracker
+) {
+    fun execute(activity: Activity, placement: CardStackPlacement): Observable<NativeAd> =
+        Observable.create { emitter ->
+            val details = mapOf("placement" to placement.toString())
+            moPubInitializer.initialize(activity, AD_UNIT_ID)
+            val moPubNative = MoPubNative(activity, AD_UNIT_ID, object : MoPubNative.MoPubNativeNetworkListener {
+                override fun onNativeLoad(nativeAd: NativeAd) {
+                    analyticsTracker.trackEvent(AnalyticsEvent.GET_NATIVE_BANNER_LOADED, details)
+                    emitter.onNext(nativeAd)
+                    emitter.onComplete()
+                }
+
+                override fun onNativeFail(errorCode: NativeErrorCode) {
+                    analyticsTracker.trackEvent(AnalyticsEvent.GET_NATIVE_ERROR, details + ("error" to errorCode.toString()))
+                    emitter.tryOnError(IllegalStateException("native ad: $errorCode"))
+                }
+            })
+            emitter.setCancellable {
+                analyticsTracker.trackEvent(AnalyticsEvent.GET_NATIVE_DISPOSED, details)
+                moPubNative.destroy()
+            }
+            moPubNative.makeRequest()
+        }
+
+    companion object {
+        private const val AD_UNIT_ID = "YOUR_MOPUB_AD_UNIT_ID"
+    }
+}
