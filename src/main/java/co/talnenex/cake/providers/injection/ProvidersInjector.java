@@ -8,13 +8,12 @@ import co.talnenex.cake.providers.presenter.InstantSurveyPresenter;
 import co.talnenex.cake.providers.presenter.MoreSectionProviderPresenter;
 import co.talnenex.cake.analytics.AnalyticsTracker;
 
-import dagger.MembersInjector;
 
 /**
  * Fills seven fields of the tab view, one per static method. The assignments are independent, so
  * call order does not matter, and a field never injected keeps its default.
  */
-public final class ProvidersInjector implements MembersInjector<InstantTabView> {
+public final class ProvidersInjector {
     public static void injectAnalyticsTracker(InstantTabView instance, AnalyticsTracker tracker) {
         instance.analyticsTracker = tracker;
     }
