@@ -24,7 +24,7 @@ class Sense360Wrapper @Inject constructor(
      * Returns false when the check fails.
      */
     fun isUserOptedOut(activity: Activity): Boolean {
-        FirebaseApp.l(activity.applicationContext)
+        FirebaseApp.initializeApp(activity.applicationContext)
         try {
             return Sense360Impl.isUserOptedOut(activity.applicationContext)
         } catch (error: ExceptionInInitializerError) {
@@ -41,7 +41,7 @@ class Sense360Wrapper @Inject constructor(
         // Both callbacks are empty, so a failed profile update leaves the local flag changed and
         // is never reported.
         updateProfile.execute(UpdateProfile.Body(type = ProfileFields.ProfileField.SENSE360_ACTIVE, value = "$value"))
-                .s({}, {})
+                .subscribe({}, {})
     }
 
 
@@ -87,7 +87,7 @@ class Sense360Wrapper @Inject constructor(
 
     fun stopSense360(activity: Activity) {
         try {
-            FirebaseApp.l(activity.applicationContext)
+            FirebaseApp.initializeApp(activity.applicationContext)
             // The local flags change before optOut, so they are false even when optOut fails.
             preferencesManager.isSense360ServiceRunning = false
             onboardActive(value = false)

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.webkit.URLUtil
 import co.talnenex.cake.appterms.presenter.AppTermsMode
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.extensions.isNetworkUrl
 import co.talnenex.cake.offer.contract.OfferInfoView
 import co.talnenex.cake.rateus.data.RateUsLocalSource
 import co.talnenex.cake.rateus.entity.RateUsEntity
@@ -24,7 +24,7 @@ class DeeplinkParserPresenter @Inject constructor(
         val data = androidUtils.bundleToMap(bundle)
 
         data["offer_of_day"]?.let {
-            val dataMap = hashMapOf<String, String?>()
+            val dataMap = hashMapOf<String, String>()
             dataMap["offer_of_day"] = it
             data["offer_id"]?.let { dataMap["offer_id"] = it  }
 
@@ -52,7 +52,7 @@ class DeeplinkParserPresenter @Inject constructor(
         }
     }
 
-    fun handleExtraString(extraString: String, notificationData: Map<String, String?>) {
+    fun handleExtraString(extraString: String, notificationData: Map<String, String>) {
         target?.let {
             Log.d("CheckBonus","handleExtraString extraString - $extraString")
             when (extraString) {
@@ -88,10 +88,10 @@ class DeeplinkParserPresenter @Inject constructor(
                     it.showRateUs()
                 }
                 "rate_us" -> {
-                    rateUsRepository.saveRateUs(RateUsEntity.fromNotificationData(notificationData))
+                    rateUsRepository.saveRateUs(RateUsEntity.fromMap(notificationData))
                 }
                 else -> {
-                    if (extraString.isNetworkUrl()) {
+                    if (URLUtil.isNetworkUrl(extraString)) {
                         Log.d("CheckBonus","handleExtraString extraString.isNetworkURL() - $extraString")
                         it.showWebPage(extraString)
                     }

@@ -18,8 +18,8 @@ class DeeplinkPresenter @Inject constructor(
     private val getAppOfDay: AppOfDay
 ) : BasePresenter<OfferView>(), OfferLinkListener {
 
-    override fun openLink(applicationUrl: String) {
-        openApplicationUrl(applicationUrl)
+    override fun openLink(applicationUrl: String?) {
+        applicationUrl?.let { openApplicationUrl(it) }
     }
 
     override fun onCancel(dialog: DialogInterface?) {
@@ -59,7 +59,7 @@ class DeeplinkPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { fyberResponse ->
                     if (fyberResponse.count >= 1) {
-                        target?.showOffer(fyberResponse.offers.getBestOffer(), this)
+                        target?.showOffer(getBestOffer(fyberResponse.offers), this)
                     } else {
                         target?.setLinkListener(this)
                     }
@@ -90,7 +90,7 @@ class DeeplinkPresenter @Inject constructor(
     }
 
     private fun showAyetOffer(offerId: String?) {
-        val subscription = getAppOfDay.getAyetOffer(offerId ?: "")
+        val subscription = getAppOfDay.fetchAyetOffer(offerId ?: "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { offer ->
                     target?.showOffer(offer, this)

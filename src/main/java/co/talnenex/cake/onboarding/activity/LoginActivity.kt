@@ -27,7 +27,7 @@ import co.talnenex.cake.api.ApiError
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.auth.screen.EmailView
 import co.talnenex.cake.common.BaseActivity
-import co.talnenex.cake.extensions.applyFont
+import co.talnenex.cake.extensions.setFonts as applyFont
 import co.talnenex.cake.extensions.startCoinsAnimation
 import co.talnenex.cake.onboarding.presenter.LoginPresenter
 import co.talnenex.cake.onboarding.view.LoginFacebookButton
@@ -203,7 +203,7 @@ class LoginActivity : BaseActivity<LoginPresenter, EmailView>(), EmailView, Text
     }
 
     override fun hideProgress() {
-        startCoinsAnimation(findViewById(ViewIds.login_coinblur_image_view))
+        findViewById<ImageView>(ViewIds.login_coinblur_image_view).startCoinsAnimation()
     }
 
     /**

@@ -15,7 +15,7 @@ import co.talnenex.cake.api.ApiError
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.auth.screen.VerificationView
 import co.talnenex.cake.common.BaseActivity
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.setFont
 import co.talnenex.cake.onboarding.presenter.OnBoardPresenter
 import co.talnenex.cake.utils.FontType
 import co.talnenex.cake.utils.PreferencesManager
@@ -67,7 +67,7 @@ class OnBoardActivity : BaseActivity<OnBoardPresenter, VerificationView>(), Veri
         login_linear_layout.setOnClickListener { presenter.openLogin() }
         privacy_policy_text_view.setOnClickListener { presenter.openPrivacyPolicy() }
         terms_of_use_text_view.setOnClickListener { presenter.openTermsOfUse() }
-        SnackbarUtils.setFont(sign_up_with_email_text_view, FontType.MONSTERRAT_EXTRA_BOLD)
+        sign_up_with_email_text_view.setFont(FontType.MONSTERRAT_EXTRA_BOLD)
 
         // INVISIBLE, not GONE, keeps the login link's space, so the other controls stay in place.
         if (preferencesManager.isCurrent) login_linear_layout.visibility = View.INVISIBLE

@@ -120,11 +120,11 @@ class FacebookLoginInteractor @Inject constructor(
                             // A null lastOpened is treated as a first sign-in and tracked as a
                             // signup; any other value counts as a login.
                             null -> {
-                                analyticsTracker.trackFacebookSignup()
+                                analyticsTracker.trackSignupFacebook()
                                 AuthReason.FACEBOOK_SIGNUP_CURRENT
                             }
                             else -> {
-                                analyticsTracker.trackFacebookLogin()
+                                analyticsTracker.trackLoginFacebook()
                                 AuthReason.FACEBOOK_LOGIN_CURRENT
                             }
                         }
@@ -148,11 +148,11 @@ class FacebookLoginInteractor @Inject constructor(
                         user,
                         when (user.lastOpened) {
                             null -> {
-                                analyticsTracker.trackFacebookSignup()
+                                analyticsTracker.trackSignupFacebook()
                                 AuthReason.FACEBOOK_SIGNUP
                             }
                             else -> {
-                                analyticsTracker.trackFacebookLogin()
+                                analyticsTracker.trackLoginFacebook()
                                 AuthReason.FACEBOOK_LOGIN
                             }
                         }

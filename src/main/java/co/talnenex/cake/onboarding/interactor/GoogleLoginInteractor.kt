@@ -78,11 +78,11 @@ class GoogleLoginInteractor @Inject constructor(
                         when (user.lastOpened) {
                             // A null lastOpened means a first sign-in, tracked as a signup.
                             null -> {
-                                analyticsTracker.trackGoogleSignup()
+                                analyticsTracker.trackSignupGoogle()
                                 AuthReason.GOOGLE_SIGNUP
                             }
                             else -> {
-                                analyticsTracker.trackGoogleLogin()
+                                analyticsTracker.trackLoginGoogle()
                                 AuthReason.GOOGLE_LOGIN
                             }
                         }
@@ -103,11 +103,11 @@ class GoogleLoginInteractor @Inject constructor(
                         it,
                         when (it.lastOpened) {
                             null -> {
-                                analyticsTracker.trackGoogleSignup()
+                                analyticsTracker.trackSignupGoogle()
                                 AuthReason.GOOGLE_SIGNUP_CURRENT
                             }
                             else -> {
-                                analyticsTracker.trackGoogleLogin()
+                                analyticsTracker.trackLoginGoogle()
                                 AuthReason.GOOGLE_LOGIN_CURRENT
                             }
                         }

@@ -6,7 +6,7 @@ import co.talnenex.cake.api.user.ApiUser
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.model.User
-import co.talnenex.cake.extensions.encodeScaledJpegBase64
+import co.talnenex.cake.extensions.base64ify as encodeScaledJpegBase64
 import co.talnenex.cake.extensions.toSha256
 import co.talnenex.cake.session.AuthReason
 import co.talnenex.cake.session.UserSessionManager
@@ -39,7 +39,7 @@ class SignUp @Inject constructor(
                     firstName = body.firstName,
                     lastName = body.lastName,
                     referralCode = body.referralCode,
-                    encodedImage = body.image?.encodeScaledJpegBase64()
+                    image = body.image?.encodeScaledJpegBase64()
                 )
             )
             .subscribeOn(Schedulers.computation())

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import co.talnenex.cake.auth.UserCallback
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.common.view.BaseView
+import co.talnenex.cake.onboarding.view.LoginFacebookButton
 import co.talnenex.cake.onboarding.interactor.FacebookLoginInteractor
 import co.talnenex.cake.utils.ProgressDialogObservableTransformer
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
-class LoginFacebookPresenter @Inject constructor(private val facebookLogin: FacebookLoginInteractor) : BasePresenter<BaseView>() {
+class LoginFacebookPresenter @Inject constructor(private val facebookLogin: FacebookLoginInteractor) : BasePresenter<LoginFacebookButton>() {
   private var listener: UserCallback? = null
 
   fun getListener() = listener

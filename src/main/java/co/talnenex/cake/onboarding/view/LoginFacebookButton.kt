@@ -18,7 +18,7 @@ import co.talnenex.cake.utils.FontType
 
 // Progress dialog calls are forwarded to the hosting context.
 class LoginFacebookButton @JvmOverloads constructor(context: Context, attr: AttributeSet?)
-    : BaseMvpView(context, attr), BaseView by (context as BaseView), LifecycleOwner {
+    : BaseMvpView<LoginFacebookPresenter, LoginFacebookButton>(context, attr), BaseView by (context as BaseView), LifecycleOwner {
     init {
         inflateView(R.layout.view_login_facebook)
         // In the layout editor preview, injection is skipped, so no presenter is injected there.

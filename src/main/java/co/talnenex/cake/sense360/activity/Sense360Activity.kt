@@ -207,22 +207,22 @@ class Sense360Activity : BaseActivity<Sense360Presenter, Sense360Target>(), Sens
 
     private fun trackStart() {
         when (typeScreen) {
-            "edit" -> analyticsTracker.trackEditStart()
-            "login" -> analyticsTracker.trackLoginStart()
+            "edit" -> analyticsTracker.trackExistingUserSense360Start()
+            "login" -> analyticsTracker.trackNewUserSense360Start()
         }
     }
 
     private fun trackWatched() {
         when (typeScreen) {
-            "edit" -> analyticsTracker.trackEditWatched()
-            "login" -> analyticsTracker.trackLoginWatched()
+            "edit" -> analyticsTracker.trackExistingUserSense360Watched()
+            "login" -> analyticsTracker.trackNewUserSense360Watched()
         }
     }
 
     private fun trackSkip() {
         when (typeScreen) {
-            "edit" -> analyticsTracker.trackEditSkip()
-            "login" -> analyticsTracker.trackLoginSkip()
+            "edit" -> analyticsTracker.trackExistingUserSense360Skip()
+            "login" -> analyticsTracker.trackNewUserSense360Skip()
         }
     }
 

@@ -53,8 +53,8 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
                 .execute()
                 .subscribe(d<User> {
 
-                    Log.d("CheckParseTime", "it ${it.name} isOldUser - ${it.isOldUser()}")
-                    val result = Pair(it.name, it.isOldUser())
+                    Log.d("CheckParseTime", "it ${it.getName()} isOldUser - ${it.isOldUser}")
+                    val result = Pair(it.getName(), it.isOldUser)
 
                     // Pager gets the name together with the old-user flag, presumably to choose
                     // between the full and short page set.
@@ -77,7 +77,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
             .execute(
                 UpdateProfile.Body(SENSE360_ACTIVE, isEnableSense.toString())
             )
-            .s({
+            .subscribe({
                 Log.d("Sense360Test", "onboardActive SUCCESS")
             }, {
                 Log.d("Sense360Test", "onboardActive ERROR ${it.message}")
@@ -93,7 +93,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
             .execute(
                 UpdateProfile.Body(SENSE360_WATCHED, wasWatched.toString())
             )
-            .s({
+            .subscribe({
                 Log.d("Sense360Test", "onboardWasShow SUCCESS")
                 // Routing proceeds whether the watched flag was saved or not; the error branch
                 // routes too.

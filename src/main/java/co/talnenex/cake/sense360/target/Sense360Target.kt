@@ -38,9 +38,6 @@ import co.talnenex.cake.common.view.dialog.Navigator
     override fun showProgressDialog(message: String)
     override fun closeProgressDialog()
     override fun closeScreen()
-    /**
-     * Nullable, so an implementation may hold no Activity.
-     */
-    override var navigatorSource: Activity?
+    override var navigatorSource: Activity
 
 }

@@ -40,7 +40,7 @@ class PhoneVerifyActivity : BaseActivity<PhoneVerifyPresenter, PhoneVerifyView>(
 
     companion object
 
-    override fun getViewResourceId() = R.layout.activity_phone_verify
+    override fun getViewResourceId(): Int = R.layout.activity_phone_verify
 
     /**
      * Order matters: the watcher is attached before the intent is read so a prefilled number is

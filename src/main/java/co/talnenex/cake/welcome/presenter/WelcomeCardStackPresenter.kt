@@ -9,6 +9,7 @@ import co.talnenex.cake.welcome.model.WelcomeCardStack
 import co.talnenex.cake.welcome.usecase.WelcomeCardStackUseCase
 import co.talnenex.cake.welcome.usecase.WelcomeCardTracker
 import co.talnenex.cake.welcome.view.WelcomeCardStackView
+import timber.log.Timber
 import javax.inject.Inject
 
 class WelcomeCardStackPresenter @Inject constructor(
@@ -22,10 +23,10 @@ class WelcomeCardStackPresenter @Inject constructor(
     fun loadCardStack() {
         addSubscription(
                 getWelcomeCardStack
-                        .queryNormal()
+                        .getCardStack()
                         .compose(ProgressDialogObservableTransformer(target))
                         .subscribe({ cardStack -> displayCardStack(cardStack) }) { error ->
-                            x1.a.a.b(error)
+                            Timber.e(error)
                             finishFlow()
                         }
         )
@@ -61,7 +62,7 @@ class WelcomeCardStackPresenter @Inject constructor(
             }
         }
         welcomeCardsAnalyticsTracker.trackNextClick(card)
-        // This only swipes when canGoBack() is false, so exactly one path runs: the action with
+        // This only swipes when isLastPage() is false, so exactly one path runs: the action with
         // advance, or a plain swipe.
         swipeToNextCard()
     }
@@ -76,16 +77,16 @@ class WelcomeCardStackPresenter @Inject constructor(
      */
     override fun onDestroy() {
         welcomeCardsAnalyticsTracker.apply {
-            onCardStarted()
-            onScreenStopped()
+            pauseTiming()
+            stopScreenTiming()
         }
         super.onDestroy()
     }
 
     override fun onPause() {
         welcomeCardsAnalyticsTracker.apply {
-            onCardStarted()
-            onScreenStopped()
+            pauseTiming()
+            stopScreenTiming()
         }
     }
 
@@ -94,13 +95,13 @@ class WelcomeCardStackPresenter @Inject constructor(
             welcomeCardsAnalyticsTracker.onCardShown(currentCard)
             // The screen session only starts once cards are loaded.
             if(pageCount > 0) {
-                welcomeCardsAnalyticsTracker.onScreenStarted()
+                welcomeCardsAnalyticsTracker.startScreenTiming()
             }
         }
     }
 
     private fun canSwipeCurrentCard() : Boolean{
-        return target?.canGoBack() ?: false
+        return target?.isLastPage() ?: false
     }
 
     private fun performCardAction(card: WelcomeCard, advanceOnSuccess: Boolean, newCardIndex: Int) {
@@ -122,7 +123,7 @@ class WelcomeCardStackPresenter @Inject constructor(
 
     private fun swipeToNextCard() {
         target?.apply{
-            if (!canGoBack()) {
+            if (!isLastPage()) {
                 swipeNext()
             }
         }
@@ -153,7 +154,7 @@ class WelcomeCardStackPresenter @Inject constructor(
             showCardStack(cardStackl)
             showPage(lastShownPageIndex)
             target?.showRetry()
-            welcomeCardsAnalyticsTracker.onScreenStarted()
+            welcomeCardsAnalyticsTracker.startScreenTiming()
         } else {
             advanceFlow()
         }

@@ -18,13 +18,13 @@ internal class CardStackAdapterProvider(private val context: Context) : Function
                 // A null or unrecognised type falls through to the welcome fragment below.
                 card.type?.also {
                     when (it) {
-                        "welcome" -> return OnboardingWelcomeFragment.newInstance(card)
-                        "earn_in_app" -> return OnboardingCategoriesFragment.newInstance(card)
-                        "earn_while_charging" -> return OnboardingChargingFragment.newInstance(card)
-                        "get_paid" -> return OnboardingGetPaidFragment.newInstance(card)
+                        "welcome" -> return OnboardingWelcomeFragment(card)
+                        "earn_in_app" -> return OnboardingCategoriesFragment(card)
+                        "earn_while_charging" -> return OnboardingChargingFragment(card)
+                        "get_paid" -> return OnboardingGetPaidFragment(card)
                     }
                 }
-                return OnboardingWelcomeFragment.newInstance(card)
+                return OnboardingWelcomeFragment(card)
             }
         }
     }

@@ -9,7 +9,7 @@ import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.appflow.AppFlowHost
 import co.talnenex.cake.appflow.AppFlowScreenNavigator
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.common.view.ProgressDialogHost
+import co.talnenex.cake.common.view.BaseView as ProgressDialogHost
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
 import co.talnenex.cake.extensions.activity
@@ -60,7 +60,7 @@ class CardStackWelcomeScreenView(context: Context, attrs: AttributeSet?)
     override val appFlowScreenNavigator: AppFlowScreenNavigator
         get() = activity as AppFlowScreenNavigator
 
-    override fun setCards(cards: MutableList<WelcomeCard>) {
+    override fun setCards(cards: List<WelcomeCard>) {
         cardStackAdapter.addItems(cards)
     }
 
@@ -95,9 +95,9 @@ class CardStackWelcomeScreenView(context: Context, attrs: AttributeSet?)
     }
 
     override fun updateControls(isSwipeEnabled: Boolean, isSwipeRightEnabled: Boolean, isSwipeLeftEnabled: Boolean, overScrollMode: Int, offerScreenPageLimit: Int, isSaveFromParentEnabled: Boolean) {
-        welcome_cardstack_view_pager.swipeEnabled = isSwipeEnabled
-        welcome_cardstack_view_pager.swipeRightEnabled = isSwipeRightEnabled
-        welcome_cardstack_view_pager.swipeLeftEnabled = isSwipeLeftEnabled
+        welcome_cardstack_view_pager.setSwipeEnabled(isSwipeEnabled)
+        welcome_cardstack_view_pager.setSwipeRightEnabled(isSwipeRightEnabled)
+        welcome_cardstack_view_pager.setSwipeLeftEnabled(isSwipeLeftEnabled)
         welcome_cardstack_view_pager.overScrollMode = overScrollMode
         welcome_cardstack_view_pager.offscreenPageLimit = offerScreenPageLimit
         welcome_cardstack_view_pager.setSaveFromParentEnabled(isSaveFromParentEnabled)

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import co.talnenex.cake.common.view.BaseFragment
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.setFont
+import co.talnenex.cake.extensions.setTextFromHtml
 import co.talnenex.cake.utils.FontType
 import co.talnenex.cake.welcome.model.WelcomeCard
 import co.talnenex.cake.welcome.presenter.WelcomeCardStackPresenter
@@ -57,10 +58,7 @@ abstract class WelcomeCardFragment : BaseFragment() {
 
         // Only the title gets the extra-bold font; body and footer keep the layout's font.
         getTitleView()?.let { titleView ->
-            SnackbarUtils.setTextFont(
-                textView = titleView,
-                fontType = FontType.MONSTERRAT_EXTRA_BOLD
-            )
+            titleView.setFont(FontType.MONSTERRAT_EXTRA_BOLD)
         }
 
         bindCard()
@@ -72,24 +70,15 @@ abstract class WelcomeCardFragment : BaseFragment() {
      */
     private fun bindCard() {
         getTitleView()?.let { titleView ->
-            SnackbarUtils.setTextFromHtml(
-                textView = titleView,
-                body = getCard()?.title ?: ""
-            )
+            titleView.setTextFromHtml(getCard()?.title ?: "")
         }
 
         getBodyView()?.let { bodyView ->
-            SnackbarUtils.setTextFromHtml(
-                textView = bodyView,
-                body = getCard()?.htmlBody ?: ""
-            )
+            bodyView.setTextFromHtml(getCard()?.htmlBody ?: "")
         }
 
         getFooterView()?.let { footerView ->
-            SnackbarUtils.setTextFromHtml(
-                textView = footerView,
-                body = getCard()?.htmlFooter ?: ""
-            )
+            footerView.setTextFromHtml(getCard()?.htmlFooter ?: "")
         }
     }
 

@@ -3,11 +3,12 @@ package co.talnenex.cake.welcome.view
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.appflow.AppFlowScreenNavigator
 import co.talnenex.cake.common.view.AppFlowNavigator
+import co.talnenex.cake.common.view.BaseView as ProgressDialogHost
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
 import co.talnenex.cake.welcome.model.WelcomeCard
 
-interface WelcomeCardStackView : LifecycleOwner, BaseView, Navigator, AppFlowNavigator {
+interface WelcomeCardStackView : LifecycleOwner, BaseView, ProgressDialogHost, Navigator, AppFlowNavigator {
 
     val currentPage: Int
 
@@ -38,12 +39,12 @@ interface WelcomeCardStackView : LifecycleOwner, BaseView, Navigator, AppFlowNav
     ): WelcomeCard
 
     fun updateControls(
-        showBack: Boolean,
-        showNext: Boolean,
-        finishableNext: Boolean,
-        currentPageIndicator: Int,
-        pageCounts: Int,
-        doTransition: Boolean
+        isSwipeEnabled: Boolean,
+        isSwipeRightEnabled: Boolean,
+        isSwipeLeftEnabled: Boolean,
+        overScrollMode: Int,
+        offerScreenPageLimit: Int,
+        isSaveFromParentEnabled: Boolean
     )
 
     fun showContent()
