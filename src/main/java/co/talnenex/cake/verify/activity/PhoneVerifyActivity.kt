@@ -38,9 +38,9 @@ class PhoneVerifyActivity : BaseActivity<PhoneVerifyPresenter, PhoneVerifyView>(
 
     private var mIsResumeBlocked = false
 
-    companion object
+    companion object {}
 
-    override fun getViewResourceId(): Int = R.layout.activity_phone_verify
+    override fun getViewResourceId() = R.layout.activity_phone_verify
 
     /**
      * Order matters: the watcher is attached before the intent is read so a prefilled number is

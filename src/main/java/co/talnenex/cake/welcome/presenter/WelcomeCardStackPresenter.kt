@@ -62,7 +62,7 @@ class WelcomeCardStackPresenter @Inject constructor(
             }
         }
         welcomeCardsAnalyticsTracker.trackNextClick(card)
-        // This only swipes when isLastPage() is false, so exactly one path runs: the action with
+        // This only swipes when canGoBack() is false, so exactly one path runs: the action with
         // advance, or a plain swipe.
         swipeToNextCard()
     }
@@ -101,7 +101,7 @@ class WelcomeCardStackPresenter @Inject constructor(
     }
 
     private fun canSwipeCurrentCard() : Boolean{
-        return target?.isLastPage() ?: false
+        return target?.canGoBack() ?: false
     }
 
     private fun performCardAction(card: WelcomeCard, advanceOnSuccess: Boolean, newCardIndex: Int) {
@@ -123,7 +123,7 @@ class WelcomeCardStackPresenter @Inject constructor(
 
     private fun swipeToNextCard() {
         target?.apply{
-            if (!isLastPage()) {
+            if (!canGoBack()) {
                 swipeNext()
             }
         }

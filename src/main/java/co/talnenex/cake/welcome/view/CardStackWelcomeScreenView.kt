@@ -82,6 +82,9 @@ class CardStackWelcomeScreenView(context: Context, attrs: AttributeSet?)
         welcome_cardstack_view_pager.currentItem = page
     }
 
+    // On the last card the action button leaves the card stack and advances the app flow.
+    override fun canGoBack(): Boolean = isLastPage()
+
     override fun swipeNext(): Boolean {
         // The result of nextPage is returned so callers know whether the pager moved.
         if (welcome_cardstack_view_pager.nextPage(true)) {
