@@ -10,6 +10,10 @@ import dagger.MembersInjector;
  * any earlier value.
  */
 public final class OnBoardActivityInjector implements MembersInjector<OnBoardActivity> {
+    // The component calls the static setters; nothing is injected through the instance.
+    @Override
+    public void injectMembers(OnBoardActivity instance) {}
+
     public static void injectPreferences(OnBoardActivity activity, PreferencesManager preferencesManager) {
         activity.preferencesManager = preferencesManager;
     }

@@ -11,6 +11,10 @@ import dagger.MembersInjector;
  * leaves that field null.
  */
 public final class EmailVerifyActivityInjector implements MembersInjector<EmailVerifyActivity> {
+  // The component calls the static setters; nothing is injected through the instance.
+  @Override
+  public void injectMembers(EmailVerifyActivity instance) {}
+
   public static void injectPresenter(EmailVerifyActivity instance, EmailVerifyPresenter presenter) {
     instance.emailVerifyPresenter = presenter;
   }

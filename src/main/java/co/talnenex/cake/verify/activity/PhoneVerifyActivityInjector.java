@@ -12,8 +12,12 @@ import dagger.MembersInjector;
  * androidUtils, even though the method is named injectPhoneUtils.
  */
 public final class PhoneVerifyActivityInjector implements MembersInjector<PhoneVerifyActivity> {
+  // The component calls the static setters; nothing is injected through the instance.
+  @Override
+  public void injectMembers(PhoneVerifyActivity instance) {}
+
   public static void injectPresenter(PhoneVerifyActivity instance, PhoneVerifyPresenter presenter) {
-    instance.presenter = presenter;
+    instance.phoneVerifyPresenter = presenter;
   }
 
   public static void injectAnalyticsTracker(PhoneVerifyActivity instance, AnalyticsTracker tracker) {
