@@ -1,7 +1,7 @@
 package co.talnenex.cake.appterms.presenter
 
 import co.giftloop.R
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.appterms.data.AppTermsRepository
 import co.talnenex.cake.appterms.model.AppTermHeader
 import co.talnenex.cake.appterms.view2.AppTermsView
@@ -17,8 +17,8 @@ class AppTermsPresenter @Inject constructor(private val getAppTerms: AppTermsRep
      */
     private fun loadAppTerms(mode: AppTermsMode) {
         addSubscription(
-            getAppTerms.execute(mode)
-                .g(ProgressDialogObservableTransformer<List<AppTermHeader>>(target))
+            getAppTerms.getAppTerms(mode)
+                .compose(ProgressDialogObservableTransformer<List<AppTermHeader>>(target))
                 .subscribe({ target?.showAppTerms(it) }, { timber.log.Timber.e(it) })
         )
     }

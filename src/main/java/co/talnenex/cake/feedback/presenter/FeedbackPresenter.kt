@@ -46,7 +46,7 @@ class FeedbackPresenter @Inject constructor(private val getProblems: GetProblems
                 .subscribe({
                     // Runs on the main thread because showProblems touches views.
                     feedbackDialog.showProblems(problemsMapper.mapProblems(it))
-                }, x1.a.a::e)
+                }, timber.log.Timber::e)
     }
 
 

@@ -1,6 +1,6 @@
 package co.talnenex.cake.interests.presenter
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.analytics.UserProperty
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.interest.UserInterest
@@ -35,7 +35,7 @@ class InterestPresenter @Inject constructor(
         var ids:String =""
         interests.forEach{ it ->
             if(it.hasInterest){
-                ids += it.interestSubject.toLowerCase() + ","
+                ids += it.interestSubject?.lowercase() + ","
             }
         }
         analyticsTracker.setUserProperty(UserProperty.INTERESTS, ids)
@@ -51,7 +51,7 @@ class InterestPresenter @Inject constructor(
     }
 
     fun saveSelection(listItems: ArrayList<UserInterest>) {
-        val subscription = saveInterests.execute(listItems).s({}, d<Throwable>(Timber::e))
+        val subscription = saveInterests.execute(listItems).subscribe({}, d<Throwable>(Timber::e))
         addSubscription(subscription)
 
         // Tracking and finish() run right after subscribing, whatever the save outcome, since save

@@ -6,7 +6,7 @@ import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.model.ReferralShareTextConfig
-import co.talnenex.cake.invite.InviteView
+import co.talnenex.cake.share.view.ShareView as InviteView
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink
 import co.talnenex.cake.utils.IntentHelper
 import co.talnenex.cake.utils.ProgressDialogSingleTransformer
@@ -24,7 +24,7 @@ open class BaseInviteFriendsPresenter<T : InviteView>(
      * Read on every access, so each share uses the config current at that moment.
      */
     private val referralTextConfig: ReferralShareTextConfig
-        get() = getConfig.getCurrentConfig().referralShareTextConfig()
+        get() = getConfig.getCurrentConfig().shareReferralTextConfig
 
     /**
      * A new Single on each access, wrapped so the view's progress dialog shows while the link
@@ -86,7 +86,7 @@ open class BaseInviteFriendsPresenter<T : InviteView>(
 
         addSubscription(
                 referralInviteLink.subscribe(
-                        { target?.openShareToOther(String.format(referralTextConfig.shareToOtherText(), it)) },
+                        { target?.openShareToOther(String.format(referralTextConfig.otherText, it)) },
                         Timber::e
                 )
         )

@@ -54,7 +54,7 @@ constructor(
                 target?.setLastName(user.lastName)
                 // With no thumbnail, the image view is left as it is.
                 user.thumbnail?.let {
-                    target?.showFirstName(it, preferencesManager.glideProfileCacheSignatureSalt)
+                    target?.showNameError(it, preferencesManager.glideProfileCacheSignatureSalt)
                 }
                 target?.setEmail(user.email)
                 target?.setAddress(user.address)
@@ -70,7 +70,7 @@ constructor(
 
 
     fun onClose() {
-        target?.hideLoading()
+        target?.showLoading()
     }
 
 
@@ -114,7 +114,7 @@ constructor(
                 .compose(ProgressDialogSingleTransformer<User>(target))
                 .subscribe({
                     target?.setEmail(email)
-                    target?.showEmailError(email)
+                    target?.showPhoneError(email)
                 }) { })
         } else {
             target?.showError(ErrorMessage.EMAIL_ERROR)
@@ -204,7 +204,7 @@ constructor(
                 file?.let {
                     // The cropped image is shown before the upload starts, so it appears without
                     // waiting for the server; a null path is passed as "".
-                    target?.showFirstName(it.path ?: "", preferencesManager.glideProfileCacheSignatureSalt)
+                    target?.showNameError(it.path ?: "", preferencesManager.glideProfileCacheSignatureSalt)
                     uploadPhoto(it)
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -213,7 +213,7 @@ constructor(
         }else{
             val file = photoHelper.handleActivityResult(requestCode, resultCode, data)
             file?.let {
-                target?.showLastName(file.path)
+                target?.showFirstNameError(file.path)
             } ?: run {
                 target?.showError(ErrorMessage.PHOTO_ERROR)
             }
@@ -233,29 +233,29 @@ constructor(
             .compose(ProgressDialogSingleTransformer<User>(target))
             .subscribe({
             }, { throwable ->
-                target?.showFirstName("", preferencesManager.glideProfileCacheSignatureSalt)
+                target?.showNameError("", preferencesManager.glideProfileCacheSignatureSalt)
             })
         )
     }
 
     fun editAddress() {
-        target?.showEditDialog(ProfileFields.ProfileField.ADDRESS)
+        target?.showProfile(ProfileFields.ProfileField.ADDRESS)
     }
 
     fun editEmail() {
-        target?.showEditDialog(ProfileFields.ProfileField.EMAIL)
+        target?.showProfile(ProfileFields.ProfileField.EMAIL)
     }
 
     fun editFirstName() {
-        target?.showEditDialog(ProfileFields.ProfileField.FIRST_NAME)
+        target?.showProfile(ProfileFields.ProfileField.FIRST_NAME)
     }
 
     fun editLastName() {
-        target?.showEditDialog(ProfileFields.ProfileField.LAST_NAME)
+        target?.showProfile(ProfileFields.ProfileField.LAST_NAME)
     }
 
     fun editPhone() {
-        target?.showPhoneEditDialog(ProfileFields.ProfileField.PHONE)
+        target?.showPhoneDialog(ProfileFields.ProfileField.PHONE)
     }
 
     //region Launching camera or photo library functionality
@@ -279,7 +279,7 @@ constructor(
     fun requestStoragePermission() {
         // Without the permission, only the request is made; selection doesn't start in this call.
         if (!permissionsManager.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            target?.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            target?.showEmailError(Manifest.permission.READ_EXTERNAL_STORAGE)
         } else {
             startPhotoSelection()
         }

@@ -11,7 +11,7 @@ import co.talnenex.cake.preferences.AppPreferencesManager
 import co.talnenex.cake.camera.PhotoListener
 import co.talnenex.cake.profile.interactor.GetUser
 import co.talnenex.cake.profile.interactor.UpdateProfile
-import co.talnenex.cake.profile.target.ProfileTarget
+import co.talnenex.cake.settings.view.SettingsView as ProfileTarget
 import co.talnenex.cake.profile.view.ProfileFields
 import co.talnenex.cake.sense360.Sense360Wrapper
 import co.talnenex.cake.servicies.LockPhoneServiceController
@@ -46,7 +46,7 @@ class ProfilePresenter(private val getUser: GetUser,
 
 
     private fun updateOnboardingState() {
-        if (config.getCurrentConfig().isOnboardingEnabled()) {
+        if (config.getCurrentConfig().inviteAndEarn) {
             target?.showChargingScreen()
         } else {
             target?.hideFeedback()
@@ -54,7 +54,7 @@ class ProfilePresenter(private val getUser: GetUser,
     }
 
     private fun updateSubscriptionState() {
-        if (config.getCurrentConfig().isSubscriptionEnabled()) {
+        if (config.getCurrentConfig().userInterests) {
             target?.showNightMode()
         } else {
             target?.showWifiOnly()
@@ -160,7 +160,7 @@ class ProfilePresenter(private val getUser: GetUser,
      * Both this and loadUser post to the same LiveData, so the most recently posted user is shown.
      */
     private fun loadProfile() {
-        addSubscription(getUser.getProfile().subscribe(
+        addSubscription(getUser.reloadUser().subscribe(
                 {
                     userLiveData.postValue(it)
                 },
@@ -174,7 +174,7 @@ class ProfilePresenter(private val getUser: GetUser,
      */
     private fun observeUser() = userLiveData.observe(target as ProfileTarget, Observer<User> { user ->
         user?.let {
-            target?.setUserName(it.name)
+            target?.setUserName(it.getName())
             // A fixed image is used when the user has no thumbnail.
             target?.showAlert(it.thumbnail ?: "http://www.rd.com/wp-content/uploads/sites/2/2016/04/01-cat-wants-to-tell-you-laptop.jpg", userPreferencesInteractor.getThumbnailOption())
         }

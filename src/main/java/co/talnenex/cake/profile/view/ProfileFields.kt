@@ -26,12 +26,12 @@ import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
-import co.talnenex.cake.common.view.dialog.ScreenNavigator
-import co.talnenex.cake.extensions.ImageLoader
-import co.talnenex.cake.extensions.applyFont
-import co.talnenex.cake.extensions.getActivity
-import co.talnenex.cake.extensions.getCompatColor
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.common.view.dialog.BaseView as ScreenNavigator
+import co.talnenex.cake.extensions.activity
+import co.talnenex.cake.extensions.getColor
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.loadUrl
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.onboarding.activity.PhotoSourceBottomSheet
 import co.talnenex.cake.profile.presenter.EditProfilePresenter
 import co.talnenex.cake.settings.view.ProfileEditView
@@ -66,7 +66,7 @@ class ProfileFields
 
     init {
       // The layout is inflated first so the findViewById calls that follow find their views.
-      inflateView(R.layout.view_edit_profile)
+      inflate(R.layout.view_edit_profile)
       // Injection must run before the preferencesManager check and startTracking below, because
       // reading a lateinit property before it is set throws UninitializedPropertyAccessException.
       ChargerPay.getAppComponent().inject(this)
@@ -119,10 +119,10 @@ class ProfileFields
 
       // logout button
       findViewById<LinearLayout>(R.id.logout_panel).setOnClickListener {
-        presenter.logOut(getActivity())
+        presenter.logOut(activity)
       }
 
-      applyFont(FontType.MONSTERRAT_BOLD, findViewById<TextView>(R.id.title_toolbar_text_view))
+      setFonts(FontType.MONSTERRAT_BOLD, findViewById<TextView>(R.id.title_toolbar_text_view))
       screenTrackingPresenter.startTracking(this, AnalyticsEvent.TIME_ON_SCREEN_EDIT_PROFILE)
     }
 
@@ -134,7 +134,7 @@ class ProfileFields
           (context as FragmentActivity).supportFragmentManager,
           "Choose from",
         )
-        setListener(this@ProfileFields)
+        listener = this@ProfileFields
       }
     }
 
@@ -248,7 +248,7 @@ class ProfileFields
           context.resources.getInteger(R.integer.ration_y),
         ).setFixAspectRatio(true)
         .setCropShape(CropImageView.CropShape.OVAL)
-        .setBorderLineColor(getCompatColor(R.color.main_blue))
+        .setBorderLineColor(getColor(R.color.main_blue))
         .setAutoZoomEnabled(false)
         .setMinCropResultSize(
           context.resources.getInteger(R.integer.min_crop_width),
@@ -261,8 +261,7 @@ class ProfileFields
       profilePic: String,
       glideCacheKey: String,
     ) {
-      ImageLoader.loadUrl(
-        findViewById<ImageView>(R.id.profile_picture_image_view),
+      findViewById<ImageView>(R.id.profile_picture_image_view).loadUrl(
         profilePic,
         true,
         glideCacheKey,
@@ -328,7 +327,7 @@ class ProfileFields
 
     // While forceUserChangeProfileMail is set, every call reopens the email dialog until one of
     // its buttons clears the flag.
-    override fun setEmail(viewEmail: String?) {
+    override fun setEmail(viewEmail: String) {
       findViewById<TextView>(R.id.email_text_view).text = viewEmail
       if (preferencesManager.forceUserChangeProfileMail) {
         presenter.editEmail()
@@ -399,17 +398,17 @@ class ProfileFields
       }
     }
 
-    override fun showError(message: ErrorMessage) {
-      Toast.makeText(context, message.toText(context), Toast.LENGTH_SHORT).show()
+    override fun showError(message: ErrorMessage?) {
+      Toast.makeText(context, message?.toText(context), Toast.LENGTH_SHORT).show()
     }
 
     private fun showSoftKeyboard() {
-      val inputManager = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+      val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
     }
 
     private fun hideSoftKeyboard() {
-      val inputManager = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+      val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
 

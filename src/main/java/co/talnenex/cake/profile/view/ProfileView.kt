@@ -20,10 +20,10 @@ import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.common.view.ProgressView
+import co.talnenex.cake.progress.ProgressView
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
-import co.talnenex.cake.extensions.ImageLoader
+import co.talnenex.cake.extensions.loadUrl
 import co.talnenex.cake.extensions.activity
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.homescreen.activity.HomeActivity
@@ -110,7 +110,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
         // Reload the picture only when the url changed
         if (lastPicUrl != url) {
             lastPicUrl = url
-            ImageLoader.loadUrl(findViewById<ImageView>(ViewIds.vp_img_user_pic), url, true, profileCacheKey)
+            findViewById<ImageView>(ViewIds.vp_img_user_pic).loadUrl(url, true, profileCacheKey)
         }
     }
 
@@ -154,7 +154,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun setNightModeVisibility(isVisible: Boolean) {
-        k.d(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
+        k.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
         findViewById<ConstraintLayout>(ViewIds.night_mode_container).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -167,7 +167,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun setWifiOnlyVisibility(isVisible: Boolean) {
-        k.d(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
+        k.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
         findViewById<ConstraintLayout>(ViewIds.wifi_only_container).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

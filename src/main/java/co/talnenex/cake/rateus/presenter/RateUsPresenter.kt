@@ -52,7 +52,7 @@ class RateUsPresenter @Inject constructor(
     target?.hideLoading()
   }
 
-  override fun onPositiveClicked() {
+  override fun onActionClicked() {
     when (rateUsState) {
       RateUsState.REVIEW -> {
         rateUsDialogTracker.trackRateUsReviewClick()
@@ -73,10 +73,10 @@ class RateUsPresenter @Inject constructor(
     // The feedback button uses a fixed cutoff of 3, separate from the configured threshold below.
     // With a threshold of 4, a rating of 3.5 gives FEEDBACK with the button off.
     if (rating <= 3) {
-      target?.feedbackButton = true
+      target?.setFeedbackButton(true)
     }
     else{
-      target?.feedbackButton = false
+      target?.setFeedbackButton(false)
     }
 
     // Ratings at or above the threshold lead to a review, lower ratings to feedback.
@@ -130,7 +130,7 @@ class RateUsPresenter @Inject constructor(
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            { target?.listOfProblems = problemsMapper.mapProblems(it) },
+            { target?.setListOfProblems(problemsMapper.mapProblems(it)) },
             ProblemsErrorLogger
         )
     addSubscription(off)
@@ -139,7 +139,7 @@ class RateUsPresenter @Inject constructor(
   /**
    * Read from config on every access, so a changed threshold applies to the next rating.
    */
-  private val ratingThreshold: Int get() = getConfig.getCurrentConfig().rateUs().reviewThreshold()
+  private val ratingThreshold: Int get() = getConfig.getCurrentConfig().rateUsConfig.minRatingForAppReview
 
   override fun onCreate() {
     loadRateUs()
@@ -164,8 +164,8 @@ class RateUsPresenter @Inject constructor(
                   preferencesManager.isShowRateDialog = true
                   rateUs = RateUsEntity()
                   rateUsDialogTracker.trackRateUsDialogOpened()
-                  target?.title = rateUs.title
-                  target?.subTitle = rateUs.subTitle
+                  target?.setTitle(rateUs.title)
+                  target?.setSubTitle(rateUs.subTitle)
                   target?.showSubmitSuccess()
                   target?.showLoading()
 
@@ -179,8 +179,8 @@ class RateUsPresenter @Inject constructor(
                     rateUsConfigInfo?.first()?.let {
                       this.rateUs = it
                       rateUsDialogTracker.trackRateUsDialogOpened()
-                      target?.title = it.title
-                      target?.subTitle = it.subTitle
+                      target?.setTitle(it.title)
+                      target?.setSubTitle(it.subTitle)
                       target?.showSubmitSuccess()
                     }
                   } catch (e: NoSuchElementException) {
@@ -206,14 +206,14 @@ class RateUsPresenter @Inject constructor(
   }
 
   private fun showRateContent(
-        actionButtonText: String?,
-        notNowButtonText: String?,
-        title: String?,
-        subTitle: String?
+        actionButtonText: String,
+        notNowButtonText: String,
+        title: String,
+        subTitle: String
   ) {
     target?.showErrorDialog(actionButtonText, notNowButtonText)
-    target?.title = title
-    target?.subTitle = subTitle
+    target?.setTitle(title)
+    target?.setSubTitle(subTitle)
   }
 
   /**
