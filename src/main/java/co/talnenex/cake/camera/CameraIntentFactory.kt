@@ -65,7 +65,7 @@ open class CameraIntentFactory constructor(private val packageManager: PackageMa
     open fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): File? {
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.data != null) {
             val filePathResolver = FilePathResolver()
-            return filePathResolver.fileFromUri(data.data!!)
+            return filePathResolver.resolveFile(data.data!!)
         } else if (requestCode == REQUEST_CAPTURE_IMAGE && resultCode == Activity.RESULT_OK) {
             return capturedFile
         }

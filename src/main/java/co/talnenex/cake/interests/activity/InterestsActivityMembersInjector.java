@@ -10,6 +10,6 @@ public final class InterestsActivityMembersInjector implements MembersInjector<I
      * Assigns the field directly, so androidUtils must not be private.
      */
     public static void injectUtils(InterestsActivity instance, AndroidUtils androidUtils) {
-        instance.androidUtils = androidUtils;
+        instance.androidutils = androidUtils;
     }
 }

@@ -8,7 +8,7 @@ import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.FilePathResolver
 import co.talnenex.cake.common.model.User
-import co.talnenex.cake.extensions.encodeScaledJpegBase64
+import co.talnenex.cake.extensions.base64ify as encodeScaledJpegBase64
 import co.talnenex.cake.profile.interactor.GetUser
 import co.talnenex.cake.profile.interactor.LogoutInteractor
 import co.talnenex.cake.profile.interactor.UpdateProfile

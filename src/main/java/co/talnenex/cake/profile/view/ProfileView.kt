@@ -20,7 +20,7 @@ import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.progress.ProgressView
+import co.talnenex.cake.progress.view.ProgressView
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
 import co.talnenex.cake.extensions.loadUrl
@@ -98,8 +98,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
         findViewById<SwitchCompat>(ViewIds.vp_switch_sense_360).isChecked = toggle
     }
 
-    override val tag: String
-        get() = "ProfileView"
+    override fun getTag(): String = "ProfileView"
 
     override fun onViewDetachedFromWindow(v: View) {
         super.onViewDetachedFromWindow(v)
