@@ -17,7 +17,7 @@ import co.talnenex.cake.ViewIds
 import co.talnenex.cake.api.card.GiftloopSurveyCard
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
-import co.talnenex.cake.fonts.applyTo
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.FontType
 
 import javax.inject.Inject
@@ -52,8 +52,8 @@ class GiftloopSurveyCardFragment : BaseCardFragment<GiftloopSurveyCard>(), Giftl
         // views through requireView().
         presenter.takeTarget(this)
         requireView().findViewById<TextGradientButton>(ViewIds.submit_button).setOnClickListener { presenter.onSubmitButtonClicked() }
-        FontType.MONSTERRAT_EXTRA_BOLD.applyTo(requireView().findViewById<TextView>(ViewIds.title_text_view))
-        FontType.ROBOTO_BOLD.applyTo(requireView().findViewById<TextView>(ViewIds.question_text_view))
+        setFonts(FontType.MONSTERRAT_EXTRA_BOLD, requireView().findViewById<TextView>(ViewIds.title_text_view))
+        setFonts(FontType.ROBOTO_BOLD, requireView().findViewById<TextView>(ViewIds.question_text_view))
     }
 
     override fun onDestroyView() {

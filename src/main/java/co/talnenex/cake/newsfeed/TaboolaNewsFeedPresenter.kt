@@ -1,7 +1,7 @@
 package co.talnenex.cake.newsfeed
 
 import android.util.Log
-import co.talnenex.cake.analytics.AnalyticsTracker2
+import co.talnenex.cake.analytics.NewsFeedTracker as AnalyticsTracker2
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.model.NewsFeedConfig
 import com.taboola.android.api.TBRecommendationItem
@@ -21,12 +21,12 @@ class TaboolaNewsFeedPresenter @Inject constructor(
      */
     private val feedConfig: NewsFeedConfig by lazy {
         target?.placement?.let {
-            getTaboolaNewsFeed.getNewsFeedConfig(placement = it)
+            getTaboolaNewsFeed.getNewsFeedConfig(cardStackPlacement = it)
         } ?: NewsFeedConfig()
     }
 
     private val preloadCount
-        get() = feedConfig.preloadCount()
+        get() = feedConfig.preloadRequestCount
 
     private val items = mutableListOf<TBRecommendationItem>()
 
@@ -58,7 +58,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
      */
     fun onToolbarClick() {
         if (!feedExpanded) {
-            if (feedConfig.isToolbarExpandEnabled()) {
+            if (feedConfig.isOpenFeedOnToolbarClick()) {
                 openTheFeed()
                 loadFeedIfEmpty()
             }
@@ -74,7 +74,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
 
     fun onFeedExpanded() {
         target?.run {
-            analyticsTracker.trackFeedExpanded()
+            analyticsTracker.trackNewsFeedOpened()
             showCloseButton()
             feedExpanded = true
             continuePreloading()
@@ -93,7 +93,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
      */
     fun onFeedCollapsed() {
         target?.run {
-            analyticsTracker.trackFeedCollapsed(getLastVisibleItemPosition(), items.size)
+            analyticsTracker.trackNewsFeedClosed(getLastVisibleItemPosition(), items.size)
         }
         clearFeedItems()
         preloadFirstCard()
@@ -101,8 +101,8 @@ class TaboolaNewsFeedPresenter @Inject constructor(
 
     private fun applyConfig() {
         target?.run {
-            setHeaderLabel(feedConfig.headerLabel())
-            if (feedConfig.isVerticalSwipeEnabled()) {
+            setHeaderLabel(feedConfig.toolbarLabel)
+            if (feedConfig.isFeedVerticalSwipeEnabled()) {
                 enableVerticalSwipe()
             } else {
                 disableVerticalSwipe()
@@ -166,7 +166,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
     private fun loadFeedPage(onSubscribe: () -> Unit, beforeOnNext: () -> Unit, onTerminate: () -> Unit, count: Int? = null) {
         target?.run {
             addSubscription (
-                getTaboolaNewsFeed.getPage(count = count)
+                getTaboolaNewsFeed.getPage(requestCount = count)
                     .doOnSubscribe { onSubscribe() }
                     .doOnTerminate { onTerminate() }
                     .subscribe({
@@ -183,7 +183,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
 
     private fun trackArticles(articles: List<TBRecommendationItem>) {
         articles.forEach {
-            analyticsTracker.trackArticle(it, items.indexOf(it))
+            analyticsTracker.addArticleClickListener(it, items.indexOf(it))
         }
     }
 

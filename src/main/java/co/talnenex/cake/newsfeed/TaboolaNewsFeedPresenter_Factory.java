@@ -1,6 +1,6 @@
 package co.talnenex.cake.newsfeed;
 
-import co.talnenex.cake.analytics.AnalyticsTracker2;
+import co.talnenex.cake.analytics.NewsFeedTracker;
 
 import dagger.internal.Factory;
 
@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * type from the AnalyticsTracker3 the ad factories take.
  */
 public final class TaboolaNewsFeedPresenter_Factory implements Factory<TaboolaNewsFeedPresenter> {
-    private final Provider<AnalyticsTracker2> analyticsTrackerProvider;
+    private final Provider<NewsFeedTracker> analyticsTrackerProvider;
     private final Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider;
 
-    public TaboolaNewsFeedPresenter_Factory(Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider, Provider<AnalyticsTracker2> analyticsTrackerProvider) {
+    public TaboolaNewsFeedPresenter_Factory(Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider, Provider<NewsFeedTracker> analyticsTrackerProvider) {
         this.getTaboolaNewsFeedProvider = getTaboolaNewsFeedProvider;
         this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
-    public static TaboolaNewsFeedPresenter_Factory create(Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider, Provider<AnalyticsTracker2> analyticsTrackerProvider) {
+    public static TaboolaNewsFeedPresenter_Factory create(Provider<GetTaboolaNewsFeed> getTaboolaNewsFeedProvider, Provider<NewsFeedTracker> analyticsTrackerProvider) {
         return new TaboolaNewsFeedPresenter_Factory(getTaboolaNewsFeedProvider, analyticsTrackerProvider);
     }
 
-    public static TaboolaNewsFeedPresenter newTaboolaNewsFeedPresenter(GetTaboolaNewsFeed getTaboolaNewsFeed, AnalyticsTracker2 analyticsTracker) {
+    public static TaboolaNewsFeedPresenter newTaboolaNewsFeedPresenter(GetTaboolaNewsFeed getTaboolaNewsFeed, NewsFeedTracker analyticsTracker) {
         return new TaboolaNewsFeedPresenter(getTaboolaNewsFeed, analyticsTracker);
     }
 

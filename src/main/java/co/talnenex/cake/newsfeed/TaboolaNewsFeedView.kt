@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.cardstack.CardStackInterface
-import co.talnenex.cake.common.listener.AppBarStateListener
-import co.talnenex.cake.common.listener.AppBarStateListener.AppBarState
-import co.talnenex.cake.common.listener.EndlessScrollListener
+import co.talnenex.cake.common.ui.AppBarStateListener
+import co.talnenex.cake.common.ui.AppBarStateListener.AppBarState
+import co.talnenex.cake.common.ui.EndlessScrollListener
 import co.talnenex.cake.common.model.NewsFeedConfig
-import co.talnenex.cake.common.utils.AppBarSwipeUtils
+import co.talnenex.cake.common.appbar.enableDrag
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.ui.RecyclerViewUtils
 
@@ -96,14 +96,14 @@ class TaboolaNewsFeedView(context: Context, attr: AttributeSet? = null) :
     override fun addItems(newsFeedConfig: NewsFeedConfig, items: List<String>) {
         adapter.addItems(listOf(""))
         // Lets the endless scroll listener trigger the next load-more request.
-        endlessScrollListener.onLoadingFinished()
+        endlessScrollListener.resetLoading()
     }
 
     override fun clearFeed() {
         adapter.clearAll()
         // Resets the scroll listener together with the adapter so paging starts over for the new
         // feed.
-        endlessScrollListener.reset()
+        endlessScrollListener.resetPage()
     }
 
     /**
@@ -114,11 +114,11 @@ class TaboolaNewsFeedView(context: Context, attr: AttributeSet? = null) :
     }
 
     override fun disableVerticalSwipe() {
-        AppBarSwipeUtils.setVerticalSwipeEnabled(app_bar_layout, false)
+        app_bar_layout.enableDrag(false)
     }
 
     override fun enableVerticalSwipe() {
-        AppBarSwipeUtils.setVerticalSwipeEnabled(app_bar_layout, true)
+        app_bar_layout.enableDrag(true)
     }
 
     /**
@@ -136,7 +136,7 @@ class TaboolaNewsFeedView(context: Context, attr: AttributeSet? = null) :
         bottom_progress_bar.visibility = View.GONE
         // Hiding the bottom spinner also ends the pending load, so further scrolling can request
         // more items.
-        endlessScrollListener.onLoadingFinished()
+        endlessScrollListener.resetLoading()
     }
 
     /**

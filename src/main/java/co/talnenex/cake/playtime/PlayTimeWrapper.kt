@@ -25,11 +25,11 @@ object PlayTimeWrapper : AdjoeInitialisationListener {
     override fun onInitialisationFinished() {}
 
     /**
-     * A null exception is dropped; otherwise it goes to a.b.
+     * A null exception is dropped; otherwise it goes to a.e.
      */
     override fun onInitialisationError(exception: Exception?) {
         exception?.let {
-            a.b(it)
+            a.e(it)
         }
     }
 

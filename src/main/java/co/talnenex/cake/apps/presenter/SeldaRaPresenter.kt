@@ -1,6 +1,6 @@
 package co.talnenex.cake.apps.presenter
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.offerwall.view.OfferwallView
 import co.talnenex.cake.utils.PreferencesManager
@@ -17,7 +17,7 @@ class SeldaRaPresenter @Inject constructor(private val factory: SeldaRaFactory,
 
     fun showOfferWall() {
         // A detached view makes target null, so a null activity is passed.
-        seldaRa.showOfferWall(target?.getActivity())
+        seldaRa.showOfferWall(target?.activity)
         analyticsTracker.trackInstantSeldaraClick()
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.bonus.model.Bonus
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.FontType
 import kotlinx.android.synthetic.main.daily_bonus_view.view.*
 
@@ -40,7 +40,7 @@ class DailyBonusView(context: Context) : LinearLayout(context), BonusView {
         collect_coins_button.setText(bonus.buttonText)
 
         // Fonts are applied on every bind, after the text is set.
-        SnackbarUtils.applyFontType(
+        setFonts(
             FontType.MONSTERRAT_EXTRA_BOLD, title_text_view, coins_count_text_view
         )
     }

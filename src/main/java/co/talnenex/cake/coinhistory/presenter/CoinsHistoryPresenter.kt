@@ -18,10 +18,10 @@ class CoinsHistoryPresenter @Inject constructor(
     private fun loadHistory() {
         addSubscription(
             getHistory.getCoins()
-                .w { target?.showProgress() }
-                .p { target?.hideProgress() }
+                .doOnSubscribe { target?.showProgress() }
+                .doFinally { target?.hideProgress() }
                 .subscribe(
-                    { target?.setHistoryItems(it.coinsHistory) },
+                    { target?.setHistoryItems(it.coinsHistory.orEmpty()) },
                     Timber::e
                 )
         )

@@ -23,7 +23,8 @@ import co.talnenex.cake.coinhistory.view.CoinsHistoryContract
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.ViewEvents
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.AnimationEndListener
 import co.talnenex.cake.utils.FontType
 
@@ -46,7 +47,7 @@ class CoinsHistoryView constructor(context: Context, attrs: AttributeSet? = null
 
     init {
 
-        SnackbarUtils.inflateView(this, R.layout.view_coins_history)
+        inflate(R.layout.view_coins_history)
         // Injection and list setup are skipped in the layout editor, where the app component is
         // unavailable.
         if (!isInEditMode) ChargerPay.getAppComponent().inject(this)
@@ -64,7 +65,7 @@ class CoinsHistoryView constructor(context: Context, attrs: AttributeSet? = null
             }
         }
 
-        SnackbarUtils.applyFontType(FontType.MONSTERRAT_BOLD, findViewById<TextView>(ViewIds.toolbar_header))
+        setFonts(FontType.MONSTERRAT_BOLD, findViewById<TextView>(ViewIds.toolbar_header))
 
     }
 

@@ -21,7 +21,7 @@ class CollectCoinsPresenter @Inject constructor(
     fun loadCollectedCoins() {
         addSubscription(
             getCollectedCoins.getChargingCoins()
-                .d0({ chargingCoinsModel ->
+                .subscribe({ chargingCoinsModel ->
                     target?.showWatchScreen()
                     target?.closeScreen()
                     // Published even when there is no target, since only the view calls are

@@ -9,9 +9,9 @@ import co.talnenex.cake.collectcoins.presenter.CollectCoinsPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.extensions.inflate as inflateView
 import co.talnenex.cake.extensions.removeFromParent
-import co.talnenex.cake.extensions.setFontType
+import co.talnenex.cake.extensions.setFonts as setFontType
 import co.talnenex.cake.utils.FontType
 import kotlinx.android.synthetic.main.view_collect_coins.view.*
 

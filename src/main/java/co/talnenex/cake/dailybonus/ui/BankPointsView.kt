@@ -2,8 +2,8 @@ package co.talnenex.cake.dailybonus.ui
 
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.PointsBinder
-import co.talnenex.cake.common.view.base.BaseView
-import co.talnenex.cake.common.view.base.ViewEvents
+import co.talnenex.cake.common.view.dialog.BaseView
+import co.talnenex.cake.common.view.dialog.ViewEvents
 
 /**
  * Implementations are also LifecycleOwners, so the view can be used wherever a lifecycle scope is

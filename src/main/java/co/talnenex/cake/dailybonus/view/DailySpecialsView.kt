@@ -10,8 +10,8 @@ import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.dailyspecials.contract.DailySpecialsScreen
 import co.talnenex.cake.dailyspecials.presenter.DailySpecialsPresenter
-import co.talnenex.cake.extensions.inflateView
-import co.talnenex.cake.extensions.setFontType
+import co.talnenex.cake.extensions.inflate as inflateView
+import co.talnenex.cake.extensions.setFonts as setFontType
 import co.talnenex.cake.utils.FontType
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
 import kotlinx.android.synthetic.main.daily_specials_view.view.*

@@ -2,6 +2,8 @@ package co.talnenex.cake.dailybonus.view
 
 import com.bumptech.glide.Glide as g
 import com.bumptech.glide.request.RequestListener as d
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import androidx.transition.TransitionManager as k
 import android.content.Context
 import android.graphics.Typeface
@@ -25,9 +27,9 @@ import co.talnenex.cake.dailyspecials.contract.DailyBonusView
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
 import co.talnenex.cake.dailyspecials.presenter.SpecialBonusPresenter
 import co.talnenex.cake.deeplink.presenter.DeeplinkParserPresenter
-import co.talnenex.cake.extensions.applyGradient
-import co.talnenex.cake.extensions.inflateLayout
-import co.talnenex.cake.extensions.setFontStyleForTextViews
+import co.talnenex.cake.extensions.setGradientBg as applyGradient
+import co.talnenex.cake.extensions.inflate as inflateLayout
+import co.talnenex.cake.extensions.setFonts as setFontStyleForTextViews
 import co.talnenex.cake.extensions.setTextOrHide
 import co.talnenex.cake.offer.contract.OfferInfoView
 import co.talnenex.cake.utils.FontType
@@ -97,7 +99,7 @@ class SpecialBonusView(
     }
 
     override fun hideBonus() {
-        k.d(rootView.findViewById<ViewGroup>(R.id.daily_special_root))
+        k.beginDelayedTransition(rootView.findViewById<ViewGroup>(R.id.daily_special_root))
         visibility = View.GONE
     }
 
@@ -110,13 +112,13 @@ class SpecialBonusView(
     }
 
     override fun showErrorMessage(imageUrl: String) {
-        val requestBuilder = g.s(context).u(imageUrl)
+        val requestBuilder = g.with(context).load(imageUrl)
         // The presenter is cast to d here; the cast throws if it is not one.
-        requestBuilder.C(context.resources.getInteger(R.integer.duration_1000))
-            .G(R.drawable.ic_coins_difficulty_2)
-            .i(a1.d.a.n.i.b.ALL)
-            .I(presenter as d)
-            .m(findViewById<ImageView>(ViewIds.coins_image_view))
+        requestBuilder.crossFade(context.resources.getInteger(R.integer.duration_1000))
+            .error(R.drawable.ic_coins_difficulty_2)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(presenter as d<String, GlideDrawable>)
+            .into(findViewById<ImageView>(ViewIds.coins_image_view))
     }
 
     override fun showLoadingIndicator() {

@@ -61,6 +61,6 @@ class DailySpecialsPresenter @Inject constructor(
 
     private fun <T> loadingTransformer() = ObservableTransformer<T, T> {
         it.doOnSubscribe { target?.setProgressVisible(true) }
-            .o { target?.setProgressVisible(false) }
+            .doAfterTerminate { target?.setProgressVisible(false) }
     }
 }

@@ -12,6 +12,7 @@ import co.talnenex.cake.utils.TimerFactory
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -20,7 +21,7 @@ import javax.inject.Inject
 
 class SpecialBonusPresenter
 @Inject constructor(private val getDailyBonus: DailyBonusRepository,
-                              val pointsUpdatedRelay: a1.j.b.c<PointsUpdate>,
+                              val pointsUpdatedRelay: PublishRelay<PointsUpdate>,
                               private val analyticsTracker: AnalyticsTracker,
                               private val timerProvider: TimerFactory) :
     BasePresenter<DailyBonusView>(), RequestListener<String, GlideDrawable> {
@@ -43,7 +44,7 @@ class SpecialBonusPresenter
             bonusSubscription = addSubscription(timerProvider.countdown(timeSec)
                 .map { currentBonus?.timerText + formatDuration(it) }
                 .compose(ApiSchedulerTransformer())
-                .p {
+                .doOnComplete {
                     showFinishedState()
                 }
                 .subscribe(Consumer {
@@ -111,7 +112,7 @@ class SpecialBonusPresenter
         // Without a tag no request is made.
         currentBonus?.tag?.let { name ->
             addSubscription(getDailyBonus.collectBonus(name)
-                .f { reloadBonus() }
+                .doOnComplete { reloadBonus() }
                 .subscribe(Action {
                     // Coins are read from currentBonus at completion time, not when the click
                     // happened.

@@ -21,7 +21,7 @@ import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView
-import co.talnenex.cake.extensions.attachLayout
+import co.talnenex.cake.extensions.inflate as attachLayout
 import co.talnenex.cake.extensions.loadUrl
 import co.talnenex.cake.extensions.setTextFromHtml
 import co.talnenex.cake.giftdelieverydetails.presenter.DeliveryDetails
@@ -128,8 +128,8 @@ open class GiftDeliveryDetailsScreen<P : GiftDeliveryDetailsPresenter<T>, T : Gi
     override fun setFirstName(firstName: String) = findViewById<EditText>(ViewIds.giftDeliveryDetailsFirstName).setText(firstName)
     override fun setFirstNameTitleTextColor(color: Int) = findViewById<TextView>(ViewIds.giftDeliveryDetailsFirstNameTitle).setTextColor(
         ContextCompat.getColor(context, color))
-    override fun setGiftDescription(shortDescription: String) = setTextFromHtml(findViewById<AppCompatTextView>(ViewIds.giftDeliveryDetailsTitle), shortDescription)
-    override fun setGiftImage(giftImage: String) = loadUrl(findViewById<RoundedImageView>(ViewIds.giftDeliveryDetailsIcon), giftImage)
+    override fun setGiftDescription(shortDescription: String) = findViewById<AppCompatTextView>(ViewIds.giftDeliveryDetailsTitle).setTextFromHtml(shortDescription)
+    override fun setGiftImage(giftImage: String) = findViewById<RoundedImageView>(ViewIds.giftDeliveryDetailsIcon).loadUrl(giftImage)
     override fun setLastName(lastName: String) = findViewById<EditText>(ViewIds.giftDeliveryDetailsLastName).setText(lastName)
     override fun setLastNameTitleTextColor(color: Int) = findViewById<TextView>(ViewIds.giftDeliveryDetailsLastNameTitle).setTextColor(
         ContextCompat.getColor(context, color))
@@ -145,16 +145,16 @@ open class GiftDeliveryDetailsScreen<P : GiftDeliveryDetailsPresenter<T>, T : Gi
      * text into a String.
      */
     override fun getAddressChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsAddress))
-        .U { t -> t.text().toString() }
+        .map { t -> t.text().toString() }
 
     override fun getFirstNameChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsFirstName))
-        .U { t -> t.text().toString() }
+        .map { t -> t.text().toString() }
 
     override fun getLastNameChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsLastName))
-        .U { t -> t.text().toString() }
+        .map { t -> t.text().toString() }
 
     override fun getPhoneChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsPhone))
-        .U { t -> t.text().toString() }
+        .map { t -> t.text().toString() }
 
     /**
      * The purchase runs only from the Yes button. No just closes the dialog without telling the

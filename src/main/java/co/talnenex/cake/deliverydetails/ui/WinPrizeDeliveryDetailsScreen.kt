@@ -29,7 +29,7 @@ class WinPrizeDeliveryDetailsScreen(
     /**
      * A null prizeDescription is sent as an empty string.
      */
-    override fun loadDetails() = presenter.loadWinPrize(
+    override fun loadDetails() = presenter.loadPrize(
         reward,
         winPrizeModel.prizeDescription?: ""
     )

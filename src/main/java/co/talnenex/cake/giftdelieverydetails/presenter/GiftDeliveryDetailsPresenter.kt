@@ -10,7 +10,7 @@ import co.talnenex.cake.purchase.GiftPurchaseUseCase
 import co.talnenex.cake.deliverydetails.view.GiftDeliveryDetailsView
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.inappnotification.interactor.NotificationSaver
-import co.talnenex.cake.inappnotification.InAppNotification
+import co.talnenex.cake.inappnotification.model.Notification as InAppNotification
 import co.talnenex.cake.profile.interactor.GetUser
 import co.talnenex.cake.profile.interactor.UpdateProfile
 import co.talnenex.cake.profile.view.ProfileFields
@@ -194,18 +194,18 @@ open class GiftDeliveryDetailsPresenter<T : GiftDeliveryDetailsView> @Inject con
     }
 
     private fun getDetailsChangeObservable(): Observable<Boolean> {
-        val validPhoneNumbers = target?.phoneChangeObservable
+        val validPhoneNumbers = target?.getPhoneChangeObservable()
                 ?.doOnNext { target?.setPhoneTitleTextColor(titleColorOf(it)) }
                 ?.map(PhoneValidityMapper)
 
-        val notEmptyAddresses = target?.addressChangeObservable
+        val notEmptyAddresses = target?.getAddressChangeObservable()
                 ?.doOnNext { target?.setAddressTitleTextColor(titleColorOf(it)) }
                 ?.map(AddressNotEmptyMapper)
-        val notEmptyFirstNames = target?.firstNameChangeObservable
+        val notEmptyFirstNames = target?.getFirstNameChangeObservable()
                 ?.doOnNext { target?.setFirstNameTitleTextColor(titleColorOf(it)) }
                 ?.map(FirstNameNotEmptyMapper)
 
-        val notEmptyLastNames = target?.lastNameChangeObservable
+        val notEmptyLastNames = target?.getLastNameChangeObservable()
                 ?.doOnNext { target?.setLastNameTitleTextColor(titleColorOf(it)) }
                 ?.map(LastNameNotEmptyMapper)
 
@@ -228,7 +228,7 @@ open class GiftDeliveryDetailsPresenter<T : GiftDeliveryDetailsView> @Inject con
         // The notification is stored before leaving the screen.
         storeNotification.save(InAppNotification(
                 messageRes = message,
-                style = InAppNotification.NotificationStyle.GOOD.value,
+                styleValue = InAppNotification.NotificationStyle.GOOD.value,
                 viewTag = "GiftshopDetailView"))
         target?.goToPreviousScreen()
     }

@@ -54,7 +54,7 @@ class PurchaseHistoryAdapter(private val history: List<Purchase>) : RecyclerView
             getReward.getReward(purchase.reward)
                 .subscribe(Consumer<Reward> { reward ->
                     itemView.findViewById<RoundedImageView>(R.id.purchaseImage).loadUrl(reward.thumbnail)
-                    itemView.findViewById<TextView>(R.id.purchasePrice).text = formatNumber(reward.price)
+                    itemView.findViewById<TextView>(R.id.purchasePrice).text = reward.price.formatNumber()
                     itemView.findViewById<TextView>(R.id.purchaseName).text = reward.title
                 }, Consumer<Throwable> { e ->
                     itemView.findViewById<RoundedImageView>(R.id.purchaseImage).setImageResource(R.drawable.giftloop_icon)

@@ -75,9 +75,9 @@ class GiftshopDetailPresenter @Inject constructor(
 
         // Each reward emission is paired with the points LiveData so that showRewardDetails can
         // observe the balance against that reward.
-        val subscription = getReward.getReward(rewardId).v { val message = "Found reward $it" }
-                .q0(getPoints.observePoints()) { reward, points -> Pair(reward, points) }
-                .d0({ response -> showRewardDetails(response) }, { error -> Timber.e(error) })
+        val subscription = getReward.getReward(rewardId).doOnNext { val message = "Found reward $it" }
+                .zipWith(getPoints.observePoints()) { reward, points -> Pair(reward, points) }
+                .subscribe({ response -> showRewardDetails(response) }, { error -> Timber.e(error) })
 
         addSubscription(subscription)
     }

@@ -8,7 +8,7 @@ import co.talnenex.cake.giftshop.interactor.RewardCategoryInteractor
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.giftshop.model.RewardCategory
 import co.talnenex.cake.inappnotification.interactor.NotificationSaver
-import co.talnenex.cake.inappnotification.InAppNotification
+import co.talnenex.cake.inappnotification.model.Notification as InAppNotification
 import co.talnenex.cake.rewards.view.RewardListView
 import co.talnenex.cake.utils.PreferencesManager
 import timber.log.Timber
@@ -26,7 +26,7 @@ class GiftshopPresenter @Inject constructor(
     private fun loadRewards(category: RewardCategory) {
         val subscription = getRewards
                 .execute(category)
-                .d0({ rewards -> target?.showRewards(rewards) },
+                .subscribe({ rewards -> target?.showRewards(rewards) },
                 { error -> Timber.e(error) })
 
         addSubscription(subscription)
@@ -34,9 +34,9 @@ class GiftshopPresenter @Inject constructor(
 
     private fun loadRewardCategories() {
         val subscription = getRewardCategories.getRewardCategories()
-                .w { target?.setRefreshing(true) }
-                .x { target?.setRefreshing(false) }
-                .d0(
+                .doOnSubscribe { target?.setRefreshing(true) }
+                .doOnTerminate { target?.setRefreshing(false) }
+                .subscribe(
                         { categories ->
                             setRewardCategories(categories)
                             target?.showCategories(categories)
@@ -65,7 +65,7 @@ class GiftshopPresenter @Inject constructor(
     }
 
     fun loadPurchases() {
-        val subscription = getPurchases.getPurchases().d0(
+        val subscription = getPurchases.getPurchases().subscribe(
                 { purchases ->
                     if (purchases.isNotEmpty())
                         // asReversed shows the purchases in reverse order as a view, without

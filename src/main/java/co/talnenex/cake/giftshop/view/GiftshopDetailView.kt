@@ -10,8 +10,8 @@ import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.applyTo
-import co.talnenex.cake.extensions.formatCoins
+import co.talnenex.cake.extensions.formatNumber
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.extensions.loadUrl
 import co.talnenex.cake.giftshop.presenter.GiftshopDetailPresenter
@@ -39,7 +39,7 @@ class GiftshopDetailView(context: Context, attributeSet: AttributeSet? = null, v
             redeem_button.setOnClickListener { presenter.onDeliveryDetailsClicked() }
         }
         close_button.setOnClickListener { presenter.onBackClicked() }
-        FontType.MONSTERRAT_BOLD.applyTo(reward_title_text_view, toolbar_title, details_text_view)
+        setFonts(FontType.MONSTERRAT_BOLD, reward_title_text_view, toolbar_title, details_text_view)
         screenTrackingPresenter.startTracking(this, AnalyticsEvent.TIME_ON_SCREEN_GIFTS_SHOP)
     }
 
@@ -90,7 +90,7 @@ class GiftshopDetailView(context: Context, attributeSet: AttributeSet? = null, v
     }
 
     override fun showCoinBalance(price: Int) {
-        cost_label_text_view.text = formatCoins(price)
+        cost_label_text_view.text = price.formatNumber()
     }
 
     override fun getTag(): String = "GiftshopDetailView"

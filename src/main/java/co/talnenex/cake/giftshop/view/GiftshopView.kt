@@ -18,7 +18,7 @@ import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.applyTo
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.giftshop.model.Purchase
 import co.talnenex.cake.giftshop.model.Reward
@@ -52,7 +52,7 @@ class GiftshopView(context: Context, attributeSet: AttributeSet? = null) : BaseM
         history_button.setOnClickListener { presenter.loadPurchases() }
         // Registered before any tabs exist, so only later selections reach the presenter.
         tab_layout.addOnTabSelectedListener(this)
-        FontType.MONSTERRAT_BOLD.applyTo(toolbar_title)
+        setFonts(FontType.MONSTERRAT_BOLD, toolbar_title)
         screenTrackingPresenter.startTracking(this, AnalyticsEvent.TIME_ON_SCREEN_PROFILE)
     }
 

@@ -16,7 +16,9 @@ import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.GiftLoopProgress
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.activity as hostActivity
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.reward.PlacementOrigin
@@ -52,7 +54,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
   init {
     // The layout must be inflated first, because every findViewById below expects these views to
     // exist.
-    SnackbarUtils.inflateLayout(this, R.layout.view_rewarded_video)
+    inflate(R.layout.view_rewarded_video)
     // Injection must happen before screenTrackingPresenter is used. Reading a lateinit field
     // earlier throws UninitializedPropertyAccessException.
     ChargerPay.getAppComponent().inject(this)
@@ -63,7 +65,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
     findViewById<TextView>(ViewIds.toolbar_header).apply {
       text = context.getString(R.string.videos)
 
-      SnackbarUtils.setFontType(FontType.MONSTERRAT_BOLD, this,
+      setFonts(FontType.MONSTERRAT_BOLD, this,
           this@RewardVideoViewImpl.findViewById<TextView>(ViewIds.header_playandearn))
     }
 
@@ -75,7 +77,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
         AnalyticsEvent.TIME_ON_SCREEN_REWARDED_VIDEOS)
 
     // activity is a val assigned last. Nothing earlier in init may read it.
-    activity = SnackbarUtils.getActivity(this)
+    activity = hostActivity
   }
 
   override fun getTag() = "RewardVideoView"
@@ -100,9 +102,9 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
 
   override fun finish() = navigator.finish()
 
-  override fun getCurrentScreen(): Screen = navigator.currentScreen
+  override fun getCurrentScreen(): Screen? = navigator.getCurrentScreen()
 
-  override fun getCurrentScreenType(): ScreenType = navigator.currentScreenType
+  override fun getCurrentScreenType(): ScreenType? = navigator.getCurrentScreenType()
 
   override fun goToPreviousScreen() = navigator.goToPreviousScreen()
 

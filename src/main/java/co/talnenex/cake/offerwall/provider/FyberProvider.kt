@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import co.giftloop.R
-import co.talnenex.cake.inappnotification.InAppNotification
+import co.talnenex.cake.inappnotification.model.Notification as InAppNotification
 import co.talnenex.cake.inappnotification.repository.NotificationRepository
 import co.talnenex.cake.utils.PreferencesManager
 import com.fyber.ads.AdFormat
@@ -55,7 +55,7 @@ class FyberProvider @Inject constructor(
                         InAppNotification(
                             R.string.offerwall_error,
                             InAppNotification.NotificationStyle.ERROR.value,
-                            screen = "AppView"
+                            viewTag = "AppView"
                         )
                     )
                 }
@@ -67,7 +67,7 @@ class FyberProvider @Inject constructor(
                         InAppNotification(
                             R.string.offerwall_error,
                             InAppNotification.NotificationStyle.ERROR.value,
-                            screen = "AppView"
+                            viewTag = "AppView"
                         )
                     )
                 }

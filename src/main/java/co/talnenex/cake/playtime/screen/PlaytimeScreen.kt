@@ -2,7 +2,7 @@ package co.talnenex.cake.playtime.screen
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
-import co.talnenex.cake.common.view.base.BaseView
+import co.talnenex.cake.common.view.dialog.BaseView
 
 /**
  * Interface that defines what methods from the presenter the view should implement to be able to handle those methods.

@@ -12,15 +12,15 @@ import co.talnenex.cake.ViewIds
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.common.view.base.BaseView
+import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.giftshop.model.Reward
-import co.talnenex.cake.navigation.ScreenType
+import co.talnenex.cake.viewtype.ScreenType
 import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.playtime.presenter.PlaytimePresenter
 import co.talnenex.cake.playtime.screen.PlaytimeScreen
-import co.talnenex.cake.utils.activity
-import co.talnenex.cake.utils.inflate
-import co.talnenex.cake.utils.showMessage
+import co.talnenex.cake.extensions.activity
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.snackBar
 import javax.inject.Inject
 
 /**
@@ -46,7 +46,7 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
 
         // The button id must exist in the layout inflated above, or findViewById returns null and
         // this line fails.
-        findViewById<AppCompatButton>(ViewIds.playtime_button).setOnClickListener { presenter.onActionButtonClicked(context) }
+        findViewById<AppCompatButton>(ViewIds.playtime_button).setOnClickListener { presenter.openPlaytimeOfferWall(context) }
     }
 
     /**
@@ -57,13 +57,13 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
     }
 
     override fun getActivity(): Activity? {
-        return activity()
+        return activity
     }
 
     /**
      * Navigation state belongs to the host; this view keeps none of its own.
      */
-    override fun getCurrentScreenType(): ScreenType {
+    override fun getCurrentScreenType(): ScreenType? {
         return navigator.getCurrentScreenType()
     }
 
@@ -156,7 +156,6 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
      * activity's resources.
      */
     override fun showErrorMessage(@StringRes resource: Int) {
-        val message = activity().resources.getString(resource)
-        findViewById<CoordinatorLayout>(ViewIds.container_error_message).showMessage(message)
+        activity.snackBar(resource, findViewById<CoordinatorLayout>(ViewIds.container_error_message)).show()
     }
 }

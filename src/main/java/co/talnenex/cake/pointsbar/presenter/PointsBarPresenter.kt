@@ -9,7 +9,7 @@ import co.talnenex.cake.common.view.dialog.ViewEvents
 import co.talnenex.cake.coinhistory.ui.CoinsHistoryView
 import co.talnenex.cake.pointsbar.model.PointsModel
 import co.talnenex.cake.points.sync.PointsSyncer
-import co.talnenex.cake.pointsbar.target.PointsBarTarget
+import co.talnenex.cake.dailybonus.ui.BankPointsView as PointsBarTarget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
@@ -45,7 +45,7 @@ class PointsBarPresenter @Inject constructor(private val getPoints: PointsSyncer
                 if (hasReceivedPoints && incrementDiff > 0) {
                     target?.showRewardAmount(incrementDiff)
                     target?.showProgress(currentBankPoints, it.bankPoints)
-                    target?.onPointsEarned(incrementDiff)
+                    target?.animateCoins(incrementDiff)
                 }
                 hasReceivedPoints = true
                 target?.setBankPoints(it.bankPoints)
@@ -69,6 +69,8 @@ class PointsBarPresenter @Inject constructor(private val getPoints: PointsSyncer
     override fun onScreenShown(screen: BaseMvpView<*, *>) {
         refreshToggleLabel()
     }
+
+    override fun onScreenHidden(screen: BaseMvpView<*, *>) = Unit
 
     override fun onCreate() {
         target?.showBonus(this)

@@ -26,15 +26,15 @@ import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.common.view.dialog.ViewEvents
-import co.talnenex.cake.extensions.CoinFormatter
-import co.talnenex.cake.extensions.applyMontserratTexts
+import co.talnenex.cake.extensions.formatNumber
+import co.talnenex.cake.extensions.setFonts as applyMontserratTexts
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.viewtype.ScreenType
 import co.talnenex.cake.navigation.MainNavigator
 import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.pointsbar.presenter.PointsBarPresenter
-import co.talnenex.cake.pointsbar.target.PointsBarTarget
+import co.talnenex.cake.dailybonus.ui.BankPointsView as PointsBarTarget
 import co.talnenex.cake.utils.FontType
 
 class PointsBarView(context: Context, attr: AttributeSet?) : BaseMvpView<PointsBarPresenter, PointsBarTarget>(context, attr),
@@ -126,7 +126,7 @@ class PointsBarView(context: Context, attr: AttributeSet?) : BaseMvpView<PointsB
 
     override fun setBankPoints(bankPoints: Int) {
         findViewById<AppCompatTextView>(ViewIds.bank_points_text_view).text = context.getString(R.string.coins,
-        CoinFormatter.formatNumber(bankPoints))
+        bankPoints.formatNumber())
     }
 
     override fun refresh() {
@@ -147,24 +147,22 @@ class PointsBarView(context: Context, attr: AttributeSet?) : BaseMvpView<PointsB
         }
     }
 
-    override fun getCurrentScreen(): Screen {
+    override fun getCurrentScreen(): Screen? {
         return host.getCurrentScreen()
     }
 
-    override fun getCurrentScreenType(): ScreenType {
+    override fun getCurrentScreenType(): ScreenType? {
         return host.getCurrentScreenType()
     }
 
     /**
      * This returns the parent container, not this view's own root.
      */
-    override fun getRootView(): ViewGroup {
-        return parentView
-    }
+    override val rootView: ViewGroup
+        get() = parentView
 
-    override fun getCoinsAnimationAnchorView(): View {
-        return coinsAnchorView
-    }
+    override val coinsAnimationAnchorView: View
+        get() = coinsAnchorView
 
     override fun showDeliveryDetailScreen(reward: Reward) {
         host.showDeliveryDetailScreen(reward)

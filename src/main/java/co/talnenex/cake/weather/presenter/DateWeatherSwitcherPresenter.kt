@@ -2,7 +2,7 @@ package co.talnenex.cake.weather.presenter
 
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.TimerFactory
-import co.talnenex.cake.weather.view2.WeatherActions
+import co.talnenex.cake.weatherui.contract.DateWeatherSwitcherMvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -11,7 +11,7 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class DateWeatherSwitcherPresenter @Inject constructor(private val timerProvider: TimerFactory) : BasePresenter<WeatherActions>() {
+class DateWeatherSwitcherPresenter @Inject constructor(private val timerProvider: TimerFactory) : BasePresenter<DateWeatherSwitcherMvpView>() {
 
     /**
      * Kept so onPause can stop the timer.
@@ -20,19 +20,19 @@ class DateWeatherSwitcherPresenter @Inject constructor(private val timerProvider
 
     override fun onResume() {
         try {
-            // Ticks at once and then every 5 seconds. Tick 0 grants and resumes, tick 1 pauses and
-            // retries, and so on, so the two states swap every 5 seconds. An error becomes one
-            // final odd tick, which leaves the paused state.
+            // Ticks at once and then every 5 seconds. Tick 0 shows the date, tick 1 the weather,
+            // and so on, so the two swap every 5 seconds. An error becomes one final odd tick,
+            // which leaves the weather shown.
             timerSubscription = addSubscription(timerProvider.periodicTicks(0L, 5L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn(Function<Throwable, Long> { 1L })
                     .subscribe(Consumer<Long> { tick ->
                         if (tick.toInt() % 2 == 1) {
-                            target?.onPause()
-                            target?.onRetry()
+                            target?.hideDateViews()
+                            target?.showWeather()
                         } else {
-                            target?.onPermissionGranted()
-                            target?.onResume()
+                            target?.hideWeather()
+                            target?.showDateViews()
                         }
                     }, Consumer<Throwable>(Timber::e)))
         } catch (e: IllegalArgumentException) {

@@ -1,6 +1,6 @@
 package co.talnenex.cake.weather.presenter
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.LocationProvider
 import co.talnenex.cake.utils.PermissionManager

@@ -7,7 +7,7 @@ import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.ViewIds
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.extensions.applyFont
+import co.talnenex.cake.extensions.setFonts as applyFont
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.utils.FontType
 import co.talnenex.cake.weather.presenter.DateWeatherSwitcherPresenter

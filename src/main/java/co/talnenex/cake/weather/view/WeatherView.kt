@@ -12,7 +12,7 @@ import co.talnenex.cake.chargingscreen.contract.ChargingScreenHost
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.weather.presenter.WeatherPresenter
-import co.talnenex.cake.weatherui.contract.WeatherMvpView
+import co.talnenex.cake.weather.view2.WeatherView2 as WeatherMvpView
 
 class WeatherView : BaseMvpView<WeatherPresenter, WeatherMvpView>, WeatherMvpView {
     constructor(context: Context, attr: AttributeSet?) : super(context, attr) {
@@ -23,10 +23,10 @@ class WeatherView : BaseMvpView<WeatherPresenter, WeatherMvpView>, WeatherMvpVie
         }
         // This listener calls the presenter, so it must be set after injection; in edit mode a
         // click would have no presenter.
-        findViewById<TextView>(ViewIds.turn_on_location).setOnClickListener { presenter.onTurnOnLocationClicked() }
+        findViewById<TextView>(ViewIds.turn_on_location).setOnClickListener { presenter.onPermissionRequestDismissed() }
     }
 
-    override fun requestClose() {
+    override fun hideProgress() {
         ((context as? ChargingScreenHost)?.requestClose())
     }
 
