@@ -17,7 +17,7 @@ import co.talnenex.cake.common.ui.EndlessScrollListener
 import co.talnenex.cake.common.model.NewsFeedConfig
 import co.talnenex.cake.common.appbar.enableDrag
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.ui.RecyclerViewUtils
+import co.talnenex.cake.extensions.setOnAreaClickListener
 
 import com.google.android.material.appbar.AppBarLayout
 
@@ -60,8 +60,7 @@ class TaboolaNewsFeedView(context: Context, attr: AttributeSet? = null) :
         }
 
         // Touches above the toolbar height count as toolbar clicks
-        RecyclerViewUtils.setOnAreaClickListener(
-            news_feed_recycler_view,
+        news_feed_recycler_view.setOnAreaClickListener(
             { event: MotionEvent -> event.y < resources.getDimension(R.dimen.news_feed_toolbar_height) },
             presenter::onToolbarClick
         )

@@ -76,7 +76,7 @@ class GiftshopDetailPresenter @Inject constructor(
         // Each reward emission is paired with the points LiveData so that showRewardDetails can
         // observe the balance against that reward.
         val subscription = getReward.getReward(rewardId).doOnNext { val message = "Found reward $it" }
-                .zipWith(getPoints.observePoints()) { reward, points -> Pair(reward, points) }
+                .zipWith(getPoints.execute()) { reward, points -> Pair(reward, points) }
                 .subscribe({ response -> showRewardDetails(response) }, { error -> Timber.e(error) })
 
         addSubscription(subscription)

@@ -4,8 +4,23 @@ import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter;
 import co.talnenex.cake.utils.AndroidUtils;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class GiftshopDetailView_MembersInjector implements MembersInjector<GiftshopDetailView> {
+  private final Provider<AndroidUtils> androidUtilsProvider;
+  private final Provider<ScreenTrackingPresenter> screenTrackingPresenterProvider;
+
+  public GiftshopDetailView_MembersInjector(Provider<AndroidUtils> androidUtilsProvider, Provider<ScreenTrackingPresenter> screenTrackingPresenterProvider) {
+    this.androidUtilsProvider = androidUtilsProvider;
+    this.screenTrackingPresenterProvider = screenTrackingPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(GiftshopDetailView instance) {
+    injectTracker(instance, androidUtilsProvider.get());
+    injectScreenTracking(instance, screenTrackingPresenterProvider.get());
+  }
+
   /**
    * Despite its name, this sets androidUtils, not a tracker. Screen tracking is set by
    * injectScreenTracking below.

@@ -1,7 +1,7 @@
 package co.talnenex.cake.offer.contract
 
 import androidx.lifecycle.LifecycleOwner
-import co.talnenex.cake.common.view.dialog.DialogView
+import co.talnenex.cake.common.view.dialog.BaseView as DialogView
 import co.talnenex.cake.common.view.dialog.Navigator as Navigation
 
 interface OfferInfoView : LifecycleOwner, DialogView, Navigation {

@@ -20,7 +20,7 @@ import co.talnenex.cake.playtime.presenter.PlaytimePresenter
 import co.talnenex.cake.playtime.screen.PlaytimeScreen
 import co.talnenex.cake.extensions.activity
 import co.talnenex.cake.extensions.inflate
-import co.talnenex.cake.extensions.snackBar
+import co.talnenex.cake.extensions.showMessage
 import javax.inject.Inject
 
 /**
@@ -156,6 +156,7 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
      * activity's resources.
      */
     override fun showErrorMessage(@StringRes resource: Int) {
-        activity.snackBar(resource, findViewById<CoordinatorLayout>(ViewIds.container_error_message)).show()
+        val message = activity.resources.getString(resource)
+        findViewById<CoordinatorLayout>(ViewIds.container_error_message).showMessage(message)
     }
 }
