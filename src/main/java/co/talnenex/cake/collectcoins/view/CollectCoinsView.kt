@@ -1,6 +1,7 @@
 package co.talnenex.cake.collectcoins.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
@@ -48,4 +49,8 @@ class CollectCoinsView(context: Context, attrs: AttributeSet? = null, val earned
     override fun getTag(): String {
         return "CollectCoinsView"
     }
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

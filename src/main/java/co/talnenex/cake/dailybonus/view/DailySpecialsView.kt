@@ -1,6 +1,7 @@
 package co.talnenex.cake.dailybonus.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import co.giftloop.R
@@ -54,4 +55,8 @@ class DailySpecialsView(context: Context, attrs: AttributeSet? = null) :
     override fun getTag(): String {
         return "DAILY_SPECIAL_BONUS"
     }
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

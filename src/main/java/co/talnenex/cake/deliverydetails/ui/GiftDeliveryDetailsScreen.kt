@@ -2,6 +2,7 @@ package co.talnenex.cake.deliverydetails.ui
 
 import com.jakewharton.rxbinding2.widget.RxTextView
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
@@ -242,4 +243,7 @@ open class GiftDeliveryDetailsScreen<P : GiftDeliveryDetailsPresenter<T>, T : Gi
     override fun showWinPrizePrizeDeliveryDetailsView(winPrizeModel: WinPrizeModel) =
         host.showWinPrizePrizeDeliveryDetailsView(winPrizeModel)
 
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

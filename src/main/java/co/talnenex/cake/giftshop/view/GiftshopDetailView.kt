@@ -1,6 +1,7 @@
 package co.talnenex.cake.giftshop.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import co.giftloop.R
@@ -94,4 +95,8 @@ class GiftshopDetailView(context: Context, attributeSet: AttributeSet? = null, v
     }
 
     override fun getTag(): String = "GiftshopDetailView"
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

@@ -1,6 +1,7 @@
 package co.talnenex.cake.giftshop.view
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
@@ -149,4 +150,8 @@ class GiftshopView(context: Context, attributeSet: AttributeSet? = null) : BaseM
     override fun getTag(): String = "GiftshopView"
 
     companion object
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

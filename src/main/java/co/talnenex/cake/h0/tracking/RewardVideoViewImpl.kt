@@ -2,6 +2,7 @@ package co.talnenex.cake.h0.tracking
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -164,4 +165,8 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
     super.onViewDetachedFromWindow(v)
     screenTrackingPresenter.onDestroy()
   }
+
+  // The host hands activity results to the current screen; View has a method of the same form.
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+    super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

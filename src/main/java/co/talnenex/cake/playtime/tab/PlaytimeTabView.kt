@@ -2,6 +2,7 @@ package co.talnenex.cake.playtime.tab
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
@@ -56,7 +57,7 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
         return "PlaytimeView"
     }
 
-    override fun getActivity(): Activity? {
+    fun getActivity(): Activity? {
         return activity
     }
 
@@ -159,4 +160,8 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
         val message = activity.resources.getString(resource)
         findViewById<CoordinatorLayout>(ViewIds.container_error_message).showMessage(message)
     }
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }
