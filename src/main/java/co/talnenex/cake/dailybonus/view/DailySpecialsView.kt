@@ -1,6 +1,7 @@
 package co.talnenex.cake.dailybonus.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import co.giftloop.R
@@ -10,8 +11,8 @@ import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.dailyspecials.contract.DailySpecialsScreen
 import co.talnenex.cake.dailyspecials.presenter.DailySpecialsPresenter
-import co.talnenex.cake.extensions.inflateView
-import co.talnenex.cake.extensions.setFontType
+import co.talnenex.cake.extensions.inflate as inflateView
+import co.talnenex.cake.extensions.setFonts as setFontType
 import co.talnenex.cake.utils.FontType
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
 import kotlinx.android.synthetic.main.daily_specials_view.view.*
@@ -54,4 +55,8 @@ class DailySpecialsView(context: Context, attrs: AttributeSet? = null) :
     override fun getTag(): String {
         return "DAILY_SPECIAL_BONUS"
     }
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }
