@@ -4,11 +4,10 @@ import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.api.user.UserService
-import co.talnenex.cake.extensions.toDataMap
 import co.talnenex.cake.fcm.job.UpdateTokenJob
 import co.talnenex.cake.inappnotification.interactor.NotificationSaver
 import co.talnenex.cake.inappnotification.InAppNotification
-import co.talnenex.cake.inappnotification.InAppNotification.Type.GOOD
+import co.talnenex.cake.inappnotification.model.Notification.NotificationStyle.GOOD
 import co.talnenex.cake.rateus.data.RateUsLocalSource
 import co.talnenex.cake.rateus.entity.RateUsEntity
 import com.firebase.jobdispatcher.FirebaseJobDispatcher as e
@@ -40,7 +39,7 @@ class FCMReceiverService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
 
-        val messageData = message.toDataMap()
+        val messageData = message.data
         val source = messageData["source"]
         // A missing "points" key gives 0. A value toInt cannot parse, such as "12.5" or one beyond
         // Int range, throws and is also mapped to 0, so a bad value never blocks the notification.
@@ -127,7 +126,7 @@ class FCMReceiverService : FirebaseMessagingService() {
                     storeNotification.save(notification)
                 }
                 "kochava" -> messageData["message"]?.let { analyticsTracker.trackCustomEvent(it) }
-                "rate_us" -> rateUsRepository.saveRateUs(RateUsEntity.toRateUs(messageData))
+                "rate_us" -> rateUsRepository.saveRateUs(RateUsEntity.fromMap(messageData))
             }
         }
     }
@@ -141,9 +140,9 @@ class FCMReceiverService : FirebaseMessagingService() {
          val pushTokenBody = RequestBody.create("text/plain".toMediaTypeOrNull(), newToken)
 
          userService.updatePushToken(pushTokenBody)
-                 .u(i1.e.l0.a.c())
-                 .s(EmptyAction, d<Throwable> {
-                     x1.a.a.b(it)
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .subscribe(EmptyAction, d<Throwable> {
+                     timber.log.Timber.e(it)
 
                      // Schedule a job that retries the token upload
                      val dispatcher = e(g(applicationContext))
@@ -163,7 +162,7 @@ class FCMReceiverService : FirebaseMessagingService() {
     /**
      * A singleton, so every token upload shares one no-op success callback.
      */
-    private object EmptyAction : i1.e.h0.a {
+    private object EmptyAction : io.reactivex.functions.Action {
         override fun run() {
             // Left Intentionally Empty
         }

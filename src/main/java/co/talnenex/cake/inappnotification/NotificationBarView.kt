@@ -12,18 +12,18 @@ import androidx.transition.TransitionManager
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.extensions.CoinFormatter
-import co.talnenex.cake.extensions.inflateLayout
+import co.talnenex.cake.extensions.formatNumber
+import co.talnenex.cake.extensions.inflate as inflateLayout
 import co.talnenex.cake.homescreen.activity.HomeActivity
-import co.talnenex.cake.inappnotification.c.Notification2
-import co.talnenex.cake.inappnotification.c.Notification2.NotificationStyle
+import co.talnenex.cake.inappnotification.model.Notification as Notification2
+import co.talnenex.cake.inappnotification.model.Notification.NotificationStyle
 import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter
 import co.talnenex.cake.inappnotification.target.NotificationBarTarget
 
 class NotificationBarView @JvmOverloads constructor(
     context: Context,
     attr: AttributeSet?
-) : BaseMvpView<NotificationBarPresenter, NotificationBarTarget?>(context, attr),
+) : BaseMvpView<NotificationBarPresenter, NotificationBarTarget>(context, attr),
     NotificationBarTarget {
     init {
         inflateLayout(R.layout.view_inapp_notification)
@@ -35,7 +35,7 @@ class NotificationBarView @JvmOverloads constructor(
 
     override fun showNotification(notification: Notification2) {
         // Non-positive notifications are only shown on the screen they belong to
-        if (notification.style !== NotificationStyle.GOOD) {
+        if (notification.getStyle() !== NotificationStyle.GOOD) {
             // The view's context must be a HomeActivity; any other context makes this cast throw.
             val currentScreen = (context as HomeActivity?)!!.currentScreen
             // The notification is shown only when the current screen's tag equals viewTag. A
@@ -56,13 +56,13 @@ class NotificationBarView @JvmOverloads constructor(
         // points 1500.
         if (text.contains("%s")) {
             text =
-                String.format(text, CoinFormatter.formatNumber(notification.points))
+                String.format(text, notification.points.formatNumber())
             notificationText.text = text
         } else {
             notificationText.text = text
         }
         // Each style sets its own background color on every call, replacing the previous color.
-        when (notification.style) {
+        when (notification.getStyle()) {
             NotificationStyle.ERROR -> {
                 setBackgroundColor(ContextCompat.getColor(context, R.color.main_error))
             }

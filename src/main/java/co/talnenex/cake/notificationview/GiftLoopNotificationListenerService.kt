@@ -6,6 +6,10 @@ import android.os.IBinder
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import co.talnenex.cake.ChargerPay
+import com.jakewharton.rxrelay2.BehaviorRelay as b
+import com.jakewharton.rxrelay2.PublishRelay as c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer as d
 import javax.inject.Inject
 
 /**
@@ -15,27 +19,27 @@ import javax.inject.Inject
 class GiftLoopNotificationListenerService : NotificationListenerService() {
 
     @Inject
-    lateinit var requestNotificationsRelay: a1.j.b.b<RequestEvent>
+    lateinit var requestNotificationsRelay: b<RequestEvent>
 
     @Inject
-    lateinit var notificationsSource: a1.j.b.c<NotificationSource>
+    lateinit var notificationsSource: c<NotificationSource>
 
     @Inject
-    lateinit var closeNotificationsRelay: a1.j.b.c<StatusBarNotification>
+    lateinit var closeNotificationsRelay: c<StatusBarNotification>
 
-    private object IgnoreCloseErrors : i1.e.h0.d<Throwable> {
+    private object IgnoreCloseErrors : d<Throwable> {
         override fun accept(consumer: Throwable?) {}
     }
 
-    private object IgnoreRequestErrors : i1.e.h0.d<Throwable> {
+    private object IgnoreRequestErrors : d<Throwable> {
         override fun accept(consumer: Throwable?) {}
     }
 
-    private val disposables = i1.e.e0.b()
+    private val disposables = CompositeDisposable()
 
     override fun onBind(intent: Intent?): IBinder {
         ChargerPay.getAppComponent().inject(this)
-        disposables.b(
+        disposables.add(
                 closeNotificationsRelay.subscribe({
                     // Before Lollipop a notification has no key, so it is cancelled by package,
                     // tag and id instead.
@@ -52,7 +56,7 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
 
     override fun onListenerConnected() {
         super.onListenerConnected()
-        disposables.b(
+        disposables.add(
                 requestNotificationsRelay.subscribe({
                     // Each request gets a snapshot of every active notification, marked as created
                     // like a newly posted one.

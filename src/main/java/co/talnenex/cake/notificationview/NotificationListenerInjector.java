@@ -2,6 +2,9 @@ package co.talnenex.cake.notificationview;
 
 import android.service.notification.StatusBarNotification;
 
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+
 import dagger.MembersInjector;
 
 /**
@@ -9,15 +12,15 @@ import dagger.MembersInjector;
  * sets notificationsSource.
  */
 public final class NotificationListenerInjector implements MembersInjector<GiftLoopNotificationListenerService> {
-    public static void injectStatusBarNotifications(GiftLoopNotificationListenerService service, a1.j.b.c<StatusBarNotification> relay) {
+    public static void injectStatusBarNotifications(GiftLoopNotificationListenerService service, PublishRelay<StatusBarNotification> relay) {
         service.closeNotificationsRelay = relay;
     }
 
-    public static void injectScreenTracking(GiftLoopNotificationListenerService service, a1.j.b.c<NotificationSource> relay) {
+    public static void injectScreenTracking(GiftLoopNotificationListenerService service, PublishRelay<NotificationSource> relay) {
         service.notificationsSource = relay;
     }
 
-    public static void injectNotificationBus(GiftLoopNotificationListenerService service, a1.j.b.b<RequestEvent> relay) {
+    public static void injectNotificationBus(GiftLoopNotificationListenerService service, BehaviorRelay<RequestEvent> relay) {
         service.requestNotificationsRelay = relay;
     }
 }

@@ -13,7 +13,7 @@ import android.os.Binder
 import android.os.IBinder
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.analytics.AnalyticsTracker
-import co.talnenex.cake.autostart.service.AutoStartServiceController
+import co.talnenex.cake.autostart.controller.AutoStartServiceController
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.common.BaseActivity
 import co.talnenex.cake.countdown.CountDownActivity

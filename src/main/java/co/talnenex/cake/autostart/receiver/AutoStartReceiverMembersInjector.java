@@ -1,6 +1,6 @@
 package co.talnenex.cake.autostart.receiver;
 
-import co.talnenex.cake.control.autostart.AutoStartServiceController;
+import co.talnenex.cake.autostart.controller.AutoStartServiceController;
 
 import dagger.MembersInjector;
 

@@ -18,11 +18,11 @@ abstract class BaseOverlayScreenPresenter<T : ChargingOverlayView>(val screenTra
      * only hides the banner.
      */
     override fun onUnlockConfirmed() {
-        getTarget()?.finish()
+        target?.finish()
     }
 
     override fun onOfferConfirmed(currentX: Float, currentY: Float) {
-        getTarget()?.apply {
+        target?.apply {
             openChooseView()
             animateFromTouch(currentX, currentY)
             stopAnimations()
@@ -30,15 +30,15 @@ abstract class BaseOverlayScreenPresenter<T : ChargingOverlayView>(val screenTra
     }
 
     override fun onNotificationOpened() {
-        getTarget()?.finish()
+        target?.finish()
     }
 
     override fun onCloseRequested() {
-        getTarget()?.hideBanner()
+        target?.hideBanner()
     }
 
     override fun onSettingsRequested() {
-        getTarget()?.finish()
+        target?.finish()
     }
 
     /**
@@ -47,7 +47,7 @@ abstract class BaseOverlayScreenPresenter<T : ChargingOverlayView>(val screenTra
      */
     @CallSuper
     override fun onCreate() {
-        getTarget()?.addNotificationListener(this)
+        target?.addNotificationListener(this)
     }
 
     override fun onResume() {
@@ -58,16 +58,16 @@ abstract class BaseOverlayScreenPresenter<T : ChargingOverlayView>(val screenTra
      * Animations are stopped before the base teardown runs, while the target can still be reached.
      */
     override fun onDestroy() {
-        getTarget()?.stopAnimations()
+        target?.stopAnimations()
         super.onDestroy()
     }
 
     open fun onBackPressed() {
-        getTarget()?.hideOverlay()
+        target?.hideOverlay()
     }
 
     fun unlockScreen() {
-        getTarget()?.showUnlockScreen()
+        target?.showUnlockScreen()
     }
 
     abstract fun trackScreenOpened()

@@ -27,7 +27,7 @@ open class ChargingScreenPresenter @Inject constructor(
     }
 
     override fun onStart() {
-        getTarget()?.showBannerAds(BannerPlacement.CHARGING_SCREEN)
+        target?.showBannerAds(BannerPlacement.CHARGING_SCREEN)
     }
 
     /**
@@ -45,12 +45,12 @@ open class ChargingScreenPresenter @Inject constructor(
     override fun trackScreenOpened() {
         addSubscription(
             screenTracking.trackChargingScreenOpened()
-                .s({ }, { Timber.e(it) })
+                .subscribe({ }, { Timber.e(it) })
         )
     }
 
     open fun onSpecialBonusClicked() {
         analyticsTracker.trackSpecialBonusClick()
-        getTarget()?.openSpecialBonusView()
+        target?.openSpecialBonusView()
     }
 }

@@ -1,7 +1,7 @@
 package co.talnenex.cake.chargingscreen.presenter
 
 import co.talnenex.cake.chargingscreen.domain.CoinsPerTimeUseCase
-import co.talnenex.cake.chargingscreen.view2.CoinsCountDownView
+import co.talnenex.cake.chargingscreen.contract.CountDownView as CoinsCountDownView
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.PreferencesManager

@@ -9,13 +9,13 @@ import co.talnenex.cake.extensions.setBrightness
 
 interface BrightnessView: LifecycleOwner {
     fun setScreenBrightness(brightness: Float) {
-        activity.setBrightness(brightness)
+        getActivity().setBrightness(brightness)
     }
 
     fun resetBrightness() {
         // BRIGHTNESS_OVERRIDE_NONE hands control back to the system brightness setting.
-        activity.setBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+        getActivity().setBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
     }
 
-    val activity: Activity
+    fun getActivity(): Activity
 }

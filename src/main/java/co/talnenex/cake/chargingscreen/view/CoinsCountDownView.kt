@@ -13,10 +13,10 @@ import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.chargingscreen.contract.CountDownView
 import co.talnenex.cake.chargingscreen.presenter.CoinsCountDownPresenter
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.extensions.applyFont
-import co.talnenex.cake.extensions.getActivity
-import co.talnenex.cake.extensions.inflateLayout
-import co.talnenex.cake.extensions.makeSnackbar
+import co.talnenex.cake.extensions.activity
+import co.talnenex.cake.extensions.inflate as inflateLayout
+import co.talnenex.cake.extensions.setFonts as applyFont
+import co.talnenex.cake.extensions.snackBar
 import co.talnenex.cake.homescreen.activity.HomeActivity
 import co.talnenex.cake.onboarding.activity.OnBoardActivity
 import co.talnenex.cake.utils.FontType
@@ -96,7 +96,7 @@ class CoinsCountDownView(
     }
 
     override fun showReconnectChargerMessage() {
-        makeSnackbar(getActivity(), R.string.please_reconnect_charger).s()
+        activity.snackBar(R.string.please_reconnect_charger).show()
     }
 
     override fun openOnBoardScreenAndClearBackStack() {

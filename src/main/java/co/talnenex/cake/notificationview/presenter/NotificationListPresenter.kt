@@ -5,7 +5,7 @@ import com.jakewharton.rxrelay2.PublishRelay as c
 
 import android.service.notification.StatusBarNotification
 
-import co.talnenex.cake.analytics.AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.notificationview.NotificationSource
 import co.talnenex.cake.notificationview.RequestEvent

@@ -2,7 +2,7 @@ package co.talnenex.cake.unlockcontroller.presenter
 
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.lockscreen.LockScreenRepository
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import co.talnenex.cake.utils.TimerFactory
 import javax.inject.Inject
 
@@ -14,7 +14,7 @@ class UnlockChargingScreenControllerPresenter @Inject constructor(
     lockScreenBonusesInteractor: LockScreenRepository,
     analyticsTracker: AnalyticsTracker,
     timerProvider: TimerFactory,
-    offerTooltipTextUpdateRelay: a1.j.b.c<OfferTooltipText>
+    offerTooltipTextUpdateRelay: com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>
 ) : UnlockControllerPresenter(lockScreenBonusesInteractor, analyticsTracker, timerProvider, offerTooltipTextUpdateRelay) {
 
     override fun onOfferSelected() {

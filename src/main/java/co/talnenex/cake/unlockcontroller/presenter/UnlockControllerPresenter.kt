@@ -5,7 +5,7 @@ import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.lockscreen.LockScreenRepository
 import co.talnenex.cake.lockscreen.view.LockScreenView
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import co.talnenex.cake.utils.TimerFactory
 import io.reactivex.Observable as q
 import io.reactivex.disposables.Disposable as c
@@ -24,7 +24,7 @@ import org.joda.time.format.PeriodFormatterBuilder
 abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor: LockScreenRepository,
                                          val analyticsTracker: AnalyticsTracker,
                                          private val timerProvider: TimerFactory,
-                                         private val offerTooltipTextUpdateRelay: a1.j.b.c<OfferTooltipText>) :
+                                         private val offerTooltipTextUpdateRelay: com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>) :
     BasePresenter<LockScreenView>() {
 
 
@@ -129,11 +129,11 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
             // Only sent while a bonus is active; executeRequest drops the cached bonuses
             // afterwards.
             if (hasActiveBonus()) {
-                executeRequest(lockScreenBonusesInteractor::sendOffer)
+                executeRequest(lockScreenBonusesInteractor::sendOfferAction)
             }
             //timeout reset view to locked state
             q.timer(2L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c0(d<Long> {
+                .subscribe(d<Long> {
                     showLockedState()
                     resetUnlockButton(offerButtonInitX)
                 })
@@ -171,7 +171,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
             // Trigger unlock action
             onUnlockSelected()
             if (hasActiveBonus()) {
-                executeRequest(lockScreenBonusesInteractor::sendUnlock)
+                executeRequest(lockScreenBonusesInteractor::sendUnlockAction)
             }
             swipeListener?.onUnlockConfirmed()
         } else {
@@ -219,16 +219,16 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
         timerSubscription = activeBonusTime?.let { time ->
             timerProvider
                 .countdown(time)
-                .U(f<Long, String> { duration -> formatDuration(duration) })
-                .V(i1.e.d0.c.a.a())
-                .p(a { loadBonuses() })
+                .map(f<Long, String> { duration -> formatDuration(duration) })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(a { loadBonuses() })
                 .subscribe(d<String> {
                     if (hasActiveBonus()) {
                         target?.setActiveBonusTimerText(it)
                     } else {
                         target?.setNextBonusTimerText(it)
                     }
-                }, d<Throwable> { x1.a.a.b(it) }).let {
+                }, d<Throwable> { timber.log.Timber.e(it) }).let {
                     addSubscription(it)
                 }
         }
@@ -249,13 +249,13 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
     /**
      * The result is not kept. Errors are only logged.
      */
-    private fun executeRequest(action: () -> i1.e.b) {
+    private fun executeRequest(action: () -> io.reactivex.Completable) {
         action()
-            .k(a {
+            .doOnComplete(a {
                 // Invalidate bonuses state locally
                 lockScreenBonuses = null
             })
-            .s(a { }, d<Throwable> { x1.a.a.b(it) })
+            .subscribe(a { }, d<Throwable> { timber.log.Timber.e(it) })
     }
 
     fun onTouchDown(x: Float) {
@@ -340,7 +340,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
                 // On failure, coins and tooltip stay hidden until the next successful load.
                 target?.setOfferCoinsVisible(false)
                 target?.hideOfferTooltip()
-                x1.a.a.b(t)
+                timber.log.Timber.e(t)
             }).also {
                 addSubscription(it)
             }
@@ -353,7 +353,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
         target?.showUnlockButton()
         target?.hideUnlockButton()
 
-        offerTooltipTextUpdateRelay.c0 { offerWithCoins ->
+        offerTooltipTextUpdateRelay.subscribe { offerWithCoins ->
             if (offerWithCoins.text.isBlank()) {
                 target?.setVisibleOfferTooltip(false)
                 // Storing empty text keeps showLockedState from showing the tooltip again.

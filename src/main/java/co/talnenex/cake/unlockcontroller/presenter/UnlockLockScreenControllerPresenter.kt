@@ -3,7 +3,7 @@ package co.talnenex.cake.unlockcontroller.presenter
 import com.jakewharton.rxrelay2.PublishRelay as c
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.lockscreen.LockScreenRepository
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import co.talnenex.cake.utils.TimerFactory
 import javax.inject.Inject
 

@@ -18,7 +18,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import co.giftloop.R
 import co.talnenex.cake.ViewIds
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.extensions.inflate as inflateView
 import co.talnenex.cake.lockscreen.view.LockScreenView
 import co.talnenex.cake.unlockcontroller.presenter.UnlockControllerPresenter
 import co.talnenex.cake.utils.AndroidUtils
@@ -74,7 +74,7 @@ abstract class UnlockControllerView<T : UnlockControllerPresenter>(context: Cont
         // The right arrow slides left by x_delta_10 dp while fading out, and restarts forever
         // until its animation is cleared.
         val transAnimation = TranslateAnimation(0F,
-                androidUtils.dpToPx(-context.resources.getInteger(R.integer.x_delta_10)), 0F, 0F)
+                androidUtils.dpToPx(-context.resources.getInteger(R.integer.x_delta_10)).toFloat(), 0F, 0F)
         transAnimation.duration = context.resources.getInteger(R.integer.duration_1000).toLong()
         transAnimation.repeatCount = Animation.INFINITE
         transAnimation.repeatMode = Animation.RESTART
@@ -95,7 +95,7 @@ abstract class UnlockControllerView<T : UnlockControllerPresenter>(context: Cont
         val animation = AnimationSet(true)
         // Mirror of showUnlockButton: the left arrow slides right instead.
         val transAnimation = TranslateAnimation(0F,
-                androidUtils.dpToPx(context.resources.getInteger(R.integer.x_delta_10)),
+                androidUtils.dpToPx(context.resources.getInteger(R.integer.x_delta_10)).toFloat(),
                 0F, 0F)
         transAnimation.duration = context.resources.getInteger(R.integer.duration_1000).toLong()
         transAnimation.repeatCount = Animation.INFINITE
@@ -134,7 +134,7 @@ abstract class UnlockControllerView<T : UnlockControllerPresenter>(context: Cont
         findViewById<TextView>(ViewIds.offer_coins_text).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setUnlockCoinsTextAlpha2(alpha: Float) {
+    override fun setUnlockCoinsTextXPosition(alpha: Float) {
         findViewById<ImageView>(ViewIds.unlock_image_view).animate()
                 .setInterpolator(FastOutSlowInInterpolator())
                 .x(alpha)
