@@ -38,7 +38,7 @@ class PhoneVerifyActivity : BaseActivity<PhoneVerifyPresenter, PhoneVerifyView>(
 
     private var mIsResumeBlocked = false
 
-    companion object
+    companion object {}
 
     override fun getViewResourceId() = R.layout.activity_phone_verify
 
