@@ -400,6 +400,9 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         intent.action?.let {
             deeplinkParserPresenter.handleIntent(intent)
         }
+        // The charging screen's countdown hands over the coins it collected; they are shown on the
+        // collect screen.
+        intent.getIntExtra("collected_coins", 0).takeIf { it > 0 }?.let { showCollectScreen(it) }
 
         if (!M2MBeaconMonitor.hasLocationPermission(this))
             M2MBeaconMonitor.requestLocationPermissions(this, false)
