@@ -2,6 +2,7 @@ package co.talnenex.cake.playtime.tab
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
@@ -12,15 +13,15 @@ import co.talnenex.cake.ViewIds
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
-import co.talnenex.cake.common.view.base.BaseView
+import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.giftshop.model.Reward
-import co.talnenex.cake.navigation.ScreenType
+import co.talnenex.cake.viewtype.ScreenType
 import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.playtime.presenter.PlaytimePresenter
 import co.talnenex.cake.playtime.screen.PlaytimeScreen
-import co.talnenex.cake.utils.activity
-import co.talnenex.cake.utils.inflate
-import co.talnenex.cake.utils.showMessage
+import co.talnenex.cake.extensions.activity
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.showMessage
 import javax.inject.Inject
 
 /**
@@ -46,7 +47,7 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
 
         // The button id must exist in the layout inflated above, or findViewById returns null and
         // this line fails.
-        findViewById<AppCompatButton>(ViewIds.playtime_button).setOnClickListener { presenter.onActionButtonClicked(context) }
+        findViewById<AppCompatButton>(ViewIds.playtime_button).setOnClickListener { presenter.openPlaytimeOfferWall(context) }
     }
 
     /**
@@ -56,14 +57,14 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
         return "PlaytimeView"
     }
 
-    override fun getActivity(): Activity? {
-        return activity()
+    fun getActivity(): Activity? {
+        return activity
     }
 
     /**
      * Navigation state belongs to the host; this view keeps none of its own.
      */
-    override fun getCurrentScreenType(): ScreenType {
+    override fun getCurrentScreenType(): ScreenType? {
         return navigator.getCurrentScreenType()
     }
 
@@ -156,7 +157,11 @@ class PlaytimeTabView : BaseMvpView<PlaytimePresenter, PlaytimeScreen>, Screen, 
      * activity's resources.
      */
     override fun showErrorMessage(@StringRes resource: Int) {
-        val message = activity().resources.getString(resource)
+        val message = activity.resources.getString(resource)
         findViewById<CoordinatorLayout>(ViewIds.container_error_message).showMessage(message)
     }
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

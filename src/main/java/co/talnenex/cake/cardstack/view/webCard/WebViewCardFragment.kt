@@ -22,7 +22,7 @@ import co.talnenex.cake.cardstack.target.webPage.WebViewCardTarget
 import co.talnenex.cake.cardstack.view.BaseCardFragment
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.openWebViewPage
 import co.talnenex.cake.providers.presenter.AppProviderPresenter
 import kotlinx.android.synthetic.main.fragment_card_web_view.*
 import org.json.JSONObject
@@ -115,7 +115,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
     }
 
     override fun openWebPage(url: String) {
-        SnackbarUtils.openWebPage(activity, url)
+        activity.openWebViewPage(url)
     }
 
     override fun showArticleScreen() {
@@ -126,7 +126,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
     }
 
     override fun showError(message: ErrorMessage) {
-        Toast.makeText(context, message.messageRes, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message.textRes, Toast.LENGTH_SHORT).show()
     }
 
     override fun swipeNextCard() {
@@ -195,8 +195,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         super.onDestroyView()
     }
 
-    override fun loadUrl(url: String?) {
-        // A null URL is ignored.
-        url?.let { web_view.loadUrl(it) }
+    override fun loadUrl(url: String) {
+        web_view.loadUrl(url)
     }
 }
