@@ -156,6 +156,13 @@ open class PreferencesManager @Inject constructor(preferences: SharedPreferences
         get() = getInt(LAST_SAVED_APP_VERSION)
         set(value) = putInt(LAST_SAVED_APP_VERSION, value)
 
+    /**
+     * The interest subjects the user chose, joined by commas.
+     */
+    var interests: String
+        get() = getString(INTERESTS)
+        set(value) = putString(INTERESTS, value)
+
     companion object {
         private const val TOKEN = "token"
         private const val USER_ID = "user_id"
@@ -192,5 +199,6 @@ open class PreferencesManager @Inject constructor(preferences: SharedPreferences
         private const val NEED_RATE_US_DIALOG = "need_rate_us_dialog"
         private const val APP_VERSION_WHEN_SHOW_DIALOG = "app_version_when_show_dialog"
         private const val LAST_SAVED_APP_VERSION = "last_saved_app_version"
+        private const val INTERESTS = "interests"
     }
 }
