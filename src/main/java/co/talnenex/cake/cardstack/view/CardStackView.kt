@@ -31,6 +31,7 @@ import co.talnenex.cake.api.card.WebPageCard
 import co.talnenex.cake.cardstack.CardStackInterface
 import co.talnenex.cake.cardstack.CardStackPlacement
 import co.talnenex.cake.cardstack.presenter.CardStackPresenter
+import co.talnenex.cake.cardstack.presenter.application.ApplicationPresenter
 import co.talnenex.cake.cardstack.view.application.AppFeaturedCardFragment
 import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment
 import co.talnenex.cake.cardstack.view.application.AppInstallAndEarnFragment
@@ -97,7 +98,7 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
                                 "app_featured_random" -> AppFeaturedRandomCardFragment.newInstance(card)
                                 "app_random" -> AppRandomCardFragment.newInstance(card)
                                 "ayet_offer" -> AyetOfferCardFragment.newInstance(card)
-                                else -> AppOfDayCardFragment.newInstance(card)
+                                else -> AppOfDayCardFragment.newInstance<ApplicationPresenter>(card)
                             }
                         }
                         is VideoCard -> VideoCardFragment.newInstance(card)

@@ -145,13 +145,13 @@ class HangmyTrackingCardFragment : BaseCardFragment<HangmyTrackingAdCard>(), Han
         private val fragment: HangmyTrackingCardFragment
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            url?.let { fragment.activity.openWebViewPage(it) }
+            url?.let { fragment.activity?.openWebViewPage(it) }
         }
     }
 
     private class ApplicationCardClickListener(private val url: String?, private val fragment: HangmyTrackingCardFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
-            url?.let { fragment.activity.openWebViewPage(it) }
+            url?.let { fragment.activity?.openWebViewPage(it) }
         }
     }
 

@@ -70,7 +70,7 @@ open class AppOfDayCardFragment<P : ApplicationPresenter> : BaseCardFragment<App
     }
 
     override fun openApplication(applicationUrl: String) {
-        activity.openWebViewPage(applicationUrl)
+        activity?.openWebViewPage(applicationUrl)
     }
 
     override fun populateApplication(application: Application) {

@@ -42,7 +42,7 @@ class CurrentCardFragment : OfferCardFragment() {
         // A card without info, or info without a destination, still calls openDeeplink, passing an
         // empty destination rather than skipping the call.
         val deeplinkDestination = cardInfo?.deeplinkDestination ?: ""
-        activity.openWebViewPage(deeplinkDestination)
+        activity?.openWebViewPage(deeplinkDestination)
     }
 
     // ------------------------------------------------------------------------

@@ -31,7 +31,7 @@ class GoToTrialsCardFragment : OfferCardFragment(), GoToTrialsTarget {
     }
 
     override fun showArticleScreen() {
-        card.cardInfo.deeplinkDestination.takeUnless(String::isEmpty)?.let { activity.openWebViewPage(it) }
+        card.cardInfo.deeplinkDestination.takeUnless(String::isEmpty)?.let { requireActivity().openWebViewPage(it) }
     }
 
     override fun title(): Int = R.string.go_to_trials_title

@@ -55,7 +55,7 @@ class ShareAndEarnCardFragment : BaseCardFragment<ShareAndEarnCard>(), ShareAndE
         inviteLink = url
     }
 
-    override fun openFacebookShareDialog(url: String) = activity.shareWithFacebook(url)
+    override fun openFacebookShareDialog(url: String) = requireActivity().shareWithFacebook(url)
 
     override fun copyLinkToClipBoard() {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -63,7 +63,7 @@ class ShareAndEarnCardFragment : BaseCardFragment<ShareAndEarnCard>(), ShareAndE
         showMessage(R.string.share_and_earn_link_copied)
     }
 
-    override fun openShareToOther(url: String) = activity.shareToOther(url)
+    override fun openShareToOther(url: String) = requireActivity().shareToOther(url)
 
     override fun showMessage(messageRes: Int) {
         Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()

@@ -35,7 +35,7 @@ import co.talnenex.cake.extensions.formatNumber
 import co.talnenex.cake.extensions.getColor
 import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.FontType
-import co.talnenex.cake.reward.PlacementOrigin
+import co.talnenex.cake.video.PlacementOrigin
 
 import javax.inject.Inject
 
@@ -218,6 +218,10 @@ open class VideoCardFragment<P : VideoCardPresenter> : BaseCardFragment<VideoCar
     override fun goToPreviousScreen(): Boolean = (context as? BaseView)?.goToPreviousScreen() ?: false
 
     override fun getCurrentScreen(): Screen? = (context as? BaseView)?.getCurrentScreen()
+
+    override fun finish() {
+        (context as? BaseView)?.finish()
+    }
 
     companion object {
 

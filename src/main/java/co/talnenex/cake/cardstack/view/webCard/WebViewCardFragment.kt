@@ -95,8 +95,10 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         webView.settings.loadsImagesAutomatically = true
     }
 
+    // This fragment is the T its presenter serves.
+    @Suppress("UNCHECKED_CAST")
     private fun takeTarget() {
-        presenter.takeTarget(this)
+        presenter.takeTarget(this as T)
     }
 
     override fun removeJavaScriptInterface() {
@@ -115,7 +117,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
     }
 
     override fun openWebPage(url: String) {
-        activity.openWebViewPage(url)
+        activity?.openWebViewPage(url)
     }
 
     override fun showArticleScreen() {
@@ -195,7 +197,8 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         super.onDestroyView()
     }
 
-    override fun loadUrl(url: String) {
-        web_view.loadUrl(url)
+    override fun loadUrl(url: String?) {
+        // A null URL is ignored.
+        url?.let { web_view.loadUrl(it) }
     }
 }
