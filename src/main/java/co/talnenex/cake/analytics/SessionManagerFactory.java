@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces AnalyticsTracker3. Field names do not follow the provider types: authStoreProvider
+ * Produces AnalyticsTracker. Field names do not follow the provider types: authStoreProvider
  * yields FirebaseTracker and userProvider yields PermissionManager. Go by the type.
  */
-public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
+public final class SessionManagerFactory implements Factory<AnalyticsTracker> {
   private final Provider<FirebaseTracker> authStoreProvider;
 
   private final Provider<FacebookTracker> tokenStoreProvider;
@@ -34,11 +34,11 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
    * Both relay providers share one raw type and differ only in the type argument, UserUpdate here
    * and ApiStatus below. The type arguments are all that keeps them apart.
    */
-  private final Provider<a1.j.b.c<UserUpdate>> sessionChangedRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<UserUpdate>> sessionChangedRelayProvider;
 
   private final Provider<PermissionManager> userProvider;
 
-  private final Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<ApiStatus>> apiStatusRelayProvider;
 
   private final Provider<GetUser> profileInteractorProvider;
 
@@ -52,9 +52,9 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
       Provider<KochavaTracker> settingsProvider,
       Provider<CustomerIoTracker> analyticsProvider,
       Provider<PreferencesManager> preferencesProvider,
-      Provider<a1.j.b.c<UserUpdate>> sessionChangedRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<UserUpdate>> sessionChangedRelayProvider,
       Provider<PermissionManager> userProvider,
-      Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<ApiStatus>> apiStatusRelayProvider,
       Provider<GetUser> profileInteractorProvider,
       Provider<AppPreferences> utilsProvider) {
     this.authStoreProvider = authStoreProvider;
@@ -72,13 +72,13 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
   }
 
   /**
-   * Argument order must match the AnalyticsTracker3 constructor exactly. Every call does fresh
+   * Argument order must match the AnalyticsTracker constructor exactly. Every call does fresh
    * provider lookups and builds a new instance. Adding a dependency means updating the fields, the
    * constructor, this call and create together.
    */
   @Override
-  public AnalyticsTracker3 get() {
-    return new AnalyticsTracker3(
+  public AnalyticsTracker get() {
+    return new AnalyticsTracker(
         authStoreProvider.get(),
         tokenStoreProvider.get(),
         appStateProvider.get(),
@@ -101,9 +101,9 @@ public final class SessionManagerFactory implements Factory<AnalyticsTracker3> {
       Provider<KochavaTracker> settingsProvider,
       Provider<CustomerIoTracker> analyticsProvider,
       Provider<PreferencesManager> preferencesProvider,
-      Provider<a1.j.b.c<UserUpdate>> sessionChangedRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<UserUpdate>> sessionChangedRelayProvider,
       Provider<PermissionManager> userProvider,
-      Provider<a1.j.b.c<ApiStatus>> apiStatusRelayProvider,
+      Provider<com.jakewharton.rxrelay2.PublishRelay<ApiStatus>> apiStatusRelayProvider,
       Provider<GetUser> profileInteractorProvider,
       Provider<AppPreferences> utilsProvider) {
     return new SessionManagerFactory(

@@ -1,6 +1,7 @@
 package co.talnenex.cake.collectcoins.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
@@ -9,9 +10,9 @@ import co.talnenex.cake.collectcoins.presenter.CollectCoinsPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.extensions.inflate as inflateView
 import co.talnenex.cake.extensions.removeFromParent
-import co.talnenex.cake.extensions.setFontType
+import co.talnenex.cake.extensions.setFonts as setFontType
 import co.talnenex.cake.utils.FontType
 import kotlinx.android.synthetic.main.view_collect_coins.view.*
 
@@ -48,4 +49,8 @@ class CollectCoinsView(context: Context, attrs: AttributeSet? = null, val earned
     override fun getTag(): String {
         return "CollectCoinsView"
     }
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }

@@ -9,6 +9,7 @@ import co.talnenex.cake.welcome.model.WelcomeCardStack
 import co.talnenex.cake.welcome.usecase.WelcomeCardStackUseCase
 import co.talnenex.cake.welcome.usecase.WelcomeCardTracker
 import co.talnenex.cake.welcome.view.WelcomeCardStackView
+import timber.log.Timber
 import javax.inject.Inject
 
 class WelcomeCardStackPresenter @Inject constructor(
@@ -22,10 +23,10 @@ class WelcomeCardStackPresenter @Inject constructor(
     fun loadCardStack() {
         addSubscription(
                 getWelcomeCardStack
-                        .queryNormal()
+                        .getCardStack()
                         .compose(ProgressDialogObservableTransformer(target))
                         .subscribe({ cardStack -> displayCardStack(cardStack) }) { error ->
-                            x1.a.a.b(error)
+                            Timber.e(error)
                             finishFlow()
                         }
         )
@@ -76,16 +77,16 @@ class WelcomeCardStackPresenter @Inject constructor(
      */
     override fun onDestroy() {
         welcomeCardsAnalyticsTracker.apply {
-            onCardStarted()
-            onScreenStopped()
+            pauseTiming()
+            stopScreenTiming()
         }
         super.onDestroy()
     }
 
     override fun onPause() {
         welcomeCardsAnalyticsTracker.apply {
-            onCardStarted()
-            onScreenStopped()
+            pauseTiming()
+            stopScreenTiming()
         }
     }
 
@@ -94,7 +95,7 @@ class WelcomeCardStackPresenter @Inject constructor(
             welcomeCardsAnalyticsTracker.onCardShown(currentCard)
             // The screen session only starts once cards are loaded.
             if(pageCount > 0) {
-                welcomeCardsAnalyticsTracker.onScreenStarted()
+                welcomeCardsAnalyticsTracker.startScreenTiming()
             }
         }
     }
@@ -153,7 +154,7 @@ class WelcomeCardStackPresenter @Inject constructor(
             showCardStack(cardStackl)
             showPage(lastShownPageIndex)
             target?.showRetry()
-            welcomeCardsAnalyticsTracker.onScreenStarted()
+            welcomeCardsAnalyticsTracker.startScreenTiming()
         } else {
             advanceFlow()
         }
