@@ -248,7 +248,7 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
     }
 
     override val activity: Activity
-        get() = (this as View).hostActivity
+        get() = hostActivity
 
     override val currentCard: CardInterface
         // Position comes from the pager and the card from the adapter, so both must agree on
