@@ -16,6 +16,6 @@ import co.talnenex.cake.progress.view.ProgressView
 interface AppInstallAndEarnTarget : LifecycleOwner, ProgressView, CardStackInterface, CardView {
     override fun closeProgressDialog()
     override fun showProgressDialog(message: String)
-    override fun getActivity(): Activity?
+    override fun getActivity(): Activity
     override fun showError(errorMessage: ErrorMessage)
 }

@@ -119,8 +119,11 @@ class InstantTabView(
     // only after the init block above has finished.
     private val activity: Activity = (this as View).activity
 
-    override val tag: String?
-        get() = "InstantView"
+    override fun getTag(): String = "InstantView"
+
+    // View has its own (hidden) onActivityResult; a result handed to this screen is not used.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 
     override fun hideContent() {
          instantSurveyPresenter.startSurveys()
