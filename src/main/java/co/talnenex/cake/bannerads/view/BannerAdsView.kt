@@ -32,7 +32,11 @@ class BannerAdsView(context: Context, attrs: AttributeSet? = null) :
 
     fun applyBannerPlacement(placement: BannerPlacement) = load(placement)
 
+    /**
+     * A refresh of the banner already showing reports the same view again and changes nothing.
+     */
     fun showBanner(banner: MoPubView) {
+        if (banner === this.banner) return
         this.banner?.destroy()
         removeAllViews()
         this.banner = banner

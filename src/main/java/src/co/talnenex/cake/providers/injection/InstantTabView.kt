@@ -121,9 +121,9 @@ class InstantTabView(
 
     override fun getTag(): String = "InstantView"
 
-    // View has its own (hidden) onActivityResult; a result handed to this screen is not used.
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
-        super<Screen>.onActivityResult(requestCode, resultCode, data)
+    // Both View and Screen declare onActivityResult; a result handed to this screen is not used.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    }
 
     override fun hideContent() {
          instantSurveyPresenter.startSurveys()
