@@ -2,6 +2,7 @@ package co.talnenex.cake.h0.tracking
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
@@ -16,7 +17,9 @@ import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.GiftLoopProgress
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.SnackbarUtils
+import co.talnenex.cake.extensions.activity as hostActivity
+import co.talnenex.cake.extensions.inflate
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.giftshop.model.Reward
 import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.reward.PlacementOrigin
@@ -52,7 +55,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
   init {
     // The layout must be inflated first, because every findViewById below expects these views to
     // exist.
-    SnackbarUtils.inflateLayout(this, R.layout.view_rewarded_video)
+    inflate(R.layout.view_rewarded_video)
     // Injection must happen before screenTrackingPresenter is used. Reading a lateinit field
     // earlier throws UninitializedPropertyAccessException.
     ChargerPay.getAppComponent().inject(this)
@@ -63,7 +66,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
     findViewById<TextView>(ViewIds.toolbar_header).apply {
       text = context.getString(R.string.videos)
 
-      SnackbarUtils.setFontType(FontType.MONSTERRAT_BOLD, this,
+      setFonts(FontType.MONSTERRAT_BOLD, this,
           this@RewardVideoViewImpl.findViewById<TextView>(ViewIds.header_playandearn))
     }
 
@@ -75,7 +78,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
         AnalyticsEvent.TIME_ON_SCREEN_REWARDED_VIDEOS)
 
     // activity is a val assigned last. Nothing earlier in init may read it.
-    activity = SnackbarUtils.getActivity(this)
+    activity = hostActivity
   }
 
   override fun getTag() = "RewardVideoView"
@@ -100,9 +103,9 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
 
   override fun finish() = navigator.finish()
 
-  override fun getCurrentScreen(): Screen = navigator.currentScreen
+  override fun getCurrentScreen(): Screen? = navigator.getCurrentScreen()
 
-  override fun getCurrentScreenType(): ScreenType = navigator.currentScreenType
+  override fun getCurrentScreenType(): ScreenType? = navigator.getCurrentScreenType()
 
   override fun goToPreviousScreen() = navigator.goToPreviousScreen()
 
@@ -162,4 +165,8 @@ constructor(context: Context, attributeSet: AttributeSet? = null) :
     super.onViewDetachedFromWindow(v)
     screenTrackingPresenter.onDestroy()
   }
+
+  // The host hands activity results to the current screen; View has a method of the same form.
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+    super<Screen>.onActivityResult(requestCode, resultCode, data)
 }
