@@ -7,7 +7,7 @@ import co.talnenex.cake.cardstack.interactor.PrepareCardContent
 import co.talnenex.cake.cardstack.view.CardStackTarget
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.network.ConnectionListener
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable as c
@@ -76,12 +76,12 @@ class CardStackPresenter @Inject constructor(
     }
 
     fun onSwipeStart() {
-        target?.isSwipeEnabled
+        target?.isSwipeEnabled()
         cancelAutoSwipe()
     }
 
     fun onSwipeEnd() {
-        target?.isSwipeEnabled
+        target?.isSwipeEnabled()
         autoSwipeWithDelay()
     }
 

@@ -3,7 +3,7 @@ package co.talnenex.cake.cardstack.presenter;
 import co.talnenex.cake.analytics.AnalyticsTracker;
 import co.talnenex.cake.analytics.CardStackAnalytics;
 import co.talnenex.cake.cardstack.interactor.PrepareCardContent;
-import co.talnenex.cake.tooltip.OfferTooltipText;
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate;
 
 import dagger.internal.Factory;
 
@@ -21,16 +21,16 @@ public final class CardStackPresenter_Factory implements Factory<CardStackPresen
   private final Provider<CardStackAnalytics> cardStackAnalyticsTrackerProvider;
 
   /**
-   * The element type of a1.j.b.c is OfferTooltipText; the same provider type is also injected into
-   * NativeAdCardPresenter_Factory.
+   * The element type of the relay is OfferTooltipTextUpdate; the same provider type is also
+   * injected into NativeAdCardPresenter_Factory.
    */
-  private final Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate>> offerTooltipTextUpdateRelayProvider;
 
   public CardStackPresenter_Factory(
       Provider<PrepareCardContent> prepareCardContentProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<CardStackAnalytics> cardStackAnalyticsTrackerProvider,
-      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate>> offerTooltipTextUpdateRelayProvider) {
     this.prepareCardContentProvider = prepareCardContentProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.cardStackAnalyticsTrackerProvider = cardStackAnalyticsTrackerProvider;
@@ -53,7 +53,7 @@ public final class CardStackPresenter_Factory implements Factory<CardStackPresen
       Provider<PrepareCardContent> prepareCardContentProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<CardStackAnalytics> cardStackAnalyticsTrackerProvider,
-      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate>> offerTooltipTextUpdateRelayProvider) {
     return new CardStackPresenter_Factory(
         prepareCardContentProvider,
         analyticsTrackerProvider,
@@ -69,7 +69,7 @@ public final class CardStackPresenter_Factory implements Factory<CardStackPresen
       PrepareCardContent prepareCardContent,
       AnalyticsTracker analyticsTracker,
       CardStackAnalytics cardStackAnalyticsTracker,
-      com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText> offerTooltipTextUpdateRelay) {
+      com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate> offerTooltipTextUpdateRelay) {
     return new CardStackPresenter(
         prepareCardContent,
         analyticsTracker,

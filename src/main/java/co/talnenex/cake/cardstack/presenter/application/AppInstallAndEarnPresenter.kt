@@ -10,6 +10,6 @@ open class AppInstallAndEarnPresenter @Inject constructor(private val analyticsT
 
     fun onOpenAppsClick() {
         // No click is tracked while there is no attached target or its placement is null.
-        target?.placement?.let { analyticsTracker.trackOpenAppsClick(it) }
+        target?.placement?.let { analyticsTracker.trackViewAppsCardClick(it) }
     }
 }

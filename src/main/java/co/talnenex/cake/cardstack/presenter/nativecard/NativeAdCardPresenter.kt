@@ -6,7 +6,7 @@ import co.talnenex.cake.api.card.NativeAdCard
 import co.talnenex.cake.cardstack.listener.CardEventListener
 import co.talnenex.cake.cardstack.target.nativecard.NativeAdTarget
 import co.talnenex.cake.common.BasePresenter
-import co.talnenex.cake.tooltip.OfferTooltipText
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import com.mopub.nativeads.NativeAd
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.presenter.nativecard;
 
 import co.talnenex.cake.cardstack.listener.CardEventListener;
-import co.talnenex.cake.tooltip.OfferTooltipText;
+import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate;
 
 import dagger.internal.Factory;
 
@@ -18,11 +18,11 @@ public final class NativeAdCardPresenter_Factory implements Factory<NativeAdCard
    * Same relay provider type as in CardStackPresenter_Factory; whether both receive one shared
    * relay depends on how the provider is bound.
    */
-  private final Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider;
+  private final Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate>> offerTooltipTextUpdateRelayProvider;
 
   public NativeAdCardPresenter_Factory(
       Provider<CardEventListener> cardEventListenerProvider,
-      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate>> offerTooltipTextUpdateRelayProvider) {
     this.cardEventListenerProvider = cardEventListenerProvider;
     this.offerTooltipTextUpdateRelayProvider = offerTooltipTextUpdateRelayProvider;
   }
@@ -36,7 +36,7 @@ public final class NativeAdCardPresenter_Factory implements Factory<NativeAdCard
 
   public static NativeAdCardPresenter_Factory create(
       Provider<CardEventListener> cardEventListenerProvider,
-      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText>> offerTooltipTextUpdateRelayProvider) {
+      Provider<com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate>> offerTooltipTextUpdateRelayProvider) {
     return new NativeAdCardPresenter_Factory(
         cardEventListenerProvider, offerTooltipTextUpdateRelayProvider);
   }
@@ -46,7 +46,7 @@ public final class NativeAdCardPresenter_Factory implements Factory<NativeAdCard
    */
   public static NativeAdCardPresenter newNativeAdCardPresenter(
       CardEventListener cardEventListener,
-      com.jakewharton.rxrelay2.PublishRelay<OfferTooltipText> offerTooltipTextUpdateRelay) {
+      com.jakewharton.rxrelay2.PublishRelay<OfferTooltipTextUpdate> offerTooltipTextUpdateRelay) {
     return new NativeAdCardPresenter(cardEventListener, offerTooltipTextUpdateRelay);
   }
 }

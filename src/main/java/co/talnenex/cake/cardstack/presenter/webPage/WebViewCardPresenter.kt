@@ -12,13 +12,14 @@ import javax.inject.Inject
 
 /**
  * Shows the card's web page and bridges the page's script calls (under "JSInterface") to the card:
- * coins it grants, the apps and article screens, links and the swipe to the next card.
+ * coins it grants, the apps and article screens, links and the swipe to the next card. T names the
+ * card's own target type; any WebViewCardTarget can be taken as target.
  */
 open class WebViewCardPresenter<T : WebViewCardTarget> @Inject constructor(
     private val preferencesManager: PreferencesManager,
     private val pointsUpdatedRelay: PublishRelay<PointsUpdate>,
     private val analyticsTracker: EventTracker
-) : BasePresenter<T>() {
+) : BasePresenter<WebViewCardTarget>() {
 
     fun onCreate(card: WebPageCard) {
         target?.addJavaScriptInterface(WebViewJavaScriptInterface(this), JS_INTERFACE_NAME)

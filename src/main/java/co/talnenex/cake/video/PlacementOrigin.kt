@@ -1,3 +1,0 @@
-package co.talnenex.cake.video
-
-typealias PlacementOrigin = co.talnenex.cake.reward.PlacementOrigin
