@@ -20,17 +20,30 @@ class UseButtonPartnersPresenter @Inject constructor(
 ) : BasePresenter<UseButtonPartnersView>() {
 
     private var nextPage = 1
+    private var loading = false
+    // A page shorter than PAGE_SIZE is the last one.
+    private var allLoaded = false
 
     override fun onCreate() {
         useButtonWrapper.startUseButton()
         loadNextPage()
     }
 
+    /**
+     * Asks for the page after the last one shown; does nothing while a page is loading or after the
+     * last page. A failed page is asked for again on the next call.
+     */
     fun loadNextPage() {
-        val page = nextPage++
+        if (loading || allLoaded) return
+        loading = true
         addSubscription(
-            useButtonPartners.execute(page, PAGE_SIZE)
-                .subscribe({ partners -> target?.showPartners(partners.map { converter(it) }) }, Timber::e)
+            useButtonPartners.execute(nextPage, PAGE_SIZE)
+                .doFinally { loading = false }
+                .subscribe({ partners ->
+                    nextPage++
+                    allLoaded = partners.size < PAGE_SIZE
+                    target?.showPartners(partners.map { converter(it) })
+                }, Timber::e)
         )
     }
 
