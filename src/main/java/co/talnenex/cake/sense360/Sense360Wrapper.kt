@@ -1,7 +1,7 @@
 package co.talnenex.cake.sense360
 
 import android.app.Activity
-import co.talnenex.cake.utils.HashUtils
+import co.talnenex.cake.extensions.toSha256
 import co.talnenex.cake.profile.interactor.UpdateProfile
 import co.talnenex.cake.profile.view.ProfileFields
 import co.talnenex.cake.utils.PermissionManager
@@ -53,10 +53,10 @@ class Sense360Wrapper @Inject constructor(
             try {
 
                 if (permissionsManager.hasFineLocationPermission()) {
-                    // The SDK gets a HashUtils.encrypt of the email. The returned status is
+                    // The SDK gets the SHA-256 of the email. The returned status is
                     // ignored, so the running flag and profile are set true even when start
                     // reports an error.
-                    Sense360Impl.optIn(activity, HashUtils.encrypt(preferencesManager.email))
+                    Sense360Impl.optIn(activity, preferencesManager.email.toSha256())
 
                     preferencesManager.isSense360ServiceRunning = true
                     onboardActive(value = true)

@@ -10,8 +10,8 @@ import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.auth.UserCallback
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.BaseView
-import co.talnenex.cake.extensions.getActivity
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.extensions.activity
+import co.talnenex.cake.extensions.inflate as inflateView
 import co.talnenex.cake.extensions.setFont
 import co.talnenex.cake.onboarding.presenter.LoginFacebookPresenter
 import co.talnenex.cake.utils.FontType
@@ -30,7 +30,7 @@ class LoginFacebookButton @JvmOverloads constructor(context: Context, attr: Attr
         // Every presenter call below casts to LoginFacebookPresenter. A presenter of any other
         // type throws ClassCastException.
         setOnClickListener {
-            (presenter as LoginFacebookPresenter).loginWithFacebook(getActivity())
+            (presenter as LoginFacebookPresenter).loginWithFacebook(activity)
         }
 
     }

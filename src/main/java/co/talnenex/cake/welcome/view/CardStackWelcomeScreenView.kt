@@ -13,7 +13,7 @@ import co.talnenex.cake.common.view.BaseView as ProgressDialogHost
 import co.talnenex.cake.common.view.dialog.BaseView
 import co.talnenex.cake.common.view.dialog.Navigator
 import co.talnenex.cake.extensions.activity
-import co.talnenex.cake.extensions.inflateView
+import co.talnenex.cake.extensions.inflate as inflateView
 import co.talnenex.cake.extensions.startCoinsAnimation
 import co.talnenex.cake.welcome.model.WelcomeCard
 import co.talnenex.cake.welcome.presenter.WelcomeCardStackPresenter
