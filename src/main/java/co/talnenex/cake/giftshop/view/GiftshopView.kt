@@ -1,6 +1,7 @@
 package co.talnenex.cake.giftshop.view
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
@@ -18,7 +19,7 @@ import co.talnenex.cake.analytics.presenter.ScreenTrackingPresenter
 import co.talnenex.cake.common.Screen
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.extensions.applyTo
+import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.giftshop.model.Purchase
 import co.talnenex.cake.giftshop.model.Reward
@@ -52,7 +53,7 @@ class GiftshopView(context: Context, attributeSet: AttributeSet? = null) : BaseM
         history_button.setOnClickListener { presenter.loadPurchases() }
         // Registered before any tabs exist, so only later selections reach the presenter.
         tab_layout.addOnTabSelectedListener(this)
-        FontType.MONSTERRAT_BOLD.applyTo(toolbar_title)
+        setFonts(FontType.MONSTERRAT_BOLD, toolbar_title)
         screenTrackingPresenter.startTracking(this, AnalyticsEvent.TIME_ON_SCREEN_PROFILE)
     }
 
@@ -149,4 +150,8 @@ class GiftshopView(context: Context, attributeSet: AttributeSet? = null) : BaseM
     override fun getTag(): String = "GiftshopView"
 
     companion object
+
+    // The host hands activity results to the current screen; View has a method of the same form.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        super<Screen>.onActivityResult(requestCode, resultCode, data)
 }
