@@ -4,15 +4,14 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.common.view.BaseView
-import co.talnenex.cake.common.view.dialog.DialogView
+import co.talnenex.cake.common.view.dialog.BaseView as DialogView
 import co.talnenex.cake.common.view.dialog.Navigator
-import co.talnenex.cake.common.view.dialog.BaseView as ScreenNavigator
 import co.talnenex.cake.profile.view.ProfileFields
 
 /**
  * Field error methods take the rejected input value; showNameError takes both name parts together.
  */
-interface ProfileEditView : DialogView, LifecycleOwner, Navigator, BaseView, ScreenNavigator {
+interface ProfileEditView : DialogView, LifecycleOwner, Navigator, BaseView {
     fun showPhoneDialog(profile: ProfileFields.ProfileField)
     fun showProfile(profile: ProfileFields.ProfileField)
     fun showNameError(firstName: String, lastName: String)

@@ -1,15 +1,14 @@
 package co.talnenex.cake.settings.view
 
 import androidx.lifecycle.LifecycleOwner
-import co.talnenex.cake.common.view.dialog.BaseView
-import co.talnenex.cake.common.view.dialog.DialogView
+import co.talnenex.cake.common.view.dialog.BaseView as DialogView
 import co.talnenex.cake.common.view.dialog.Navigator
 
 /**
  * Settings with both a visibility setter and a switch-state setter can be shown but disabled,
  * since enabling and checking are set separately.
  */
-interface SettingsView : LifecycleOwner, DialogView, Navigator, BaseView {
+interface SettingsView : LifecycleOwner, DialogView, Navigator {
     fun showAlert(title: String, message: String)
     fun setUserName(name: String)
     fun setNightModeVisibility(isVisible: Boolean)
