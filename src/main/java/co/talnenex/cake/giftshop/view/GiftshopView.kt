@@ -149,9 +149,9 @@ class GiftshopView(context: Context, attributeSet: AttributeSet? = null) : BaseM
 
     override fun getTag(): String = "GiftshopView"
 
-    companion object
-
     // The host hands activity results to the current screen; View has a method of the same form.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
         super<Screen>.onActivityResult(requestCode, resultCode, data)
+
+    companion object
 }
