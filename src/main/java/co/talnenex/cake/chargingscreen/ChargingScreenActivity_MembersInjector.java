@@ -13,6 +13,10 @@ import dagger.MembersInjector;
  * assign, so match them by field, not by name.
  */
 public final class ChargingScreenActivity_MembersInjector implements MembersInjector<ChargingScreenActivity> {
+  // The component calls the static setters; nothing is injected through the instance.
+  @Override
+  public void injectMembers(ChargingScreenActivity instance) {}
+
   /**
    * Assigns lockServiceController.
    */

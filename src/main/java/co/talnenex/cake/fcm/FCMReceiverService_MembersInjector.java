@@ -12,6 +12,10 @@ import dagger.MembersInjector;
  * helper again replaces the earlier value.
  */
 public final class FCMReceiverService_MembersInjector implements MembersInjector<FCMReceiverService> {
+  // The component calls the static setters; nothing is injected through the instance.
+  @Override
+  public void injectMembers(FCMReceiverService instance) {}
+
   /**
    * Despite the method name, this sets analyticsTracker. Pick a helper by its parameter type, not
    * its name.

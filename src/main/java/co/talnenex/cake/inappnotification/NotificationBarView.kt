@@ -37,7 +37,7 @@ class NotificationBarView @JvmOverloads constructor(
         // Non-positive notifications are only shown on the screen they belong to
         if (notification.getStyle() !== NotificationStyle.GOOD) {
             // The view's context must be a HomeActivity; any other context makes this cast throw.
-            val currentScreen = (context as HomeActivity?)!!.currentScreen
+            val currentScreen = (context as HomeActivity?)!!.getCurrentScreen()
             // The notification is shown only when the current screen's tag equals viewTag. A
             // missing screen matches only a null viewTag.
             if (!currentScreen?.tag.equals(notification.viewTag)) {

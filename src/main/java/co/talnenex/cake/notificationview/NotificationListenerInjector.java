@@ -12,6 +12,10 @@ import dagger.MembersInjector;
  * sets notificationsSource.
  */
 public final class NotificationListenerInjector implements MembersInjector<GiftLoopNotificationListenerService> {
+    // The component calls the static setters; nothing is injected through the instance.
+    @Override
+    public void injectMembers(GiftLoopNotificationListenerService instance) {}
+
     public static void injectStatusBarNotifications(GiftLoopNotificationListenerService service, PublishRelay<StatusBarNotification> relay) {
         service.closeNotificationsRelay = relay;
     }

@@ -7,6 +7,10 @@ import co.talnenex.cake.utils.PreferencesManager;
 import dagger.MembersInjector;
 
 public final class AutoStartServiceMembersInjector implements MembersInjector<AutoStartService> {
+  // The component calls the static setters; nothing is injected through the instance.
+  @Override
+  public void injectMembers(AutoStartService instance) {}
+
   /**
    * Stores the repository in the field named currentUserCheck, not one named after the parameter.
    */
