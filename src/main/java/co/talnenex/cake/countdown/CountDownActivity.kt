@@ -24,10 +24,20 @@ class CountDownActivity : BaseActivity<CountDownPresenter, CountDownScreen>(), C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // LockPhoneService finishes this instance when the charger is unplugged.
+        BaseActivity.setInstance(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         findViewById<TextView>(R.id.count_down_cancel).setOnClickListener { presenter.onCancelClicked() }
+    }
+
+    override fun onDestroy() {
+        // The charging screen opened from here may already have put itself in.
+        if (BaseActivity.getInstance() === this) {
+            BaseActivity.setInstance(null)
+        }
+        super.onDestroy()
     }
 
     override fun showSecondsLeft(seconds: Long) {
