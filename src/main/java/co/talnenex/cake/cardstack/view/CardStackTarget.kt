@@ -15,7 +15,7 @@ interface CardStackTarget : LifecycleOwner, CardStackInterface, ConnectionAware 
 
     val pageCount: Int
 
-    val isSwipeEnabled: Boolean
+    fun isSwipeEnabled(): Boolean
 
     val activity: Activity?
 

@@ -279,8 +279,9 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
         }
     }
 
-    override val isSwipeEnabled: Boolean
-        get() = viewPager.isSwipeEnabled
+    override fun isSwipeEnabled(): Boolean {
+        return viewPager.isSwipeEnabled
+    }
 
     /**
      * Called by [CardStackView] when current card page change.

@@ -35,7 +35,7 @@ import co.talnenex.cake.extensions.formatNumber
 import co.talnenex.cake.extensions.getColor
 import co.talnenex.cake.extensions.setFonts
 import co.talnenex.cake.utils.FontType
-import co.talnenex.cake.video.PlacementOrigin
+import co.talnenex.cake.reward.PlacementOrigin
 
 import javax.inject.Inject
 
