@@ -194,6 +194,7 @@ enum class AnalyticsEvent(private val eventName: String) {
     LOCK_SCREEN_OPEN_APPLICATION_CLICK("Click open application on lock screen"),
     CHARGING_SCREEN_NOTIFICATION_CLICK("Click notification on charging screen"),
     CHARGING_SCREEN_OPEN_APPLICATION_CLICK("Click open application on charging screen"),
+    CHARGING_SCREEN_SPECIAL_BONUS_CLICK("Click special bonus on charging screen"),
     LOCK_SCREEN_ENABLE("LockScreen_Enable"),
     LOCK_SCREEN_DISABLE("LockScreen_Disable"),
     LOCK_SCREEN_OPEN_OFFER("Swipe to open offer on lock screen"),

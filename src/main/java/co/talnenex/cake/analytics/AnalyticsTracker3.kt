@@ -740,6 +740,10 @@ class AnalyticsTracker @Inject constructor(
         trackEvent(AnalyticsEvent.CHARGING_SCREEN_OPEN_APPLICATION_CLICK)
     }
 
+    fun trackSpecialBonusClick() {
+        trackEvent(AnalyticsEvent.CHARGING_SCREEN_SPECIAL_BONUS_CLICK)
+    }
+
     fun trackLaunchChargingScreen() {
         trackEvent(AnalyticsEvent.LAUNCH_CHARGING_SCREEN)
     }
