@@ -76,12 +76,12 @@ class CardStackPresenter @Inject constructor(
     }
 
     fun onSwipeStart() {
-        target?.isSwipeEnabled()
+        target?.isSwipeEnabled
         cancelAutoSwipe()
     }
 
     fun onSwipeEnd() {
-        target?.isSwipeEnabled()
+        target?.isSwipeEnabled
         autoSwipeWithDelay()
     }
 

@@ -46,7 +46,7 @@ open class VideoCardPresenter @Inject constructor(
 
     fun onPlayVideoClick() {
         analyticsTracker.trackEvent(AnalyticsEvent.PLAY_VIDEO_CARD_CLICK, mapOf("placement" to placement.placement))
-        val activity = target?.activity ?: return
+        val activity = target?.getActivity() ?: return
         val shown = card?.data?.showVideo(activity) ?: getRewardedVideo.showVideo(activity)
         if (shown) {
             target?.enablePlayButton(false)

@@ -10,12 +10,12 @@ import co.talnenex.cake.common.view.dialog.Navigator
  * load, and the listener can be removed again.
  */
 interface GifCardTarget : LifecycleOwner, Navigator, CardStackInterface {
-    fun loadGifImage(url: String)
+    fun loadGifImage(url: String?)
     fun hideLoading()
     fun setListenerToButton()
     fun removeActionButtonListener()
     fun showLoading()
-    fun showButton(buttonText: String)
+    fun showButton(buttonText: String?)
     fun openCashBackOffers()
     fun swipeToNextCard()
     fun showDefaultButton()

@@ -22,7 +22,7 @@ interface WebViewCardTarget : LifecycleOwner, CardStackInterface {
 
     fun swipeNextCard()
 
-    fun loadUrl(url: String)
+    fun loadUrl(url: String?)
 
     fun setUserID(userID: String)
 

@@ -1,0 +1,3 @@
+package co.talnenex.cake.video
+
+typealias PlacementOrigin = co.talnenex.cake.reward.PlacementOrigin

@@ -1,0 +1,29 @@
+package co.talnenex.cake.video.view
+
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import co.talnenex.cake.common.view.dialog.BaseView
+
+/**
+ * A screen that plays a rewarded video from a card: the video starts from its activity (none
+ * while the fragment is detached). The three hooks at the end do nothing unless overridden.
+ */
+interface CardScreenNavigator : LifecycleOwner, BaseView {
+
+    fun getActivity(): Activity?
+
+    fun enablePlayButton(isEnableButton: Boolean)
+
+    fun showVideoErrorPopup(maxAvailableVideo: Int)
+
+    fun showProgress()
+
+    fun updateViewForVideoStarted() {
+    }
+
+    fun updateViewForVideoCompleted() {
+    }
+
+    fun simulateVideoComplete(delay: Long) {
+    }
+}
