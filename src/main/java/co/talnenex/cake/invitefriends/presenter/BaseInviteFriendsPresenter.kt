@@ -6,7 +6,7 @@ import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.model.ReferralShareTextConfig
-import co.talnenex.cake.share.view.ShareView as InviteView
+import co.talnenex.cake.invite.InviteView
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink
 import co.talnenex.cake.utils.IntentHelper
 import co.talnenex.cake.utils.ProgressDialogSingleTransformer

@@ -2,7 +2,7 @@ package co.talnenex.cake.invitefriends.presenter
 
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.AppConfig
-import co.talnenex.cake.share.view.ShareView as InviteView
+import co.talnenex.cake.invite.InviteView
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink
 import co.talnenex.cake.utils.IntentHelper
 import javax.inject.Inject

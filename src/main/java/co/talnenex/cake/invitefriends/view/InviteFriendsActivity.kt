@@ -13,7 +13,7 @@ import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.common.BaseActivity
 import co.talnenex.cake.invitefriends.presenter.InviteFriendsPresenter
-import co.talnenex.cake.share.view.ShareView as InviteView
+import co.talnenex.cake.invite.InviteView
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 

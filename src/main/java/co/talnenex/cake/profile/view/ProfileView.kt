@@ -2,6 +2,7 @@ package co.talnenex.cake.profile.view
 
 import androidx.transition.TransitionManager as k
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -99,6 +100,9 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun getTag(): String = "ProfileView"
+
+    // Both View and Screen declare onActivityResult; the profile screen takes no results.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
 
     override fun onViewDetachedFromWindow(v: View) {
         super.onViewDetachedFromWindow(v)
