@@ -15,7 +15,7 @@ interface CardStackTarget : LifecycleOwner, CardStackInterface, ConnectionAware 
 
     val pageCount: Int
 
-    fun isSwipeEnabled(): Boolean
+    val isSwipeEnabled: Boolean
 
     val activity: Activity?
 

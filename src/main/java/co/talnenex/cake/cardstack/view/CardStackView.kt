@@ -279,9 +279,8 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
         }
     }
 
-    override fun isSwipeEnabled(): Boolean {
-        return viewPager.isSwipeEnabled
-    }
+    override val isSwipeEnabled: Boolean
+        get() = viewPager.isSwipeEnabled
 
     /**
      * Called by [CardStackView] when current card page change.

@@ -78,7 +78,7 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
         cardStackPresenter?.onUserInteractionWithCardComplete()
     }
 
-    override fun showButton(buttonText: String) {
+    override fun showButton(buttonText: String?) {
         val collectCoinsButton = requireView().findViewById<TextGradientButton>(ViewIds.gif_collect_coins_button)
         collectCoinsButton.text = buttonText
         val cardView = requireView().findViewById<ConstraintLayout>(ViewIds.gif_card_container)
@@ -99,7 +99,7 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
         showButton(getString(R.string.label_collect_coins))
     }
 
-    override fun loadGifImage(url: String) {
+    override fun loadGifImage(url: String?) {
         val gifImageView = requireView().findViewById<ImageView>(ViewIds.gif_image)
         // the presenter is notified about the outcome of the load
         g.with(context).load(url).asGif().thumbnail(0.1f).error(R.drawable.cat_mems_error).crossFade().diskCacheStrategy(b.SOURCE).listener(presenter).into(gifImageView)

@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.view.video
 
 import co.talnenex.cake.cardstack.CardStackInterface
-import co.talnenex.cake.rewardvideo.contract.CardScreenNavigator
+import co.talnenex.cake.video.view.CardScreenNavigator
 
 /**
  * View contract for the video card. It combines card-stack callbacks and screen navigation with

@@ -197,7 +197,8 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         super.onDestroyView()
     }
 
-    override fun loadUrl(url: String) {
-        web_view.loadUrl(url)
+    override fun loadUrl(url: String?) {
+        // A null URL is ignored.
+        url?.let { web_view.loadUrl(it) }
     }
 }
