@@ -79,8 +79,12 @@ class HomePresenter @Inject constructor(
         }
     }
 
+    /**
+     * Each tab is a root: its screen replaces the back stack, so Back from a tab asks to exit.
+     */
     override fun onTabSelected(tab: NavBarView.Tab) {
         target?.apply {
+            clearBackStack()
             when (tab) {
                 NavBarView.Tab.WATCH -> showWatchScreen()
                 NavBarView.Tab.WIN -> {
