@@ -147,7 +147,12 @@ interface MainNavigator : LifecycleOwner, BaseView {
 
     override fun showProfileScreen() = openProfileSettings()
 
-    override fun showWatchScreen() = displayView(CardStackScreen(getActivity()))
+    /**
+     * The Watch tab is not stacked on itself: its card stack owns the activity's card pager.
+     */
+    override fun showWatchScreen() {
+        if (getCurrentScreen() !is CardStackScreen) displayView(CardStackScreen(getActivity()))
+    }
 
     override fun showInstantScreen() = openInstantPlay()
 
