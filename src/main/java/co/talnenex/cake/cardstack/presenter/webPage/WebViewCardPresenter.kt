@@ -62,7 +62,7 @@ open class WebViewCardPresenter<T : WebViewCardTarget> @Inject constructor(
      * A page finishing while the card is off screen does not move the stack.
      */
     fun onCardComplete() {
-        if (target?.isVisibleToUser() == true) {
+        if (target?.isVisibleToUser == true) {
             target?.swipeNextCard()
         }
     }

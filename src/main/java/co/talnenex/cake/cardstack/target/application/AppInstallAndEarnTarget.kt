@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.target.application
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 
 import androidx.lifecycle.LifecycleOwner
 
@@ -16,6 +16,6 @@ import co.talnenex.cake.progress.view.ProgressView
 interface AppInstallAndEarnTarget : LifecycleOwner, ProgressView, CardStackInterface, CardView {
     override fun closeProgressDialog()
     override fun showProgressDialog(message: String)
-    override fun getActivity(): Activity
+    override fun getActivity(): FragmentActivity?
     override fun showError(errorMessage: ErrorMessage)
 }

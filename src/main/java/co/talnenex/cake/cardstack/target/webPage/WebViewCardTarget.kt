@@ -30,6 +30,6 @@ interface WebViewCardTarget : LifecycleOwner, CardStackInterface {
 
     fun openWebPage(webPageUrl: String)
 
-    fun isVisibleToUser(): Boolean
+    val isVisibleToUser: Boolean
 
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.analytics.AnalyticsEvent
@@ -117,7 +118,7 @@ class InstantTabView(
 
     // Kotlin runs property initializers and init blocks in declaration order, so this is assigned
     // only after the init block above has finished.
-    private val activity: Activity = (this as View).activity
+    private val activity = (this as View).activity as FragmentActivity
 
     override fun getTag(): String = "InstantView"
 
@@ -148,7 +149,7 @@ class InstantTabView(
         video_button.visibility   = if (refreshing) View.GONE else View.VISIBLE
     }
 
-    override fun getActivity(): Activity =
+    override fun getActivity(): FragmentActivity =
         activity
 
     override fun hideEmptyState() {
