@@ -18,21 +18,21 @@ class InstantPresenter @Inject constructor(
 ) : BasePresenter<ErrorView>() {
 
     private fun isPlayTimeEnabled(): Boolean {
-        return getConfig.getCurrentConfig().playTime().isEnabled()
+        return getConfig.getCurrentConfig().winSectionEnabled == true
     }
 
-    // A missing bonus value counts as visible; only an explicit zero hides it
+    // A missing bonus flag counts as visible; only an explicit false hides it
     private fun updateBonusVisibility() {
-        val bonus = getConfig.getCurrentConfig().bonus()
+        val bonus = getConfig.getCurrentConfig().bonusSectionEnabled
         var visibility = false
         bonus?.let {
-            if (it != 0) {
+            if (it) {
                 visibility = true
             }
         }?: kotlin.run {
             visibility = true
         }
-        // The computed flag goes to setRefreshing; for example, bonus 0 gives false, while 5 or
+        // The computed flag goes to setRefreshing; for example, false gives false, while true or
         // null gives true.
         target?.setRefreshing(visibility)
     }
