@@ -17,7 +17,7 @@ class SeldaRaPresenter @Inject constructor(private val factory: SeldaRaFactory,
 
     fun showOfferWall() {
         // A detached view makes target null, so a null activity is passed.
-        seldaRa.showOfferWall(target?.activity)
+        seldaRa.showOfferWall(target?.getActivity())
         analyticsTracker.trackInstantSeldaraClick()
     }
 

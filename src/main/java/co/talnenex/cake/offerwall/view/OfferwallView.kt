@@ -10,5 +10,5 @@ import co.talnenex.cake.common.view.dialog.BaseView as DialogView
  */
 interface OfferwallView : LifecycleOwner, DialogView, BaseView {
 
-    val activity: Activity
+    fun getActivity(): Activity
 }

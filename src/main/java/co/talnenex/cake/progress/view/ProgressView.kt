@@ -1,6 +1,5 @@
 package co.talnenex.cake.progress.view
 
-import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.common.view.BaseView
@@ -10,7 +9,5 @@ import co.talnenex.cake.common.view.BaseView
  * detached target has no activity.
  */
 interface ProgressView : BaseView, LifecycleOwner {
-    fun getActivity(): Activity?
-
     fun showError(errorMessage: ErrorMessage)
 }

@@ -14,15 +14,15 @@ class OnboardingCategoriesFragment : WelcomeCardFragment() {
     /**
      * Looked up once on first access. Reading it before the view exists caches null for good.
      */
-    private val titleView: TextView? by lazy {
+    private val titleTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingTitle)
     }
 
-    private val bodyView: TextView? by lazy {
+    private val bodyTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingBody)
     }
 
-    private val footerView: TextView? by lazy {
+    private val footerTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.categoriesFooter)
     }
 
@@ -40,11 +40,11 @@ class OnboardingCategoriesFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleView
+    override fun getTitleView(): TextView? = titleTextView
 
-    override fun getFooterView(): TextView? = footerView
+    override fun getFooterView(): TextView? = footerTextView
 
-    override fun getBodyView(): TextView? = bodyView
+    override fun getBodyView(): TextView? = bodyTextView
 
     companion object {
         /**

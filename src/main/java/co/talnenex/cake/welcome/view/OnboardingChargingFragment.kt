@@ -16,11 +16,11 @@ class OnboardingChargingFragment : WelcomeCardFragment() {
      * Typed as AppCompatTextView here but handed out as TextView through getTitleView and
      * getBodyView.
      */
-    private val titleView: AppCompatTextView? by lazy {
+    private val titleTextView: AppCompatTextView? by lazy {
         view?.findViewById<AppCompatTextView>(ViewIds.onboardingTitle)
     }
 
-    private val bodyView: AppCompatTextView? by lazy {
+    private val bodyTextView: AppCompatTextView? by lazy {
         view?.findViewById<AppCompatTextView>(ViewIds.onboardingBody)
     }
 
@@ -28,7 +28,7 @@ class OnboardingChargingFragment : WelcomeCardFragment() {
      * Looked up once on first access. If read before the view exists, null is cached and the
      * footer is never bound.
      */
-    private val footerView: TextView? by lazy {
+    private val footerTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.chargingFooter)
     }
 
@@ -44,11 +44,11 @@ class OnboardingChargingFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleView
+    override fun getTitleView(): TextView? = titleTextView
 
-    override fun getFooterView(): TextView? = footerView
+    override fun getFooterView(): TextView? = footerTextView
 
-    override fun getBodyView(): TextView? = bodyView
+    override fun getBodyView(): TextView? = bodyTextView
 
     companion object {
         operator fun invoke(

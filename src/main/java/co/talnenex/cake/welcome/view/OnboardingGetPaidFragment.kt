@@ -14,16 +14,16 @@ class OnboardingGetPaidFragment : WelcomeCardFragment() {
     /**
      * Cached on first access, so it must not be read before onCreateView returns, or null is kept.
      */
-    private val titleView: TextView? by lazy {
+    private val titleTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingTitle)
     }
 
-    private val bodyView: TextView? by lazy {
+    private val bodyTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingBody)
     }
 
     // This layout has no footer
-    private val footerView: TextView? by lazy { null }
+    private val footerTextView: TextView? by lazy { null }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,14 +37,14 @@ class OnboardingGetPaidFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleView
+    override fun getTitleView(): TextView? = titleTextView
 
     /**
      * Always null, so bindCard writes no footer text for this card.
      */
-    override fun getFooterView(): TextView? = footerView
+    override fun getFooterView(): TextView? = footerTextView
 
-    override fun getBodyView(): TextView? = bodyView
+    override fun getBodyView(): TextView? = bodyTextView
 
     companion object {
         operator fun invoke(

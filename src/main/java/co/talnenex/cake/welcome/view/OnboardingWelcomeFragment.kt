@@ -15,16 +15,16 @@ class OnboardingWelcomeFragment : WelcomeCardFragment() {
     /**
      * Uses the welcome ids, while the other cards share onboardingTitle and onboardingBody.
      */
-    private val titleView: TextView? by lazy {
+    private val titleTextView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.welcomeTitle)
     }
 
-    private val bodyView: AppCompatTextView? by lazy {
+    private val bodyTextView: AppCompatTextView? by lazy {
         view?.findViewById<AppCompatTextView>(ViewIds.welcomeBody)
     }
 
     // This layout has no footer
-    private val footerView: TextView? by lazy { null }
+    private val footerTextView: TextView? by lazy { null }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,14 +38,14 @@ class OnboardingWelcomeFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleView
+    override fun getTitleView(): TextView? = titleTextView
 
     /**
      * Always null, so bindCard writes no footer text for this card.
      */
-    override fun getFooterView(): TextView? = footerView
+    override fun getFooterView(): TextView? = footerTextView
 
-    override fun getBodyView(): TextView? = bodyView
+    override fun getBodyView(): TextView? = bodyTextView
 
     companion object {
         operator fun invoke(

@@ -118,7 +118,7 @@ class InstantTabView(
 
     // Kotlin runs property initializers and init blocks in declaration order, so this is assigned
     // only after the init block above has finished.
-    override val activity = (this as View).activity as FragmentActivity
+    private val activity = (this as View).activity as FragmentActivity
 
     override fun getTag(): String = "InstantView"
 
