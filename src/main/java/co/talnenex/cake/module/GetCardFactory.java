@@ -7,9 +7,23 @@ import co.talnenex.cake.cardstack.repository.CardsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class GetCardFactory implements Factory<GetCard> {
 
-    public GetCardFactory() {
+    private final DomainModule module;
+    private final Provider<CardStackService> cardStackServiceProvider;
+    private final Provider<CardsRepository> cardsRepositoryProvider;
+
+    public GetCardFactory(DomainModule module, Provider<CardStackService> cardStackServiceProvider, Provider<CardsRepository> cardsRepositoryProvider) {
+        this.module = module;
+        this.cardStackServiceProvider = cardStackServiceProvider;
+        this.cardsRepositoryProvider = cardsRepositoryProvider;
+    }
+
+    @Override
+    public GetCard get() {
+        return provideGetCard(module, cardStackServiceProvider.get(), cardsRepositoryProvider.get());
     }
 
     /**

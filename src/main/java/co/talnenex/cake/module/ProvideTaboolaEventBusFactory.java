@@ -6,6 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideTaboolaEventBusFactory implements Factory<TaboolaEventBus> {
+  private final TaboolaModule module;
+
+  public ProvideTaboolaEventBusFactory(TaboolaModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public TaboolaEventBus get() {
+    return create(module);
+  }
+
   /**
    * Returns the bus itself rather than a factory, and checks it for null on each call.
    */
