@@ -14,14 +14,17 @@ class OnboardingCategoriesFragment : WelcomeCardFragment() {
     /**
      * Looked up once on first access. Reading it before the view exists caches null for good.
      */
+    @get:JvmName("titleViewLazy")
     private val titleView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingTitle)
     }
 
+    @get:JvmName("bodyViewLazy")
     private val bodyView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingBody)
     }
 
+    @get:JvmName("footerViewLazy")
     private val footerView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.categoriesFooter)
     }

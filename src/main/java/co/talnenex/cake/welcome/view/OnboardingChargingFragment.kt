@@ -28,6 +28,7 @@ class OnboardingChargingFragment : WelcomeCardFragment() {
      * Looked up once on first access. If read before the view exists, null is cached and the
      * footer is never bound.
      */
+    @get:JvmName("footerViewLazy")
     private val footerView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.chargingFooter)
     }

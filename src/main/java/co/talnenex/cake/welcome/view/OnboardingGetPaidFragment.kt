@@ -14,15 +14,18 @@ class OnboardingGetPaidFragment : WelcomeCardFragment() {
     /**
      * Cached on first access, so it must not be read before onCreateView returns, or null is kept.
      */
+    @get:JvmName("titleViewLazy")
     private val titleView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingTitle)
     }
 
+    @get:JvmName("bodyViewLazy")
     private val bodyView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingBody)
     }
 
     // This layout has no footer
+    @get:JvmName("footerViewLazy")
     private val footerView: TextView? by lazy { null }
 
     override fun onCreateView(

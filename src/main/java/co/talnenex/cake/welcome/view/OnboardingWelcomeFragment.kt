@@ -15,6 +15,7 @@ class OnboardingWelcomeFragment : WelcomeCardFragment() {
     /**
      * Uses the welcome ids, while the other cards share onboardingTitle and onboardingBody.
      */
+    @get:JvmName("titleViewLazy")
     private val titleView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.welcomeTitle)
     }
@@ -24,6 +25,7 @@ class OnboardingWelcomeFragment : WelcomeCardFragment() {
     }
 
     // This layout has no footer
+    @get:JvmName("footerViewLazy")
     private val footerView: TextView? by lazy { null }
 
     override fun onCreateView(
