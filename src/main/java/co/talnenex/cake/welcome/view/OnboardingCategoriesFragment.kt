@@ -14,15 +14,18 @@ class OnboardingCategoriesFragment : WelcomeCardFragment() {
     /**
      * Looked up once on first access. Reading it before the view exists caches null for good.
      */
-    private val titleTextView: TextView? by lazy {
+    @get:JvmName("titleViewLazy")
+    private val titleView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingTitle)
     }
 
-    private val bodyTextView: TextView? by lazy {
+    @get:JvmName("bodyViewLazy")
+    private val bodyView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingBody)
     }
 
-    private val footerTextView: TextView? by lazy {
+    @get:JvmName("footerViewLazy")
+    private val footerView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.categoriesFooter)
     }
 
@@ -40,11 +43,11 @@ class OnboardingCategoriesFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleTextView
+    override fun getTitleView(): TextView? = titleView
 
-    override fun getFooterView(): TextView? = footerTextView
+    override fun getFooterView(): TextView? = footerView
 
-    override fun getBodyView(): TextView? = bodyTextView
+    override fun getBodyView(): TextView? = bodyView
 
     companion object {
         /**

@@ -14,16 +14,19 @@ class OnboardingGetPaidFragment : WelcomeCardFragment() {
     /**
      * Cached on first access, so it must not be read before onCreateView returns, or null is kept.
      */
-    private val titleTextView: TextView? by lazy {
+    @get:JvmName("titleViewLazy")
+    private val titleView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingTitle)
     }
 
-    private val bodyTextView: TextView? by lazy {
+    @get:JvmName("bodyViewLazy")
+    private val bodyView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.onboardingBody)
     }
 
     // This layout has no footer
-    private val footerTextView: TextView? by lazy { null }
+    @get:JvmName("footerViewLazy")
+    private val footerView: TextView? by lazy { null }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,14 +40,14 @@ class OnboardingGetPaidFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleTextView
+    override fun getTitleView(): TextView? = titleView
 
     /**
      * Always null, so bindCard writes no footer text for this card.
      */
-    override fun getFooterView(): TextView? = footerTextView
+    override fun getFooterView(): TextView? = footerView
 
-    override fun getBodyView(): TextView? = bodyTextView
+    override fun getBodyView(): TextView? = bodyView
 
     companion object {
         operator fun invoke(

@@ -15,16 +15,18 @@ class OnboardingWelcomeFragment : WelcomeCardFragment() {
     /**
      * Uses the welcome ids, while the other cards share onboardingTitle and onboardingBody.
      */
-    private val titleTextView: TextView? by lazy {
+    @get:JvmName("titleViewLazy")
+    private val titleView: TextView? by lazy {
         view?.findViewById<TextView>(ViewIds.welcomeTitle)
     }
 
-    private val bodyTextView: AppCompatTextView? by lazy {
+    private val bodyView: AppCompatTextView? by lazy {
         view?.findViewById<AppCompatTextView>(ViewIds.welcomeBody)
     }
 
     // This layout has no footer
-    private val footerTextView: TextView? by lazy { null }
+    @get:JvmName("footerViewLazy")
+    private val footerView: TextView? by lazy { null }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,14 +40,14 @@ class OnboardingWelcomeFragment : WelcomeCardFragment() {
         )
     }
 
-    override fun getTitleView(): TextView? = titleTextView
+    override fun getTitleView(): TextView? = titleView
 
     /**
      * Always null, so bindCard writes no footer text for this card.
      */
-    override fun getFooterView(): TextView? = footerTextView
+    override fun getFooterView(): TextView? = footerView
 
-    override fun getBodyView(): TextView? = bodyTextView
+    override fun getBodyView(): TextView? = bodyView
 
     companion object {
         operator fun invoke(
