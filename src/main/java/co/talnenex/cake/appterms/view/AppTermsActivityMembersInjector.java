@@ -13,4 +13,8 @@ public final class AppTermsActivityMembersInjector implements MembersInjector<Ap
   {
     instance.androidUtils = utils;
   }
+
+  // The component calls the static setters; nothing is injected through the instance.
+  @Override
+  public void injectMembers(AppTermsActivity instance) {}
 }

@@ -12,4 +12,8 @@ public final class InterestsActivityMembersInjector implements MembersInjector<I
     public static void injectUtils(InterestsActivity instance, AndroidUtils androidUtils) {
         instance.androidutils = androidUtils;
     }
+
+    // The component calls the static setters; nothing is injected through the instance.
+    @Override
+    public void injectMembers(InterestsActivity instance) {}
 }

@@ -17,4 +17,8 @@ public final class ProfileActivityMembersInjector implements MembersInjector<Pro
     public static void injectPreferencesManager(ProfileFields instance, PreferencesManager preferencesManager) {
         instance.preferencesManager = preferencesManager;
     }
+
+    // The component calls the static setters; nothing is injected through the instance.
+    @Override
+    public void injectMembers(ProfileFields instance) {}
 }

@@ -11,4 +11,8 @@ public final class ProfileFragmentMembersInjector implements MembersInjector<Pro
     public static void injectScreenTrackingPresenter(ProfileView instance, ScreenTrackingPresenter screenTrackingPresenter) {
         instance.screenTrackingPresenter = screenTrackingPresenter;
     }
+
+    // The component calls the static setters; nothing is injected through the instance.
+    @Override
+    public void injectMembers(ProfileView instance) {}
 }

@@ -11,4 +11,8 @@ public final class StreakViewMembersInjector implements MembersInjector<StreakVi
     public static void injectHelper(StreakView instance, AndroidUtils androidUtils) {
         instance.androidUtils = androidUtils;
     }
+
+    // The component calls the static setters; nothing is injected through the instance.
+    @Override
+    public void injectMembers(StreakView instance) {}
 }
