@@ -41,6 +41,11 @@ public class StartApp {
         show(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent next = shadowOf(splash).getNextStartedActivity();
+        for (int i = 0; next == null && i < 100; i++) { // the user check runs on Schedulers.io()
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         if (next == null) {
             System.out.println("splash started no screen");
             return;
