@@ -1,0 +1,45 @@
+package co.talnenex.cake.verify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import co.giftloop.R;
+import co.talnenex.cake.BackendApp;
+import co.talnenex.cake.sense360.activity.Sense360Activity;
+import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class PhoneVerifyActivityTest {
+
+    /** APP-11: a typed number is sent without its formatting and the flow goes on to Sense360. */
+    @Test
+    public void typedPhoneIsVerifiedAndOpensSense360() throws Exception {
+        SignedIn user = new SignedIn("ann@mail.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class)
+                .putExtra("type_screen", "login").putExtra("phone", "");
+        PhoneVerifyActivity activity = Robolectric.buildActivity(PhoneVerifyActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.verify_phone)).setText("(555) 123-4567");
+        activity.findViewById(R.id.verify_next).performClick();
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Sense360Activity.class.getName(), next.getComponent().getClassName());
+        JsonObject account = user.user();
+        assertTrue(account.get("verify_phone").getAsBoolean());
+        assertEquals("5551234567", account.get("phone_number").getAsString());
+    }
+}
