@@ -59,6 +59,14 @@ public final class SignedIn {
         return call(new Request.Builder().url(BackendApp.backend.baseUrl() + "user/" + preferences.getUserId()));
     }
 
+    public void post(String path, String json) throws Exception {
+        try (Response response = client.newCall(new Request.Builder().url(BackendApp.backend.baseUrl() + path)
+                .header("Authorization", "Bearer " + preferences.getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
+            if (!response.isSuccessful()) throw new IllegalStateException(response.body().string());
+        }
+    }
+
     public JsonObject get(String url) throws Exception {
         return call(new Request.Builder().url(url));
     }
