@@ -24,6 +24,7 @@ public class CrashlyticsTreeTest {
 
     @Test
     public void onlyErrorsAreForwardedWithTheirTagAndMessage() {
+        Timber.uprootAll(); // an app started by an earlier test leaves its trees planted
         Timber.plant(new CrashlyticsTree());
         IllegalStateException failure = new IllegalStateException("boom");
 
