@@ -2,14 +2,23 @@ package co.talnenex.cake;
 
 import backend.Backend;
 
+import com.nortafen.m2m.M2MBeaconMonitor;
+import com.nortafen.m2m.internal.M2MServiceUtil;
+
+import server.m2m.GatewayServer;
+
 /**
  * Test fixture: the app as the manifest starts it, with its API switcher's `endpoint` setting (the
  * package-named preferences) pointed at a backend replacement started here on a free port. Tests
  * run it with {@code @Config(application = BackendApp.class)} and reach the server as {@link #backend}.
+ * The beacon SDK gets an application key that its gateway replacement knows, as a deployed build has
+ * one (the source keeps its placeholder, which the SDK refuses).
  */
 public class BackendApp extends ChargerPay {
 
     public static Backend backend;
+    public static GatewayServer gateway;
+    static final String BEACON_APP_UUID = "0f8fad5b-d9cb-469f-a165-70867728950e";
 
     @Override
     public void onCreate() {
@@ -21,5 +30,19 @@ public class BackendApp extends ChargerPay {
         }
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("endpoint", backend.baseUrl()).commit();
         super.onCreate();
+    }
+
+    @Override
+    void initInMarketBeacons() {
+        try {
+            if (gateway != null) gateway.stop();
+            gateway = GatewayServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        gateway.addApp(BEACON_APP_UUID);
+        M2MServiceUtil.getSharedPreferences(this).edit().putString("m2m-api-host", gateway.hostAndPort()).commit();
+        M2MBeaconMonitor.initApplication(this, BEACON_APP_UUID);
+        super.initInMarketBeacons();
     }
 }
