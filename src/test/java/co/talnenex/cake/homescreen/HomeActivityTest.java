@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RobolectricTestRunner;
 
 import co.giftloop.R;
@@ -18,7 +20,11 @@ import co.talnenex.cake.ViewIds;
 import co.talnenex.cake.giftshop.view.GiftshopView;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.homescreen.view.NavBarView;
+import co.talnenex.cake.profile.view.ProfileFields;
+import co.talnenex.cake.profile.view.ProfileView;
 import co.talnenex.cake.verify.SignedIn;
+
+import com.google.gson.JsonElement;
 
 
 
@@ -34,9 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = BackendApp.class)
 public class HomeActivityTest {
 
+    private SignedIn ann;
+
     @Before
     public void signIn() throws Exception {
-        new SignedIn("ann@mail.example");
+        ann = new SignedIn("ann@mail.example");
     }
 
     private static TextView tab(HomeActivity activity, NavBarView.Tab tab) {
@@ -44,7 +52,10 @@ public class HomeActivityTest {
         return (TextView) ((LinearLayout) bar.getChildAt(0)).getChildAt(tab.ordinal());
     }
 
-    /** APP-15: a tab opens its screen as the root; Back then asks before leaving, and yes finishes. */
+    /**
+     * APP-15: a tab opens its screen as the root; a screen opened from it stacks on it, Back returns;
+     * Back on a root asks before leaving, and yes finishes.
+     */
     @Test
     public void tabOpensScreenAndBackAsksBeforeExit() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
@@ -54,6 +65,15 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getCurrentScreen() instanceof GiftshopView);
         assertTrue(tab(activity, NavBarView.Tab.GIFTS).isSelected());
+
+        tab(activity, NavBarView.Tab.PROFILE).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(ViewIds.profile_edit_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentScreen() instanceof ProfileFields);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getCurrentScreen() instanceof ProfileView);
 
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -73,5 +93,31 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getCurrentScreen() instanceof GiftshopView);
         assertTrue(tab(activity, NavBarView.Tab.GIFTS).isSelected());
+    }
+
+    /**
+     * APP-16: a new user's home shows the onboarding cards over it; NEXT leads through them, each
+     * card left is complete on the server, and NEXT on the last one closes the flow.
+     */
+    @Test
+    public void onboardingCardsLeadIntoHome() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        View flow = activity.findViewById(ViewIds.af_container);
+        ViewPager pager = activity.findViewById(R.id.welcome_cardstack_view_pager);
+        SignedIn.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertEquals(View.VISIBLE, flow.getVisibility());
+
+        for (int page = 1; page < 4; page++) {
+            activity.findViewById(R.id.action_gradient_button).performClick();
+            int expected = page;
+            SignedIn.await(() -> pager.getCurrentItem() == expected);
+            assertEquals(page, pager.getCurrentItem());
+        }
+        activity.findViewById(R.id.action_gradient_button).performClick();
+        SignedIn.await(() -> flow.getVisibility() == View.GONE);
+        assertEquals(View.GONE, flow.getVisibility());
+        for (JsonElement card : ann.get(BackendApp.backend.baseUrl() + "welcome/cards").getAsJsonArray("card")) {
+            assertTrue(card.getAsJsonObject().get("complete").getAsBoolean());
+        }
     }
 }
