@@ -1,0 +1,58 @@
+package co.talnenex.cake.sense360;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import co.giftloop.R;
+import co.talnenex.cake.BackendApp;
+import co.talnenex.cake.sense360.activity.Sense360Activity;
+import co.talnenex.cake.sense360.fragments.Sense360Page7Fragment;
+import co.talnenex.cake.verify.SignedIn;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class Sense360ActivityTest {
+
+    /** APP-12: paging through with location allowed and pressing the last button opts in and goes home. */
+    @Test
+    public void optInStoresChoiceAndOpensHome() throws Exception {
+        SignedIn user = new SignedIn("ann@mail.example");
+        String link = BackendApp.backend.mailsTo(user.email).get(0);
+        user.get(link.substring(link.indexOf("http")));
+        user.post("user/verify/phone", "{\"phone_number\":\"5551234567\"}");
+        user.preferences.setVerifyEmail(true);
+        user.preferences.setVerifyPhone(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sense360Activity.class).putExtra("type_screen", "login");
+        Sense360Activity activity = Robolectric.buildActivity(Sense360Activity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPagerSense360);
+        SignedIn.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(6);
+        SignedIn.await(() -> false);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof Sense360Page7Fragment) page.requireView().findViewById(R.id.sense360Next).performClick();
+        }
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        String next = shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(next, next.contains("Home"));
+        JsonObject account = user.user();
+        assertTrue(account.get("unbord_was_show").getAsBoolean());
+        assertTrue(account.get("unbord_active").getAsBoolean());
+    }
+}
