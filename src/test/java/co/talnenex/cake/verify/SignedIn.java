@@ -38,10 +38,7 @@ public final class SignedIn {
 
     public SignedIn(String email) throws Exception {
         this.email = email;
-        Application app = RuntimeEnvironment.getApplication();
-        // A device has these; the app's API headers hash them.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
-        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier 1");
+        Application app = device();
         preferences = new PreferencesManager(app.getSharedPreferences(app.getPackageName(), 0), new Gson());
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
@@ -52,6 +49,14 @@ public final class SignedIn {
         preferences.setUserId(user.get("uuid").getAsString());
         preferences.setToken(user.get("auth_token").getAsString());
         preferences.setEmail(email);
+    }
+
+    /** A device has these; the app's API headers hash them. */
+    public static Application device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier 1");
+        return app;
     }
 
     /** The account as the server answers it now. */
