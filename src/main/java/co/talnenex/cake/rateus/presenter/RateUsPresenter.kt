@@ -174,8 +174,9 @@ class RateUsPresenter @Inject constructor(
                   // stored.
                   preferencesManager.appVersionWhenShowDialog = 65
                   try {
-                    // A null result or an empty list skips the block.
-                    rateUsConfigInfo?.firstOrNull()?.let {
+                    // A null result skips the block. An empty list makes first() throw
+                    // NoSuchElementException, caught below.
+                    rateUsConfigInfo?.first()?.let {
                       this.rateUs = it
                       rateUsDialogTracker.trackRateUsDialogOpened()
                       target?.setTitle(it.title)
