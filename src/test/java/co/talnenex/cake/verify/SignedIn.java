@@ -65,9 +65,17 @@ public final class SignedIn {
     }
 
     public void post(String path, String json) throws Exception {
+        send("POST", path, json);
+    }
+
+    public void put(String path, String json) throws Exception {
+        send("PUT", path, json);
+    }
+
+    private void send(String method, String path, String json) throws Exception {
         try (Response response = client.newCall(new Request.Builder().url(BackendApp.backend.baseUrl() + path)
                 .header("Authorization", "Bearer " + preferences.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
             if (!response.isSuccessful()) throw new IllegalStateException(response.body().string());
         }
     }
