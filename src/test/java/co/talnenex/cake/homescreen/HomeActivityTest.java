@@ -2,6 +2,7 @@ package co.talnenex.cake.homescreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
+import co.talnenex.cake.deeplink.view.DeepLinkActivity;
 import co.talnenex.cake.giftshop.view.GiftshopView;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.homescreen.view.NavBarView;
@@ -93,6 +95,21 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getCurrentScreen() instanceof GiftshopView);
         assertTrue(tab(activity, NavBarView.Tab.GIFTS).isSelected());
+    }
+
+    /** APP-58: a push's offer of the day opens the offer screen with the offer's extras, and home closes. */
+    @Test
+    public void notificationOfferOpensOfferScreen() {
+        Intent intent = new Intent().putExtra("offer_of_day", "true").putExtra("offer_id", "7");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null
+                || !DeepLinkActivity.class.getName().equals(next.getComponent().getClassName())));
+        assertEquals("7", next.getStringExtra("offer_id"));
+        assertEquals("true", next.getStringExtra("offer_of_day"));
+        assertTrue(activity.isFinishing());
     }
 
     /**
