@@ -3,15 +3,16 @@ package co.talnenex.cake.usebutton
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
+import com.rallelio.sdk.Button
 import com.rallelio.sdk.purchasepath.PurchasePath
+import com.rallelio.sdk.purchasepath.PurchasePathRequest
 
 /**
- * Entry points called by UseButtonWrapper; the click, identify and clear calls currently have
- * empty bodies.
+ * Entry points called by UseButtonWrapper; the identify and clear calls have empty bodies.
  */
 object UseButtonHelper {
     fun useButtonOnClick(context: Context, url: String, userId: String) {
-        // Intentionally does nothing.
+        Button.purchasePath().fetch(PurchasePathRequest(url)) { path, error -> startPurchasePath(context, path, error) }
     }
 
     /**
