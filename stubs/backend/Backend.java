@@ -112,6 +112,12 @@ public final class Backend {
         return mails;
     }
 
+    /** The push token the app last uploaded for this account, or null. */
+    public synchronized String pushTokenOf(String email) {
+        Accounts.User user = accounts.byEmail(email);
+        return user == null ? null : user.pushToken;
+    }
+
     /** Lets a run or test move the server's time (bonus timers, daily resets). */
     public synchronized void setClock(Clock clock) {
         this.clock = clock;

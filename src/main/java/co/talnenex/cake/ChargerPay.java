@@ -158,7 +158,8 @@ public class ChargerPay extends MultiDexApplication {
             String channel_id = "in_market_channel_id_0";
             String channel_name = "in_market_channel";
 
-            M2MBeaconMonitor.initApplication(this, uuid);
+            // A build that set up the SDK's key already keeps it; the placeholder would be refused.
+            if (!M2MBeaconMonitor.isInitialized()) M2MBeaconMonitor.initApplication(this, uuid);
             NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels exist only from API 26 (O). Creating a channel whose id

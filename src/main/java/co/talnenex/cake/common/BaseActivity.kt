@@ -73,6 +73,7 @@ abstract class BaseActivity<P : BasePresenter<T>, T : LifecycleOwner> : AppCompa
 
         fun setInstance(instance: BaseActivity<*, *>?) {
             Companion.instance = instance
+            currentActivity = instance?.javaClass
         }
 
         fun setVerifyDataSuccess(verifyDataSuccess: Boolean) {

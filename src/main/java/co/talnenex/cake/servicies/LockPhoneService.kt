@@ -17,6 +17,7 @@ import co.talnenex.cake.autostart.controller.AutoStartServiceController
 import co.talnenex.cake.chargingscreen.ChargingScreenActivity
 import co.talnenex.cake.common.BaseActivity
 import co.talnenex.cake.countdown.CountDownActivity
+import co.talnenex.cake.lockscreen.LockScreenActivity
 import co.talnenex.cake.utils.PreferencesManager
 import javax.inject.Inject
 
@@ -106,6 +107,8 @@ import javax.inject.Inject
                 // skip already cleared.
                 if (preferencesManager.hasToken && shouldShowChargingScreenFor(context, intent)) {
                     launchCountDown()
+                } else if (preferencesManager.hasToken && shouldShowLockScreenFor(context, intent)) {
+                    launch(LockScreenActivity::class.java)
                 }
             }
         }
@@ -142,11 +145,21 @@ import javax.inject.Inject
     }
 
     /**
+     * Screen-off when the charging screen doesn't open instead: the lock screen, while enabled, not
+     * skipped and no overlay screen or call is up.
+     */
+    private fun shouldShowLockScreenFor(context: Context, intent: Intent): Boolean =
+            intent.action == Intent.ACTION_SCREEN_OFF && preferencesManager.lockScreenEnabled
+                    && !chargingScreenSkipped && BaseActivity.getInstance() == null && !isInCall(context)
+
+    /**
      * NEW_TASK is needed to start an activity from a service context. CLEAR_TASK starts it in a
      * fresh task, and NO_HISTORY keeps it off the back stack once left.
      */
-    private fun launchCountDown() {
-        val intent = Intent(this, CountDownActivity::class.java).apply {
+    private fun launchCountDown() = launch(CountDownActivity::class.java)
+
+    private fun launch(screen: Class<*>) {
+        val intent = Intent(this, screen).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)

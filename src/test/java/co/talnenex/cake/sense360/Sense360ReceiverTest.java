@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import co.talnenex.cake.BackendApp;
+
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.helpers.TimeHelper;
 import com.talvato.android.quinoa.lib.surveys.SurveyNotificationEvent;
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** APP-59: a click on a survey notification is recorded by the location SDK once, a click without an id not at all. */
+/** APP-59: with the app running, a click on a survey notification is recorded by the location SDK once, a click without an id not at all. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
 public class Sense360ReceiverTest {
 
     private static final String CLICKED = "com.talvato.android.quinoa.lib.intent.action.NOTIFICATION_CLICKED";
