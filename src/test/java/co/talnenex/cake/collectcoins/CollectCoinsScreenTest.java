@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-35: the coins the charging screen hands to the home screen are shown and collected from the server. */
+/** APP-35: the coins the charging screen hands to the home screen are shown and collected from the server, then in the points bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class CollectCoinsScreenTest {
@@ -47,5 +47,8 @@ public class CollectCoinsScreenTest {
         SignedIn.await(() -> !(activity.getCurrentScreen() instanceof CollectCoinsView));
         assertEquals(5, user.get(base + "user/" + user.preferences.getUserId() + "/points").get("bank").getAsInt());
         assertEquals(0, user.get(base + "user/charging/coins-per-time").get("coins").getAsInt());
+        TextView bank = activity.findViewById(R.id.bank_points_text_view);
+        SignedIn.await(() -> bank.getText().toString().equals(activity.getString(R.string.coins, "5")));
+        assertEquals(activity.getString(R.string.coins, "5"), bank.getText().toString());
     }
 }
