@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.homescreen.view.NavBarView;
 import co.talnenex.cake.invitefriends.view.InviteFriendsActivity;
+import co.talnenex.cake.profile.view.ProfileFields;
 import co.talnenex.cake.profile.view.ProfileView;
 import co.talnenex.cake.verify.SignedIn;
 
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The profile tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,36 @@ public class ProfileScreenTest {
         return activity;
     }
 
+    private static String account(SignedIn user, String field) {
+        try {
+            com.google.gson.JsonElement value = user.user().get(field);
+            return value == null ? "" : value.getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** APP-39: the edit screen shows the account; a name typed in its dialog is saved on the server and shown. */
+    @Test
+    public void editedNameIsSavedAndShown() throws Exception {
+        SignedIn user = new SignedIn("ann@mail.example");
+        HomeActivity activity = profileTab();
+        activity.findViewById(ViewIds.profile_edit_layout).performClick();
+        SignedIn.await(() -> activity.getCurrentScreen() instanceof ProfileFields
+                && ((TextView) activity.findViewById(R.id.email_text_view)).getText().length() > 0);
+        assertEquals(user.email, ((TextView) activity.findViewById(R.id.email_text_view)).getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.first_name_text_view)).getText().toString());
+
+        activity.findViewById(R.id.last_name_relative_layout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_email)).setText("Lee");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> account(user, "last_name").equals("Lee"));
+        assertEquals("Lee", account(user, "last_name"));
+        SignedIn.await(() -> ((TextView) activity.findViewById(R.id.last_name_text_vew)).getText().toString().equals("Lee"));
+        assertEquals("Lee", ((TextView) activity.findViewById(R.id.last_name_text_vew)).getText().toString());
+    }
+
     /** APP-38: the user's name; the wifi-only and night-mode rows switch the settings on the server; invite opens its screen. */
     @Test
     public void settingsRowsToggleOnTheServer() throws Exception {
@@ -47,13 +83,13 @@ public class ProfileScreenTest {
         activity.findViewById(ViewIds.wifi_only_container).performClick();
         activity.findViewById(ViewIds.night_mode_container).performClick();
         assertTrue(((SwitchCompat) activity.findViewById(ViewIds.switch_only_wifi)).isChecked());
-        SignedIn.await(() -> false);
-        assertTrue(user.user().get("wifi_only").getAsBoolean());
-        assertTrue(user.user().get("night_mode").getAsBoolean());
+        SignedIn.await(() -> account(user, "night_mode").equals("true"));
+        assertEquals("true", account(user, "wifi_only"));
+        assertEquals("true", account(user, "night_mode"));
 
         activity.findViewById(ViewIds.wifi_only_container).performClick();
-        SignedIn.await(() -> false);
-        assertEquals(false, user.user().get("wifi_only").getAsBoolean());
+        SignedIn.await(() -> account(user, "wifi_only").equals("false"));
+        assertEquals("false", account(user, "wifi_only"));
 
         activity.findViewById(ViewIds.invite_friends_button).performClick();
         assertEquals(InviteFriendsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
