@@ -47,11 +47,7 @@ class CoinsHistoryAdapter (
         val type = Typeface.createFromAsset(context.assets, FontType.FONTAWESOME.getFileName())
         val categoryContent = when(childPosition){
             0 -> context.getString(R.string.ceh_0_swipe_and_earn)
-            1 -> {
-                // the video row has no data and fails with a NullPointerException
-                dailyHistoryList[groupPosition].video
-                throw NullPointerException()
-            }
+            1 -> context.getString(R.string.ceh_1_watch_videos)
             else -> getChildLabel(groupPosition, childPosition-2)+ dailyHistoryList[groupPosition].activity!![childPosition - 2].title
         }
         // Category 0 falls through to the cards icon, and 4 maps to the video icon.
@@ -62,10 +58,7 @@ class CoinsHistoryAdapter (
         }
         val bankCoins = when(childPosition){
             0 -> dailyHistoryList[groupPosition].watch.toString()
-            1 -> {
-                dailyHistoryList[groupPosition].video
-                throw NullPointerException()
-            }
+            1 -> (dailyHistoryList[groupPosition].video?.coins ?: 0L).toString()
             else -> dailyHistoryList[groupPosition].activity!![childPosition-2].coins.toString()
         }
         // The string is parsed back to a Long and grouped US-style, e.g. 12345 becomes "12,345".

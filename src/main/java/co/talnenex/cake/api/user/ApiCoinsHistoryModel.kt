@@ -23,9 +23,12 @@ class ApiCoinsHistoryModel {
 
 
     /**
-     * It has no fields, so a JSON video object is parsed into an empty instance.
+     * The day's rewarded-video coins; a JSON video object without them reads as 0.
      */
-    class VideoSummary
+    class VideoSummary {
+        @SerializedName("coins")
+        val coins: Long = 0L
+    }
 
     class ActivityEntry {
 
