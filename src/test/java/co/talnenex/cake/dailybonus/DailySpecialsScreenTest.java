@@ -68,6 +68,19 @@ public class DailySpecialsScreenTest {
         assertEquals(activity.getString(R.string.coins, "40"), text(activity, ViewIds.bank_points_text_view));
     }
 
+    /** APP-33: coins earned before the app opens (on the server) are what the points bar shows. */
+    @Test
+    public void pointsBarShowsTheServersBank() throws Exception {
+        SignedIn user = new SignedIn("ann@mail.example");
+        user.post("user/current/installed", "{}");
+        user.get(BackendApp.backend.baseUrl() + "special/collect?tag=app_of_day");
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        SignedIn.await(() -> text(activity, ViewIds.bank_points_text_view).equals(activity.getString(R.string.coins, "40")));
+        assertEquals(activity.getString(R.string.coins, "40"), text(activity, ViewIds.bank_points_text_view));
+    }
+
     private static String text(HomeActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -59,6 +59,9 @@ interface UserService {
     @GET("user/{user_id}")
     fun getUser(@Path("user_id") userId: String): Observable<ApiUser>
 
+    @GET("user/{user_id}/points")
+    fun getPoints(@Path("user_id") userId: String): Observable<ApiPointsModel>
+
     @PUT("user/{user_id}/property/{property}")
     fun changeUserProperty(
             @Path("user_id") userId: String,

@@ -8,18 +8,20 @@ import co.talnenex.cake.pointsbar.model.PointsModel
 import co.talnenex.cake.pointsbar.model.PointsUpdate
 import co.talnenex.cake.utils.PreferencesManager
 import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
- * Keeps the stored points in step with the points update relay: while a user is logged in, each
- * announced amount is added to the bank (and, when positive, to the all-time total), saved and
- * reported as the current coins. Readers get the stored points as LiveData.
+ * Keeps the stored points in step with the server and the points update relay: while a user is
+ * logged in, each execute first stores the bank that the server answers, and each announced amount
+ * is added to the bank (and, when positive, to the all-time total), saved and reported as the
+ * current coins. Readers get the stored points as LiveData.
  */
 class PointsSyncer(
-    @Suppress("UNUSED_PARAMETER") userService: UserService,
+    private val userService: UserService,
     private val preferencesManager: PreferencesManager,
     private val pointsCache: PointsCache,
     private val analyticsTracker: AnalyticsTracker,
@@ -47,7 +49,17 @@ class PointsSyncer(
         analyticsTracker.updateCurrentCoins(after.bankPoints.toString())
     }
 
-    fun execute(): Observable<LiveData<PointsModel>> = pointsCache.getPointsObservable(POINTS_ID)
+    /** A failed fetch leaves the stored points as they are. */
+    fun execute(): Observable<LiveData<PointsModel>> =
+        (if (preferencesManager.hasToken) fetch() else Completable.complete())
+            .andThen(Observable.defer { pointsCache.getPointsObservable(POINTS_ID) })
+
+    private fun fetch(): Completable = userService.getPoints(preferencesManager.userId)
+        .subscribeOn(Schedulers.io())
+        .doOnNext { synchronized(this) { current = PointsModel.fromApiModel(it).also(pointsCache::savePoints) } }
+        .ignoreElements()
+        .doOnError(Timber::e)
+        .onErrorComplete()
 
     companion object {
         private const val POINTS_ID = 1
