@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +19,26 @@ import co.talnenex.cake.onboarding.activity.LoginActivity;
 import co.talnenex.cake.onboarding.activity.OnBoardActivity;
 import co.talnenex.cake.onboarding.activity.WelcomeActivity;
 import co.talnenex.cake.verify.activity.EmailVerifyActivity;
+import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
 import co.talnenex.cake.verify.SignedIn;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,7 +67,10 @@ public class OnboardingJobsTest {
 
     private static OnBoardActivity signUp(String email) {
         SignedIn.device();
-        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        return submit(Robolectric.buildActivity(OnBoardActivity.class).setup().get(), email);
+    }
+
+    private static OnBoardActivity submit(OnBoardActivity onBoard, String email) {
         ((EditText) onBoard.findViewById(R.id.first_name_edit_text)).setText("Bea");
         ((EditText) onBoard.findViewById(R.id.email_edit_text)).setText(email);
         ((EditText) onBoard.findViewById(R.id.password_edit_text)).setText("secret2");
@@ -86,6 +108,49 @@ public class OnboardingJobsTest {
         assertEquals("This email is already registered", message.getText().toString());
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(1, BackendApp.backend.mailsTo(EMAIL).size());
+    }
+
+    /** APP-5: Google's sign-in screen hands back the account; the backend makes the user from its id token. */
+    @Test
+    public void googleSignInMakesTheAccountFromItsIdToken() throws Exception {
+        SignedIn.device();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.google_login_button).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), screen(signIn));
+        String claims = Base64.getUrlEncoder().withoutPadding()
+                .encodeToString("{\"sub\":\"g-1\",\"email\":\"gina@mail.example\"}".getBytes(StandardCharsets.UTF_8));
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"tokenId\":\"e30." + claims + ".c2ln\","
+                + "\"email\":\"gina@mail.example\",\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g-1\",\"grantedScopes\":[\"email\"]}");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+
+        assertEquals(PhoneVerifyActivity.class.getName(), screen(awaitNext(login)));
+        JsonObject user = SignedIn.current().user();
+        assertEquals("gina@mail.example", user.get("email").getAsString());
+        assertTrue(user.get("verify_email").getAsBoolean());
+    }
+
+    /** APP-6: Facebook's login screen hands back the user's access token; the backend makes the user from it. */
+    @Test
+    public void facebookLogInMakesTheAccountFromItsToken() throws Exception {
+        SignedIn.device();
+        FacebookSdk.setFacebookDomain("localhost"); // the profile fetch after a login stays on this machine
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_facebook_button).performClick();
+        Intent facebook = shadowOf(login).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), screen(facebook));
+        Parcelable request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-1", Arrays.asList("email"),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+
+        assertEquals(EmailVerifyActivity.class.getName(), screen(awaitNext(login)));
+        assertTrue(SignedIn.current().user().get("is_reg").getAsBoolean());
     }
 
     @Test

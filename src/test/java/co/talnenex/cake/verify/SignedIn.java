@@ -59,6 +59,17 @@ public final class SignedIn {
         return app;
     }
 
+    private SignedIn(PreferencesManager preferences) {
+        this.email = preferences.getEmail();
+        this.preferences = preferences;
+    }
+
+    /** The session that the app itself holds now (after its own sign-up or log-in). */
+    public static SignedIn current() {
+        Application app = RuntimeEnvironment.getApplication();
+        return new SignedIn(new PreferencesManager(app.getSharedPreferences(app.getPackageName(), 0), new Gson()));
+    }
+
     /** The account as the server answers it now. */
     public JsonObject user() throws Exception {
         return call(new Request.Builder().url(BackendApp.backend.baseUrl() + "user/" + preferences.getUserId()));
