@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +34,10 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Method;
@@ -108,6 +113,24 @@ public class OnboardingJobsTest {
         assertEquals("This email is already registered", message.getText().toString());
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(1, BackendApp.backend.mailsTo(EMAIL).size());
+    }
+
+    /** APP-9: the invite link Android opens the app with carries the referrer's code into the sign-up. */
+    @Test
+    public void inviteLinkCodeReachesTheSignUp() throws Exception {
+        SignedIn ann = new SignedIn(EMAIL);
+        String code = ann.user().get("referral_code").getAsString();
+        Intent intent = new Intent(SignedIn.device(), OnBoardActivity.class);
+        // A deployed build has its Firebase project's settings (google-services); this one has none.
+        FirebaseApp.initializeApp(SignedIn.device(), new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("giftloop").setApiKey("key").build());
+        String link = "https://giftloop.example/invite?referrer=" + code;
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(link, link, 0, 0L, new Bundle(), null),
+                intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, intent).setup().get();
+        SignedIn.await(() -> code.equals(ann.preferences.getReferrerCode()));
+        assertEquals(EmailVerifyActivity.class.getName(), screen(awaitNext(submit(onBoard, "bea@mail.example"))));
+        assertEquals(code, SignedIn.current().user().get("referred_by_code").getAsString());
     }
 
     /** APP-5: Google's sign-in screen hands back the account; the backend makes the user from its id token. */
