@@ -106,7 +106,7 @@ class WebViewCardFragment<P : WebViewCardPresenter<T>, T : WebViewCardTarget> : 
         // may already be gone when this runs. Only the interface named "JSInterface" is removed,
         // whatever name was passed to addJavaScriptInterface.
         activity!!.runOnUiThread {
-            val webView: WebView? = web_view
+            val webView: WebView? = view?.let { web_view }
             webView?.removeJavascriptInterface("JSInterface")
         }
     }

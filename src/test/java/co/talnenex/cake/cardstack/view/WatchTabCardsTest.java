@@ -1,0 +1,193 @@
+package co.talnenex.cake.cardstack.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import backend.CardStacks;
+
+import co.giftloop.R;
+import co.talnenex.cake.BackendApp;
+import co.talnenex.cake.ViewIds;
+import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
+import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
+import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
+import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
+import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
+import co.talnenex.cake.homescreen.activity.HomeActivity;
+import co.talnenex.cake.profile.view.StreakView;
+import co.talnenex.cake.verify.SignedIn;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Collections;
+
+/** The Watch tab of the home screen as a signed-in user sees it, with the stack the server hands out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class WatchTabCardsTest {
+
+    private SignedIn ann;
+    private HomeActivity activity;
+    private CardStackView stack;
+
+    /** Signs in, puts these card types first in the server's watch stack and opens the home screen. */
+    private void open(String... types) throws Exception {
+        ann = new SignedIn("ann@mail.example");
+        CardStacks.first(BackendApp.backend, "watch", types);
+        activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        View view = activity.findViewById(R.id.card_stack_view_pager);
+        while (!(view instanceof CardStackView)) view = (View) view.getParent();
+        stack = (CardStackView) view;
+        SignedIn.await(() -> stack.getPageCount() > 1 && shown() != null);
+    }
+
+    /** The card fragment the user sees. */
+    private Fragment shown() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseCardFragment && fragment.getUserVisibleHint() && fragment.getView() != null) return fragment;
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return ((TextView) shown().requireView().findViewById(id)).getText().toString();
+    }
+
+    /** A finger drags the pager from right to left. */
+    private void swipe() throws Exception {
+        View pager = activity.findViewById(R.id.card_stack_view_pager);
+        int position = stack.getCurrentCardPosition();
+        long t = SystemClock.uptimeMillis();
+        float w = pager.getWidth(), y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        Fragment before = shown();
+        // Robolectric draws no frames: the pager's scroll goes on as a frame would take it.
+        SignedIn.await(() -> {
+            pager.computeScroll();
+            return stack.getCurrentCardPosition() == position + 1 && shown() != null && shown() != before;
+        });
+    }
+
+    /** The user's coin entries of today as "title:coins". */
+    private String coins() throws Exception {
+        StringBuilder entries = new StringBuilder();
+        for (JsonElement day : ann.get(BackendApp.backend.baseUrl() + "user/" + ann.preferences.getUserId() + "/coins").getAsJsonArray("data")) {
+            for (JsonElement e : day.getAsJsonObject().getAsJsonArray("activity")) {
+                entries.append(e.getAsJsonObject().get("title").getAsString()).append(':').append(e.getAsJsonObject().get("coins")).append(' ');
+            }
+        }
+        return entries.toString().trim();
+    }
+
+    /** APP-17 and APP-25: the server's cards come in its order; a swipe moves to the next one. */
+    @Test
+    public void cardsComeInTheServersOrderAndASwipeMovesOn() throws Exception {
+        open("swipe_left", "day_streak");
+        assertTrue(shown() instanceof SwipeLeftCardFragment);
+        assertEquals("Swipe left", text(R.id.swipe_left_title));
+        assertEquals("Swipe left to see the next card.", text(R.id.swipe_left_body));
+
+        swipe();
+        assertEquals("day_streak", stack.getCurrentCard().getType());
+        assertTrue(shown() instanceof SevenDayStreakCardFragment);
+    }
+
+    /** APP-20 (and APP-17's coins and card log): collecting a GIF's coins pays them, logs the click and moves on. */
+    @Test
+    public void gifCollectPaysCoinsLogsTheClickAndMovesOn() throws Exception {
+        open("gif", "swipe_left");
+        SignedIn.await(() -> shown().requireView().findViewById(ViewIds.progress_bar).getVisibility() == View.GONE);
+        TextView button = activity.findViewById(ViewIds.gif_collect_coins_button);
+        assertEquals("COLLECT 3 COINS", button.getText().toString());
+
+        button.performClick();
+        SignedIn.await(() -> stack.getCurrentCardPosition() == 1 && !CardStacks.logs(BackendApp.backend, ann.preferences.getUserId()).isEmpty());
+        assertEquals("swipe_left", stack.getCurrentCard().getType());
+        assertTrue(coins().contains("GIF:3"));
+        assertEquals(Collections.singletonList("click:gif@WATCH_SECTION"), CardStacks.logs(BackendApp.backend, ann.preferences.getUserId()));
+    }
+
+    /** APP-21: the survey card asks the server's question; an answer pays the survey's coins and moves on. */
+    @Test
+    public void surveyAnswerPaysCoinsAndMovesOn() throws Exception {
+        open("giftloop_survey", "swipe_left");
+        assertTrue(shown() instanceof GiftloopSurveyCardFragment);
+        String question = text(ViewIds.question_text_view);
+        RadioGroup answers = shown().requireView().findViewById(ViewIds.answers_radio_group);
+        assertTrue(answers.getChildCount() >= 2);
+
+        shown().requireView().findViewById(ViewIds.submit_button).performClick();
+        assertEquals(0, stack.getCurrentCardPosition());
+        ((RadioButton) answers.getChildAt(0)).setChecked(true);
+        shown().requireView().findViewById(ViewIds.submit_button).performClick();
+        SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
+        assertEquals("swipe_left", stack.getCurrentCard().getType());
+        assertTrue(coins(), coins().matches("Survey:1[05]"));
+        assertTrue(question.endsWith("?"));
+    }
+
+    /** APP-22: the web-page card loads the server's page. */
+    @Test
+    public void webPageCardLoadsTheServersPage() throws Exception {
+        open("infocard", "swipe_left");
+        assertTrue(shown() instanceof WebViewCardFragment);
+        WebView web = shown().requireView().findViewById(R.id.web_view);
+        SignedIn.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(BackendApp.backend.baseUrl() + "pages/how-it-works.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** APP-23: the tracking card shows the server's offer; a tap opens its tracking link. */
+    @Test
+    public void trackingCardOpensTheOffersLink() throws Exception {
+        open("adtags_offer", "swipe_left");
+        SignedIn.await(() -> shown() instanceof HangmyTrackingCardFragment
+                && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
+        // a browser is installed
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, filter);
+        shadowOf(activity).clearNextStartedActivities();
+        shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "tracking/t-"));
+    }
+
+    /** APP-24: the streak card shows the day the user is on and the streak bonus. */
+    @Test
+    public void streakCardShowsTheUsersStreak() throws Exception {
+        open("day_streak", "swipe_left");
+        assertTrue(shown() instanceof SevenDayStreakCardFragment);
+        StreakView streak = shown().requireView().findViewById(R.id.seven_day_streak_view);
+        SignedIn.await(() -> streak.getParentLayout() != null);
+        assertEquals(7, streak.getParentLayout().getChildCount());
+    }
+}
