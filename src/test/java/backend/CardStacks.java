@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,20 +14,23 @@ public final class CardStacks {
     private CardStacks() {
     }
 
-    /** Puts the seed cards of these types first in the placement's stack (watch, charging, lock), in this order. */
-    public static void first(Backend backend, String placement, String... types) {
+    /**
+     * The placement's stack (watch, charging, lock) holds only cards of these types, in this order:
+     * the seed's card of that type, else one like the seed's house card under that type.
+     */
+    public static void only(Backend backend, String placement, String... types) {
         JsonArray cards = backend.seed.getAsJsonObject("cardStacks").getAsJsonObject(placement).getAsJsonArray("card");
-        JsonArray sorted = new JsonArray();
+        JsonArray stack = new JsonArray();
         for (String type : types) {
-            for (JsonElement card : cards) {
-                if (card.getAsJsonObject().get("type").getAsString().equals(type)) sorted.add(card);
+            JsonObject card = null;
+            for (JsonElement seed : cards) {
+                String seedType = seed.getAsJsonObject().get("type").getAsString();
+                if (seedType.equals(type) || card == null && seedType.equals("house")) card = seed.getAsJsonObject().deepCopy();
             }
+            card.addProperty("type", type);
+            stack.add(card);
         }
-        for (JsonElement card : cards) {
-            if (!sorted.contains(card)) sorted.add(card);
-        }
-        while (cards.size() > 0) cards.remove(0);
-        cards.addAll(sorted);
+        backend.seed.getAsJsonObject("cardStacks").getAsJsonObject(placement).add("card", stack);
     }
 
     /** The card events the server logged for the user, as "event:cardType@placement". */

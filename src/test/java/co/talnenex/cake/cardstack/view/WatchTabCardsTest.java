@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
@@ -22,7 +24,9 @@ import backend.CardStacks;
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
+import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
+import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
 import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
@@ -51,10 +55,10 @@ public class WatchTabCardsTest {
     private HomeActivity activity;
     private CardStackView stack;
 
-    /** Signs in, puts these card types first in the server's watch stack and opens the home screen. */
+    /** Signs in, has the server's watch stack hold these card types and opens the home screen. */
     private void open(String... types) throws Exception {
         ann = new SignedIn("ann@mail.example");
-        CardStacks.first(BackendApp.backend, "watch", types);
+        CardStacks.only(BackendApp.backend, "watch", types);
         activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         View view = activity.findViewById(R.id.card_stack_view_pager);
         while (!(view instanceof CardStackView)) view = (View) view.getParent();
@@ -91,6 +95,18 @@ public class WatchTabCardsTest {
             pager.computeScroll();
             return stack.getCurrentCardPosition() == position + 1 && shown() != null && shown() != before;
         });
+    }
+
+    /** The device has a browser; nothing was started yet. */
+    private void installBrowser() throws Exception {
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, filter);
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     /** The user's coin entries of today as "title:coins". */
@@ -167,15 +183,7 @@ public class WatchTabCardsTest {
         open("adtags_offer", "swipe_left");
         SignedIn.await(() -> shown() instanceof HangmyTrackingCardFragment
                 && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
-        // a browser is installed
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-        packages.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        packages.addIntentFilterForActivity(browser, filter);
-        shadowOf(activity).clearNextStartedActivities();
+        installBrowser();
         shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "tracking/t-"));
@@ -189,5 +197,34 @@ public class WatchTabCardsTest {
         StreakView streak = shown().requireView().findViewById(R.id.seven_day_streak_view);
         SignedIn.await(() -> streak.getParentLayout() != null);
         assertEquals(7, streak.getParentLayout().getChildCount());
+    }
+
+    /** APP-18: an app-install card shows an app the server offers; its button opens the app's offer link. */
+    @Test
+    public void appCardOpensTheOfferedAppsLink() throws Exception {
+        open("app_featured_random", "swipe_left");
+        SignedIn.await(() -> shown() instanceof AppFeaturedRandomCardFragment
+                && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
+        assertTrue(!text(ViewIds.text_view_app_name).isEmpty());
+        installBrowser();
+        shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "offers/"));
+    }
+
+    /** APP-25: the share-and-earn card shows the server's texts; Copy link copies the user's referral link. */
+    @Test
+    public void shareAndEarnCardCopiesTheReferralLink() throws Exception {
+        open("invite_earn", "swipe_left");
+        assertTrue(shown() instanceof ShareAndEarnCardFragment);
+        assertEquals("Invite friends", text(R.id.share_and_earn_title));
+        assertEquals("Earn 100 coins for every friend who joins.", text(R.id.share_and_earn_body));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = "https://app.referral-link.example/r/" + ann.user().get("referral_code").getAsString();
+        SignedIn.await(() -> {
+            shown().requireView().findViewById(R.id.share_copy_link_button).performClick();
+            return clipboard.hasPrimaryClip() && link.equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        });
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
