@@ -38,10 +38,7 @@ public final class SignedIn {
 
     public SignedIn(String email) throws Exception {
         this.email = email;
-        Application app = RuntimeEnvironment.getApplication();
-        // A device has these; the app's API headers hash them.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
-        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier 1");
+        Application app = device();
         preferences = new PreferencesManager(app.getSharedPreferences(app.getPackageName(), 0), new Gson());
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
@@ -54,15 +51,31 @@ public final class SignedIn {
         preferences.setEmail(email);
     }
 
+    /** A device has these; the app's API headers hash them. */
+    public static Application device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier 1");
+        return app;
+    }
+
     /** The account as the server answers it now. */
     public JsonObject user() throws Exception {
         return call(new Request.Builder().url(BackendApp.backend.baseUrl() + "user/" + preferences.getUserId()));
     }
 
     public void post(String path, String json) throws Exception {
+        send("POST", path, json);
+    }
+
+    public void put(String path, String json) throws Exception {
+        send("PUT", path, json);
+    }
+
+    private void send(String method, String path, String json) throws Exception {
         try (Response response = client.newCall(new Request.Builder().url(BackendApp.backend.baseUrl() + path)
                 .header("Authorization", "Bearer " + preferences.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
             if (!response.isSuccessful()) throw new IllegalStateException(response.body().string());
         }
     }
