@@ -1,5 +1,6 @@
 package co.talnenex.cake.common
 
+import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.ConfigApi
 import co.talnenex.cake.common.cache.ConfigCache
 import co.talnenex.cake.common.model.Config
@@ -23,7 +24,8 @@ class AppConfig @Inject constructor(
     fun getCurrentConfig(): Config = configCache.getConfig2()
 
     /**
-     * Fetches the config, stores it and hands it to the observers. When the fetch fails, the cached
+     * Fetches the config in the background (the API's headers can't be built on the UI thread),
+     * stores it and hands it to the observers on the main thread. When the fetch fails, the cached
      * config is given instead.
      */
     fun fetchConfig(): Observable<Config> = configApi.getConfig()
@@ -33,6 +35,7 @@ class AppConfig @Inject constructor(
             changes.accept(it)
         }
         .onErrorResumeNext(Observable.defer { configCache.config })
+        .compose(ApiSchedulerTransformer())
 
     /** The cached config, then each newly fetched one. */
     fun observeChanges(): Observable<Config> = configCache.config.concatWith(changes)

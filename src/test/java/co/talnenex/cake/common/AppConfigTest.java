@@ -10,7 +10,9 @@ import co.talnenex.cake.api.ConfigApi;
 import co.talnenex.cake.common.cache.ConfigCache;
 import co.talnenex.cake.database.AppDatabase;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +32,13 @@ public class AppConfigTest {
 
     @After
     public void close() {
+        RxAndroidPlugins.reset();
         database.close();
     }
 
     @Test
     public void fetchedConfigIsCachedAndServedWhenBackendIsGone() throws Exception {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.trampoline()); // callers get it on the main thread
         Backend backend = Backend.withDefaultSeed().start(0);
         ConfigApi api = new Retrofit.Builder()
                 .baseUrl(backend.baseUrl())

@@ -19,7 +19,7 @@ import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.homescreen.view.NavBarView;
 import co.talnenex.cake.verify.SignedIn;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +89,8 @@ public class DailySpecialsScreenTest {
     private static void fetchConfigAsTheLaunchDoes() throws Exception {
         java.lang.reflect.Field config = ChargerPay.class.getDeclaredField("apiRepository");
         config.setAccessible(true);
-        ((AppConfig) config.get(RuntimeEnvironment.getApplication())).fetchConfig().subscribeOn(Schedulers.io()).blockingFirst();
+        TestObserver<?> fetched = ((AppConfig) config.get(RuntimeEnvironment.getApplication())).fetchConfig().test();
+        SignedIn.await(() -> fetched.valueCount() > 0);
     }
 
     /** APP-32: the nav bar's daily specials tab shows how many specials wait to be collected. */
