@@ -291,10 +291,13 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
         presenter.onCardPageChange(card)
     }
 
+    // Found on the first call, before the pager holds card pages whose progress bars share the id.
+    private val progressBar by lazy { findViewById<View>(co.talnenex.cake.R.id.progress_bar) }
+
     override fun showViewProgress(show: Boolean) {
         // INVISIBLE keeps the progress bar's space in the layout, so hiding it does not shift
         // other views.
-        findViewById<View>(co.talnenex.cake.R.id.progress_bar).visibility = if (show) View.VISIBLE else View.INVISIBLE
+        progressBar.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
     override fun swipeNext(): Boolean {

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -28,6 +29,7 @@ import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
+import co.talnenex.cake.cardstack.view.taboola.TaboolaAdCardFragment;
 import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
@@ -36,6 +38,7 @@ import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.verify.SignedIn;
 
 import com.google.gson.JsonElement;
+import com.taboola.android.TaboolaWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +130,9 @@ public class WatchTabCardsTest {
         assertTrue(shown() instanceof SwipeLeftCardFragment);
         assertEquals("Swipe left", text(R.id.swipe_left_title));
         assertEquals("Swipe left to see the next card.", text(R.id.swipe_left_body));
+        // the stack's own spinner (beside the pager) ends with the first card
+        View pager = activity.findViewById(R.id.card_stack_view_pager);
+        assertEquals(View.INVISIBLE, ((ViewGroup) pager.getParent()).getChildAt(1).getVisibility());
 
         swipe();
         assertEquals("day_streak", stack.getCurrentCard().getType());
@@ -175,6 +181,15 @@ public class WatchTabCardsTest {
         WebView web = shown().requireView().findViewById(R.id.web_view);
         SignedIn.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(BackendApp.backend.baseUrl() + "pages/how-it-works.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** APP-22: the Taboola card asks its widget for content and ends its progress. */
+    @Test
+    public void taboolaCardShowsItsWidget() throws Exception {
+        open("taboola", "swipe_left");
+        assertTrue(shown() instanceof TaboolaAdCardFragment);
+        assertTrue(shown().requireView().findViewById(R.id.taboola_card_widget) instanceof TaboolaWidget);
+        assertEquals(View.GONE, shown().requireView().findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** APP-23: the tracking card shows the server's offer; a tap opens its tracking link. */
