@@ -47,7 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** The Watch tab of the home screen as a signed-in user sees it, with the stack the server hands out. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,24 @@ public class WatchTabCardsTest {
         swipe();
         assertEquals("day_streak", stack.getCurrentCard().getType());
         assertTrue(shown() instanceof SevenDayStreakCardFragment);
+    }
+
+    /** APP-17: a card left alone moves on by itself once its duration has passed. */
+    @Test
+    public void cardMovesOnAfterItsDuration() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            open("swipe_left", "day_streak");
+            clock.advanceTimeBy(14, TimeUnit.SECONDS);
+            SignedIn.await(() -> false);
+            assertEquals(0, stack.getCurrentCardPosition());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
+            assertEquals("day_streak", stack.getCurrentCard().getType());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** APP-20 (and APP-17's coins and card log): collecting a GIF's coins pays them, logs the click and moves on. */
