@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -28,6 +29,7 @@ import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
+import co.talnenex.cake.cardstack.view.taboola.TaboolaAdCardFragment;
 import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
@@ -36,6 +38,7 @@ import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.verify.SignedIn;
 
 import com.google.gson.JsonElement;
+import com.taboola.android.TaboolaWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** The Watch tab of the home screen as a signed-in user sees it, with the stack the server hands out. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,10 +134,31 @@ public class WatchTabCardsTest {
         assertTrue(shown() instanceof SwipeLeftCardFragment);
         assertEquals("Swipe left", text(R.id.swipe_left_title));
         assertEquals("Swipe left to see the next card.", text(R.id.swipe_left_body));
+        // the stack's own spinner (beside the pager) ends with the first card
+        View pager = activity.findViewById(R.id.card_stack_view_pager);
+        assertEquals(View.INVISIBLE, ((ViewGroup) pager.getParent()).getChildAt(1).getVisibility());
 
         swipe();
         assertEquals("day_streak", stack.getCurrentCard().getType());
         assertTrue(shown() instanceof SevenDayStreakCardFragment);
+    }
+
+    /** APP-17: a card left alone moves on by itself once its duration has passed. */
+    @Test
+    public void cardMovesOnAfterItsDuration() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            open("swipe_left", "day_streak");
+            clock.advanceTimeBy(14, TimeUnit.SECONDS);
+            SignedIn.await(() -> false);
+            assertEquals(0, stack.getCurrentCardPosition());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
+            assertEquals("day_streak", stack.getCurrentCard().getType());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** APP-20 (and APP-17's coins and card log): collecting a GIF's coins pays them, logs the click and moves on. */
@@ -175,6 +203,15 @@ public class WatchTabCardsTest {
         WebView web = shown().requireView().findViewById(R.id.web_view);
         SignedIn.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(BackendApp.backend.baseUrl() + "pages/how-it-works.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** APP-22: the Taboola card asks its widget for content and ends its progress. */
+    @Test
+    public void taboolaCardShowsItsWidget() throws Exception {
+        open("taboola", "swipe_left");
+        assertTrue(shown() instanceof TaboolaAdCardFragment);
+        assertTrue(shown().requireView().findViewById(R.id.taboola_card_widget) instanceof TaboolaWidget);
+        assertEquals(View.GONE, shown().requireView().findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** APP-23: the tracking card shows the server's offer; a tap opens its tracking link. */
