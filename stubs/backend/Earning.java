@@ -90,7 +90,7 @@ final class Earning {
         return null;
     }
 
-    /** Records the event; a click pays the card's reward, once per card duration. */
+    /** Records the event; a click pays the card's reward, once per card duration (a GIF pays through giphy/collect). */
     private Object cardLog(Req req) throws ApiException {
         User user = req.self("user_id");
         String type = req.jsonString("cardType");
@@ -103,7 +103,7 @@ final class Earning {
         entry.put("event", event);
         log(user, "card", entry);
         JsonObject card = card(placement, type);
-        if ("click".equals(event) && card != null) {
+        if ("click".equals(event) && card != null && !"gif".equals(type)) {
             int coins = card.has("rewardCoins") ? card.get("rewardCoins").getAsInt() : 0;
             long duration = card.has("durationSeconds") ? card.get("durationSeconds").getAsLong() : 60;
             Object last = user.extra.get("paid:" + type);
