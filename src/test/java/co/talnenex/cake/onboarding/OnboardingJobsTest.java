@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** APP-3 welcome chooser, APP-4 sign-up, APP-7 log-in, APP-8 forgot password, against the backend. */
+/** APP-3 welcome chooser, APP-4 sign-up, APP-5/6 Google and Facebook, APP-7 log-in, APP-8 forgot password, APP-9 referral, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class OnboardingJobsTest {
