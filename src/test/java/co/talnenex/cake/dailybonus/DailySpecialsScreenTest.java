@@ -19,7 +19,7 @@ import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.homescreen.view.NavBarView;
 import co.talnenex.cake.verify.SignedIn;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +68,19 @@ public class DailySpecialsScreenTest {
         assertEquals(activity.getString(R.string.coins, "40"), text(activity, ViewIds.bank_points_text_view));
     }
 
+    /** APP-33: coins earned before the app opens (on the server) are what the points bar shows. */
+    @Test
+    public void pointsBarShowsTheServersBank() throws Exception {
+        SignedIn user = new SignedIn("ann@mail.example");
+        user.post("user/current/installed", "{}");
+        user.get(BackendApp.backend.baseUrl() + "special/collect?tag=app_of_day");
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        SignedIn.await(() -> text(activity, ViewIds.bank_points_text_view).equals(activity.getString(R.string.coins, "40")));
+        assertEquals(activity.getString(R.string.coins, "40"), text(activity, ViewIds.bank_points_text_view));
+    }
+
     private static String text(HomeActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -76,7 +89,8 @@ public class DailySpecialsScreenTest {
     private static void fetchConfigAsTheLaunchDoes() throws Exception {
         java.lang.reflect.Field config = ChargerPay.class.getDeclaredField("apiRepository");
         config.setAccessible(true);
-        ((AppConfig) config.get(RuntimeEnvironment.getApplication())).fetchConfig().subscribeOn(Schedulers.io()).blockingFirst();
+        TestObserver<?> fetched = ((AppConfig) config.get(RuntimeEnvironment.getApplication())).fetchConfig().test();
+        SignedIn.await(() -> fetched.valueCount() > 0);
     }
 
     /** APP-32: the nav bar's daily specials tab shows how many specials wait to be collected. */
