@@ -18,21 +18,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
-import co.talnenex.cake.ChargerPay;
 import co.talnenex.cake.ShownTexts;
 import co.talnenex.cake.ViewIds;
-import co.talnenex.cake.common.cache.PointsCache;
 import co.talnenex.cake.deliverydetails.ui.GiftDeliveryDetailsScreen;
 import co.talnenex.cake.giftshop.view.GiftshopDetailView;
 import co.talnenex.cake.giftshop.view.GiftshopView;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
-import co.talnenex.cake.pointsbar.model.PointsModel;
 import co.talnenex.cake.verify.SignedIn;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,17 +44,12 @@ public class GiftShopScreenTest {
 
     private SignedIn user;
 
-    /** A user with a verified email who earned 100 coins (two rewarded videos) that the app has stored. */
+    /** A user with a verified email who earned 100 coins (two rewarded videos). */
     private HomeActivity shopWithCoins() throws Exception {
         user = new SignedIn("ann@mail.example");
         String mail = BackendApp.backend.mailsTo(user.email).get(0);
         user.get(mail.substring(mail.indexOf("http")));
         for (int i = 0; i < 2; i++) user.get(BackendApp.backend.baseUrl() + "video/max/reward?amount=50");
-        Field tracker = ChargerPay.class.getDeclaredField("analyticsTracker");
-        tracker.setAccessible(true);
-        Field cache = tracker.getType().getDeclaredField("pointsRepository");
-        cache.setAccessible(true);
-        ((PointsCache) cache.get(tracker.get(RuntimeEnvironment.getApplication()))).savePoints(new PointsModel(100, 100));
         Intent gifts = new Intent(Intent.ACTION_VIEW, Uri.parse("giftloop://home?source=deeplink_gift"));
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, gifts).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
