@@ -118,6 +118,12 @@ public final class Backend {
         return user == null ? null : user.pushToken;
     }
 
+    /** The rate-us answer the app last sent for this account (0 never, 1 yes, 2 later), or -1. */
+    public synchronized int rateStatusOf(String email) {
+        Accounts.User user = accounts.byEmail(email);
+        return user == null ? -1 : user.rateStatus;
+    }
+
     /** Lets a run or test move the server's time (bonus timers, daily resets). */
     public synchronized void setClock(Clock clock) {
         this.clock = clock;
