@@ -86,7 +86,7 @@ public class DailySpecialsScreenTest {
     }
 
     /** The splash screen's user check fetches the config (with its bonus section switch) and caches it. */
-    private static void fetchConfigAsTheLaunchDoes() throws Exception {
+    public static void fetchConfigAsTheLaunchDoes() throws Exception {
         java.lang.reflect.Field config = ChargerPay.class.getDeclaredField("apiRepository");
         config.setAccessible(true);
         TestObserver<?> fetched = ((AppConfig) config.get(RuntimeEnvironment.getApplication())).fetchConfig().test();
