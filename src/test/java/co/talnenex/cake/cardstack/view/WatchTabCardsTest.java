@@ -30,12 +30,19 @@ import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
 import co.talnenex.cake.cardstack.view.taboola.TaboolaAdCardFragment;
+import co.talnenex.cake.cardstack.view.video.VideoCardFragment;
 import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.profile.view.StreakView;
+import co.talnenex.cake.reward.PlacementOrigin;
 import co.talnenex.cake.verify.SignedIn;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxRewardedAd;
 
 import com.google.gson.JsonElement;
 import com.taboola.android.TaboolaWidget;
@@ -50,6 +57,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.security.Permission;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -263,5 +273,61 @@ public class WatchTabCardsTest {
             return clipboard.hasPrimaryClip() && link.equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         });
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The listener the app registered with the AppLovin MAX rewarded ad of the card stack's ad unit. */
+    private MaxRewardedAdListener maxListener() {
+        Object ad = MaxRewardedAd.getInstance(PlacementOrigin.FROM_CARD_STACK.getKey(), activity);
+        for (Field f : MaxRewardedAd.class.getDeclaredFields()) {
+            if (f.getType().getName().endsWith("MaxFullscreenAdImpl")) {
+                try {
+                    f.setAccessible(true);
+                    Field listener = f.getType().getSuperclass().getDeclaredField("adListener");
+                    listener.setAccessible(true);
+                    return (MaxRewardedAdListener) listener.get(f.get(ad));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** APP-19: the video card shows once MAX has loaded its ad; a watched video pays its coins and the card moves on. */
+    @Test
+    public void videoCardPlaysTheRewardedVideoPaysCoinsAndMovesOn() throws Exception {
+        // the ad SDK reaches for its servers: only this machine may be reached
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission permission) { }
+            @Override public void checkConnect(String host, int port) {
+                if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) throw new SecurityException("connect " + host);
+            }
+        });
+        try {
+            ann = new SignedIn("ann@mail.example");
+            CardStacks.only(BackendApp.backend, "watch", "video", "swipe_left");
+            activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+            SignedIn.await(() -> maxListener() != null);
+            MaxAd ad = (MaxAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxAd.class}, (p, m, a) -> null);
+            maxListener().onAdLoaded(ad);
+            View view = activity.findViewById(R.id.card_stack_view_pager);
+            while (!(view instanceof CardStackView)) view = (View) view.getParent();
+            stack = (CardStackView) view;
+            SignedIn.await(() -> shown() instanceof VideoCardFragment);
+            assertEquals(0, stack.getCurrentCardPosition());
+            View play = shown().requireView().findViewById(ViewIds.rewardVideoPlaybutton);
+            assertTrue(play.isEnabled());
+
+            play.performClick();
+            MaxRewardedAdListener listener = maxListener();
+            listener.onAdDisplayed(ad);
+            listener.onUserRewarded(ad, (MaxReward) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxReward.class}, (p, m, a) -> null));
+            listener.onAdHidden(ad);
+            SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
+            assertEquals("swipe_left", stack.getCurrentCard().getType());
+            assertEquals("Video:50", coins());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }
