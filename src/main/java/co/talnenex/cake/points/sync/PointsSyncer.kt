@@ -16,9 +16,9 @@ import timber.log.Timber
 
 /**
  * Keeps the stored points in step with the server and the points update relay: while a user is
- * logged in, each execute first stores the bank that the server answers, and each announced amount
- * is added to the bank (and, when positive, to the all-time total), saved and reported as the
- * current coins. Readers get the stored points as LiveData.
+ * logged in, each execute and each announced amount store the bank that the server answers (an
+ * amount the server doesn't answer for is added to the bank and, when positive, to the all-time
+ * total), reported as the current coins. Readers get the stored points as LiveData.
  */
 class PointsSyncer(
     private val userService: UserService,
@@ -37,16 +37,28 @@ class PointsSyncer(
         pointsUpdateRelay
             .filter { it.points != 0 && preferencesManager.hasToken }
             .observeOn(Schedulers.io())
-            .subscribe({ add(it.points) }, Timber::e)
+            .subscribe({ update ->
+                // The server's bank already holds an announced amount; without its answer the
+                // amount is added here.
+                try {
+                    save(PointsModel.fromApiModel(userService.getPoints(preferencesManager.userId).blockingFirst()))
+                } catch (e: Exception) {
+                    add(update.points)
+                }
+            }, Timber::e)
     }
 
     @Synchronized
     private fun add(amount: Int) {
         val before = current ?: PointsModel()
-        val after = PointsModel(before.bankPoints + amount, before.allTimePoints + maxOf(amount, 0))
-        current = after
-        pointsCache.savePoints(after)
-        analyticsTracker.updateCurrentCoins(after.bankPoints.toString())
+        save(PointsModel(before.bankPoints + amount, before.allTimePoints + maxOf(amount, 0)))
+    }
+
+    @Synchronized
+    private fun save(points: PointsModel) {
+        current = points
+        pointsCache.savePoints(points)
+        analyticsTracker.updateCurrentCoins(points.bankPoints.toString())
     }
 
     /** A failed fetch leaves the stored points as they are. */
@@ -56,7 +68,7 @@ class PointsSyncer(
 
     private fun fetch(): Completable = userService.getPoints(preferencesManager.userId)
         .subscribeOn(Schedulers.io())
-        .doOnNext { synchronized(this) { current = PointsModel.fromApiModel(it).also(pointsCache::savePoints) } }
+        .doOnNext { save(PointsModel.fromApiModel(it)) }
         .ignoreElements()
         .doOnError(Timber::e)
         .onErrorComplete()

@@ -229,9 +229,10 @@ public class WatchTabCardsTest {
     public void trackingCardOpensTheOffersLink() throws Exception {
         open("adtags_offer", "swipe_left");
         SignedIn.await(() -> shown() instanceof HangmyTrackingCardFragment
-                && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
+                && "Hang My Ads".equals(((TextView) shown().requireView().findViewById(ViewIds.text_view_app_name)).getText().toString()));
         installBrowser();
         shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "tracking/t-"));
     }
@@ -255,6 +256,7 @@ public class WatchTabCardsTest {
         assertTrue(!text(ViewIds.text_view_app_name).isEmpty());
         installBrowser();
         shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "offers/"));
     }
