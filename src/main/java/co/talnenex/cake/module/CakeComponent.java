@@ -1309,10 +1309,10 @@ public final class CakeComponent implements AppInjector {
     this.gifServiceProvider = DoubleCheck.provider(ProvideGifServiceFactory.create(apiModuleParam, retrofitProvider));
     this.cardShareTrackerProvider = DoubleCheck.provider(StackStoreFactory.create(cardEventModuleParam, analyticsTrackerProvider));
     this.lockScreenServiceProvider = DoubleCheck.provider(LockScreenApiFactory.create(apiModuleParam, retrofitProvider));
-    // The weather stack gets no arguments beyond WeatherModule and is independent of every main
-    // API provider.
+    // The weather stack is independent of every main API provider; only its base URL setting
+    // comes from the app's preferences.
     this.weatherOkHttpClientProvider = DoubleCheck.provider(ProvideServiceHttpClientFactory.create(weatherModuleParam));
-    this.weatherRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFromServiceClientFactory.create(weatherModuleParam, weatherOkHttpClientProvider));
+    this.weatherRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFromServiceClientFactory.create(weatherModuleParam, weatherOkHttpClientProvider, sharedPreferencesProvider));
     this.weatherServiceProvider = DoubleCheck.provider(ProvideAccountServiceFactory.create(weatherModuleParam, weatherRetrofitProvider));
   }
 

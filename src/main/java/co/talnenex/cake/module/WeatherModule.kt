@@ -1,5 +1,6 @@
 package co.talnenex.cake.module
 
+import android.content.SharedPreferences
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import co.talnenex.cake.api.yql.YqlApi
 import dagger.Module
@@ -28,10 +29,11 @@ class WeatherModule {
     @Provides
     @Named("yahoo")
     @Singleton
-    fun provideYahooRetrofit(@Named("yahoo") okHttpClient: OkHttpClient): Retrofit {
-        // The base URL ends in "/" so that relative endpoint paths resolve under it.
+    fun provideYahooRetrofit(@Named("yahoo") okHttpClient: OkHttpClient, preferences: SharedPreferences): Retrofit {
+        // The base URL ends in "/" so that relative endpoint paths resolve under it; the
+        // `weather_endpoint` setting, beside the API switcher's `endpoint`, replaces it.
         return Retrofit.Builder()
-                .baseUrl("https://query.yahooapis.com/")
+                .baseUrl(preferences.getString("weather_endpoint", null) ?: "https://query.yahooapis.com/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.giftloop.R;
@@ -14,6 +21,14 @@ import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.servicies.LockPhoneService;
 import co.talnenex.cake.unlockcontroller.view.UnlockLockScreenControllerView;
 import co.talnenex.cake.verify.SignedIn;
+import co.talnenex.cake.weather.repository.WeatherRepository.WeatherCondition;
+
+import com.google.gson.JsonObject;
+
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +64,38 @@ public class LockScreenActivityTest {
         TextView bonus = screen.findViewById(R.id.unlock_coins_text);
         SignedIn.await(() -> bonus.getText().length() > 0);
         assertEquals(screen.getString(R.string.coins_text, coins), bonus.getText().toString());
+    }
+
+    /** APP-47: with location allowed, the lock screen's weather widget shows the server's weather for the phone's place. */
+    @Test
+    public void weatherWidgetShowsTheServersWeatherAtThePhonesPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn ann = new SignedIn("ann@mail.example");
+        BackendApp.backend.setClock(Clock.fixed(Instant.now(), ZoneOffset.UTC));
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("weather_endpoint", BackendApp.backend.baseUrl()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.35);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        ShadowChoreographer.setPaused(true);
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class,
+                new Intent(app, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        TextView degrees = screen.findViewById(R.id.weather_degrees);
+        SignedIn.await(() -> degrees.getText().length() > 0);
+
+        String query = "select item.condition from weather.forecast where woeid in "
+                + "(select woeid from geo.places where text=\"(48.85,2.35)\") and u='f'";
+        JsonObject condition = ann.get(BackendApp.backend.baseUrl() + "v1/public/yql?format=json&q=" + Uri.encode(query))
+                .getAsJsonObject("query").getAsJsonObject("results").getAsJsonObject("channel")
+                .getAsJsonObject("item").getAsJsonObject("condition");
+        assertEquals(condition.get("temp").getAsString() + "°", degrees.getText().toString());
+        int code = condition.get("code").getAsInt();
+        WeatherCondition shown = Arrays.stream(WeatherCondition.values())
+                .filter(c -> Arrays.stream(c.getCodes()).anyMatch(x -> x == code)).findFirst().get();
+        ImageView icon = screen.findViewById(R.id.weather_icon);
+        assertEquals(shown.getIcon(), shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, screen.findViewById(R.id.turn_on_location).getVisibility());
     }
 }
