@@ -33,6 +33,13 @@ public final class CardStacks {
         backend.seed.getAsJsonObject("cardStacks").getAsJsonObject(placement).add("card", stack);
     }
 
+    /** The placement's card at this position falls back to a card of this type, shown for these seconds. */
+    public static void fallback(Backend backend, String placement, int position, String type, int seconds) {
+        JsonObject card = backend.seed.getAsJsonObject("cardStacks").getAsJsonObject(placement).getAsJsonArray("card").get(position).getAsJsonObject();
+        card.addProperty("fallbackCardType", type);
+        card.addProperty("fallbackCardTypeDuration", seconds);
+    }
+
     /** The card events the server logged for the user, as "event:cardType@placement". */
     public static synchronized List<String> logs(Backend backend, String userId) {
         List<String> events = new ArrayList<>();

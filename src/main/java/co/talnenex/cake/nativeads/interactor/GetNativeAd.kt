@@ -13,6 +13,7 @@ import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.NativeErrorCode
 import com.mopub.nativeads.ViewBinder
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 /**
@@ -51,7 +52,7 @@ class GetNativeAd @Inject constructor(
                 moPubNative.destroy()
             }
             moPubNative.makeRequest()
-        }
+        }.subscribeOn(AndroidSchedulers.mainThread()) // MoPub's views and loaders need the main looper
 
     companion object {
         private const val AD_UNIT_ID = "YOUR_MOPUB_AD_UNIT_ID"

@@ -11,6 +11,7 @@ import co.talnenex.cake.utils.TimerFactory
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -68,7 +69,7 @@ class GetMrec @Inject constructor(
                 }
             }
             mrec.loadAd()
-        }
+        }.subscribeOn(AndroidSchedulers.mainThread()) // MoPub's views and loaders need the main looper
 
     private fun stopRequests(seconds: Long) {
         requestsStopped = true

@@ -26,6 +26,7 @@ import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
 import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
+import co.talnenex.cake.cardstack.view.houseAd.HouseAdCardFragment;
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
@@ -47,6 +48,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.gson.JsonElement;
 import com.taboola.android.TaboolaWidget;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -298,13 +300,7 @@ public class WatchTabCardsTest {
     /** APP-19: the video card shows once MAX has loaded its ad; a watched video pays its coins and the card moves on. */
     @Test
     public void videoCardPlaysTheRewardedVideoPaysCoinsAndMovesOn() throws Exception {
-        // the ad SDK reaches for its servers: only this machine may be reached
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission permission) { }
-            @Override public void checkConnect(String host, int port) {
-                if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) throw new SecurityException("connect " + host);
-            }
-        });
+        onlyThisMachine();
         try {
             ann = new SignedIn("ann@mail.example");
             CardStacks.only(BackendApp.backend, "watch", "video", "swipe_left");
@@ -332,4 +328,43 @@ public class WatchTabCardsTest {
             System.setSecurityManager(null);
         }
     }
-}
+
+    /** The ad SDKs reach for their servers: only this machine may be reached, until the test ends. */
+    private static void onlyThisMachine() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission permission) { }
+            @Override public void checkConnect(String host, int port) {
+                if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) throw new SecurityException("connect " + host);
+            }
+        });
+    }
+
+    @After
+    public void allowAnyHost() {
+        System.setSecurityManager(null);
+    }
+
+    /** APP-22: native and MREC cards get no ad from MoPub offline and are skipped: the stack starts with the next card. */
+    @Test
+    public void mopubCardsWithoutAnAdAreSkipped() throws Exception {
+        onlyThisMachine();
+        open("native", "mrec_banner", "swipe_left");
+        SignedIn.await(() -> shown() instanceof SwipeLeftCardFragment);
+        assertEquals(0, stack.getCurrentCardPosition());
+        assertEquals("swipe_left", stack.getCurrentCard().getType());
+    }
+
+    /** APP-22: a native card without an ad shows the fallback the server names: the house card, the app's own card. */
+    @Test
+    public void nativeAdCardWithoutAnAdShowsItsHouseFallback() throws Exception {
+        onlyThisMachine();
+        // open() takes the seed's cards of these types: the native one now names its fallback
+        CardStacks.only(BackendApp.backend, "watch", "native", "swipe_left");
+        CardStacks.fallback(BackendApp.backend, "watch", 0, "house", 30);
+        open("native", "swipe_left");
+        SignedIn.await(() -> shown() instanceof HouseAdCardFragment);
+        assertEquals("house", stack.getCurrentCard().getType());
+        assertEquals(30, stack.getCurrentCard().getDurationSeconds());
+        TextView text = (TextView) ((ViewGroup) shown().requireView()).getChildAt(1);
+        assertEquals("Swipe for more coins", text.getText().toString());
+    }}
