@@ -367,4 +367,5 @@ public class WatchTabCardsTest {
         assertEquals(30, stack.getCurrentCard().getDurationSeconds());
         TextView text = (TextView) ((ViewGroup) shown().requireView()).getChildAt(1);
         assertEquals("Swipe for more coins", text.getText().toString());
-    }}
+    }
+}
