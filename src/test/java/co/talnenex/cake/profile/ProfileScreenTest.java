@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
@@ -22,12 +30,22 @@ import co.talnenex.cake.profile.view.ProfileFields;
 import co.talnenex.cake.profile.view.ProfileView;
 import co.talnenex.cake.verify.SignedIn;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The profile tab of the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +89,40 @@ public class ProfileScreenTest {
         assertEquals("Lee", account(user, "last_name"));
         SignedIn.await(() -> ((TextView) activity.findViewById(R.id.last_name_text_vew)).getText().toString().equals("Lee"));
         assertEquals("Lee", ((TextView) activity.findViewById(R.id.last_name_text_vew)).getText().toString());
+    }
+
+    /** APP-39: a photo picked from the gallery goes through the cropper, is shown and is uploaded to the server. */
+    @Test
+    public void pickedPhotoIsCroppedShownAndUploaded() throws Exception {
+        SignedIn user = new SignedIn("ann@mail.example");
+        HomeActivity activity = profileTab();
+        activity.findViewById(ViewIds.profile_edit_layout).performClick();
+        SignedIn.await(() -> activity.getCurrentScreen() instanceof ProfileFields);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(activity.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // a tap on the picture lands on the screen's layout, which offers camera or gallery
+        ((ProfileFields) activity.getCurrentScreen()).findViewById(R.id.mainLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Choose from");
+        sheet.getDialog().findViewById(R.id.signup_bottomsheet_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        SignedIn.await(() -> !account(user, "image").isEmpty());
+        try (InputStream in = new URL(account(user, "image")).openStream()) {
+            assertEquals(512, BitmapFactory.decodeStream(in).getWidth());
+        }
+        ImageView shown = activity.findViewById(R.id.profile_picture_image_view);
+        SignedIn.await(() -> shown.getDrawable() instanceof GlideBitmapDrawable);
+        assertTrue(shown.getDrawable() instanceof GlideBitmapDrawable);
     }
 
     /** APP-38: the user's name; the wifi-only and night-mode rows switch the settings on the server; invite opens its screen. */

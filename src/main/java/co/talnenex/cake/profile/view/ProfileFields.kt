@@ -131,7 +131,7 @@ class ProfileFields
       // choices come back to onSourceSelected.
       PhotoSourceBottomSheet().run {
         show(
-          (context as FragmentActivity).supportFragmentManager,
+          (this@ProfileFields.context as FragmentActivity).supportFragmentManager,
           "Choose from",
         )
         listener = this@ProfileFields
