@@ -8,8 +8,8 @@ import com.nortafen.m2m.internal.M2MServiceUtil;
 import server.m2m.GatewayServer;
 
 /**
- * Test fixture: the app as the manifest starts it, with its API switcher's `endpoint` setting (the
- * package-named preferences) pointed at a backend replacement started here on a free port. Tests
+ * Test fixture: the app as the manifest starts it, with its API switcher's `endpoint` and the weather
+ * `weather_endpoint` settings (the package-named preferences) pointed at a backend replacement started here on a free port. Tests
  * run it with {@code @Config(application = BackendApp.class)} and reach the server as {@link #backend}.
  * The beacon SDK gets an application key that its gateway replacement knows, as a deployed build has
  * one (the source keeps its placeholder, which the SDK refuses).
@@ -28,7 +28,8 @@ public class BackendApp extends ChargerPay {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("endpoint", backend.baseUrl()).commit();
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("endpoint", backend.baseUrl())
+                .putString("weather_endpoint", backend.baseUrl()).commit();
         super.onCreate();
     }
 

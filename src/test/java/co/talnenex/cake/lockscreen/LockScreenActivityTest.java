@@ -72,7 +72,6 @@ public class LockScreenActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SignedIn ann = new SignedIn("ann@mail.example");
         BackendApp.backend.setClock(Clock.fixed(Instant.now(), ZoneOffset.UTC));
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("weather_endpoint", BackendApp.backend.baseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(48.85);
