@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,6 +37,7 @@ import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
+import co.talnenex.cake.lockscreen.LockScreenActivity;
 import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.reward.PlacementOrigin;
 import co.talnenex.cake.verify.SignedIn;
@@ -53,7 +55,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -367,5 +371,32 @@ public class WatchTabCardsTest {
         assertEquals(30, stack.getCurrentCard().getDurationSeconds());
         TextView text = (TextView) ((ViewGroup) shown().requireView()).getChildAt(1);
         assertEquals("Swipe for more coins", text.getText().toString());
+    }
+
+    /** APP-22: on the lock screen the offer swipe taps the card shown: the house card opens the home screen. */
+    @Test
+    public void lockScreenHouseCardTappedByTheOfferSwipeOpensTheHomeScreen() throws Exception {
+        onlyThisMachine();
+        ann = new SignedIn("ann@mail.example");
+        ann.preferences.setReg(true); // a registered user: the lock screen sends others to the onboarding
+        // the lock screen draws its cards from the watch stack
+        CardStacks.only(BackendApp.backend, "watch", "house", "swipe_left");
+        ShadowChoreographer.setPaused(true);
+        // the lock screen shows over the locked keyguard
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        SignedIn.await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HouseAdCardFragment && f.getUserVisibleHint()));
+        shadowOf(screen).clearNextStartedActivities();
+
+        View control = screen.findViewById(R.id.activity_screen_unlock_view);
+        long t = SystemClock.uptimeMillis();
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        // the offer swipe opens the home screen's instant tab, then taps the card: the house card opens the home screen
+        Intent house = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals(null, house.getExtras());
+        assertEquals("deeplink_instant", shadowOf(screen).getNextStartedActivity().getStringExtra("source"));
     }
 }
