@@ -26,6 +26,7 @@ import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
 import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
+import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment;
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -331,5 +333,32 @@ public class WatchTabCardsTest {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    // ---- APP-25: the offer cards of the watch stack ----
+
+    /** APP-25: the go-to-surveys card shows the server's texts; its button asks the survey SDK for its wall (none here). */
+    @Test
+    public void goToSurveysCardAsksForTheSurveyWall() throws Exception {
+        open("go_to_surveys", "swipe_left");
+        assertTrue(shown() instanceof GoToSurveysCardFragment);
+        assertEquals("Take a survey", text(R.id.offer_title));
+        assertEquals("Open it from the card and earn coins.", text(R.id.offer_info_text));
+        assertEquals("GO", text(R.id.offer_action_button));
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_no_surveys), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** APP-25: the go-to-trials card shows the server's texts; its button opens the trials page the card links to. */
+    @Test
+    public void goToTrialsCardOpensItsPage() throws Exception {
+        open("go_to_trials", "swipe_left");
+        assertTrue(shown() instanceof GoToTrialsCardFragment);
+        assertEquals("Free trials", text(R.id.offer_title));
+        installBrowser();
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
