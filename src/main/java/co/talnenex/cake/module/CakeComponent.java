@@ -20,6 +20,7 @@ import co.talnenex.cake.api.analytics.ScreenTracking;
 import co.talnenex.cake.api.analytics.AnalyticsApi;
 import co.talnenex.cake.api.card.CardEventService;
 import co.talnenex.cake.api.card.CardStackService;
+import co.talnenex.cake.api.card.CardStackServicePlacement;
 import co.talnenex.cake.api.card.GetCard;
 import co.talnenex.cake.api.feedback.FeedbackService;
 import co.talnenex.cake.api.gif.GifService;
@@ -860,7 +861,7 @@ public final class CakeComponent implements AppInjector {
   }
 
   private GetCard createBonusGetCard() {
-    return ProvideGetCardFactory.create(repositoryModule, cardStackServiceProvider.get(), bonusCardsRepositoryProvider.get());
+    return new GetCard(cardStackServiceProvider.get(), bonusCardsRepositoryProvider.get(), CardStackServicePlacement.CHARGING);
   }
 
   /**

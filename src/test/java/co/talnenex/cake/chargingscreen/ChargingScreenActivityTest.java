@@ -2,16 +2,27 @@ package co.talnenex.cake.chargingscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import backend.CardStacks;
 
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.api.interceptors.BackendApi;
+import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.utils.PreferencesManager;
+import co.talnenex.cake.verify.SignedIn;
 
 import com.google.gson.Gson;
 
@@ -21,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /** APP-50: the charging screen opens over the keyguard for a signed-in user and closes on unplug. */
@@ -48,5 +60,28 @@ public class ChargingScreenActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    /** APP-25: the charging stack's lock-screen info card shows the server's texts; the offer swipe opens the home screen. */
+    @Test
+    public void infoLockScreenCardShowsTheServersTextsAndTheOfferSwipeOpensHome() throws Exception {
+        new SignedIn("ann@mail.example").preferences.setReg(true);
+        CardStacks.only(BackendApp.backend, "charging", "info_lockscreen", "house");
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        ChargingScreenActivity activity = Robolectric.buildActivity(ChargingScreenActivity.class).setup().get();
+        SignedIn.await(() -> activity.findViewById(R.id.info_lock_screen_title) != null);
+        assertEquals("Lock screen", ((TextView) activity.findViewById(R.id.info_lock_screen_title)).getText().toString());
+        assertEquals("Earn more", ((TextView) activity.findViewById(R.id.info_lock_screen_footer)).getText().toString());
+        ViewGroup texts = activity.findViewById(R.id.info_lock_screen_list);
+        assertEquals("Swipe left on it to open a card.", ((TextView) texts.getChildAt(1)).getText().toString());
+
+        View control = activity.findViewById(R.id.activity_screen_unlock_view);
+        long t = SystemClock.uptimeMillis();
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        control.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

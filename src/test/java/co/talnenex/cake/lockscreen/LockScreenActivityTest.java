@@ -12,14 +12,24 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import backend.CardStacks;
+
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
+import co.talnenex.cake.ShownTexts;
+import co.talnenex.cake.ViewIds;
+import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.servicies.LockPhoneService;
 import co.talnenex.cake.unlockcontroller.view.UnlockLockScreenControllerView;
+import co.talnenex.cake.usebutton.view.UseButtonCardFragment;
+import co.talnenex.cake.usebutton.view.UseButtonPartnersView;
 import co.talnenex.cake.verify.SignedIn;
 import co.talnenex.cake.weather.repository.WeatherRepository.WeatherCondition;
 
@@ -29,6 +39,8 @@ import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.Arrays;
+
+import com.rallelio.sdk.internal.ButtonInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +109,26 @@ public class LockScreenActivityTest {
         ImageView icon = screen.findViewById(R.id.weather_icon);
         assertEquals(shown.getIcon(), shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, screen.findViewById(R.id.turn_on_location).getVisibility());
+    }
+
+    /** APP-25: the UseButton card of the lock screen's stack (the server's watch stack) opens the cash-back partners on the home screen. */
+    @Test
+    public void useButtonCardOpensTheCashBackPartners() throws Exception {
+        new SignedIn("ann@mail.example");
+        CardStacks.only(BackendApp.backend, "watch", "usebutton_lockscreen", "house");
+        ShadowChoreographer.setPaused(true);
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        Fragment[] card = new Fragment[1];
+        SignedIn.await(() -> (card[0] = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UseButtonCardFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        card[0].requireView().performClick();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals("deeplink_cashe_back_offers", home.getStringExtra("source"));
+        Robolectric.setupContentProvider(ButtonInitProvider.class); // the system does this when the app starts
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ViewGroup screens = activity.findViewById(ViewIds.back_stack_container);
+        SignedIn.await(() -> ShownTexts.of(screens).contains("Shoe Store"));
+        assertTrue(screens.getChildAt(screens.getChildCount() - 1) instanceof UseButtonPartnersView);
+        assertTrue(ShownTexts.of(screens).contains("Shoe Store"));
     }
 }

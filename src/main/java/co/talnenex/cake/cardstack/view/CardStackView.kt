@@ -26,6 +26,7 @@ import co.talnenex.cake.api.card.SevenDayStreakCard
 import co.talnenex.cake.api.card.ShareAndEarnCard
 import co.talnenex.cake.api.card.SwipeLeftCard
 import co.talnenex.cake.api.card.TaboolaAdCard
+import co.talnenex.cake.api.card.UseButtonAdCard
 import co.talnenex.cake.api.card.VideoCard
 import co.talnenex.cake.api.card.WebPageCard
 import co.talnenex.cake.cardstack.CardStackInterface
@@ -59,6 +60,7 @@ import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.common.view.RichViewPager
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment
+import co.talnenex.cake.usebutton.view.UseButtonCardFragment
 import co.talnenex.cake.extensions.activity as hostActivity
 import co.talnenex.cake.extensions.inflate
 
@@ -135,6 +137,7 @@ open class CardStackView(context: Context, attr: AttributeSet?) :
                         is ShareAndEarnCard -> ShareAndEarnCardFragment.newInstance(card)
                         is GiftloopSurveyCard -> GiftloopSurveyCardFragment.newInstance(card)
                         is HangmyTrackingAdCard -> HangmyTrackingCardFragment.newInstance(card)
+                        is UseButtonAdCard -> UseButtonCardFragment.newInstance(card)
                         else -> HouseAdCardFragment.newInstance(HouseAdCard())
                     }
                 }

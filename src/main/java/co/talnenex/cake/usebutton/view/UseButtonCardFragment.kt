@@ -16,7 +16,8 @@ import com.rallelio.sdk.boost.BoostView
 import javax.inject.Inject
 
 /**
- * The cash-back card: a boost view that opens the partners screen when tapped.
+ * The cash-back card: a boost view that opens the partners screen when tapped (from the lock or
+ * charging screen, through the home screen).
  */
 class UseButtonCardFragment : BaseCardFragment<UseButtonAdCard>(), UseButtonCardView {
 
@@ -49,7 +50,7 @@ class UseButtonCardFragment : BaseCardFragment<UseButtonAdCard>(), UseButtonCard
     }
 
     fun showUseButtonPartnersScreen() {
-        (activity as? BaseView)?.showUseButtonPartnersScreen()
+        (activity as? BaseView)?.showUseButtonPartnersScreen() ?: openCashBackOffers()
     }
 
     companion object {

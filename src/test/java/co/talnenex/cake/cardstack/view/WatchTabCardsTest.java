@@ -27,6 +27,7 @@ import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
 import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
 import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment;
+import co.talnenex.cake.cardstack.view.playtime.PlaytimeCardFragment;
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
@@ -36,6 +37,7 @@ import co.talnenex.cake.cardstack.view.webCard.WebViewCardFragment;
 import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
+import co.talnenex.cake.playtime.tab.PlaytimeTabView;
 import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.reward.PlacementOrigin;
 import co.talnenex.cake.verify.SignedIn;
@@ -360,5 +362,17 @@ public class WatchTabCardsTest {
         shown().requireView().findViewById(R.id.offer_action_button).performClick();
         SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** APP-25: the playtime card shows the server's texts; its button opens the playtime screen. */
+    @Test
+    public void playtimeCardOpensThePlaytimeScreen() throws Exception {
+        open("playtime", "swipe_left");
+        assertTrue(shown() instanceof PlaytimeCardFragment);
+        assertEquals("Play and earn", text(R.id.offer_title));
+        assertEquals("PLAY", text(R.id.offer_action_button));
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        SignedIn.await(() -> activity.getCurrentScreen() instanceof PlaytimeTabView);
+        assertTrue(activity.getCurrentScreen() instanceof PlaytimeTabView);
     }
 }
