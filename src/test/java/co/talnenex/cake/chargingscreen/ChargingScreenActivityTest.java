@@ -69,6 +69,7 @@ public class ChargingScreenActivityTest {
         CardStacks.only(BackendApp.backend, "charging", "info_lockscreen", "house");
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
+        // the screen shows over the keyguard; the offer swipe asks to dismiss it
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         ChargingScreenActivity activity = Robolectric.buildActivity(ChargingScreenActivity.class).setup().get();
         SignedIn.await(() -> activity.findViewById(R.id.info_lock_screen_title) != null);

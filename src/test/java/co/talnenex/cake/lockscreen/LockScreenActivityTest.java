@@ -34,13 +34,12 @@ import co.talnenex.cake.verify.SignedIn;
 import co.talnenex.cake.weather.repository.WeatherRepository.WeatherCondition;
 
 import com.google.gson.JsonObject;
+import com.rallelio.sdk.internal.ButtonInitProvider;
 
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.Arrays;
-
-import com.rallelio.sdk.internal.ButtonInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
