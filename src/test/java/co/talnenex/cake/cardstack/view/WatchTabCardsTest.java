@@ -27,7 +27,9 @@ import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
 import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
+import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment;
 import co.talnenex.cake.cardstack.view.houseAd.HouseAdCardFragment;
+import co.talnenex.cake.cardstack.view.playtime.PlaytimeCardFragment;
 import co.talnenex.cake.cardstack.view.sevendaystreak.SevenDayStreakCardFragment;
 import co.talnenex.cake.cardstack.view.shareandearn.ShareAndEarnCardFragment;
 import co.talnenex.cake.cardstack.view.swipeleft.SwipeLeftCardFragment;
@@ -38,6 +40,7 @@ import co.talnenex.cake.giftloopsurvey.GiftloopSurveyCardFragment;
 import co.talnenex.cake.hangmytracking.card.HangmyTrackingCardFragment;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.lockscreen.LockScreenActivity;
+import co.talnenex.cake.playtime.tab.PlaytimeTabView;
 import co.talnenex.cake.profile.view.StreakView;
 import co.talnenex.cake.reward.PlacementOrigin;
 import co.talnenex.cake.verify.SignedIn;
@@ -59,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -332,6 +336,47 @@ public class WatchTabCardsTest {
             System.setSecurityManager(null);
         }
     }
+
+    // ---- APP-25: the offer cards of the watch stack ----
+
+    /** APP-25: the go-to-surveys card shows the server's texts; its button asks the survey SDK for its wall (none here). */
+    @Test
+    public void goToSurveysCardAsksForTheSurveyWall() throws Exception {
+        open("go_to_surveys", "swipe_left");
+        assertTrue(shown() instanceof GoToSurveysCardFragment);
+        assertEquals("Take a survey", text(R.id.offer_title));
+        assertEquals("Open it from the card and earn coins.", text(R.id.offer_info_text));
+        assertEquals("GO", text(R.id.offer_action_button));
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_no_surveys), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** APP-25: the go-to-trials card shows the server's texts; its button opens the trials page the card links to. */
+    @Test
+    public void goToTrialsCardOpensItsPage() throws Exception {
+        open("go_to_trials", "swipe_left");
+        assertTrue(shown() instanceof GoToTrialsCardFragment);
+        assertEquals("Free trials", text(R.id.offer_title));
+        installBrowser();
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** APP-25: the playtime card shows the server's texts; its button opens the playtime screen. */
+    @Test
+    public void playtimeCardOpensThePlaytimeScreen() throws Exception {
+        open("playtime", "swipe_left");
+        assertTrue(shown() instanceof PlaytimeCardFragment);
+        assertEquals("Play and earn", text(R.id.offer_title));
+        assertEquals("PLAY", text(R.id.offer_action_button));
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        SignedIn.await(() -> activity.getCurrentScreen() instanceof PlaytimeTabView);
+        assertTrue(activity.getCurrentScreen() instanceof PlaytimeTabView);
+    }
+
+    // ---- APP-22: ad cards (native, MREC, house) ----
 
     /** The ad SDKs reach for their servers: only this machine may be reached, until the test ends. */
     private static void onlyThisMachine() {
