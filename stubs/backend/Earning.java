@@ -70,7 +70,7 @@ final class Earning {
         return stacks.getAsJsonObject(placement);
     }
 
-    /** The card stack of a placement: watch, charging or lock. */
+    /** The card stack of a placement: watch or charging (the lock screen shows the watch stack). */
     private Object cardStack(Req req) throws ApiException {
         req.user();
         return stack(req.query("placement")).deepCopy();
@@ -81,7 +81,6 @@ final class Earning {
         String key;
         switch (placement == null ? "" : placement) {
             case "CHARGING_SCREEN": key = "charging"; break;
-            case "LOCK_SCREEN": key = "lock"; break;
             default: key = "watch";
         }
         for (JsonElement card : stack(key).getAsJsonArray("card")) {
