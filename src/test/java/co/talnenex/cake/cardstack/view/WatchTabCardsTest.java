@@ -136,6 +136,12 @@ public class WatchTabCardsTest {
         shadowOf(activity).clearNextStartedActivities();
     }
 
+    /** The screen the app started, once it has started one. */
+    private Intent started() throws Exception {
+        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** The user's coin entries of today as "title:coins". */
     private String coins() throws Exception {
         StringBuilder entries = new StringBuilder();
@@ -242,8 +248,7 @@ public class WatchTabCardsTest {
                 && "Hang My Ads".equals(((TextView) shown().requireView().findViewById(ViewIds.text_view_app_name)).getText().toString()));
         installBrowser();
         shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
-        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = started();
         assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "tracking/t-"));
     }
 
@@ -266,8 +271,7 @@ public class WatchTabCardsTest {
         assertTrue(!text(ViewIds.text_view_app_name).isEmpty());
         installBrowser();
         shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
-        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = started();
         assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "offers/"));
     }
 
@@ -309,32 +313,28 @@ public class WatchTabCardsTest {
     @Test
     public void videoCardPlaysTheRewardedVideoPaysCoinsAndMovesOn() throws Exception {
         onlyThisMachine();
-        try {
-            ann = new SignedIn("ann@mail.example");
-            CardStacks.only(BackendApp.backend, "watch", "video", "swipe_left");
-            activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-            SignedIn.await(() -> maxListener() != null);
-            MaxAd ad = (MaxAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxAd.class}, (p, m, a) -> null);
-            maxListener().onAdLoaded(ad);
-            View view = activity.findViewById(R.id.card_stack_view_pager);
-            while (!(view instanceof CardStackView)) view = (View) view.getParent();
-            stack = (CardStackView) view;
-            SignedIn.await(() -> shown() instanceof VideoCardFragment);
-            assertEquals(0, stack.getCurrentCardPosition());
-            View play = shown().requireView().findViewById(ViewIds.rewardVideoPlaybutton);
-            assertTrue(play.isEnabled());
+        ann = new SignedIn("ann@mail.example");
+        CardStacks.only(BackendApp.backend, "watch", "video", "swipe_left");
+        activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        SignedIn.await(() -> maxListener() != null);
+        MaxAd ad = (MaxAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxAd.class}, (p, m, a) -> null);
+        maxListener().onAdLoaded(ad);
+        View view = activity.findViewById(R.id.card_stack_view_pager);
+        while (!(view instanceof CardStackView)) view = (View) view.getParent();
+        stack = (CardStackView) view;
+        SignedIn.await(() -> shown() instanceof VideoCardFragment);
+        assertEquals(0, stack.getCurrentCardPosition());
+        View play = shown().requireView().findViewById(ViewIds.rewardVideoPlaybutton);
+        assertTrue(play.isEnabled());
 
-            play.performClick();
-            MaxRewardedAdListener listener = maxListener();
-            listener.onAdDisplayed(ad);
-            listener.onUserRewarded(ad, (MaxReward) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxReward.class}, (p, m, a) -> null));
-            listener.onAdHidden(ad);
-            SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
-            assertEquals("swipe_left", stack.getCurrentCard().getType());
-            assertEquals("Video:50", coins());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        play.performClick();
+        MaxRewardedAdListener listener = maxListener();
+        listener.onAdDisplayed(ad);
+        listener.onUserRewarded(ad, (MaxReward) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxReward.class}, (p, m, a) -> null));
+        listener.onAdHidden(ad);
+        SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
+        assertEquals("swipe_left", stack.getCurrentCard().getType());
+        assertEquals("Video:50", coins());
     }
 
     // ---- APP-25: the offer cards of the watch stack ----
@@ -360,8 +360,7 @@ public class WatchTabCardsTest {
         assertEquals("Free trials", text(R.id.offer_title));
         installBrowser();
         shown().requireView().findViewById(R.id.offer_action_button).performClick();
-        SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", started().getDataString());
     }
 
     /** APP-25: the playtime card shows the server's texts; its button opens the playtime screen. */
