@@ -17,6 +17,9 @@ import co.talnenex.cake.verify.SignedIn;
 
 import com.google.gson.JsonObject;
 
+import java.time.Clock;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,9 @@ public class Sense360ActivityTest {
     /** APP-12: paging through with location allowed and pressing the last button opts in and goes home. */
     @Test
     public void optInStoresChoiceAndOpensHome() throws Exception {
+        // the app takes a user made on another day than half an hour ago for an old one (shorter pages):
+        // made half an hour ago, the account is new at any hour, midnight's first half hour too
+        BackendApp.backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofMinutes(-30)));
         SignedIn user = new SignedIn("ann@mail.example");
         String link = BackendApp.backend.mailsTo(user.email).get(0);
         user.get(link.substring(link.indexOf("http")));
