@@ -69,7 +69,7 @@ public class SkipOffsetParser {
         Integer skipOffsetMillisec = null;
 
         if (skipOffset != null) {
-            if (skipOffset.matches("^[0-9]?([1-9]|[0-9](\\.\\d+))%$")) {
+            if (skipOffset.matches("^(100|[0-9]?[0-9](\\.\\d+)?)%$")) {
 
                 // For example, a duration of 20000 and "12.5%" give 2500.
                 skipOffsetMillisec = (int) (duration * Float.valueOf(skipOffset.replace("%", "")) / 100f);

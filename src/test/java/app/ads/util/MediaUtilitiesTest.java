@@ -43,6 +43,8 @@ public class MediaUtilitiesTest {
         assertNull(SkipOffsetParser.parseSkipOffset("-10%", 30000));
 
         assertEquals(Integer.valueOf(2500), SkipOffsetParser.getSkipOffsetFromMedia(new MediaFile("v", "12.5%"), 20000));
+        assertEquals(Integer.valueOf(2000), SkipOffsetParser.getSkipOffsetFromMedia(new MediaFile("v", "20%"), 10000));
+        assertEquals(Integer.valueOf(10000), SkipOffsetParser.getSkipOffsetFromMedia(new MediaFile("v", "100%"), 10000));
         assertEquals(Integer.valueOf(90000), SkipOffsetParser.getSkipOffsetFromMedia(new MediaFile("v", "01:30"), 20000));
         assertEquals(Integer.valueOf(3723500), SkipOffsetParser.getSkipOffsetFromMedia(new MediaFile("v", "01:02:03.5"), 0));
         assertNull(SkipOffsetParser.getSkipOffsetFromMedia(new MediaFile("v", "24:00:00"), 0));

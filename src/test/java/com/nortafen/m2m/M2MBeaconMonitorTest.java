@@ -1,6 +1,7 @@
 package com.nortafen.m2m;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import com.nortafen.m2m.internal.beaconservice.BLEStateChangeHelper;
@@ -30,6 +31,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +95,23 @@ public class M2MBeaconMonitorTest {
     public void bluetoothStateIsLoggedWhenTheConfigAsksForIt() throws Exception {
         gateway.setConfig("device_log_types", "ble");
         Context context = startedWithInit(M2MTestSupport.freshProcess(gateway, true));
-        new BLEStateChangeHelper().updateBleState(context);
-        new BLEStateChangeHelper().updateBleState(context);
-        assertTrue(M2MTestSupport.await(() -> gateway.requests("/device-log/entry").stream()
-                .anyMatch(entry -> "ble".equals(entry.optString("type")))));
+        // each state is logged once it is seen twice: on, off, on, off
+        for (boolean enabled : new boolean[] {true, false, true, false}) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(enabled);
+            new BLEStateChangeHelper().updateBleState(context);
+            new BLEStateChangeHelper().updateBleState(context);
+        }
+        List<String> states = new ArrayList<>();
+        assertTrue(M2MTestSupport.await(() -> {
+            states.clear();
+            for (JSONObject entry : gateway.requests("/device-log/entry")) {
+                if ("ble".equals(entry.optString("type"))) states.add(entry.getString("data"));
+            }
+            return states.size() == 4;
+        }));
+        Collections.sort(states);
+        assertEquals(Arrays.asList("BLE_ADAPTER_AVAILABLE", "BLE_ADAPTER_AVAILABLE", "BLE_ADAPTER_UNAVAILABLE",
+                "BLE_ADAPTER_UNAVAILABLE"), states);
     }
 
     // M2M-16: locations collected past the log interval are uploaded together

@@ -191,7 +191,7 @@ public class State {
 
     // ---- Bluetooth state log
 
-    public boolean hasBleState(Context context) { return prefs(context).contains("ble_enabled"); }
+    public boolean hasBleState(Context context) { return prefs(context).getBoolean("ble_enabled", false); }
 
     public void setBleEnabled(Context context, boolean enabled) {
         prefs(context).edit().putBoolean("ble_enabled", enabled).apply();

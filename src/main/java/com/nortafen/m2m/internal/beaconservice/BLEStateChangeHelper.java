@@ -64,8 +64,8 @@ public class BLEStateChangeHelper {
 
         if (bleServiceEvent.equals(BLEServiceEvent.BLE_ADAPTER_AVAILABLE)) {
             int count = 0;
-            // With no stored state the count starts at 0 and enabled is set; the stored count is
-            // read only when state already exists.
+            // When Bluetooth was off when last seen the count starts at 0 and enabled is set; the
+            // stored count is read only when it was on.
             if (!State.getInstance().hasBleState(context)) {
                 State.getInstance().setBleCount(context, count);
                 State.getInstance().setBleEnabled(context, true);
@@ -85,8 +85,8 @@ public class BLEStateChangeHelper {
             }
         } else if (bleServiceEvent.equals(BLEServiceEvent.BLE_ADAPTER_UNAVAILABLE) || bleServiceEvent.equals(BLEServiceEvent.BLE_ADAPTER_DEADOBJECT) || bleServiceEvent.equals(BLEServiceEvent.BLE_ADAPTER_STOPSCANLE_NPE)) {
             int count = 0;
-            // Here existing state resets the count to 0 and clears enabled; the stored count is
-            // read only when no state exists.
+            // When Bluetooth was on when last seen the count resets to 0 and enabled is cleared; the
+            // stored count is read only when it was off.
             if (State.getInstance().hasBleState(context)) {
                 State.getInstance().setBleCount(context, count);
                 State.getInstance().setBleEnabled(context, false);

@@ -88,6 +88,7 @@ public class RestartReceiver extends BroadcastReceiver {
             if (sdkManager.isSdkStarted()) {
                 this.tracer.trace("Stopping SDK via server");
                 stopSdk(context);
+                sdkManager.setStartCalled(false);
             }
         } else if (sdkManager.isSdkStarted()) {
             startSdk(context, sdkManager.isInDebugMode(), true);

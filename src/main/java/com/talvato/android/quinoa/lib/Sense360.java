@@ -28,9 +28,10 @@ public final class Sense360 {
         return Sense360Internal.start(context, debugMode);
     }
 
-    /** Stops the SDK without opting the user out. */
+    /** Stops the SDK without opting the user out; it stays stopped until the next start. */
     public static void stop(Context context) {
         Sense360Internal.stop(context);
+        getSdkManager(context).setStartCalled(false);
     }
 
     public static void userOptIn(Context context) {
