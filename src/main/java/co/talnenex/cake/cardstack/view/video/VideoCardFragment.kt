@@ -135,7 +135,7 @@ open class VideoCardFragment<P : VideoCardPresenter> : BaseCardFragment<VideoCar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val playButton = requireView().findViewById<ImageView>(ViewIds.rewardVideoPlaybutton)
             playButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.anim_circle))
-            // This cast fails if anim_circle ever stops being an Animatable drawable.
+            // anim_circle is an animation-list (an AnimationDrawable), so the cast holds.
             val animatable = playButton.drawable as Animatable
             animatable.start()
         }
