@@ -51,8 +51,8 @@ data class VideoCard internal constructor(
         get() = card.timeoutSeconds
 
     override fun destroy() {
-        // Releases only the Card; data is not released here, so releaseVideo must be called
-        // separately.
+        // Releases only the Card; data is not released here (its loader is free again once the
+        // card has its video).
         card.destroy()
     }
 

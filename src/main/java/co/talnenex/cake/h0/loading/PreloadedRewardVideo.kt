@@ -97,8 +97,9 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         }
     }
 
-    private class CardLoadedCallback(private val emitter: r<VideoCard.VideoCardData>) {
+    private inner class CardLoadedCallback(private val emitter: r<VideoCard.VideoCardData>) {
         fun onCardLoaded(card: VideoCard.VideoCardData) {
+            loading = false
             if (!emitter.isDisposed()) {
                 a.tag("CheckVideo").d("GetPreloadedRewardedVideo preload sendResponse card")
                 emitter.onNext(card)

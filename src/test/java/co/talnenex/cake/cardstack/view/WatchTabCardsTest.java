@@ -71,6 +71,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** The Watch tab of the home screen as a signed-in user sees it, with the stack the server hands out. */
@@ -309,32 +311,65 @@ public class WatchTabCardsTest {
         return null;
     }
 
-    /** APP-19: the video card shows once MAX has loaded its ad; a watched video pays its coins and the card moves on. */
-    @Test
-    public void videoCardPlaysTheRewardedVideoPaysCoinsAndMovesOn() throws Exception {
-        onlyThisMachine();
-        ann = new SignedIn("ann@mail.example");
-        CardStacks.only(BackendApp.backend, "watch", "video", "swipe_left");
-        activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        SignedIn.await(() -> maxListener() != null);
-        MaxAd ad = (MaxAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxAd.class}, (p, m, a) -> null);
-        maxListener().onAdLoaded(ad);
-        View view = activity.findViewById(R.id.card_stack_view_pager);
-        while (!(view instanceof CardStackView)) view = (View) view.getParent();
-        stack = (CardStackView) view;
-        SignedIn.await(() -> shown() instanceof VideoCardFragment);
-        assertEquals(0, stack.getCurrentCardPosition());
+    private final Set<MaxRewardedAdListener> loads = new HashSet<>();
+
+    /** MAX, as the ad network would, loads an ad for each load the app asks for (each with a listener of its own). */
+    private boolean adLoaded(MaxAd ad) {
+        MaxRewardedAdListener listener = maxListener();
+        if (listener != null && loads.add(listener)) listener.onAdLoaded(ad);
+        return true;
+    }
+
+    /** The user taps play on the video card shown; MAX shows the ad, rewards the user and closes it. */
+    private void watchVideo(MaxAd ad) {
         View play = shown().requireView().findViewById(ViewIds.rewardVideoPlaybutton);
         assertTrue(play.isEnabled());
-
         play.performClick();
         MaxRewardedAdListener listener = maxListener();
         listener.onAdDisplayed(ad);
         listener.onUserRewarded(ad, (MaxReward) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxReward.class}, (p, m, a) -> null));
         listener.onAdHidden(ad);
-        SignedIn.await(() -> stack.getCurrentCardPosition() == 1);
+    }
+
+    /** APP-19: a video card shows once MAX has loaded its ad; each watched video pays its coins and the stack goes on card by card. */
+    @Test
+    public void videoCardPlaysTheRewardedVideoPaysCoinsAndMovesOn() throws Exception {
+        onlyThisMachine();
+        ann = new SignedIn("ann@mail.example");
+        CardStacks.only(BackendApp.backend, "watch", "video", "swipe_left", "video");
+        activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        SignedIn.await(() -> maxListener() != null);
+        // no stack after this one: its video card would ask MAX for an ad while the second one waits for its own
+        CardStacks.only(BackendApp.backend, "watch");
+        MaxAd ad = (MaxAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {MaxAd.class}, (p, m, a) -> null);
+        adLoaded(ad);
+        View view = activity.findViewById(R.id.card_stack_view_pager);
+        while (!(view instanceof CardStackView)) view = (View) view.getParent();
+        stack = (CardStackView) view;
+        // the second video card's ad loads once the swipe-left card is in: the pages keep the server's order
+        SignedIn.await(() -> stack.getPageCount() >= 2 && adLoaded(ad) && stack.getPageCount() == 3 && shown() instanceof VideoCardFragment);
+        assertEquals(0, stack.getCurrentCardPosition());
+        watchVideo(ad);
+        View pager = activity.findViewById(R.id.card_stack_view_pager);
+        // the stack scrolls on to the next card as frames would take it
+        SignedIn.await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth() && shown() instanceof SwipeLeftCardFragment;
+        });
         assertEquals("swipe_left", stack.getCurrentCard().getType());
         assertEquals("Video:50", coins());
+
+        swipe();
+        assertEquals("video", stack.getCurrentCard().getType());
+        watchVideo(ad);
+        SignedIn.await(() -> {
+            try {
+                return coins().equals("Video:50 Video:50");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Video:50 Video:50", coins());
     }
 
     // ---- APP-25: the offer cards of the watch stack ----
