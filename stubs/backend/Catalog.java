@@ -234,7 +234,7 @@ final class Catalog {
 
     private Object offersFeed(Req req) throws ApiException {
         String appId = req.query("appid");
-        if (appId == null || !appId.matches("[0-9]{1,9}")) return feedError("ERROR_INVALID_APPID", "An invalid application id (appid) was given");
+        if (appId != null && !appId.matches("[0-9]{1,9}")) return feedError("ERROR_INVALID_APPID", "An invalid application id (appid) was given");
         if (req.query("uid") == null || req.query("uid").isEmpty()) return feedError("ERROR_INVALID_UID", "An invalid user id (uid) was given");
         String types = req.query("offer_types");
         List<JsonObject> offers = new ArrayList<>();
@@ -252,7 +252,7 @@ final class Catalog {
         int from = Math.min(offers.size(), (page - 1) * size);
         List<JsonObject> slice = new ArrayList<>(offers.subList(from, Math.min(offers.size(), from + size)));
         JsonObject information = backend.seed.getAsJsonObject("offersFeedInformation").deepCopy();
-        information.addProperty("appid", Integer.parseInt(appId));
+        if (appId != null) information.addProperty("appid", Integer.parseInt(appId));
         if (req.query("locale") != null) information.addProperty("language", req.query("locale").toUpperCase());
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("code", "OK");

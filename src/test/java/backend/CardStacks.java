@@ -50,4 +50,13 @@ public final class CardStacks {
         }
         return events;
     }
+
+    /** The names of the analytics events the server got for the customer (customers/{id}/events). */
+    public static synchronized List<String> customerEvents(Backend backend, String userId) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> entry : backend.earning.logs.getOrDefault(userId, new ArrayList<>())) {
+            if ("event".equals(entry.get("kind"))) names.add((String) entry.get("name"));
+        }
+        return names;
+    }
 }

@@ -1,5 +1,6 @@
 package co.talnenex.cake.module
 
+import android.content.SharedPreferences
 import co.talnenex.cake.api.ApiError
 import co.talnenex.cake.api.ApiEvent
 import co.talnenex.cake.api.ApiStatus
@@ -85,13 +86,15 @@ class ApiModule {
 
     /**
      * The customer-events host is not the app's endpoint; its own auth header goes on a copy of
-     * the shared builder's client.
+     * the shared builder's client. The `customer_events_endpoint` setting, beside the API
+     * switcher's `endpoint`, replaces its URL.
      */
     @Provides
     @Singleton
-    fun provideCustomerEventApi(builder: Retrofit.Builder, authInterceptor: ApiDefaultService): CustomerEventApi {
+    fun provideCustomerEventApi(builder: Retrofit.Builder, authInterceptor: ApiDefaultService, preferences: SharedPreferences): CustomerEventApi {
         val client = OkHttpClient.Builder().addInterceptor(authInterceptor).build()
-        return builder.baseUrl(CUSTOMER_EVENTS_URL).client(client).build().create(CustomerEventApi::class.java)
+        val url = preferences.getString("customer_events_endpoint", null) ?: CUSTOMER_EVENTS_URL
+        return builder.baseUrl(url).client(client).build().create(CustomerEventApi::class.java)
     }
 
     @Provides

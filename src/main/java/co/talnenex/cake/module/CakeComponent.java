@@ -1218,7 +1218,7 @@ public final class CakeComponent implements AppInjector {
     // The analytics event service is built from the Retrofit builder plus an extra
     // EventInterceptor, not from retrofitProvider, so its configuration can differ from the other
     // main API services.
-    this.analyticsEventServiceProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(apiModuleParam, retrofitBuilderProvider, SingletonFactory.getInstance()));
+    this.analyticsEventServiceProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(apiModuleParam, retrofitBuilderProvider, SingletonFactory.getInstance(), sharedPreferencesProvider));
     this.serverEventTrackerProvider = DoubleCheck.provider(AnalyticsFactory.create(preferencesManagerProvider, analyticsEventServiceProvider));
     this.sessionEventRelayProvider = DoubleCheck.provider(SessionObservableFactory.create(apiModuleParam));
     this.permissionsManagerProvider = DoubleCheck.provider(ApplicationCacheFactory.create(applicationProvider));
@@ -1271,10 +1271,10 @@ public final class CakeComponent implements AppInjector {
     this.bonusCardsRepositoryProvider = DoubleCheck.provider(ProvideCardsRepositoryFactory.create(storageModuleParam, applicationProvider, gsonProvider, appConfigProvider));
     this.giftloopSurveyServiceProvider = DoubleCheck.provider(ProvideGiftloopSurveyServiceFactory.create(apiModuleParam, retrofitProvider));
     this.instantServiceProvider = DoubleCheck.provider(ProvideInstantApiFactory.create(apiModuleParam, retrofitProvider));
-    // The partner client, Retrofit and service are built only from FiberModule. Nothing from
-    // the main API stack is passed in.
+    // The partner client, Retrofit and service are built only from FiberModule; only its base URL
+    // setting comes from the app's preferences.
     this.partnerOkHttpClientProvider = DoubleCheck.provider(ProvideBaseHttpClientFactory.create(partnerApiModuleParam));
-    this.partnerRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFromBaseClientFactory.create(partnerApiModuleParam, partnerOkHttpClientProvider));
+    this.partnerRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFromBaseClientFactory.create(partnerApiModuleParam, partnerOkHttpClientProvider, sharedPreferencesProvider));
     this.partnerServiceProvider = DoubleCheck.provider(ProvideStackApiFactory.create(partnerApiModuleParam, partnerRetrofitProvider));
     this.offerTooltipRelayProvider = DoubleCheck.provider(StateObservableFactory.create(appModuleParam));
     this.welcomeServiceProvider = DoubleCheck.provider(ProvideWelcomeApiFactory.create(apiModuleParam, retrofitProvider));

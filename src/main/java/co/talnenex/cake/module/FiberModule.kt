@@ -1,5 +1,6 @@
 package co.talnenex.cake.module
 
+import android.content.SharedPreferences
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import co.talnenex.cake.api.offers.FiberService
 import dagger.Module
@@ -28,9 +29,10 @@ class FiberModule {
     @Provides
     @Named("fiber")
     @Singleton
-    fun provideFiberRetrofit(@Named("fiber") okHttpClient: OkHttpClient): Retrofit {
+    fun provideFiberRetrofit(@Named("fiber") okHttpClient: OkHttpClient, preferences: SharedPreferences): Retrofit {
+        // The `offers_endpoint` setting, beside the API switcher's `endpoint`, replaces the base URL.
         return Retrofit.Builder()
-                .baseUrl("https://api.fyber.com")
+                .baseUrl(preferences.getString("offers_endpoint", null) ?: "https://api.fyber.com")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

@@ -1,5 +1,7 @@
 package co.talnenex.cake.module;
 
+import android.content.SharedPreferences;
+
 import co.talnenex.cake.api.analytics.CustomerEventApi;
 import co.talnenex.cake.api.interceptors.ApiDefaultService;
 
@@ -20,36 +22,43 @@ public final class ProvideAnalyticsFactory implements Factory<CustomerEventApi> 
 
   private final Provider<ApiDefaultService> authInterceptorProvider;
 
+  private final Provider<SharedPreferences> preferencesProvider;
+
   public ProvideAnalyticsFactory(
       ApiModule module,
       Provider<Retrofit.Builder> retrofitProvider,
-      Provider<ApiDefaultService> authInterceptorProvider) {
+      Provider<ApiDefaultService> authInterceptorProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
     this.authInterceptorProvider = authInterceptorProvider;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static ProvideAnalyticsFactory create(
       ApiModule module,
       Provider<Retrofit.Builder> retrofitProvider,
-      Provider<ApiDefaultService> authInterceptorProvider) {
-    return new ProvideAnalyticsFactory(module, retrofitProvider, authInterceptorProvider);
+      Provider<ApiDefaultService> authInterceptorProvider,
+      Provider<SharedPreferences> preferencesProvider) {
+    return new ProvideAnalyticsFactory(module, retrofitProvider, authInterceptorProvider, preferencesProvider);
   }
 
   /**
-   * Unlike the Retrofit-based service factories, this passes a Retrofit.Builder plus the ApiDefaultService. If
-   * the module returns null, this throws NullPointerException with the message below.
+   * Unlike the Retrofit-based service factories, this passes a Retrofit.Builder plus the ApiDefaultService
+   * and the app's preferences (the URL setting). If the module returns null, this throws
+   * NullPointerException with the message below.
    */
   public static CustomerEventApi provideCustomerEventApi(
-      ApiModule instance, Retrofit.Builder retrofit, ApiDefaultService authInterceptor) {
+      ApiModule instance, Retrofit.Builder retrofit, ApiDefaultService authInterceptor,
+      SharedPreferences preferences) {
     return Preconditions.checkNotNull(
-        instance.provideCustomerEventApi(retrofit, authInterceptor),
+        instance.provideCustomerEventApi(retrofit, authInterceptor, preferences),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public CustomerEventApi get() {
     return provideCustomerEventApi(
-        module, retrofitProvider.get(), authInterceptorProvider.get());
+        module, retrofitProvider.get(), authInterceptorProvider.get(), preferencesProvider.get());
   }
 }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ChargingScreenActivityTest {
 
     @Test
-    public void opensForSignedInUserAndClosesOnUnplug() {
+    public void opensForSignedInUserAndClosesOnUnplug() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendApi api = new BackendApi(BackendApp.backend).signIn();
         PreferencesManager preferences = new PreferencesManager(app.getSharedPreferences(app.getPackageName(), 0), new Gson());
@@ -57,6 +57,10 @@ public class ChargingScreenActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notification_recycle_view).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        // APP-61: the screen's launch is recorded for this customer on the server
+        String customer = preferences.getUserId();
+        SignedIn.await(() -> CardStacks.customerEvents(BackendApp.backend, customer).contains("Launch charging screen"));
+        assertTrue(CardStacks.customerEvents(BackendApp.backend, customer).contains("Launch charging screen"));
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());

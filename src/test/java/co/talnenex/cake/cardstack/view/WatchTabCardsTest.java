@@ -26,7 +26,6 @@ import backend.CardStacks;
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
-import co.talnenex.cake.cardstack.view.application.AppFeaturedRandomCardFragment;
 import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment;
 import co.talnenex.cake.cardstack.view.houseAd.HouseAdCardFragment;
 import co.talnenex.cake.cardstack.view.playtime.PlaytimeCardFragment;
@@ -262,17 +261,22 @@ public class WatchTabCardsTest {
         assertEquals(7, streak.getParentLayout().getChildCount());
     }
 
-    /** APP-18: an app-install card shows an app the server offers; its button opens the app's offer link. */
+    /** APP-18: app-install cards show an offer of the offers feed (app_day its best) or an app the server offers, with its coins; the button opens the offer's link. */
     @Test
     public void appCardOpensTheOfferedAppsLink() throws Exception {
-        open("app_featured_random", "swipe_left");
-        SignedIn.await(() -> shown() instanceof AppFeaturedRandomCardFragment
-                && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
-        assertTrue(!text(ViewIds.text_view_app_name).isEmpty());
+        open("app_day", "app_random", "app_featured_random", "swipe_left");
         installBrowser();
-        shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
-        Intent next = started();
-        assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "offers/"));
+        String[][] cards = {{"app_day", "120 coins", "offers/fyber-1"}, {"app_random", " coins", "offers/fyber-"}, {"app_featured_random", " coins", "offers/"}};
+        for (String[] card : cards) {
+            SignedIn.await(() -> card[0].equals(stack.getCurrentCard().getType())
+                    && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
+            assertEquals(card[0], stack.getCurrentCard().getType());
+            assertTrue(text(ViewIds.text_view_coins).endsWith(card[1]) && !text(ViewIds.text_view_app_name).isEmpty());
+            shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
+            String link = started().getDataString();
+            assertTrue(link, link.startsWith(BackendApp.backend.baseUrl() + card[2]));
+            swipe();
+        }
     }
 
     /** APP-25: the share-and-earn card shows the server's texts; Copy link copies the user's referral link. */
