@@ -18,16 +18,24 @@ import androidx.appcompat.app.AlertDialog;
 
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
+import co.talnenex.cake.ChargerPay;
 import co.talnenex.cake.ShownTexts;
 import co.talnenex.cake.ViewIds;
+import co.talnenex.cake.api.ApiStatus;
 import co.talnenex.cake.deliverydetails.ui.GiftDeliveryDetailsScreen;
 import co.talnenex.cake.giftshop.view.GiftshopDetailView;
 import co.talnenex.cake.giftshop.view.GiftshopView;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
+import co.talnenex.cake.module.CakeComponent;
 import co.talnenex.cake.verify.SignedIn;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import java.lang.reflect.Field;
+
+import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,10 +97,19 @@ public class GiftShopScreenTest {
         assertEquals(java.util.List.of("Plant a Tree", "100"), ShownTexts.of(history().getContentView()));
     }
 
-    /** APP-37: a gift dearer than the bank can't be redeemed; one within it is, after the delivery details. */
+    /**
+     * APP-37: a gift dearer than the bank can't be redeemed; one within it is, after the delivery details,
+     * also when the bank's answer comes after the gift's. APP-33: the points bar then shows the server's bank.
+     */
     @Test
+    @SuppressWarnings("unchecked")
     public void giftIsRedeemedWithDeliveryDetailsOnlyWhenTheCoinsSuffice() throws Exception {
         HomeActivity activity = shopWithCoins();
+        Field statuses = CakeComponent.class.getDeclaredField("apiStatusRelayProvider");
+        statuses.setAccessible(true);
+        ((Provider<PublishRelay<ApiStatus>>) statuses.get(ChargerPay.getAppComponent())).get().subscribe(status -> {
+            if (status.getUrl().getPath().endsWith("/points")) Thread.sleep(300);
+        });
         openGift(activity, "Meal Donation");
         SignedIn.await(() -> !activity.findViewById(R.id.redeem_button).isEnabled());
         assertFalse(activity.findViewById(R.id.redeem_button).isEnabled());
@@ -115,6 +132,9 @@ public class GiftShopScreenTest {
         SignedIn.await(() -> activity.getCurrentScreen() instanceof GiftshopDetailView);
         assertTrue(activity.getCurrentScreen() instanceof GiftshopDetailView);
         assertEquals(0, user.get(base + "user/" + user.preferences.getUserId() + "/points").get("bank").getAsInt());
+        TextView bank = activity.findViewById(ViewIds.bank_points_text_view);
+        SignedIn.await(() -> bank.getText().toString().equals("0 coins"));
+        assertEquals("0 coins", bank.getText().toString());
         JsonObject account = user.user();
         assertEquals("Lee", account.get("last_name").getAsString());
         assertEquals("+15551234567", account.get("phone_number").getAsString());

@@ -35,7 +35,7 @@ class PointsSyncer(
         execute().observeOn(AndroidSchedulers.mainThread())
             .subscribe({ points -> points.observeForever { current = it } }, Timber::e)
         pointsUpdateRelay
-            .filter { it.points != 0 && preferencesManager.hasToken }
+            .filter { preferencesManager.hasToken }
             .observeOn(Schedulers.io())
             .subscribe({ update ->
                 // The server's bank already holds an announced amount; without its answer the
@@ -61,10 +61,11 @@ class PointsSyncer(
         analyticsTracker.updateCurrentCoins(points.bankPoints.toString())
     }
 
-    /** A failed fetch leaves the stored points as they are. */
+    /** A failed fetch leaves the stored points as they are; the result comes on the main thread. */
     fun execute(): Observable<LiveData<PointsModel>> =
         (if (preferencesManager.hasToken) fetch() else Completable.complete())
             .andThen(Observable.defer { pointsCache.getPointsObservable(POINTS_ID) })
+            .observeOn(AndroidSchedulers.mainThread())
 
     private fun fetch(): Completable = userService.getPoints(preferencesManager.userId)
         .subscribeOn(Schedulers.io())
