@@ -627,10 +627,11 @@ final class Accounts {
         for (Map.Entry<Long, List<Entry>> day : days.entrySet()) {
             LocalDate date = LocalDate.ofEpochDay(day.getKey());
             DayOfWeek weekDay = date.getDayOfWeek();
-            long watch = 0, total = 0;
+            long watch = 0, video = 0, total = 0;
             List<Object> activity = new ArrayList<>();
             for (Entry entry : day.getValue()) {
                 if (entry.category == WATCH) watch += entry.coins;
+                if (entry.category == VIDEO) video += entry.coins;
                 total += entry.coins;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("coins", entry.coins);
@@ -643,7 +644,7 @@ final class Accounts {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("dayName", weekDay.getDisplayName(TextStyle.FULL, Locale.US) + ", " + date);
             json.put("watch", watch);
-            json.put("video", new LinkedHashMap<>());
+            json.put("video", java.util.Collections.singletonMap("coins", video));
             json.put("total", total);
             json.put("activity", activity);
             data.add(json);

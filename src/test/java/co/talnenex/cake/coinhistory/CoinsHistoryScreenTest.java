@@ -1,5 +1,6 @@
 package co.talnenex.cake.coinhistory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import co.talnenex.cake.BackendApp;
@@ -33,6 +34,6 @@ public class CoinsHistoryScreenTest {
                 && ShownTexts.of(activity.findViewById(ViewIds.coins_history_list)).contains("+50"));
         List<String> shown = ShownTexts.of(activity.findViewById(ViewIds.coins_history_list));
         assertTrue(shown.toString(), shown.contains("Watch videos") && shown.contains("VideoVideo"));
-        assertTrue(shown.toString(), shown.contains("+50"));
+        assertEquals(shown.toString(), "+50", shown.get(shown.indexOf("Watch videos") + 1));
     }
 }
