@@ -340,8 +340,9 @@ final class Accounts {
             authToken = issueToken(user);
         }
         if (provider.equals("google")) user.googleId = id; else user.facebookId = id;
-        if (user.email.isEmpty() && email != null) {
-            user.email = email;
+        if (user.email.isEmpty()) {
+            // the provider vouches for its address; without one there is none to check (the user may give one later)
+            if (email != null) user.email = email;
             user.verifyEmail = true;
         }
         if (!user.registered) {

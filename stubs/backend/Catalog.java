@@ -130,11 +130,11 @@ final class Catalog {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + limit)));
     }
 
-    /** Spends the gift's price; refused with too few coins or an unverified email. */
+    /** Spends the gift's price; refused with too few coins or an unverified or missing email. */
     private Object buy(Req req) throws ApiException {
         User user = req.user();
         JsonObject gift = gift(req.param("id"));
-        if (!user.verifyEmail) throw new ApiException(400, 400202, "Please verify your email address before you redeem a gift");
+        if (!user.verifyEmail || user.email.isEmpty()) throw new ApiException(400, 400202, "Please verify your email address before you redeem a gift");
         accounts.debit(user, gift.get("price").getAsInt(), Accounts.GIFT_SHOP, "Gift", gift.get("title").getAsString());
         Map<String, Object> purchase = new LinkedHashMap<>();
         purchase.put("status", 0);

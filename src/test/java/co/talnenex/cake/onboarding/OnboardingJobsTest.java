@@ -154,7 +154,7 @@ public class OnboardingJobsTest {
         assertTrue(user.get("verify_email").getAsBoolean());
     }
 
-    /** APP-6: Facebook's login screen hands back the user's access token; the backend makes the user from it. */
+    /** APP-6: Facebook's login screen hands back the user's access token; the backend makes the user from it, who goes on to the phone check. */
     @Test
     public void facebookLogInMakesTheAccountFromItsToken() throws Exception {
         SignedIn.device();
@@ -172,7 +172,7 @@ public class OnboardingJobsTest {
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
 
-        assertEquals(EmailVerifyActivity.class.getName(), screen(awaitNext(login)));
+        assertEquals(PhoneVerifyActivity.class.getName(), screen(awaitNext(login)));
         assertTrue(SignedIn.current().user().get("is_reg").getAsBoolean());
     }
 
