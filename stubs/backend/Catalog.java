@@ -130,11 +130,11 @@ final class Catalog {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + limit)));
     }
 
-    /** Spends the gift's price; refused with too few coins or an unverified email. */
+    /** Spends the gift's price; refused with too few coins or an unverified or missing email. */
     private Object buy(Req req) throws ApiException {
         User user = req.user();
         JsonObject gift = gift(req.param("id"));
-        if (!user.verifyEmail) throw new ApiException(400, 400202, "Please verify your email address before you redeem a gift");
+        if (!user.verifyEmail || user.email.isEmpty()) throw new ApiException(400, 400202, "Please verify your email address before you redeem a gift");
         accounts.debit(user, gift.get("price").getAsInt(), Accounts.GIFT_SHOP, "Gift", gift.get("title").getAsString());
         Map<String, Object> purchase = new LinkedHashMap<>();
         purchase.put("status", 0);
@@ -234,7 +234,7 @@ final class Catalog {
 
     private Object offersFeed(Req req) throws ApiException {
         String appId = req.query("appid");
-        if (appId == null || !appId.matches("[0-9]{1,9}")) return feedError("ERROR_INVALID_APPID", "An invalid application id (appid) was given");
+        if (appId != null && !appId.matches("[0-9]{1,9}")) return feedError("ERROR_INVALID_APPID", "An invalid application id (appid) was given");
         if (req.query("uid") == null || req.query("uid").isEmpty()) return feedError("ERROR_INVALID_UID", "An invalid user id (uid) was given");
         String types = req.query("offer_types");
         List<JsonObject> offers = new ArrayList<>();
@@ -252,7 +252,7 @@ final class Catalog {
         int from = Math.min(offers.size(), (page - 1) * size);
         List<JsonObject> slice = new ArrayList<>(offers.subList(from, Math.min(offers.size(), from + size)));
         JsonObject information = backend.seed.getAsJsonObject("offersFeedInformation").deepCopy();
-        information.addProperty("appid", Integer.parseInt(appId));
+        if (appId != null) information.addProperty("appid", Integer.parseInt(appId));
         if (req.query("locale") != null) information.addProperty("language", req.query("locale").toUpperCase());
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("code", "OK");
