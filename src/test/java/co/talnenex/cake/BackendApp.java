@@ -1,9 +1,19 @@
 package co.talnenex.cake;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import androidx.work.impl.WorkManagerImpl;
+
 import backend.Backend;
 
 import com.nortafen.m2m.M2MBeaconMonitor;
 import com.nortafen.m2m.internal.M2MServiceUtil;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
 
 import server.m2m.GatewayServer;
 
@@ -22,6 +32,7 @@ public class BackendApp extends ChargerPay {
 
     @Override
     public void onCreate() {
+        createProviders();
         try {
             if (backend != null) backend.stop();
             backend = Backend.withDefaultSeed().start(0);
@@ -31,6 +42,27 @@ public class BackendApp extends ChargerPay {
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("endpoint", backend.baseUrl())
                 .putString("weather_endpoint", backend.baseUrl()).commit();
         super.onCreate();
+    }
+
+    /**
+     * As Android does, every provider that the manifest declares, before the application's onCreate
+     * (Robolectric creates one only when something first resolves it). The WorkManager that an earlier
+     * test's app made in this JVM goes first, as it would with its process.
+     */
+    private void createProviders() {
+        try {
+            for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(instance);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

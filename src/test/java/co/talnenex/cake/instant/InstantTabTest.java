@@ -25,7 +25,6 @@ import co.talnenex.cake.verify.SignedIn;
 import app.ads.AdManager;
 
 import com.rallelio.sdk.internal.ButtonComponent;
-import com.rallelio.sdk.internal.ButtonInitProvider;
 import com.rallelio.sdk.internal.api.ButtonApiServer;
 import com.rallelio.sdk.internal.browser.BrowserActivity;
 import com.seldara.android.internal.CoreModule;
@@ -48,7 +47,6 @@ import server.seldara.AdApiServer;
 public class InstantTabTest {
 
     private static HomeActivity openInstantTab() {
-        Robolectric.setupContentProvider(CoreModule.class); // the system does this when the app starts
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NavBarView bar = activity.findViewById(ViewIds.nb_navigation_bar);
         ((LinearLayout) bar.getChildAt(0)).getChildAt(NavBarView.Tab.INSTANT.ordinal()).performClick();
@@ -87,7 +85,6 @@ public class InstantTabTest {
         ButtonApiServer buttonServer = ButtonApiServer.start(0);
         try {
             buttonServer.addMerchant("127.0.0.1", 5);
-            Robolectric.setupContentProvider(ButtonInitProvider.class); // the system does this when the app starts
             ButtonComponent.get().storage.setApiBaseUrl(buttonServer.baseUrl());
             new SignedIn("ann@mail.example");
             HomeActivity activity = openInstantTab();

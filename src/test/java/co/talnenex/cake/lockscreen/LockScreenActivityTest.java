@@ -34,7 +34,6 @@ import co.talnenex.cake.verify.SignedIn;
 import co.talnenex.cake.weather.repository.WeatherRepository.WeatherCondition;
 
 import com.google.gson.JsonObject;
-import com.rallelio.sdk.internal.ButtonInitProvider;
 
 import java.time.Clock;
 import java.time.Instant;
@@ -122,7 +121,6 @@ public class LockScreenActivityTest {
         card[0].requireView().performClick();
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals("deeplink_cashe_back_offers", home.getStringExtra("source"));
-        Robolectric.setupContentProvider(ButtonInitProvider.class); // the system does this when the app starts
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ViewGroup screens = activity.findViewById(ViewIds.back_stack_container);
         SignedIn.await(() -> ShownTexts.of(screens).contains("Shoe Store"));

@@ -1,5 +1,7 @@
 package co.talnenex.cake.sense360;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +10,18 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkManager;
 
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
+import co.talnenex.cake.homescreen.activity.HomeActivity;
 import co.talnenex.cake.sense360.activity.Sense360Activity;
 import co.talnenex.cake.sense360.fragments.Sense360Page7Fragment;
 import co.talnenex.cake.verify.SignedIn;
 
 import com.google.gson.JsonObject;
+import com.talvato.android.quinoa.lib.QuinoaTestSupport;
+import com.talvato.android.quinoa.lib.SdkStartWorker;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -26,9 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, shadows = QuinoaTestSupport.PlayServicesPresent.class) // as on a phone
 public class Sense360ActivityTest {
 
     /** APP-12: paging through with location allowed and pressing the last button opts in and goes home. */
@@ -55,10 +62,15 @@ public class Sense360ActivityTest {
         }
         SignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        String next = shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(next, next.contains("Home"));
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         JsonObject account = user.user();
         assertTrue(account.get("unbord_was_show").getAsBoolean());
         assertTrue(account.get("unbord_active").getAsBoolean());
+        // home's location step (location allowed) starts the SDK for the user who opted in: result 0, its start work is
+        // in the app's WorkManager
+        Robolectric.buildActivity(HomeActivity.class, home).setup().get().requestPermission();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosByTag(SdkStartWorker.TAG).get().size());
     }
 }
