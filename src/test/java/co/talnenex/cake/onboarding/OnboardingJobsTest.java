@@ -35,8 +35,6 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.gson.JsonObject;
 
@@ -121,9 +119,6 @@ public class OnboardingJobsTest {
         SignedIn ann = new SignedIn(EMAIL);
         String code = ann.user().get("referral_code").getAsString();
         Intent intent = new Intent(SignedIn.device(), OnBoardActivity.class);
-        // A deployed build has its Firebase project's settings (google-services); this one has none.
-        FirebaseApp.initializeApp(SignedIn.device(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("giftloop").setApiKey("key").build());
         String link = "https://giftloop.example/invite?referrer=" + code;
         SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(link, link, 0, 0L, new Bundle(), null),
                 intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
