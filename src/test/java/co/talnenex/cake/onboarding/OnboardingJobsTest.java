@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.EditText;
@@ -113,19 +115,37 @@ public class OnboardingJobsTest {
         assertEquals(1, BackendApp.backend.mailsTo(EMAIL).size());
     }
 
-    /** APP-9: the invite link Android opens the app with carries the referrer's code into the sign-up. */
+    /**
+     * APP-9: the invite link that Android opens, with the link data as dynamic links hand it over, carries the
+     * inviter's code into the sign-up: the server pays the inviter; an unknown code is refused.
+     */
     @Test
     public void inviteLinkCodeReachesTheSignUp() throws Exception {
         SignedIn ann = new SignedIn(EMAIL);
+        String id = ann.preferences.getUserId(), token = ann.preferences.getToken();
         String code = ann.user().get("referral_code").getAsString();
-        Intent intent = new Intent(SignedIn.device(), OnBoardActivity.class);
-        String link = "https://giftloop.example/invite?referrer=" + code;
-        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(link, link, 0, 0L, new Bundle(), null),
-                intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, intent).setup().get();
-        SignedIn.await(() -> code.equals(ann.preferences.getReferrerCode()));
-        assertEquals(EmailVerifyActivity.class.getName(), screen(awaitNext(submit(onBoard, "bea@mail.example"))));
+        submit(openInviteLink("NOCODE1"), "cy@mail.example");
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Invalid referral code", message.getText().toString());
+
+        assertEquals(EmailVerifyActivity.class.getName(), screen(awaitNext(submit(openInviteLink(code), "bea@mail.example"))));
         assertEquals(code, SignedIn.current().user().get("referred_by_code").getAsString());
+        ann.preferences.setUserId(id);
+        ann.preferences.setToken(token);
+        assertEquals(100, ann.get(BackendApp.backend.baseUrl() + "user/" + id + "/points").get("bank").getAsInt());
+    }
+
+    private static OnBoardActivity openInviteLink(String code) throws InterruptedException {
+        String link = "https://app.referral-link.example/r/" + code;
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = SignedIn.device().getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(OnBoardActivity.class.getName(), target.name);
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(link, "https://giftloop.example/invite?referrer=" + code,
+                0, 0L, new Bundle(), null), view, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class, view).setup().get();
+        SignedIn.await(() -> code.equals(SignedIn.current().preferences.getReferrerCode()));
+        return onBoard;
     }
 
     /** APP-5: Google's sign-in screen hands back the account; the backend makes the user from its id token. */
