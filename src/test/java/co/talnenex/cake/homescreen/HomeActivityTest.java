@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -87,14 +89,17 @@ public class HomeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** APP-58: a giftloop:// link naming a section opens that section's screen on start. */
+    /** APP-58: a link naming a section opens home on that section's screen. */
     @Test
     public void deepLinkOpensItsScreen() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("giftloop://home?source=deeplink_gift"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.app.example/deeplink_profile"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getCurrentScreen() instanceof GiftshopView);
-        assertTrue(tab(activity, NavBarView.Tab.GIFTS).isSelected());
+        assertTrue(activity.getCurrentScreen() instanceof ProfileView);
+        assertTrue(tab(activity, NavBarView.Tab.PROFILE).isSelected());
     }
 
     /** APP-58: a push's offer of the day opens the offer screen with the offer's extras, and home closes. */
