@@ -63,7 +63,7 @@ public class GiftShopScreenTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         SignedIn.await(() -> tabs.getTabCount() == 3);
         tabs.getTabAt(2).view.performClick();
-        SignedIn.await(() -> ShownTexts.of(activity.findViewById(R.id.giftsRecycler)).contains("Plant a Tree"));
+        SignedIn.await(() -> ShownTexts.of(activity.findViewById(R.id.giftsRecycler)).containsAll(java.util.List.of("Plant a Tree", "Meal Donation")));
         return activity;
     }
 

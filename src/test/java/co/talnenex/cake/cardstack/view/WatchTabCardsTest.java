@@ -71,6 +71,7 @@ import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -263,22 +264,28 @@ public class WatchTabCardsTest {
         assertEquals(7, streak.getParentLayout().getChildCount());
     }
 
-    /** APP-18: app-install cards show an offer of the offers feed (app_day its best) or an app the server offers, with its coins; the button opens the offer's link. */
+    /**
+     * APP-18: app-install cards show an offer of the offers feed (app_day its best) or an app the server offers, with its
+     * coins; the button opens the offer's link. The cards load side by side and show in the order their contents arrive.
+     */
     @Test
     public void appCardOpensTheOfferedAppsLink() throws Exception {
-        open("app_day", "app_random", "app_featured_random", "swipe_left");
+        open("app_day", "app_random", "app_featured_random");
         installBrowser();
-        String[][] cards = {{"app_day", "120 coins", "offers/fyber-1"}, {"app_random", " coins", "offers/fyber-"}, {"app_featured_random", " coins", "offers/"}};
-        for (String[] card : cards) {
-            SignedIn.await(() -> card[0].equals(stack.getCurrentCard().getType())
-                    && shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
-            assertEquals(card[0], stack.getCurrentCard().getType());
-            assertTrue(text(ViewIds.text_view_coins).endsWith(card[1]) && !text(ViewIds.text_view_app_name).isEmpty());
+        Map<String, String[]> cards = Map.of("app_day", new String[] {"120 coins", "offers/fyber-1"},
+                "app_random", new String[] {" coins", "offers/fyber-"}, "app_featured_random", new String[] {" coins", "offers/"});
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 6 && seen.size() < cards.size(); i++) {
+            SignedIn.await(() -> shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
+            String[] card = cards.get(stack.getCurrentCard().getType());
+            assertTrue(text(ViewIds.text_view_coins).endsWith(card[0]) && !text(ViewIds.text_view_app_name).isEmpty());
             shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
             String link = started().getDataString();
-            assertTrue(link, link.startsWith(BackendApp.backend.baseUrl() + card[2]));
+            assertTrue(link, link.startsWith(BackendApp.backend.baseUrl() + card[1]));
+            seen.add(stack.getCurrentCard().getType());
             swipe();
         }
+        assertEquals(cards.keySet(), seen);
     }
 
     /** APP-25: the share-and-earn card shows the server's texts; Copy link copies the user's referral link. */
