@@ -18,9 +18,10 @@ import org.robolectric.Robolectric;
 import server.m2m.GatewayServer;
 
 /**
- * Test fixture: the app as the manifest starts it, with its API switcher's `endpoint` and the weather
- * `weather_endpoint` settings, the offers feed's `offers_endpoint` and the `customer_events_endpoint` (the package-named preferences) pointed at a backend replacement started here on a free port. Tests
- * run it with {@code @Config(application = BackendApp.class)} and reach the server as {@link #backend}.
+ * Test fixture: the app as the manifest starts it, with its API switcher's `endpoint`, the weather
+ * `weather_endpoint`, the offers feed's `offers_endpoint` and the `customer_events_endpoint` settings (the
+ * package-named preferences) pointed at a backend replacement started here on a free port. Tests run it with
+ * {@code @Config(application = BackendApp.class)} and reach the server as {@link #backend}.
  * The beacon SDK gets an application key that its gateway replacement knows, as a deployed build has
  * one (the source keeps its placeholder, which the SDK refuses).
  */

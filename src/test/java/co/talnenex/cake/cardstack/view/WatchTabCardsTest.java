@@ -277,12 +277,13 @@ public class WatchTabCardsTest {
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < 6 && seen.size() < cards.size(); i++) {
             SignedIn.await(() -> shown().requireView().findViewById(ViewIds.btn_install_application).getVisibility() == View.VISIBLE);
-            String[] card = cards.get(stack.getCurrentCard().getType());
+            String type = stack.getCurrentCard().getType();
+            String[] card = cards.get(type);
             assertTrue(text(ViewIds.text_view_coins).endsWith(card[0]) && !text(ViewIds.text_view_app_name).isEmpty());
             shown().requireView().findViewById(ViewIds.btn_install_application).performClick();
             String link = started().getDataString();
             assertTrue(link, link.startsWith(BackendApp.backend.baseUrl() + card[1]));
-            seen.add(stack.getCurrentCard().getType());
+            seen.add(type);
             swipe();
         }
         assertEquals(cards.keySet(), seen);
