@@ -61,7 +61,8 @@ public class GiftShopScreenTest {
         Intent gifts = new Intent(Intent.ACTION_VIEW, Uri.parse("giftloop://home?source=deeplink_gift"));
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, gifts).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        SignedIn.await(() -> tabs.getTabCount() == 3);
+        // the first tab's gifts show before the user picks another (their answer would otherwise replace the chosen tab's)
+        SignedIn.await(() -> tabs.getTabCount() == 3 && ShownTexts.of(activity.findViewById(R.id.giftsRecycler)).contains("$5 Shop Card"));
         tabs.getTabAt(2).view.performClick();
         SignedIn.await(() -> ShownTexts.of(activity.findViewById(R.id.giftsRecycler)).containsAll(java.util.List.of("Plant a Tree", "Meal Donation")));
         return activity;
