@@ -59,7 +59,7 @@ public class JsonMapper<T> {
                             } else if (boolean.class == type) {
                                 args[index++] = false;
                             } else if (double.class == type || float.class == type) {
-                                args[index++] = 0d;
+                                args[index++] = 0f;
                             } else {
                                 args[index++] = null;
                             }
