@@ -80,7 +80,7 @@ public class SdkConfig extends ConfigBase {
         synchronized (LOCK) {
             for (int i = 0; i < components.size(); i++) {
                 ComponentConfig component = components.get(i);
-                if (component.type.trim().length() == 0) {
+                if (component.type == null || component.type.trim().length() == 0) {
                     return false;
                 }
                 if (component.expiry < 0 || component.expiry > 864000) {
