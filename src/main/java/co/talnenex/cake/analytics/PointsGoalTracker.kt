@@ -34,14 +34,14 @@ class PointsGoalTracker @Inject constructor(private val pointsRepository: Points
     }
 
     private fun trackDailyGoal(analyticsEvent: AnalyticsEvent, trackGoal: (Map<String, String>, AnalyticsEvent) -> Unit) {
-        getUser.refreshUser().firstElement().subscribe {
+        getUser.refreshUser().firstElement().subscribe({
             // Each goal event carries the user's age and the number of days the app was opened.
             val properties = mapOf(UserProperty.DAY_USAGE.label to it.userAge.toString(),
                UserProperty.ACTIVE_DAYS.label to trackingPreferencesManager.numDaysOpened.toString())
             trackGoal.invoke(properties, analyticsEvent)
 
             Timber.d("USER ACHIEVED DAILY GOAL: $analyticsEvent")
-        }
+        }, { Timber.e(it) })
     }
 
     fun observePoints(onTrack: (Map<String, String>, AnalyticsEvent) -> Unit) {
