@@ -13,5 +13,17 @@ open class AnalyticsEvent(name: String, placements: ArrayList<*>) {
 
     private var placements: ArrayList<*> = placements
 
+    fun getName(): String = name
+
+    fun setName(name: String) {
+        this.name = name
+    }
+
+    fun getPlacements(): ArrayList<*> = placements
+
+    fun setPlacements(placements: ArrayList<*>) {
+        this.placements = placements
+    }
+
     constructor() : this("", ArrayList<Any?>())
 }
