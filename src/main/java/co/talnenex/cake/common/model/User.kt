@@ -9,6 +9,7 @@ import co.talnenex.cake.utils.HashUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Room entity stored in the "users" table, with id as the primary key.
@@ -101,7 +102,8 @@ open class User(
                 // Drops a trailing ".000Z" so the text fits the pattern. Text that still fails to
                 // parse makes the result false.
                 createTimeCalendar.time =
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(date.replace(".000Z", ""))
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+                        .parse(date.replace(".000Z", ""))
                 // Only the day of the year is compared; the year is ignored.
                 createTimeCalendar.get(Calendar.DAY_OF_YEAR) != currentCalendar.get(Calendar.DAY_OF_YEAR)
             } catch (e: ParseException) {
