@@ -40,8 +40,13 @@ internal class ScreenManagerImpl(private val container: ViewGroup) : ViewEvents 
     }
 
     private fun notifyListeners(action: ViewEvents.BonusEvent.() -> Unit) {
-        listeners.forEach(action)
+        listeners.toList().forEach(action)
     }
+
+    /**
+     * Screens whose exit animation is still running; they stay in the container until it ends.
+     */
+    private val exitingScreens: MutableSet<View> = mutableSetOf()
 
     /**
      * Removes the screen from the view hierarchy.
@@ -55,7 +60,9 @@ internal class ScreenManagerImpl(private val container: ViewGroup) : ViewEvents 
             screen.clearAnimation()
             // Removal waits for the exit animation, and the view stays in the container until
             // onFinished runs.
+            exitingScreens.add(screen)
             screen.runExitAnimation({
+                exitingScreens.remove(screen)
                 removeScreen(screen)
             })
         } else {
@@ -118,7 +125,8 @@ internal class ScreenManagerImpl(private val container: ViewGroup) : ViewEvents 
         if (position > 0) {
             deactivateScreen(view)
 
-            (container.getChildAt(position - 1) as? BaseMvpView<*,*>)?.let {
+            ((position - 1 downTo 0).map { container.getChildAt(it) }
+                .firstOrNull { it !in exitingScreens } as? BaseMvpView<*,*>)?.let {
                 currentView = it
                 activateScreen(it)
                 notifyListeners { onScreenShown(it) }
