@@ -61,7 +61,7 @@ class Converters {
             // The anonymous TypeToken subclass keeps the element type at runtime, so Gson builds
             // NewsFeedConfig objects rather than maps.
             val type = object : TypeToken<ArrayList<NewsFeedConfig?>?>() {}.type
-            val list: ArrayList<NewsFeedConfig> = Gson().fromJson(data, type)
+            val list: ArrayList<NewsFeedConfig>? = Gson().fromJson(data, type)
             return@let list
         } ?: run { ArrayList() }
     }
@@ -70,7 +70,7 @@ class Converters {
     fun taboolaConfigListFromJson(data: String?): ArrayList<TaboolaConfig> {
         return data?.let {
             val type = object : TypeToken<ArrayList<TaboolaConfig?>?>() {}.type
-            val list: ArrayList<TaboolaConfig> = Gson().fromJson(data, type)
+            val list: ArrayList<TaboolaConfig>? = Gson().fromJson(data, type)
             return@let list
         } ?: run { ArrayList() }
     }
