@@ -16,7 +16,7 @@ fun File.base64ify(): String {
         null
     }
 
-    var bitmap = BitmapFactory.decodeStream(fileInputStream)
+    var bitmap = BitmapFactory.decodeStream(fileInputStream) ?: return ""
     // The image is stretched to 512x512 without keeping the aspect ratio. Filter false uses
     // nearest-neighbour sampling.
     bitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, false)
