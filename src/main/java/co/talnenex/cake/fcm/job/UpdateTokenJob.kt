@@ -25,14 +25,15 @@ class UpdateTokenJob : q() {
     }
 
     /**
-     * The upload continues in TokenSuccessListener after this returns. Only a success listener is
-     * added, so if the token lookup fails nothing reports back on the job.
+     * The upload continues in TokenSuccessListener after this returns. If the token lookup fails,
+     * the job is reported finished and rescheduled.
      */
     override fun onStartJob(job: p_2): Boolean {
         FirebaseInstanceId.getInstance()
                 .instanceId
                 .addOnSuccessListener(TokenSuccessListener(this, job))
-        return false
+                .addOnFailureListener { jobFinished(job, true) }
+        return true
     }
 
     override fun onStopJob(job: p_2): Boolean {
