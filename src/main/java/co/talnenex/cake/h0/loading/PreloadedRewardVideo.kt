@@ -71,7 +71,11 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
                 Log.d("CheckAddClicked", "GetPreloadedRewardedVideo \u0434oadVideo()")
                 loadVideo2(activity, PlacementOrigin.FROM_CARD_STACK).subscribe(
                         PreloadStateHandler(),
-                        FunctionConsumer(LogErrorFunction)
+                        d<Throwable> { error ->
+                            LogErrorFunction(error)
+                            loading = false
+                            loadFailedCallback.onLoadFailed()
+                        }
                 )
             }
 
