@@ -16,12 +16,23 @@ open class Notification (
     open val viewTag: String
 ) {
     /**
-     * Seconds, not milliseconds, are the primary key: 1700000000999 ms becomes 1700000000, so two
-     * notifications made within the same second share one key.
+     * Seconds, not milliseconds, are the primary key: 1700000000999 ms becomes 1700000000; a
+     * notification made within the same second as the previous one takes the next unused second.
      */
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = false)
-    var timestamp: Long = Calendar.getInstance().timeInMillis / 1000
+    var timestamp: Long = nextTimestamp()
+
+    private companion object {
+        private var lastTimestamp = 0L
+
+        @Synchronized
+        fun nextTimestamp(): Long {
+            val now = Calendar.getInstance().timeInMillis / 1000
+            lastTimestamp = if (now > lastTimestamp) now else lastTimestamp + 1
+            return lastTimestamp
+        }
+    }
 
     enum class NotificationStyle(val value: Int) {
         DEFAULT(1), GOOD(2), ERROR(3);
