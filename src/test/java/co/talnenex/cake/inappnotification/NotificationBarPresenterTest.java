@@ -87,7 +87,10 @@ public class NotificationBarPresenterTest {
 
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("video", "mail"), shown);
+        assertEquals(List.of("video"), shown);
+        time.advanceTimeBy(4, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("video", "hidden", "mail"), shown);
         time.advanceTimeBy(5, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
 

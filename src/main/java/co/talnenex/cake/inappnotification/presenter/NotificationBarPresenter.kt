@@ -77,7 +77,7 @@ class NotificationBarPresenter @Inject constructor(
 
 
 
-            /* Show notification for 5 seconds and delete it from the repo after 1 second */
+            /* Show notification for 5 seconds and delete it from the repo after 5 seconds */
             addSubscription(
                 q.timer(5, TimeUnit.SECONDS)    // Display for 5 seconds.
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -91,10 +91,10 @@ class NotificationBarPresenter @Inject constructor(
                     )
             )
 
-            // Deletion runs after 1 s, well before the 5 s hide. Deleting clears showing, so the
+            // Deletion runs at the end of the 5 s display. Deleting clears showing, so the
             // next stored notification can be shown from then on.
             addSubscription(
-                q.timer(1, TimeUnit.SECONDS)    // Delete after 1 second.
+                q.timer(5, TimeUnit.SECONDS)    // Delete after 5 seconds.
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(d<Long> {
                         notificationRepository.delete(notification)
