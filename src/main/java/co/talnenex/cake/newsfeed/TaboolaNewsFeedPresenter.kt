@@ -28,7 +28,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
     private val preloadCount
         get() = feedConfig.preloadRequestCount
 
-    private val items = mutableListOf<TBRecommendationItem>()
+    private val items = mutableListOf<Any>()
 
 
 
@@ -171,6 +171,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
                     .doOnTerminate { onTerminate() }
                     .subscribe({
                         Log.d("TabbbolaWT", "TaboolaNewsFeedPresenter loadFeedPage responseItems - $it")
+                        items.addAll(it)
                         // the target is looked up again, it may be gone by the time the page arrives
                         this@TaboolaNewsFeedPresenter.target?.addItems(feedConfig = feedConfig, responseItems = it)
                     }, {
@@ -187,7 +188,7 @@ class TaboolaNewsFeedPresenter @Inject constructor(
         }
     }
 
-    private fun updateHeaderTitle(items: List<TBRecommendationItem>) {
+    private fun updateHeaderTitle(items: List<Any>) {
 
     }
 
