@@ -37,6 +37,8 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
 
     private val disposables = CompositeDisposable()
 
+    private val requestDisposables = CompositeDisposable()
+
     override fun onBind(intent: Intent?): IBinder {
         ChargerPay.getAppComponent().inject(this)
         disposables.add(
@@ -56,7 +58,7 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
 
     override fun onListenerConnected() {
         super.onListenerConnected()
-        disposables.add(
+        requestDisposables.add(
                 requestNotificationsRelay.subscribe({
                     // Each request gets a snapshot of every active notification, marked as created
                     // like a newly posted one.
@@ -67,7 +69,13 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
 
     override fun onListenerDisconnected() {
         super.onListenerDisconnected()
+        requestDisposables.clear()
+    }
+
+    override fun onDestroy() {
+        requestDisposables.dispose()
         disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
