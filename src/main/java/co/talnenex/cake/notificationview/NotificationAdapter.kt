@@ -26,14 +26,14 @@ class NotificationAdapter(private val listener: (StatusBarNotification) -> Unit)
     companion object
 
     /**
-     * Keyed by notification id, so a later notification with an equal id replaces the earlier
-     * entry, and removal drops whatever entry holds that id.
+     * Keyed by posting package and notification id, so a later notification from the same
+     * package with an equal id replaces the earlier entry, and removal drops only that entry.
      */
-    private val notificationsById = HashMap<Int, StatusBarNotification>()
+    private val notificationsById = HashMap<Pair<String, Int>, StatusBarNotification>()
 
     fun addNotifications(notification: NotificationSource) {
         notification.notificationsList.forEach {
-            notificationsById[it.id] = it
+            notificationsById[Pair(it.packageName, it.id)] = it
         }
         // Any change can reorder the sorted list, so the whole list is rebound.
         notifyDataSetChanged()
@@ -41,7 +41,7 @@ class NotificationAdapter(private val listener: (StatusBarNotification) -> Unit)
 
     fun removeNotifications(notificationSource: NotificationSource) {
         notificationSource.notificationsList.forEach {
-            notificationsById.remove(it.id)
+            notificationsById.remove(Pair(it.packageName, it.id))
         }
         notifyDataSetChanged()
     }
@@ -50,7 +50,7 @@ class NotificationAdapter(private val listener: (StatusBarNotification) -> Unit)
      * Rebuilt and sorted newest first on every call; adapter positions index this order. Posts at
      * times 1000 and 2000 put 2000 at position 0.
      */
-    fun getSortedNotifications() = notificationsById.toList().sortedWith(NotificationComparator())
+    fun getSortedNotifications() = notificationsById.values.map { it.id to it }.sortedWith(NotificationComparator())
 
     fun getNotificationAt(index: Int): StatusBarNotification {
         return getSortedNotifications()[index].second
