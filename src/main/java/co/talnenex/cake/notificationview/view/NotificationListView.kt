@@ -1,5 +1,6 @@
 package co.talnenex.cake.notificationview.view
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
@@ -99,7 +100,11 @@ class NotificationListView(context: Context, attrs: AttributeSet?) :
 
     override fun openNotification(statusBarNotification: StatusBarNotification) {
         // If contentIntent is null, nothing happens.
-        statusBarNotification.notification.contentIntent?.send()
+        try {
+            statusBarNotification.notification.contentIntent?.send()
+        } catch (e: PendingIntent.CanceledException) {
+            // A cancelled intent has nothing left to open.
+        }
     }
 
     override fun openNotificationSettings() {
