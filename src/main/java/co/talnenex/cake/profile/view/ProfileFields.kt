@@ -381,7 +381,7 @@ class ProfileFields
         }
         ProfileField.EMAIL -> {
           email.setText(findViewById<TextView>(R.id.email_text_view).text)
-          email.inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+          email.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
           editText.hint = context.getString(R.string.email_address)
         }
         ProfileField.PHONE -> {
