@@ -84,6 +84,7 @@ import javax.inject.Inject
         // Posted on every start, since a service started with startForegroundService must call
         // startForeground soon after.
         startForegroundNotification()
+        unregisterScreenReceiver()
         screenReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // A new charge or an unlock clears an earlier skip.
