@@ -148,7 +148,7 @@ class AndroidUtils @Inject constructor(private val app: Application) {
    * && binds before ||, so this is true when target is a valid address and email is either blank
    * or not equal to target. A null target gives false.
    */
-  fun isValidEmailDifferentFrom(target: CharSequence?, email: String): Boolean = if (target != null) email.trim().isEmpty() && Patterns.EMAIL_ADDRESS.matcher(target).matches() || Patterns.EMAIL_ADDRESS.matcher(target).matches() && email != target else false
+  fun isValidEmailDifferentFrom(target: CharSequence?, email: String): Boolean = if (target != null) email.trim().isEmpty() && Patterns.EMAIL_ADDRESS.matcher(target).matches() || Patterns.EMAIL_ADDRESS.matcher(target).matches() && email != target.toString() else false
 
   /**
    * Line breaks are dropped, so lines are joined directly. use closes the reader even on failure.
