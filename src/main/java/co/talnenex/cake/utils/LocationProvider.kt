@@ -53,7 +53,7 @@ class LocationProvider @Inject constructor(private val application: Application)
         if(provider != null) {
           // Updates come at least 1000 ms apart with no minimum distance. The null Looper means
           // callbacks run on the calling thread's Looper.
-          locationManager.requestLocationUpdates(provider, 1000, 0f, object : LocationListener {
+          val listener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
               observableEmitter.onSuccess(location)
               // Removing the listener after the first fix keeps this to a single emission.
@@ -71,7 +71,9 @@ class LocationProvider @Inject constructor(private val application: Application)
             override fun onProviderDisabled(provider: String) {
 
             }
-          }, null)
+          }
+          observableEmitter.setCancellable { locationManager.removeUpdates(listener) }
+          locationManager.requestLocationUpdates(provider, 1000, 0f, listener, null)
         }
       }
     })
