@@ -33,11 +33,11 @@ constructor(private val userDataVerify: UserDataVerify, private val getUser: Get
     }
 
     fun loadUserPhone() {
-        addSubscription(getUser.execute().compose<User>(ProgressDialogObservableTransformer<User>(target)).subscribe { user ->
+        addSubscription(getUser.execute().compose<User>(ProgressDialogObservableTransformer<User>(target)).subscribe({ user ->
             if (!TextUtils.isEmpty(user.phone)) {
                 target?.setPhoneText(user.phone)
             }
-        })
+        }, { Log.e("USPHONE", "loadUserPhone() error", it) }))
     }
 
     fun logout() {
