@@ -86,7 +86,7 @@ public final class M2MServiceUtil {
     /** The new config applies: the parts it turns on start, the ones it turns off stop. */
     public static void handlePublisherInitSuccess(Context context) {
         M2MSvcConfig config = M2MSvcConfig.loadOrCreate(context);
-        if (!config.isBeaconOptin()) BeaconPeriodicTasksBroadcastReceiver.cancel(context);
+        if (!config.isBeaconOptin() || config.isStopped()) BeaconPeriodicTasksBroadcastReceiver.cancel(context);
         if (M2MBeaconMonitor.hasLocationPermission(context)) startService(context);
     }
 
