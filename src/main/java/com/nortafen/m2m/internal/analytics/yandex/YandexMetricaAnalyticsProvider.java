@@ -96,7 +96,7 @@ public class YandexMetricaAnalyticsProvider {
      * Runs once the page has initialized. Because initialized is now true, trackEvent sends each
      * event directly instead of buffering it again.
      */
-    private void flushPending() {
+    private synchronized void flushPending() {
         synchronized (lock) {
             restoreBuffer();
 
@@ -124,6 +124,10 @@ public class YandexMetricaAnalyticsProvider {
      */
     private void ensureWebView() {
         if (setupDone) return;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::ensureWebView);
+            return;
+        }
         setupDone = createWebView();
         connectivity.removeListener(connectivityCallback);
         connectivity.addListener(connectivityCallback);
