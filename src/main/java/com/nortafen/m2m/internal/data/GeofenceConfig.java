@@ -143,7 +143,7 @@ public class GeofenceConfig
                 speedBoundsUpper +
                 speedBoundsLower +
                 noMovementTolerance;
-        Log.error("GeofenceConfig", "hashCodeString = " + hashCodeString);
+        Log.error("GeofenceConfig", "hashCode = " + hashCodeString.hashCode());
         return hashCodeString.hashCode();
     }
 }
