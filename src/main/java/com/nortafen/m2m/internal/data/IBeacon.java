@@ -64,11 +64,12 @@ public class IBeacon implements Serializable
         }
 
         IBeacon ib = (IBeacon) obj;
-        // Requires proximityUuid and macAddress to be non-null on both objects, or this throws.
+        // Requires proximityUuid to be non-null on both objects, or this throws.
         return ib.getMajor() == this.getMajor()
                 && ib.getMinor() == this.getMinor()
                 && ib.getProximityUuid().equals(this.getProximityUuid())
-                && ib.getMacAddress().equals(this.getMacAddress());
+                && (ib.getMacAddress() == null ? this.getMacAddress() == null
+                        : ib.getMacAddress().equals(this.getMacAddress()));
     }
 
     public Region getRegion() {
@@ -86,7 +87,7 @@ public class IBeacon implements Serializable
         hashCode ^= this.proximityUuid.hashCode();
         hashCode ^= this.major;
         hashCode ^= this.minor;
-        hashCode ^= this.macAddress.hashCode();
+        hashCode ^= this.macAddress == null ? 0 : this.macAddress.hashCode();
 
         return hashCode;
     }
