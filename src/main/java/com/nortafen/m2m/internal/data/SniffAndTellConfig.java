@@ -64,11 +64,12 @@ public class SniffAndTellConfig {
         editor.putLong("sleep_for_next_notify_wild", this.getSleepForNextNotify());
         editor.putLong("range_for_survey", this.getRangeForSurvey());
 
-        // A null survey id skips both keys, leaving any previously stored id and timestamp in
-        // place. The constructor then reads them back on the next load.
+        // A null survey id removes both keys, so the next load has no survey.
         if (this.getSurveyId() != null) {
             editor.putString("survey_id", this.getSurveyId());
             editor.putLong("survey_timestamp", this.getSurveyTimestamp());
+        } else {
+            editor.remove("survey_id").remove("survey_timestamp");
         }
 
         // commit writes synchronously on the calling thread, and its success result is not
