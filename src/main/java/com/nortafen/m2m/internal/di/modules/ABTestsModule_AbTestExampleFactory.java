@@ -22,6 +22,26 @@ public final class ABTestsModule_AbTestExampleFactory implements Factory<AbTestE
 
   private Provider<Analytics> analyticsProvider;
 
+  public ABTestsModule_AbTestExampleFactory(
+      ABTestsModule module,
+      Provider<AbTestsManager> abTestsManagerProvider,
+      Provider<AbTestsConfigManager> abTestsConfigManagerProvider,
+      Provider<Analytics> analyticsProvider) {
+    this.module = module;
+    this.abTestsManagerProvider = abTestsManagerProvider;
+    this.abTestsConfigManagerProvider = abTestsConfigManagerProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static ABTestsModule_AbTestExampleFactory create(
+      ABTestsModule module,
+      Provider<AbTestsManager> abTestsManagerProvider,
+      Provider<AbTestsConfigManager> abTestsConfigManagerProvider,
+      Provider<Analytics> analyticsProvider) {
+    return new ABTestsModule_AbTestExampleFactory(
+        module, abTestsManagerProvider, abTestsConfigManagerProvider, analyticsProvider);
+  }
+
   /**
    * Resolves each provider at call time, in parameter order, then hands the values to the module.
    */
