@@ -13,6 +13,11 @@ public final class FusedApiLocationUpdateRegHandler_LocationBroadcastReceiver_Me
         implements MembersInjector<FusedApiLocationUpdateRegHandler.LocationBroadcastReceiver> {
     private Provider<AnalyticsManager> analyticsManagerProvider;
 
+    public FusedApiLocationUpdateRegHandler_LocationBroadcastReceiver_MembersInjector(
+            Provider<AnalyticsManager> analyticsManagerProvider) {
+        this.analyticsManagerProvider = analyticsManagerProvider;
+    }
+
     @Override
     public void injectMembers(
             FusedApiLocationUpdateRegHandler.LocationBroadcastReceiver instance) {
