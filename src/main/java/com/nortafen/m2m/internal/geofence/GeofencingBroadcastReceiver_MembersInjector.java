@@ -15,6 +15,11 @@ public final class GeofencingBroadcastReceiver_MembersInjector implements Member
   private Provider<AnalyticsManager> analyticsManagerProvider;
   private Provider<AbTestLocationNotifyNetTask> abTestProvider;
 
+  public GeofencingBroadcastReceiver_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider, Provider<AbTestLocationNotifyNetTask> abTestProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.abTestProvider = abTestProvider;
+  }
+
   /**
    * Stores the provider, not an instance, so the receiver can read fresh A/B state on each entry.
    */
