@@ -782,6 +782,7 @@ public class LocationManager {
         // startService2 if the handler is not registered.
         if (!locationUpdateRegistrationHandler.isRegistered()) {
             Log.sdkLogger.verbose(logTag, tag + "we are not registered for location updates, so STARTING LOCATION SERVICE FROM RECEIVER");
+            serviceStarted = false;
             LocationManager.startService2(locContext.getApplicationContext());
         } else {
             Log.sdkLogger.verbose(logTag, tag + "already registered for location updates");
@@ -808,13 +809,16 @@ public class LocationManager {
 
         Log.sdkLogger.verbose(logTag, tag + " - entering with last location at " + newUserLocation + " and " + locationList.size() + " locations");
 
-        // Appends rather than replaces. The list is emptied only by a successful
-        // removeAllGeofences2, and buildGeofencingRequest sends the whole accumulated list.
+        // Replaces the previous batch: its geofences are removed, and buildGeofencingRequest
+        // sends only the geofences built from this batch.
+        registeredGeofences.clear();
         registeredGeofences.addAll(buildGeofenceList2(newUserLocation, locationList));
         GeofencingClient geofencingClient =
                 LocationServices.getGeofencingClient(context);
         if (M2MBeaconMonitor.hasLocationPermission(context)) {
-            geofencingClient.addGeofences(buildGeofencingRequest(), geofencePendingIntent(context))
+            GeofencingRequest request = buildGeofencingRequest();
+            geofencingClient.removeGeofences(geofencePendingIntent(context))
+                    .continueWithTask(removed -> geofencingClient.addGeofences(request, geofencePendingIntent(context)))
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
