@@ -22,6 +22,18 @@ public class LocationManagerCallbacks implements LocationManagerCallbacksInterfa
      */
     private static List<LocationManagerCallbacksInterface> callbacks = new ArrayList<>();
 
+    public static void addCallback(LocationManagerCallbacksInterface callback) {
+        synchronized (callbacks) {
+            callbacks.add(callback);
+        }
+    }
+
+    public static void removeCallback(LocationManagerCallbacksInterface callback) {
+        synchronized (callbacks) {
+            callbacks.remove(callback);
+        }
+    }
+
     public static void dispatchGeofenceEvent(UserLocation lastUserLocation, StoreLocation closestLocation, GeofencingEvent event) {
         // copy to protect against external changes
         UserLocation lastUserLocationIm = new UserLocation(lastUserLocation);
