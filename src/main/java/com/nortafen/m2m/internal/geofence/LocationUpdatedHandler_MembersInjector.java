@@ -9,6 +9,14 @@ import javax.inject.Provider;
 public final class LocationUpdatedHandler_MembersInjector implements MembersInjector<LocationUpdatedHandler> {
   private Provider<AnalyticsManager> analyticsProvider;
 
+  public LocationUpdatedHandler_MembersInjector(Provider<AnalyticsManager> analyticsProvider) {
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static MembersInjector<LocationUpdatedHandler> create(Provider<AnalyticsManager> analyticsProvider) {
+    return new LocationUpdatedHandler_MembersInjector(analyticsProvider);
+  }
+
   /**
    * Static and assigning the field directly, which requires analyticsManager to stay non-private.
    */
