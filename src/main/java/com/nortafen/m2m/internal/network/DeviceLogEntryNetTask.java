@@ -43,6 +43,6 @@ public class DeviceLogEntryNetTask extends PostNetworkTask {
         if (isLoggingEnabled())
             Log.error(tag, "DeviceLogEntryNetTask Parms - " + body);
 
-        return null;
+        return body;
     }
 }
