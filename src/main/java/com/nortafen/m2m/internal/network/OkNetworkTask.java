@@ -245,8 +245,8 @@ public abstract class OkNetworkTask implements Runnable {
                 : M2MServiceUtil.getSharedPreferences(State.getInstance().getContext()).getString("m2m-api-host", null);
         if (apiHost != null) overrideUrl = "https://" + apiHost + getPath();
         if (overrideUrl == null) {
-            // Uses the fixed gateway host and the subclass path.
-            String url = "https://" + "gateway.vendor.example" + getPath();
+            // Uses the resolved host and the subclass path.
+            String url = "https://" + host + getPath();
 
             builder.url(url);
             Log.fallbackLogger.verbose("vendor.M2M-Network", this.getClass().getSimpleName() + ":" + "Request: " + url);
