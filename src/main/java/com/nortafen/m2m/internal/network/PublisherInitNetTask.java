@@ -266,7 +266,7 @@ public class PublisherInitNetTask extends PostNetworkTask
     }
 
     svcConfig.save(context);
-    svcConfig.onStop(context);
+    svcConfig.onStart(context);
 
     Log.normalLogger.info("sdk.M2M", "Successful PublisherInit");
 
