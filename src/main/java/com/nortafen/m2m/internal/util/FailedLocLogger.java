@@ -31,19 +31,18 @@ public class FailedLocLogger {
     }
 
     private void writeLocations(ArrayList<UserLocation> locations) {
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            // Only the serialization is under the lock. openFileOutput has already truncated the
-            // file before the lock is taken.
-            synchronized (lock) {
+        // The whole write, including the truncation done by openFileOutput, is under the lock.
+        synchronized (lock) {
+            try {
+                FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+                ObjectOutputStream os = new ObjectOutputStream(fos);
                 os.writeObject(locations);
+                os.close();
+                Log.verbose(tag, "Success writing " + locations.size() +
+                        " locations to '" + FILE_NAME + "' to local storage directory");
+            } catch (Exception e) {
+                Log.errorWithThrowable(tag, "Error writing LocationLogger to " + StringUtil.quote(FILE_NAME), e);
             }
-            os.close();
-            Log.verbose(tag, "Success writing " + locations.size() +
-                    " locations to '" + FILE_NAME + "' to local storage directory");
-        } catch (Exception e) {
-            Log.errorWithThrowable(tag, "Error writing LocationLogger to " + StringUtil.quote(FILE_NAME), e);
         }
     }
 
@@ -69,14 +68,21 @@ public class FailedLocLogger {
     }
 
     /**
-     * Null is ignored. The file is read on the calling thread, then the full appended list is
-     * written back on the action pool.
+     * Null is ignored. The file is read, appended to and written back on the action pool, as one
+     * step under the lock.
      */
-    public void logLocation(UserLocation location) {
+    public void logLocation(final UserLocation location) {
         if(location != null) {
-            ArrayList<UserLocation> savedLocs = readLocations();
-            savedLocs.add(location);
-            saveLocationsAsync(savedLocs);
+            ExecutorUtil.executeInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (lock) {
+                        ArrayList<UserLocation> savedLocs = readLocations();
+                        savedLocs.add(location);
+                        writeLocations(savedLocs);
+                    }
+                }
+            });
         }
     }
 
@@ -86,19 +92,21 @@ public class FailedLocLogger {
      */
     public ArrayList<UserLocation> readLocations() {
         ArrayList<UserLocation> locations = new ArrayList<>();
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            @SuppressWarnings("unchecked")
-            ArrayList<UserLocation> result = (ArrayList<UserLocation>) is.readObject();
-            if(result != null) {
-                locations.addAll(result);
+        synchronized (lock) {
+            try {
+                FileInputStream fis = context.openFileInput(FILE_NAME);
+                ObjectInputStream is = new ObjectInputStream(fis);
+                @SuppressWarnings("unchecked")
+                ArrayList<UserLocation> result = (ArrayList<UserLocation>) is.readObject();
+                if(result != null) {
+                    locations.addAll(result);
+                }
+                is.close();
+            } catch (FileNotFoundException e) {
+                Log.error(tag, "Exception: " + e.getLocalizedMessage());
+            } catch (Exception e) {
+                Log.errorWithThrowable(tag, "Exception", e);
             }
-            is.close();
-        } catch (FileNotFoundException e) {
-            Log.error(tag, "Exception: " + e.getLocalizedMessage());
-        } catch (Exception e) {
-            Log.errorWithThrowable(tag, "Exception", e);
         }
 
         return locations;
