@@ -129,7 +129,11 @@ public class UiUtil {
 
         // Using notificationId as the request code gives each notification its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras when an id is reused.
-        PendingIntent pendingIntent = PendingIntent.getService(context, notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pendingIntent = PendingIntent.getService(context, notificationId, clickIntent, pendingFlags);
 
         mBuilder.setContentTitle(title)
                 .setContentIntent(pendingIntent)
