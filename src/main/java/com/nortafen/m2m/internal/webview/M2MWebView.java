@@ -340,7 +340,7 @@ public class M2MWebView extends WebView {
                         analyticsManager.trackEvent("m2m_wv_load");
                         this.loadUrl(url);
                     } else {
-                        Log.verbose(logTag, String.format("prepare() - mConfig is null, so NOT loading ad url %s", mConfig.getAdUrl()));
+                        Log.verbose(logTag, "prepare() - mConfig is null, so NOT loading ad url");
                     }
 
                 } else  if (state == State.SETUPCOMPLETE) {
