@@ -210,6 +210,7 @@ public class M2MWebViewActivity extends Activity {
 
 		try {
 			if (!PackageUtil.hasPackageName(this)) {
+				this.finish();
 				return;
 			}
 			webView = M2MWebView.getInstance(this);
