@@ -96,6 +96,7 @@ public class M2MWebViewClient extends WebViewClient {
     }
 
     private void startTimer2() {
+        cancelTimer2();
 
         timeOutCountDown = new CountDownTimer(20 * 1000, 1000 * 4) {
 
@@ -191,7 +192,6 @@ public class M2MWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        receivedError = true;
         Log.error(LOG_TAG, "onReceivedError(for pre-M) - Received Error for url  " + failingUrl + " error : code " + errorCode + "error message: " + description);
         URL url = null;
         try {
@@ -304,7 +304,7 @@ public class M2MWebViewClient extends WebViewClient {
                     } else if (path.equalsIgnoreCase("click")) {
                         String clickAction = uri.getQueryParam("target");
                         String clickUrl = uri.getQueryParam("url");
-                        switch (clickAction) {
+                        switch (clickAction != null ? clickAction : "") {
                             case "browser_close":
                                 dismissOnSuccess = true;
                             case "browser":
@@ -346,6 +346,8 @@ public class M2MWebViewClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, uriToOpen);
             if (M2mURI.canHandleIntent(view.getContext(), intent)) {
                 notifyListeners("beginUnload", webView);
+                notifyListeners("fireIntent", webView, intent);
+                return true;
             }
         }
 
