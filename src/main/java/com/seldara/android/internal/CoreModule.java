@@ -91,6 +91,7 @@ public final class CoreModule extends ContentProvider {
     }
 
     public void onClick(CacheOffer ad) {
+        getManager();
         track(api.getApiService().trackClick(ad.id));
         getManager().onVideoClicked(ad);
     }
