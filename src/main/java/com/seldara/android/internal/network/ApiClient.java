@@ -40,8 +40,8 @@ public final class ApiClient {
      */
     private volatile ApiService apiService;
     /**
-     * Volatile so interceptor threads see a replaced map. Later additions go into the same map
-     * under the lock.
+     * Volatile so interceptor threads see a replaced map. Later additions replace the map with a
+     * merged copy under the lock.
      */
     private volatile Map<String, String> extraParams;
     private final Context appContext;
@@ -160,9 +160,11 @@ public final class ApiClient {
     }
 
     public synchronized void addExtraParams(Map<String, String> newParams) {
-        // Merges into the existing copy; keys already present are overwritten.
+        // Merges into a new copy of the existing map; keys already present are overwritten.
         if (this.extraParams != null) {
-            this.extraParams.putAll(newParams);
+            Map<String, String> merged = new HashMap<>(this.extraParams);
+            merged.putAll(newParams);
+            this.extraParams = merged;
         } else {
             this.setExtraParams(newParams);
         }
