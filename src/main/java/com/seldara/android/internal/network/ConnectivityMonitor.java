@@ -81,7 +81,7 @@ public final class ConnectivityMonitor {
 
             // A broadcast without network info counts as disconnected.
             boolean isConnected = info != null && info.isConnected();
-            Iterator i = ConnectivityMonitor.this.listeners.iterator();
+            Iterator i = new ArrayList<>(ConnectivityMonitor.this.listeners).iterator();
 
             while(true) {
                 while(i.hasNext()) {
