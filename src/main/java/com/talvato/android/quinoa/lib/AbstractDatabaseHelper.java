@@ -116,11 +116,12 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(final SQLiteDatabase database) {
         try {
-            // Exceptions from the subclass are traced and not rethrown, so the helper still
-            // reports the schema as created.
+            // Exceptions from the subclass are traced and rethrown, so the schema is not
+            // recorded as created.
             onCreateDatabase(database);
         } catch (Exception e) {
             tracer.traceError(e);
+            throw e;
         }
     }
 
@@ -136,11 +137,12 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper {
                           final int oldVersion,
                           final int newVersion) {
         try {
-            // A failed upgrade is traced and not rethrown, so the new version number is still
+            // A failed upgrade is traced and rethrown, so the new version number is not
             // recorded.
             onUpgradeDatabase(database, oldVersion, newVersion);
         } catch (Exception e) {
             tracer.traceError(e);
+            throw e;
         }
     }
 
