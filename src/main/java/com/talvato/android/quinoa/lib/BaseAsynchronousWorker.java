@@ -90,8 +90,9 @@ public abstract class BaseAsynchronousWorker extends ListenableWorker {
                 }
             }).start();
         } catch (Exception e) {
-            // If init or logging throws, execute never runs and the future is never completed.
+            // If init or logging throws, execute never runs, so the future is completed here.
             tracer.traceError(e);
+            setResult(Result.failure());
         }
     }
 
