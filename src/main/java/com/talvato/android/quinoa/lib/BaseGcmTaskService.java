@@ -263,6 +263,9 @@ public abstract class BaseGcmTaskService extends GcmTaskService {
         @Override
         protected Void doInBackground(Void... voids) {
             BaseGcmTaskService baseGcmTaskService = baseGcmTaskServiceRef.get();
+            if (baseGcmTaskService == null) {
+                return null;
+            }
             try {
                 // Uses the same lock as onRunTask, so instant runs never overlap scheduled runs.
                 synchronized (baseGcmTaskServiceRef.get()) {
