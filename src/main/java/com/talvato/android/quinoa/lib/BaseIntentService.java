@@ -70,10 +70,9 @@ public abstract class BaseIntentService extends IntentService {
             final ServiceController serviceController = getServiceController(getQuinoaContext());
             if (serviceController.serviceIsAvailableForRunning()) {
                 final Runnable intentServiceRunnable = getRunnable(intent);
-                // handleIntent runs on a separate thread, so onHandleIntent returns before it
-                // finishes and IntentService may stop the service while handleIntent is still
-                // running.
-                new Thread(intentServiceRunnable).start();
+                // handleIntent runs on the IntentService worker thread, so onHandleIntent
+                // returns only after it finishes.
+                intentServiceRunnable.run();
             } else {
                 tracer.traceWarning("SDK is not available to run. Skipping execution...");
             }
