@@ -199,8 +199,12 @@ public abstract class BaseService extends Service {
 
     @VisibleForTesting
     void processOnStart(Intent intent, int flags, int startId) {
-        // If onCreate failed before the handler was set, serviceHandler is null here and this
-        // throws.
+        // If onCreate failed before the handler was set, serviceHandler is null here and the
+        // service stops instead.
+        if (serviceHandler == null) {
+            stopSelf(startId);
+            return;
+        }
         Message msg = serviceHandler.obtainMessage();
         msg.arg1 = flags;
         msg.arg2 = startId;
