@@ -122,6 +122,6 @@ public class SdkStartWorker extends BaseSynchronousWorker  {
             getGeneralEventLogger().logNoLoc(EventTypes.ACTIVITY_TRANSITION_CONFIG_FLAG, getClass(), "isActivityTriggerEnabled", "missing");
 
         }
-        return true;
+        return false;
     }
 }
