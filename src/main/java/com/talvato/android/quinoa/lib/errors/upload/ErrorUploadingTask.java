@@ -68,9 +68,12 @@ public class ErrorUploadingTask {
             return;
         }
 
-        // Assumes the error-uploading section is present; if it is missing, the lookup yields null
-        // and the next line throws.
+        // If the error-uploading section is missing, the lookup yields null and the upload is skipped.
         GeneralConfigSection generalConfigSection = configSettingsStatusResult.getSensorConfigSettings().getGeneralSections().get(GeneralConfigType.ERROR_UPLOADING.toString());
+        if (generalConfigSection == null) {
+            tracer.trace("Not sending errors. No error uploading section in configs.");
+            return;
+        }
         // Only null is rejected here; an empty string would still be used as the URL.
         String batchURL = generalConfigSection.getStringValue("url");
 
