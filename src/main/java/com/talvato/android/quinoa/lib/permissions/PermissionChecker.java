@@ -51,8 +51,11 @@ public class PermissionChecker {
     }
 
     public boolean isBackgroundLocationGranted(Context context) {
-        // Background location is requested by name on every API level; below API 29 the result
-        // depends on the platform.
+        // Background location is requested by name from API 29; below API 29 it is implied by
+        // foreground location.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return isForegroundLocationGranted(context);
+        }
         return isPermissionGranted(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
