@@ -1,6 +1,8 @@
 package com.talvato.android.quinoa.lib.playservices.activity;
 
+import android.Manifest;
 import android.app.PendingIntent;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -59,9 +61,11 @@ public class ActivityClientHandlerV3 implements IActivityClientHandler {
      * @return true if the activity recognition permission is granted or false otherwise
      */
     private boolean hasActivityPermission(QuinoaContext quinoaContext) {
-        // Checks the Play Services activity recognition permission by its full string name, not a
-        // Manifest constant.
-        return permissionUtils.isPermissionGranted(quinoaContext.getContext(), ACTIVITY_PERMISSION);
+        // From API 29 the platform activity recognition permission is checked; on older devices the
+        // Play Services permission is checked by its full string name.
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? Manifest.permission.ACTIVITY_RECOGNITION : ACTIVITY_PERMISSION;
+        return permissionUtils.isPermissionGranted(quinoaContext.getContext(), permission);
     }
 
     /**
