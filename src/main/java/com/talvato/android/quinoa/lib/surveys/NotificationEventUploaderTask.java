@@ -162,7 +162,7 @@ public class NotificationEventUploaderTask {
     private Response executeRequest(JSONObject body) {
         try {
             HttpUrl httpUrl = buildUrl();
-            getTracer().trace("Uploading survey metrics to url " + httpUrl);
+            getTracer().trace("Uploading survey metrics to url " + httpUrl.newBuilder().query(null).build());
 
             Request request = new Request.Builder()
                     .url(httpUrl)
