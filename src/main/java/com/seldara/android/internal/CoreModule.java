@@ -83,10 +83,12 @@ public final class CoreModule extends ContentProvider {
     }
 
     public void onVideoPlay(CacheOffer ad) {
+        getManager();
         track(api.getApiService().trackVideoPlay(ad.id));
     }
 
     public void onVideoComplete(CacheOffer ad) {
+        getManager();
         track(api.getApiService().trackVideoComplete(ad.id));
     }
 
