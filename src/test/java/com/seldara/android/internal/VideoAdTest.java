@@ -112,9 +112,12 @@ public class VideoAdTest {
     @Test
     public void trackingCallsReachTheServer() throws Exception {
         try (AdApiServer server = SdkTestSupport.startServer()) {
+            com.seldara.android.internal.data.CacheOffer ad = new com.seldara.android.internal.data.CacheOffer();
+            ad.id = 7;
+            CoreModule.getInstance().onClick(ad); // an end card restored before the manager is built
+            SdkTestSupport.awaitEvent(server, "click 7");
             AdManager.get();
             SdkTestSupport.settle();
-            com.seldara.android.internal.data.CacheOffer ad = new com.seldara.android.internal.data.CacheOffer();
             ad.id = 8;
             CoreModule.getInstance().onVideoPlay(ad);
             SdkTestSupport.awaitEvent(server, "videoplay 8");

@@ -54,6 +54,10 @@ public class ConnectivityMonitorTest {
         };
         ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(app);
         monitor.addListener(listener);
+        monitor.addListener(new ConnectivityMonitor.ConnectivityListener() {
+            public void onConnected() { }
+            public void onDisconnected() { monitor.removeListener(this); }
+        });
         setConnected(false);
         assertFalse(monitor.isConnected());
         setConnected(true);
