@@ -2,6 +2,7 @@ package co.talnenex.cake.inappnotification;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -96,5 +97,19 @@ public class NotificationBarPresenterTest {
 
         assertEquals(List.of(25), paid);
         assertEquals("hidden", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void notificationsMadeInTheSameSecondAreBothStored() {
+        database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().build();
+        NotificationRepository repository = new NotificationRepository(database);
+        Notification video = new Notification(R.string.app_name, 2, 25, "video");
+        Notification error = new Notification(R.string.app_name, 3, 0, "error");
+        repository.insert(video);
+        repository.insert(error);
+        try (Cursor rows = database.query("SELECT * FROM inappnotification", null)) {
+            assertEquals(2, rows.getCount());
+        }
     }
 }
