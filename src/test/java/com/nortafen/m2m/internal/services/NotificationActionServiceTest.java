@@ -71,6 +71,7 @@ public class NotificationActionServiceTest {
         assertEquals("Two for one until noon", shadowOf(shown).getContentText().toString());
 
         ShadowPendingIntent tap = shadowOf(shown.contentIntent);
+        assertTrue(tap.isImmutable());
         NotificationActionService service = Robolectric.buildIntentService(NotificationActionService.class,
                 tap.getSavedIntent()).create().get();
         service.onHandleIntent(tap.getSavedIntent());

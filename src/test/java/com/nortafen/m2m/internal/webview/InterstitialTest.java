@@ -96,6 +96,7 @@ public class InterstitialTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("prepareToShow()"));
         page(webView, "didFinishPrepareToShow");
         page(webView, "didFinishShow");
+        page(webView, "click");
         assertEquals(M2MWebView.State.SHOWING, M2MWebView.getState());
 
         page(webView, "didFinishHide");
