@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -16,6 +17,8 @@ import co.talnenex.cake.notificationview.view.NotificationListView;
 import co.talnenex.cake.utils.PreferencesManager;
 
 import com.google.gson.Gson;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,17 @@ public class GiftLoopNotificationListenerServiceTest {
 
         assertEquals(1, list.getNotifications().size());
         assertEquals("com.example.chat", list.getNotifications().get(0).getSecond().getPackageName());
+
+        // another app's notification with the same id is listed too, and a tap on it after its app
+        // cancelled its intent opens nothing
+        PendingIntent cancelled = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        cancelled.cancel();
+        Notification sale = new Notification.Builder(app, "default").setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle("Sale").setContentIntent(cancelled).build();
+        service.get().onNotificationPosted(new StatusBarNotification("com.example.shop", "com.example.shop", 7, null,
+                1000, 0, sale, Process.myUserHandle(), null, System.currentTimeMillis() + 1));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, list.getNotifications().size());
+        ((RecyclerView) list.findViewById(R.id.notifications_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 }
