@@ -14,12 +14,16 @@ import co.talnenex.cake.verify.activity.PhoneVerifyActivity;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -41,5 +45,24 @@ public class PhoneVerifyActivityTest {
         JsonObject account = user.user();
         assertTrue(account.get("verify_phone").getAsBoolean());
         assertEquals("5551234567", account.get("phone_number").getAsString());
+    }
+
+    /** APP-11: with no number given, the stored one is loaded; with the network down nothing crashes. */
+    @Test
+    public void failedPhoneLoadDoesNotCrash() throws Exception {
+        new SignedIn("ann@mail.example");
+        BackendApp.backend.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class).putExtra("phone", "");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(PhoneVerifyActivity.class, intent).setup();
+            SignedIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
