@@ -1,6 +1,6 @@
 package co.talnenex.cake.api
 
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import retrofit2.http.GET as f
 
 /**
@@ -9,5 +9,5 @@ import retrofit2.http.GET as f
 interface ConfigApi {
 
     @f("/config")
-    fun getConfig(): q<ApiConfig>
+    fun getConfig(): Observable<ApiConfig>
 }

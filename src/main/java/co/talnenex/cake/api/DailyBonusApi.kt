@@ -2,8 +2,8 @@ package co.talnenex.cake.api
 
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonusCount
-import io.reactivex.Completable as b
-import io.reactivex.Observable as q
+import io.reactivex.Completable
+import io.reactivex.Observable
 import retrofit2.http.GET as f
 import retrofit2.http.Query as t
 
@@ -13,17 +13,17 @@ import retrofit2.http.Query as t
 interface DailyBonusApi {
 
     @f("special/notification-count")
-    fun getNotificationCount(): q<ApiDailyBonusCount>
+    fun getNotificationCount(): Observable<ApiDailyBonusCount>
 
     @f("special/collect")
-    fun collectBonus(@t("tag") tag: String): b
+    fun collectBonus(@t("tag") tag: String): Completable
 
     @f("special/bonuses")
-    fun getBonuses(): q<List<ApiDailyBonus>>
+    fun getBonuses(): Observable<List<ApiDailyBonus>>
 
     /**
      * Fetches a single bonus by card type, while getBonuses returns the whole list.
      */
     @f("special/bonus")
-    fun getBonus(@t("type") cardType: String): q<ApiDailyBonus>
+    fun getBonus(@t("type") cardType: String): Observable<ApiDailyBonus>
 }

@@ -1,14 +1,14 @@
 package co.talnenex.cake.api
 
-import io.reactivex.Completable as b
-import io.reactivex.CompletableSource as f
-import io.reactivex.CompletableTransformer as g
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.CompletableTransformer
 
-class SchedulerTransformer : g {
+class SchedulerTransformer : CompletableTransformer {
 
     /**
-     * Uses the same two arguments as ApiSchedulerTransformer, for upstream type b.
+     * Uses the same two arguments as ApiSchedulerTransformer, for upstream type Completable.
      */
-    override fun apply(upstream: b): f =
+    override fun apply(upstream: Completable): CompletableSource =
             upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -4,7 +4,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.user.MothModel
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.utils.PreferencesManager
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class UserCoinsUseCase @Inject constructor(private val userService: UserService, private val preferencesManager: PreferencesManager) {
@@ -12,7 +12,7 @@ class UserCoinsUseCase @Inject constructor(private val userService: UserService,
     /**
      * Fetches coins for the user id held in preferences, passed through ApiSchedulerTransformer.
      */
-    fun getCoins(): q<MothModel> =
+    fun getCoins(): Observable<MothModel> =
         userService
             .getUserCoins(
                 preferencesManager.userId

@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import io.reactivex.disposables.CompositeDisposable as b
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
 
@@ -15,7 +15,7 @@ abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
     val hasTarget: Boolean
         get() = target != null
 
-    private var compositeDisposable = b()
+    private var compositeDisposable = CompositeDisposable()
     private var observers: MutableList<LifecycleObserver> = mutableListOf()
 
     /**
@@ -30,7 +30,7 @@ abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
     private fun removeAllSubscriptions() {
         compositeDisposable.dispose()
         // A new instance takes later subscriptions, so a retaken target can subscribe again.
-        compositeDisposable = b()
+        compositeDisposable = CompositeDisposable()
         observers.forEach { observer ->
             target?.lifecycle?.removeObserver(observer)
         }
@@ -41,11 +41,11 @@ abstract class BasePresenter<T : LifecycleOwner> : LifecycleObserver {
         observer.forEach { target?.lifecycle?.addObserver(it) }
     }
 
-    protected fun addSubscription(subscription: c) = subscription.also {
+    protected fun addSubscription(subscription: Disposable) = subscription.also {
         compositeDisposable.add(it)
     }
 
-    protected fun removeSubscription(subscription: c) = compositeDisposable.remove(subscription)
+    protected fun removeSubscription(subscription: Disposable) = compositeDisposable.remove(subscription)
 
     @CallSuper
     fun takeTarget(targetIn: T) {

@@ -8,8 +8,8 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import co.giftloop.R
 import co.talnenex.cake.extensions.getWindowCoords
-import io.reactivex.android.schedulers.AndroidSchedulers as a
-import io.reactivex.Observable as q
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -55,8 +55,8 @@ interface PointsBinder {
         // The number of spawned coins is fixed
         val coinsCount = 5L
         // Step of 800 / 5 = 160 ms; five steps fill 800 ms.
-        q.interval(0L, 800L / coinsCount, TimeUnit.MILLISECONDS)
-            .observeOn(a.mainThread())
+        Observable.interval(0L, 800L / coinsCount, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .take(coinsCount)
             .subscribe({
                 val image = ImageView(rootView.context).apply {

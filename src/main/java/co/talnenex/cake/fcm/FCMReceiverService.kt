@@ -16,7 +16,7 @@ import com.firebase.jobdispatcher.Lifetime as u
 import com.firebase.jobdispatcher.Trigger as v
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -141,7 +141,7 @@ class FCMReceiverService : FirebaseMessagingService() {
 
          userService.updatePushToken(pushTokenBody)
                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                 .subscribe(EmptyAction, d<Throwable> {
+                 .subscribe(EmptyAction, Consumer<Throwable> {
                      timber.log.Timber.e(it)
 
                      // Schedule a job that retries the token upload

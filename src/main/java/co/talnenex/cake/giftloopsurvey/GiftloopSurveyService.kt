@@ -1,6 +1,6 @@
 package co.talnenex.cake.giftloopsurvey
 
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import io.reactivex.Completable
 
 import retrofit2.http.Body
@@ -20,6 +20,6 @@ interface GiftloopSurveyService {
      * Fetches one survey picked by the server.
      */
     @GET("/native-survey/random")
-    fun getGiftloopSurvey(): q<ApiSurvey>
+    fun getGiftloopSurvey(): Observable<ApiSurvey>
 
 }

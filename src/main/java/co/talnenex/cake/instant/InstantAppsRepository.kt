@@ -4,13 +4,13 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.instant.ApiInstantItem
 import co.talnenex.cake.api.instant.InstantApi
 import co.talnenex.cake.apps.model.App
-import io.reactivex.functions.Function as f
-import io.reactivex.Observable as q
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class InstantAppsRepository @Inject constructor(private val instantService: InstantApi) {
 
-    fun getApps(state: InstantCategory): q<List<App>> {
+    fun getApps(state: InstantCategory): Observable<List<App>> {
         // applies the API schedulers, then maps the API items to apps
         return instantService.getStaticInstantItems(state)
                 .compose(ApiSchedulerTransformer())
@@ -20,7 +20,7 @@ class InstantAppsRepository @Inject constructor(private val instantService: Inst
     /**
      * Converts a whole response list in one step; getApps uses it as its mapping stage.
      */
-    private class AppMapper : f<List<ApiInstantItem>, List<App>> {
+    private class AppMapper : Function<List<ApiInstantItem>, List<App>> {
 
         /**
          * Keeps the API order with one App per item; an empty list maps to an empty list.

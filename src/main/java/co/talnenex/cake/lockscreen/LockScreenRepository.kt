@@ -4,14 +4,14 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.api.lockscreen.ApiLockScreenBonuses
 import co.talnenex.cake.api.lockscreen.LockScreenBonusApi
-import io.reactivex.Completable as b
-import io.reactivex.Observable as q
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 
 open class LockScreenRepository @Inject constructor(private val lockScreenService: LockScreenBonusApi) {
 
     // posts the action with the schedulers applied
-    private fun sendAction(action: String): b {
+    private fun sendAction(action: String): Completable {
         return lockScreenService.postBonusAction(action)
             .compose(SchedulerTransformer())
     }
@@ -19,16 +19,16 @@ open class LockScreenRepository @Inject constructor(private val lockScreenServic
     /**
      * Only the bonus fetch uses ApiSchedulerTransformer; actions use SchedulerTransformer instead.
      */
-    fun getBonuses(): q<ApiLockScreenBonuses> {
+    fun getBonuses(): Observable<ApiLockScreenBonuses> {
         return lockScreenService.getBonus()
             .compose(ApiSchedulerTransformer())
     }
 
-    fun sendOfferAction(): b {
+    fun sendOfferAction(): Completable {
         return sendAction(offerAction)
     }
 
-    fun sendUnlockAction(): b {
+    fun sendUnlockAction(): Completable {
         return sendAction(unlockAction)
     }
 

@@ -9,7 +9,7 @@ import co.talnenex.cake.ChargerPay
 import com.jakewharton.rxrelay2.BehaviorRelay as b
 import com.jakewharton.rxrelay2.PublishRelay as c
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 /**
@@ -27,11 +27,11 @@ class GiftLoopNotificationListenerService : NotificationListenerService() {
     @Inject
     lateinit var closeNotificationsRelay: c<StatusBarNotification>
 
-    private object IgnoreCloseErrors : d<Throwable> {
+    private object IgnoreCloseErrors : Consumer<Throwable> {
         override fun accept(consumer: Throwable?) {}
     }
 
-    private object IgnoreRequestErrors : d<Throwable> {
+    private object IgnoreRequestErrors : Consumer<Throwable> {
         override fun accept(consumer: Throwable?) {}
     }
 

@@ -5,7 +5,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.giftshop.GiftShopService
 import co.talnenex.cake.giftshop.model.Purchase
 import co.talnenex.cake.pointsbar.model.PointsUpdate
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class GiftPurchaseUseCase @Inject constructor(
@@ -16,7 +16,7 @@ class GiftPurchaseUseCase @Inject constructor(
      * Buys gift id through the shop API with the shared scheduler transformer; the response
      * becomes a Purchase, and the relay gets PointsUpdate(0).
      */
-    fun purchaseGift(id: Int): q<Purchase> =
+    fun purchaseGift(id: Int): Observable<Purchase> =
         giftShopService.buyGift(id)
             .compose(ApiSchedulerTransformer())
             .doOnNext { pointsUpdatedRelay.accept(

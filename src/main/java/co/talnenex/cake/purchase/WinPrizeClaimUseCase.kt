@@ -2,7 +2,7 @@ package co.talnenex.cake.purchase
 
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.delivery.DeliveryApi
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class WinPrizeClaimUseCase @Inject constructor(
@@ -11,7 +11,7 @@ class WinPrizeClaimUseCase @Inject constructor(
     /**
      * Requests delivery of the won prize through the shared API scheduler transformer.
      */
-    fun requestWinPrize(): q<Unit> =
+    fun requestWinPrize(): Observable<Unit> =
         winPrizeService.requestDelivery()
             .compose(ApiSchedulerTransformer())
 }

@@ -2,8 +2,8 @@ package co.talnenex.cake.reward
 
 import android.app.Activity
 import co.talnenex.cake.api.card.VideoCard
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 
 interface GetRewardedVideo : GetRewardedVideo2 {
-    fun loadCardVideo(activity: Activity): q<VideoCard.VideoCardData>
+    fun loadCardVideo(activity: Activity): Observable<VideoCard.VideoCardData>
 }

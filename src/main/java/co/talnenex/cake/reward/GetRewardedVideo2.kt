@@ -2,10 +2,10 @@ package co.talnenex.cake.reward
 
 import android.app.Activity
 import co.talnenex.cake.rewardvideo.model.RewardVideoState
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 
 interface GetRewardedVideo2 {
-    fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): q<RewardVideoState>
+    fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState>
     val isReady: Boolean
     fun showVideo(activity: Activity): Boolean
 }

@@ -8,7 +8,7 @@ import co.talnenex.cake.common.model.User
 import co.talnenex.cake.session.AuthReason
 import co.talnenex.cake.session.UserSessionManager
 import co.talnenex.cake.session.UserUpdate
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ class UserRepository @Inject constructor(
     val getConfig: AppConfig
 ) {
 
-    fun fetchCurrentUser(): q<User> {
+    fun fetchCurrentUser(): Observable<User> {
         // The config fetch result is discarded; its lambda returns apiUser, so later steps still
         // receive the user.
         return userService.checkUserCurrent()
@@ -43,7 +43,7 @@ class UserRepository @Inject constructor(
      * Same as fetchCurrentUser, but the config fetch is skipped and both scheduler arguments are
      * Schedulers.io().
      */
-    fun fetchUserOnIo(): q<User> {
+    fun fetchUserOnIo(): Observable<User> {
         return userService.checkUserCurrent()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 
-import io.reactivex.Observable as q
-import io.reactivex.schedulers.Schedulers as a
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -77,10 +77,10 @@ class AndroidUtils @Inject constructor(private val app: Application) {
    * Wraps getAdId2 in a Callable rather than calling it here, since getAdId2 throws on the main
    * thread.
    */
-  fun getAdIdInBackground2() : q<String> {
-    return q
+  fun getAdIdInBackground2() : Observable<String> {
+    return Observable
       .fromCallable(Callable { getAdId2() })
-      .subscribeOn(a.io())
+      .subscribeOn(Schedulers.io())
   }
 
   /**

@@ -8,9 +8,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 
-import io.reactivex.SingleOnSubscribe as a0
-import io.reactivex.Single as x
-import io.reactivex.SingleEmitter as y
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 import javax.inject.Inject
 
@@ -36,15 +36,15 @@ class LocationProvider @Inject constructor(private val application: Application)
    * Emits the first non-null last known location across all providers. If none exists, it requests
    * updates from the best enabled provider and emits the first fix.
    */
-  fun getLastLocation(): x<Location> {
-    return x.create<Location>(a0<Location> { observableEmitter: y<Location> ->
+  fun getLastLocation(): Single<Location> {
+    return Single.create<Location>(SingleOnSubscribe<Location> { observableEmitter: SingleEmitter<Location> ->
       var isCriteriaResolved = false
       locationManager.allProviders.forEach {
         val lastLocation = locationManager.getLastKnownLocation(it)
         if (lastLocation != null) {
           isCriteriaResolved = true
           observableEmitter.onSuccess(lastLocation)
-          return@a0
+          return@SingleOnSubscribe
         }
       }
 

@@ -1,6 +1,6 @@
 package co.talnenex.cake.api.analytics
 
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 import retrofit2.http.POST as o
 import retrofit2.http.Query as t
 
@@ -10,5 +10,5 @@ import retrofit2.http.Query as t
 interface AnalyticsApi {
 
     @o("user/opened-app")
-    fun openAppScreen(@t("screen_name") screenName: String): b
+    fun openAppScreen(@t("screen_name") screenName: String): Completable
 }

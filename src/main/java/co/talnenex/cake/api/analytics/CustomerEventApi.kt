@@ -1,6 +1,6 @@
 package co.talnenex.cake.api.analytics
 
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 import retrofit2.http.POST as o
 import retrofit2.http.Path as s
 import retrofit2.http.Query as t
@@ -14,5 +14,5 @@ interface CustomerEventApi {
     fun trackEvent(
         @s("id") userId: String,
         @t("name") eventName: String
-    ) : b
+    ) : Completable
 }

@@ -2,7 +2,7 @@ package co.talnenex.cake.api.analytics
 
 import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.profile.interactor.GetUser
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 import io.realm.internal.Keep
 import javax.inject.Inject
 
@@ -13,21 +13,21 @@ class ScreenTracking @Inject constructor(
 ) {
 
     /**
-     * Only signed-in users are reported; otherwise an already-completed b is returned, so callers
+     * Only signed-in users are reported; otherwise an already-completed Completable is returned, so callers
      * can subscribe either way.
      */
-    private fun track(screenName: String): b =
+    private fun track(screenName: String): Completable =
         if (getUser.hasToken()) {
             // SchedulerTransformer is applied here so each public tracker returns a
             // ready-to-subscribe call.
             analyticsService.openAppScreen(screenName).compose(SchedulerTransformer())
         } else {
-            b.complete()
+            Completable.complete()
         }
 
-    fun trackHomeScreenOpened(): b = track("home_screen")
+    fun trackHomeScreenOpened(): Completable = track("home_screen")
 
-    fun trackChargingScreenOpened(): b = track("charging_screen")
+    fun trackChargingScreenOpened(): Completable = track("charging_screen")
 
-    fun trackLockScreenOpened(): b = track("lock_screen")
+    fun trackLockScreenOpened(): Completable = track("lock_screen")
 }

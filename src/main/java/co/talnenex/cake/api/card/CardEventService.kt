@@ -2,7 +2,7 @@ package co.talnenex.cake.api.card
 
 import androidx.annotation.Keep
 import co.talnenex.cake.cardstack.CardStackPlacement
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 import java.io.Serializable
 import retrofit2.http.Body as a
 import retrofit2.http.POST as o
@@ -18,7 +18,7 @@ interface CardEventService {
     fun trackCardEvent(
         @s("user_id") userId: String,
         @a cardEventBody: CardEventBody
-    ): b
+    ): Completable
 
     @Keep
     data class CardEventBody(val cardType: String, val placement: CardStackPlacement, val event: String) : Serializable {

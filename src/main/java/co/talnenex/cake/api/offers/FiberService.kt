@@ -2,7 +2,7 @@ package co.talnenex.cake.api.offers
 
 import co.talnenex.cake.deeplink.model.FyberResponse
 
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 
 import retrofit2.http.GET as f
 import retrofit2.http.QueryMap as u
@@ -14,5 +14,5 @@ interface FiberService {
     @f("feed/v1/offers.json")
     fun fetchOffers(
         @u options: Map<String, String>
-    ): q<FyberResponse>
+    ): Observable<FyberResponse>
 }

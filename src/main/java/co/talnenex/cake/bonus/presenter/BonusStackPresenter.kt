@@ -6,7 +6,7 @@ import co.talnenex.cake.bonus.model.SEVEN_DAYS_STREAK_BONUS
 import co.talnenex.cake.bonuses.contract.BonusStackContract
 import co.talnenex.cake.bonuses.domain.GetBonusUseCase
 import co.talnenex.cake.common.BasePresenter
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import java.util.Stack
 import javax.inject.Inject
 
@@ -63,7 +63,7 @@ class BonusStackPresenter @Inject constructor(
     private fun loadBonuses() {
         addSubscription(
             getBonus.execute()
-                .subscribe(d<BonusResponse> {
+                .subscribe(Consumer<BonusResponse> {
                     // A null or empty list shows nothing and leaves the stack unassigned.
                     it.bonuses?.apply {
                         if (isNotEmpty()) {

@@ -31,7 +31,7 @@ import co.talnenex.cake.homescreen.activity.HomeActivity
 import co.talnenex.cake.nativeads.interactor.GetNativeAd
 import co.talnenex.cake.nativeads.mrec.GetMrec
 
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +65,7 @@ class PrepareCardContent @Inject constructor(
         activity: Activity,
         placement: CardStackPlacement,
         card: Card
-    ): q<CardInterface> {
+    ): Observable<CardInterface> {
         card.fallback()?.also {
             preloadCard(activity, placement, it)?.also { return it }
         }
@@ -80,7 +80,7 @@ class PrepareCardContent @Inject constructor(
         else -> getCardForWatchSection
     }
 
-    fun execute(activity: Activity, placement: CardStackPlacement): q<CardInterface> {
+    fun execute(activity: Activity, placement: CardStackPlacement): Observable<CardInterface> {
         // Stored so the buffer size reflects the placement of the most recent execute call.
         this.placement = placement
         return getCard(placement)
@@ -103,7 +103,7 @@ class PrepareCardContent @Inject constructor(
         activity: Activity,
         placement: CardStackPlacement,
         card: Card
-    ): q<CardInterface> = when {
+    ): Observable<CardInterface> = when {
         card.isVideo() -> getRewardedVideo.loadCardVideo(activity).map { VideoCard(card, it) }
         card.isNative() -> getNativeAd
             .execute(activity, placement)
@@ -116,23 +116,23 @@ class PrepareCardContent @Inject constructor(
         card.isGiftloopSurvey() -> getGiftloopSurvey
             .execute()
             .map { survey -> GiftloopSurveyCard(card, survey) }
-        card.isSevenDayStreak() -> q.just(SevenDayStreakCard(card))
-        card.isShareAndEarn() -> q.just(ShareAndEarnCard(card))
+        card.isSevenDayStreak() -> Observable.just(SevenDayStreakCard(card))
+        card.isShareAndEarn() -> Observable.just(ShareAndEarnCard(card))
         card.isApp() -> {
             // The server placement comes from the activity type, not from the placement argument.
             // Unknown activities are sent as the watch placement.
             prepareApplicationCardContent.getApp(card, adaptPlacementForServerFormat(activity))
         }
-        card.isAppOfferWall() -> q.just(AppOfferWallCard(card))
-        card.isTaboola() -> q.just(TaboolaAdCard(card))
-        card.isWebPage() -> q.just(WebPageCard(card))
-        card.isOfferCard() -> q.just(OfferCard(card))
-        card.isGifCard() -> q.just(GifCard(card))
-        card.isSwipeLeftCard() -> q.just(SwipeLeftCard(card))
-        card.isLockScreenInfoCard() -> q.just(InfoLockScreenCard(card))
-        card.isUseButton() -> q.just(UseButtonAdCard(card))
-        card.isHangmyTracking() -> q.just(HangmyTrackingAdCard(card))
-        else -> q.just(getCard(placement).getHouseCard(card))
+        card.isAppOfferWall() -> Observable.just(AppOfferWallCard(card))
+        card.isTaboola() -> Observable.just(TaboolaAdCard(card))
+        card.isWebPage() -> Observable.just(WebPageCard(card))
+        card.isOfferCard() -> Observable.just(OfferCard(card))
+        card.isGifCard() -> Observable.just(GifCard(card))
+        card.isSwipeLeftCard() -> Observable.just(SwipeLeftCard(card))
+        card.isLockScreenInfoCard() -> Observable.just(InfoLockScreenCard(card))
+        card.isUseButton() -> Observable.just(UseButtonAdCard(card))
+        card.isHangmyTracking() -> Observable.just(HangmyTrackingAdCard(card))
+        else -> Observable.just(getCard(placement).getHouseCard(card))
     }
         .map<CardInterface> { it }
         .onErrorResumeNext(fallback(activity, placement, card))

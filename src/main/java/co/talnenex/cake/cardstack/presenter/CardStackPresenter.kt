@@ -10,8 +10,8 @@ import co.talnenex.cake.common.network.ConnectionListener
 import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as c
-import io.reactivex.Observable as q
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.joda.time.DateTime
@@ -28,7 +28,7 @@ class CardStackPresenter @Inject constructor(
 ): BasePresenter<CardStackTarget>(), ConnectionListener {
 
     private var preloadBufferSize = 5
-    private var autoSwipeSubscription: c? = null
+    private var autoSwipeSubscription: Disposable? = null
     private var cards: MutableList<CardInterface> = mutableListOf()
     /**
      * Holds the card that last became visible and when, in epoch milliseconds, so onResume can
@@ -143,7 +143,7 @@ class CardStackPresenter @Inject constructor(
         // Without a target there is no placement to load for, so no request is made.
         val cardPlacement = (target as? CardStackTarget)?.placement ?: return
         val activity = target?.activity ?: return
-        var loadCardSubscription: c? = null
+        var loadCardSubscription: Disposable? = null
         loadCardSubscription = prepareCardContent.execute(activity, cardPlacement)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -160,7 +160,7 @@ class CardStackPresenter @Inject constructor(
         // Cancels any earlier timer first so at most one auto-swipe is pending.
         cancelAutoSwipe()
         target?.currentCard?.let { current ->
-            autoSwipeSubscription = q.just(current.durationSeconds)
+            autoSwipeSubscription = Observable.just(current.durationSeconds)
                 .delay(current.durationSeconds.toLong(), TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -184,7 +184,7 @@ class CardStackPresenter @Inject constructor(
      * If another request for swiping is received while loading, we only make
      * the request once card is available and then react to it.
      */
-    internal fun onCardResponse(card: CardInterface, cardSubscription: c?) {
+    internal fun onCardResponse(card: CardInterface, cardSubscription: Disposable?) {
         // Every loaded card is kept so onDestroy can call destroy on it, including cards whose
         // target was gone.
         cards.add(card)

@@ -6,7 +6,7 @@ import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.PreferencesManager
 import co.talnenex.cake.utils.TimerFactory
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class CoinsCountDownPresenter @Inject constructor(
     private val appConfig: AppConfig
 ) : BasePresenter<CoinsCountDownView>() {
 
-    private var countdownSubscription: c? = null
+    private var countdownSubscription: Disposable? = null
 
     private fun removeCountdownSubscription() {
         countdownSubscription?.let { removeSubscription(it) }

@@ -5,7 +5,7 @@ import co.talnenex.cake.utils.DateTimeProvider
 import co.talnenex.cake.utils.PreferencesManager
 import co.talnenex.cake.utils.TimerFactory
 
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ class BrightnessPresenter @Inject constructor(
     private val currentTime: DateTimeProvider
 ) : BasePresenter<BrightnessView>() {
 
-    private var timerDisposable: c? = null
+    private var timerDisposable: Disposable? = null
 
     override fun onStart() {
         applyNightBrightness()

@@ -2,7 +2,7 @@ package co.talnenex.cake.common.asset
 
 import android.app.Application
 import co.talnenex.cake.auth.errors.ErrorMessage
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import timber.log.Timber as a
 import java.io.BufferedReader
 import java.io.IOException
@@ -14,8 +14,8 @@ import javax.inject.Inject
  */
 @Deprecated("Use AndroidUtils.loadJsonFromAsset()")
 class AssetReader @Inject constructor(val app: Application) {
-    fun readAssetFile(filename: String): q<String> {
-        return q.create {
+    fun readAssetFile(filename: String): Observable<String> {
+        return Observable.create {
             try {
                 val sb = StringBuilder()
                 val br = BufferedReader(InputStreamReader(app.assets.open(filename)))

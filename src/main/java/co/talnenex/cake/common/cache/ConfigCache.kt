@@ -4,7 +4,7 @@ import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.analytics.EventTracker
 import co.talnenex.cake.common.model.Config
 import co.talnenex.cake.database.AppDatabase
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class ConfigCache @Inject constructor(
@@ -15,14 +15,14 @@ class ConfigCache @Inject constructor(
     /**
      * Nothing is kept in memory. Each access calls getConfig2 again and wraps its result.
      */
-    val config: q<Config>
+    val config: Observable<Config>
         get() {
             val config = try {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_SUCCESS)
-                q.just(getConfig2())
+                Observable.just(getConfig2())
             } catch (ignored: Exception) {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_EXCEPTION)
-                q.just(Config())
+                Observable.just(Config())
             }
 
             return config

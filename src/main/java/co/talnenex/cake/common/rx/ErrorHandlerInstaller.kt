@@ -1,12 +1,12 @@
 package co.talnenex.cake.common.rx
 
-import io.reactivex.exceptions.UndeliverableException as f
-import io.reactivex.functions.Consumer as d
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Installs a global Rx error handler that ignores [f] errors
+ * Installs a global Rx error handler that ignores [UndeliverableException] errors
  * and rethrows all others.
  */
 @Singleton
@@ -22,9 +22,9 @@ class ErrorHandlerInstaller @Inject constructor() {
     /**
      * Keeps no state, so one shared instance serves every install.
      */
-    private class UndeliverableErrorFilter : d<Throwable> {
+    private class UndeliverableErrorFilter : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            if (error is f) {
+            if (error is UndeliverableException) {
                 // Ignored
                 return
             }

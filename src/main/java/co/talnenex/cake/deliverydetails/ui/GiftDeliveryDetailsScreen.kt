@@ -32,7 +32,7 @@ import co.talnenex.cake.playtime.model.WinPrizeModel
 import co.talnenex.cake.analytics.AnalyticsEvent
 import co.talnenex.cake.viewtype.ScreenType
 import com.makeramen.roundedimageview.RoundedImageView
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -145,16 +145,16 @@ open class GiftDeliveryDetailsScreen<P : GiftDeliveryDetailsPresenter<T>, T : Gi
      * Each call builds a new stream over this EditText's text change events, turning each event's
      * text into a String.
      */
-    override fun getAddressChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsAddress))
+    override fun getAddressChangeObservable(): Observable<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsAddress))
         .map { t -> t.text().toString() }
 
-    override fun getFirstNameChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsFirstName))
+    override fun getFirstNameChangeObservable(): Observable<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsFirstName))
         .map { t -> t.text().toString() }
 
-    override fun getLastNameChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsLastName))
+    override fun getLastNameChangeObservable(): Observable<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsLastName))
         .map { t -> t.text().toString() }
 
-    override fun getPhoneChangeObservable(): q<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsPhone))
+    override fun getPhoneChangeObservable(): Observable<String> = RxTextView.textChangeEvents(findViewById<EditText>(ViewIds.giftDeliveryDetailsPhone))
         .map { t -> t.text().toString() }
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.view.dialog.BaseView
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 
 /**
  * Contract the delivery-details presenter drives: it fills fields, colors titles, listens to edits
@@ -29,10 +29,10 @@ interface GiftDeliveryDetailsView : LifecycleOwner, BaseView {
     fun setPhoneTitleTextColor(@ColorRes color: Int)
     fun setTitleHeaderText(@StringRes headerText: Int)
 
-    fun getAddressChangeObservable(): q<String>
-    fun getFirstNameChangeObservable(): q<String>
-    fun getLastNameChangeObservable(): q<String>
-    fun getPhoneChangeObservable(): q<String>
+    fun getAddressChangeObservable(): Observable<String>
+    fun getFirstNameChangeObservable(): Observable<String>
+    fun getLastNameChangeObservable(): Observable<String>
+    fun getPhoneChangeObservable(): Observable<String>
 
     fun showRedeemDialog()
     fun showEmailHelp()

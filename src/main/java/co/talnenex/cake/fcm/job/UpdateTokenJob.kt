@@ -6,7 +6,7 @@ import com.firebase.jobdispatcher.JobParameters as p_2
 import com.firebase.jobdispatcher.JobService as q
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -72,7 +72,7 @@ class UpdateTokenJob : q() {
 
         private class RetryErrorConsumer(
                 val listener: TokenSuccessListener
-        ) : d<Throwable> {
+        ) : Consumer<Throwable> {
             override fun accept(exception: Throwable) {
                 // The error is logged before the job is reported back.
                 timber.log.Timber.e(exception)

@@ -17,11 +17,11 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
-import io.reactivex.functions.Action as a
-import io.reactivex.functions.Consumer as d
-import io.reactivex.Observable as q
-import io.reactivex.ObservableEmitter as r
-import io.reactivex.ObservableOnSubscribe as s
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import javax.inject.Inject
 
 class AppLovinRewardVideo @Inject constructor(
@@ -39,7 +39,7 @@ class AppLovinRewardVideo @Inject constructor(
 
     private var rewardStarted = false
 
-    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): q<RewardVideoState> {
+    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState> {
         Log.d("CheckAddClicked", "GetAppLovinRewardedVideo loadVideo() RewardedVideoType - " + rewardVideoType.placement)
 
         loadRetrying = false
@@ -62,7 +62,7 @@ class AppLovinRewardVideo @Inject constructor(
 
         Log.d("CheckAddClicked", "GetAppLovinRewardedVideo loadVideo preferencesManager.rewardVideoCount - "  + preferencesManager.rewardVideoCount)
 
-        return q.create(AdLoadSubscriber(rewardVideoType))
+        return Observable.create(AdLoadSubscriber(rewardVideoType))
     }
 
     override val isReady: Boolean
@@ -72,9 +72,9 @@ class AppLovinRewardVideo @Inject constructor(
     fun sendReward(placement: String,reward: String) {
         userService.getCoinsVideoMax(androidUtils.androidId, preferencesManager.userId, "1111111111", "2222222222", placement, "0.0.0.0", reward, "2", "com.example.app")
                 .compose(SchedulerTransformer())
-                .subscribe(a { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - SUCCESS")
+                .subscribe(Action { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - SUCCESS")
                 },
-                        d<Throwable>{ throwable -> Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - ERROR " + throwable?.message)
+                        Consumer<Throwable>{ throwable -> Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getCoinsVideoMax request - ERROR " + throwable?.message)
                         })
     }
 
@@ -82,9 +82,9 @@ class AppLovinRewardVideo @Inject constructor(
     fun sendVideoWatch(placement: String) {
         userService.getVideoWatch(preferencesManager.userId, VideoWatchBody(placement))
                 .compose(SchedulerTransformer())
-                .subscribe(a { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - SUCCESS")
+                .subscribe(Action { Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - SUCCESS")
                 },
-                        d<Throwable>{ throwable -> Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - ERROR " + throwable?.message)
+                        Consumer<Throwable>{ throwable -> Log.d("CheckAddClicked", "GetAppLovinRewardedVideo getVideoWatch request - ERROR " + throwable?.message)
                         })
     }
 
@@ -106,9 +106,9 @@ class AppLovinRewardVideo @Inject constructor(
         return true
     }
 
-    private inner class AdLoadSubscriber(private val rewardVideoType: PlacementOrigin) : s<RewardVideoState> {
+    private inner class AdLoadSubscriber(private val rewardVideoType: PlacementOrigin) : ObservableOnSubscribe<RewardVideoState> {
 
-        override fun subscribe(emitter: r<RewardVideoState>) {
+        override fun subscribe(emitter: ObservableEmitter<RewardVideoState>) {
 
             rewardedAd?.setListener(RewardAdListener(emitter))
             rewardedAd?.loadAd()
@@ -120,7 +120,7 @@ class AppLovinRewardVideo @Inject constructor(
             }
         }
 
-        private inner class RewardAdListener(private val emitter: r<RewardVideoState>) :
+        private inner class RewardAdListener(private val emitter: ObservableEmitter<RewardVideoState>) :
                 MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 Log.d("CheckAddClicked", "onAdLoaded()")

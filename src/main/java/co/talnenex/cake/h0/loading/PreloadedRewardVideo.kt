@@ -7,10 +7,10 @@ import co.talnenex.cake.reward.GetRewardedVideo
 import co.talnenex.cake.reward.GetRewardedVideo2
 import co.talnenex.cake.reward.PlacementOrigin
 import co.talnenex.cake.rewardvideo.model.RewardVideoState
-import io.reactivex.functions.Consumer as d
-import io.reactivex.Observable as q
-import io.reactivex.ObservableEmitter as r
-import io.reactivex.ObservableOnSubscribe as s
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import timber.log.Timber as a
 import javax.inject.Inject
 
@@ -23,11 +23,11 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         loading = false
     }
 
-    override fun loadCardVideo(activity: Activity): q<VideoCard.VideoCardData> {
-        return q.create(CardLoadSubscriber(activity))
+    override fun loadCardVideo(activity: Activity): Observable<VideoCard.VideoCardData> {
+        return Observable.create(CardLoadSubscriber(activity))
     }
 
-    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): q<RewardVideoState> {
+    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState> {
         return getRewardedVideo.loadVideo2(activity, rewardVideoType)
     }
 
@@ -39,9 +39,9 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
     }
 
     private inner class CardLoadSubscriber(private val activity: Activity) :
-            s<VideoCard.VideoCardData> {
+            ObservableOnSubscribe<VideoCard.VideoCardData> {
 
-        override fun subscribe(emitter: r<VideoCard.VideoCardData>) {
+        override fun subscribe(emitter: ObservableEmitter<VideoCard.VideoCardData>) {
             val cardLoadedCallback = CardLoadedCallback(emitter)
             val loadFailedCallback = LoadFailedCallback(emitter)
 
@@ -71,7 +71,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
                 Log.d("CheckAddClicked", "GetPreloadedRewardedVideo \u0434oadVideo()")
                 loadVideo2(activity, PlacementOrigin.FROM_CARD_STACK).subscribe(
                         PreloadStateHandler(),
-                        d<Throwable> { error ->
+                        Consumer<Throwable> { error ->
                             LogErrorFunction(error)
                             loading = false
                             loadFailedCallback.onLoadFailed()
@@ -79,7 +79,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
                 )
             }
 
-            private inner class PreloadStateHandler : d<RewardVideoState> {
+            private inner class PreloadStateHandler : Consumer<RewardVideoState> {
                 override fun accept(rewardVideoState: RewardVideoState?) {
                     when (rewardVideoState) {
                         RewardVideoState.LOADED -> {
@@ -101,7 +101,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         }
     }
 
-    private inner class CardLoadedCallback(private val emitter: r<VideoCard.VideoCardData>) {
+    private inner class CardLoadedCallback(private val emitter: ObservableEmitter<VideoCard.VideoCardData>) {
         fun onCardLoaded(card: VideoCard.VideoCardData) {
             loading = false
             if (!emitter.isDisposed()) {
@@ -112,7 +112,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         }
     }
 
-    private class LoadFailedCallback(private val emitter: r<VideoCard.VideoCardData>) {
+    private class LoadFailedCallback(private val emitter: ObservableEmitter<VideoCard.VideoCardData>) {
         fun onLoadFailed() {
             if (!emitter.isDisposed()) {
                 emitter.onError(LoadFailedException())

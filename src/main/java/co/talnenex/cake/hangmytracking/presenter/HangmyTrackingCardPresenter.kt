@@ -4,7 +4,7 @@ import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.hangmytracking.service.HangmyTrackingUseCase
 import co.talnenex.cake.hangmytracking.view.HangmyTrackingCardView
 
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class HangmyTrackingCardPresenter @Inject constructor(
         addSubscription(disposable)
     }
 
-    private object IgnoreErrorConsumer : d<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             // Errors are ignored.
         }

@@ -4,7 +4,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.user.UserService
 import co.talnenex.cake.hangmytracking.model.HangymytrackingModel
 
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ class HangmyTrackingUseCase @Inject constructor(
 
     // API Calls
 
-    fun fetchHangmyTracking(): q<HangymytrackingModel> =
+    fun fetchHangmyTracking(): Observable<HangymytrackingModel> =
         userService.getHangmyTracking()
             .compose(ApiSchedulerTransformer<HangymytrackingModel>())
 }

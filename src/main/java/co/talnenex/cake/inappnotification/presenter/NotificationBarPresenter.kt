@@ -8,8 +8,8 @@ import co.talnenex.cake.inappnotification.model.Notification
 import co.talnenex.cake.inappnotification.repository.NotificationRepository
 import co.talnenex.cake.inappnotification.target.NotificationBarTarget
 import co.talnenex.cake.pointsbar.model.PointsUpdate
-import io.reactivex.Observable as q
-import io.reactivex.functions.Consumer as d
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class NotificationBarPresenter @Inject constructor(
         addSubscription(notificationRepository.getAllNotifications()
             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                d<LiveData<List<Notification>>> { notificationsLiveData ->
+                Consumer<LiveData<List<Notification>>> { notificationsLiveData ->
                     observeNotifications(notificationsLiveData)
                 },
 
@@ -79,9 +79,9 @@ class NotificationBarPresenter @Inject constructor(
 
             /* Show notification for 5 seconds and delete it from the repo after 5 seconds */
             addSubscription(
-                q.timer(5, TimeUnit.SECONDS)    // Display for 5 seconds.
+                Observable.timer(5, TimeUnit.SECONDS)    // Display for 5 seconds.
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(d<Long> {
+                    .subscribe(Consumer<Long> {
                         target?.hideNotification()
                     },
 
@@ -94,9 +94,9 @@ class NotificationBarPresenter @Inject constructor(
             // Deletion runs at the end of the 5 s display. Deleting clears showing, so the
             // next stored notification can be shown from then on.
             addSubscription(
-                q.timer(5, TimeUnit.SECONDS)    // Delete after 5 seconds.
+                Observable.timer(5, TimeUnit.SECONDS)    // Delete after 5 seconds.
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(d<Long> {
+                    .subscribe(Consumer<Long> {
                         notificationRepository.delete(notification)
                         showing = false
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.talnenex.cake.database.AppDatabase
 import co.talnenex.cake.inappnotification.model.Notification
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class NotificationRepository @Inject constructor(private val database: AppDatabase) {
@@ -21,17 +21,17 @@ class NotificationRepository @Inject constructor(private val database: AppDataba
      * Gets all notifications as LiveData. Falls back to an empty list if the query fails.
      * @return Observable of the notifications LiveData.
      */
-    fun getAllNotifications(): q<LiveData<List<Notification>>> {
+    fun getAllNotifications(): Observable<LiveData<List<Notification>>> {
         // Only exceptions raised while obtaining the LiveData are caught here. Rows delivered
         // later are outside this catch.
         return try {
-            q.just(database.inAppNotificationDao().getAll())
+            Observable.just(database.inAppNotificationDao().getAll())
         } catch (e: Exception) {
             val liveData = MutableLiveData<List<Notification>>()
             // postValue delivers asynchronously, so observers get the empty list on the main
             // thread, not at once.
             liveData.postValue(arrayListOf())
-            q.just(liveData)
+            Observable.just(liveData)
         }
 
     }

@@ -7,7 +7,7 @@ import co.talnenex.cake.interest.UserInterest
 import co.talnenex.cake.interests.usecase.GetInterestsUseCase
 import co.talnenex.cake.interests.usecase.SaveInterestsUseCase
 import co.talnenex.cake.interestview.InterestView
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -21,10 +21,10 @@ class InterestPresenter @Inject constructor(
         var interests = getInterests.execute()
         // Loaded interests reach the view only while one is attached; errors are only logged.
         val subscription = interests.subscribe(
-                d<ArrayList<UserInterest>> {
+                Consumer<ArrayList<UserInterest>> {
                     target?.showUserInterests(it)
                 },
-                d<Throwable> { Timber.e(it) }
+                Consumer<Throwable> { Timber.e(it) }
         )
         addSubscription(subscription)
     }
@@ -51,7 +51,7 @@ class InterestPresenter @Inject constructor(
     }
 
     fun saveSelection(listItems: ArrayList<UserInterest>) {
-        val subscription = saveInterests.execute(listItems).subscribe({}, d<Throwable>(Timber::e))
+        val subscription = saveInterests.execute(listItems).subscribe({}, Consumer<Throwable>(Timber::e))
         addSubscription(subscription)
 
         // Tracking and finish() run right after subscribing, whatever the save outcome, since save

@@ -13,8 +13,8 @@ import co.talnenex.cake.notificationview.contract.NotificationListScreen
 import co.talnenex.cake.notificationview.listener.NotificationActionListener
 import co.talnenex.cake.utils.PermissionManager
 
-import io.reactivex.android.schedulers.AndroidSchedulers as a
-import io.reactivex.functions.Consumer as d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
@@ -36,7 +36,7 @@ class NotificationListPresenter @Inject constructor(
 
     override fun onStart() {
         // Notification sources are delivered on the main thread
-        addSubscription(notificationsSourceRelay.observeOn(a.mainThread())
+        addSubscription(notificationsSourceRelay.observeOn(AndroidSchedulers.mainThread())
           .subscribe({
             // Any incoming source hides the permission hint and sets the lock-screen notification
             // flag to true.
@@ -93,7 +93,7 @@ class NotificationListPresenter @Inject constructor(
     /**
      * Error handler that discards every throwable. One shared instance serves all subscriptions.
      */
-    private class ErrorIgnorer : d<Throwable> {
+    private class ErrorIgnorer : Consumer<Throwable> {
 
         override fun accept(e: Throwable) = Unit
 

@@ -3,7 +3,7 @@ package co.talnenex.cake.offer.repository
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.instant.InstantApi
 import co.talnenex.cake.deeplink.model.Application
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ class AppOfDay @Inject constructor(
      * Fetch Random offer
      * Application represents the instant payout deeplink
      */
-    fun fetchRandomOffer(): q<Application> {
+    fun fetchRandomOffer(): Observable<Application> {
         // All four fetches go through the same ApiSchedulerTransformer. A new fetch should do the
         // same so every caller sees one behaviour.
         return instantService.getRandomApp().compose(ApiSchedulerTransformer())
@@ -27,7 +27,7 @@ class AppOfDay @Inject constructor(
      * Fetch random offer for given placement
      * Application represents the instant payout deeplink
      */
-    fun fetchRandomOfferByPlacement(placement: String): q<Application> {
+    fun fetchRandomOfferByPlacement(placement: String): Observable<Application> {
         // placement is forwarded as given, and nothing here checks it for emptiness.
         return instantService.getAyetApp(placement).compose(ApiSchedulerTransformer())
     }
@@ -36,7 +36,7 @@ class AppOfDay @Inject constructor(
      * Fetch Ayet offer by id
      * Application represents the instant payout deeplink
      */
-    fun fetchAyetOffer(id: String): q<Application> {
+    fun fetchAyetOffer(id: String): Observable<Application> {
         return instantService.getAyetAppByOffer(id).compose(ApiSchedulerTransformer())
     }
 
@@ -44,7 +44,7 @@ class AppOfDay @Inject constructor(
      * Fetch SeldaRa app by Placement Id
      * Application represents the instant payout deeplink
      */
-    fun fetchSeldaRaOffer(placement: String): q<Application> {
+    fun fetchSeldaRaOffer(placement: String): Observable<Application> {
         // The argument is a placement id, not an offer id as in fetchAyetOffer.
         return instantService.getSeldaraApp(placement).compose(ApiSchedulerTransformer())
     }

@@ -1,11 +1,11 @@
 package co.talnenex.cake.onboarding.presenter
 
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 
 /**
- * Lets a plain lambda be passed where a d is expected. Each value goes to the lambda unchanged.
+ * Lets a plain lambda be passed where a Consumer is expected. Each value goes to the lambda unchanged.
  */
-internal class FunctionConsumer<T>(private val function: (T) -> Unit): d<T> {
+internal class FunctionConsumer<T>(private val function: (T) -> Unit): Consumer<T> {
     override fun accept(t: T) {
         function.invoke(t)
     }

@@ -4,7 +4,7 @@ import co.talnenex.cake.api.SchedulerTransformer
 import co.talnenex.cake.api.rateus.ApiRateUs
 import co.talnenex.cake.api.rateus.RateUsApi
 
-import io.reactivex.Completable as b
+import io.reactivex.Completable
 
 import javax.inject.Inject
 
@@ -12,7 +12,7 @@ class RateUsSender @Inject constructor(private val rateUsService: RateUsApi) {
     /**
      * Applies SchedulerTransformer to the service call and hands the result to the caller.
      */
-    fun sendRateUs(apiRateUs: ApiRateUs): b =
+    fun sendRateUs(apiRateUs: ApiRateUs): Completable =
             rateUsService.updateRateStatus(apiRateUs)
                     .compose(SchedulerTransformer())
 }

@@ -12,7 +12,7 @@ import co.talnenex.cake.profile.view.ProfileFields.ProfileField.SENSE360_WATCHED
 import co.talnenex.cake.sense360.target.Sense360Target
 import co.talnenex.cake.utils.PreferencesManager
 
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
@@ -51,7 +51,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
         Log.d("CheckParseTime", "getUser()")
         val disposable  = getUser
                 .execute()
-                .subscribe(d<User> {
+                .subscribe(Consumer<User> {
 
                     Log.d("CheckParseTime", "it ${it.getName()} isOldUser - ${it.isOldUser}")
                     val result = Pair(it.getName(), it.isOldUser)
@@ -59,7 +59,7 @@ class Sense360Presenter @Inject constructor(val getUser: GetUser, val preference
                     // Pager gets the name together with the old-user flag, presumably to choose
                     // between the full and short page set.
                     target?.initViewPager(result)
-                }, d<Throwable> {
+                }, Consumer<Throwable> {
                     Log.d("CheckParseTime", "ERROR ${it.message}")
                 })
 

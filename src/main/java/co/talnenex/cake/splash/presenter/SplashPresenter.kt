@@ -7,7 +7,7 @@ import co.talnenex.cake.servicies.LockPhoneServiceController
 import co.talnenex.cake.user.UserRepository
 import co.talnenex.cake.screen.ScreenRouter
 import co.talnenex.cake.utils.PreferencesManager
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class SplashPresenter @Inject constructor (
@@ -54,14 +54,14 @@ class SplashPresenter @Inject constructor (
     fun checkCurrentUser() {
         addSubscription(
                 currentUserCheck.fetchCurrentUser()
-                        .subscribe(d<User> { currentUser ->
+                        .subscribe(Consumer<User> { currentUser ->
                             if (currentUser.isCurrent) {
                                 routeOnUserStatus(currentUser.isReg, preferencesManager.firstRun)
                             } else {
                                 routeByTokenState()
                             }
                         },
-                                d<Throwable> { error ->
+                                Consumer<Throwable> { error ->
                                     routeByTokenState()
                                 })
         )

@@ -7,11 +7,11 @@ import co.talnenex.cake.lockscreen.LockScreenRepository
 import co.talnenex.cake.lockscreen.view.LockScreenView
 import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
 import co.talnenex.cake.utils.TimerFactory
-import io.reactivex.Observable as q
-import io.reactivex.disposables.Disposable as c
-import io.reactivex.functions.Action as a
-import io.reactivex.functions.Consumer as d
-import io.reactivex.functions.Function as f
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import org.joda.time.Period
 import org.joda.time.Seconds
@@ -28,7 +28,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
     BasePresenter<LockScreenView>() {
 
 
-    private var timerSubscription: c? = null
+    private var timerSubscription: Disposable? = null
     private var lockScreenBonuses: ApiLockScreenBonuses? = null
     private var unlockSwiping = false
     private var offerSwiping = false
@@ -132,8 +132,8 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
                 executeRequest(lockScreenBonusesInteractor::sendOfferAction)
             }
             //timeout reset view to locked state
-            q.timer(2L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(d<Long> {
+            Observable.timer(2L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     showLockedState()
                     resetUnlockButton(offerButtonInitX)
                 })
@@ -219,16 +219,16 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
         timerSubscription = activeBonusTime?.let { time ->
             timerProvider
                 .countdown(time)
-                .map(f<Long, String> { duration -> formatDuration(duration) })
+                .map(Function<Long, String> { duration -> formatDuration(duration) })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnComplete(a { loadBonuses() })
-                .subscribe(d<String> {
+                .doOnComplete(Action { loadBonuses() })
+                .subscribe(Consumer<String> {
                     if (hasActiveBonus()) {
                         target?.setActiveBonusTimerText(it)
                     } else {
                         target?.setNextBonusTimerText(it)
                     }
-                }, d<Throwable> { timber.log.Timber.e(it) }).let {
+                }, Consumer<Throwable> { timber.log.Timber.e(it) }).let {
                     addSubscription(it)
                 }
         }
@@ -251,11 +251,11 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
      */
     private fun executeRequest(action: () -> io.reactivex.Completable) {
         action()
-            .doOnComplete(a {
+            .doOnComplete(Action {
                 // Invalidate bonuses state locally
                 lockScreenBonuses = null
             })
-            .subscribe(a { }, d<Throwable> { timber.log.Timber.e(it) })
+            .subscribe(Action { }, Consumer<Throwable> { timber.log.Timber.e(it) })
     }
 
     fun onTouchDown(x: Float) {
@@ -318,7 +318,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
     private fun loadBonuses() {
         lockScreenBonusesInteractor
             .getBonuses()
-            .subscribe(d<ApiLockScreenBonuses> { bonuses ->
+            .subscribe(Consumer<ApiLockScreenBonuses> { bonuses ->
                 this@UnlockControllerPresenter.lockScreenBonuses = bonuses
                 val isBonusEnabled = isBonusEnabled
 
@@ -335,7 +335,7 @@ abstract class UnlockControllerPresenter(private val lockScreenBonusesInteractor
                 }
                 startBonusTimer()
 
-            }, d<Throwable> { t: Throwable? ->
+            }, Consumer<Throwable> { t: Throwable? ->
                 lockScreenBonuses = null
                 // On failure, coins and tooltip stay hidden until the next successful load.
                 target?.setOfferCoinsVisible(false)

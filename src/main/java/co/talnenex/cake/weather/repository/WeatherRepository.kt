@@ -4,7 +4,7 @@ import android.location.Location
 import co.giftloop.R
 import co.talnenex.cake.api.yql.YqlApi
 import co.talnenex.cake.model.yql.WeatherInfo
-import io.reactivex.Single as x
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ open class WeatherRepository @Inject constructor(
      * Example: latitude 51.5 and longitude -0.12 produce text="(51.5,-0.12)". A temp of "72"
      * becomes "72°".
      */
-    fun getWeather(location: Location): x<WeatherInfo> =
+    fun getWeather(location: Location): Single<WeatherInfo> =
             weatherService.queryYql("select item.condition from weather.forecast where woeid in " +
                     "(select woeid from geo.places where text=\"(${location.latitude},${location.longitude})\")" +
                     " and u='f'", "json")

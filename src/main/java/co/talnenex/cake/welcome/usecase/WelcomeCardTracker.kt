@@ -4,7 +4,7 @@ import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.welcome.WelcomeApi
 import co.talnenex.cake.api.welcome.WelcomeCardActions
 import co.talnenex.cake.welcome.model.WelcomeCard
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class WelcomeCardTracker @Inject constructor(
@@ -18,7 +18,7 @@ class WelcomeCardTracker @Inject constructor(
     private var lastPosition: Int = -1
 
     // Reports each card type once, and only when moving forward in the stack
-    fun loadNextCard(card: WelcomeCard, position: Int): q<Any> =
+    fun loadNextCard(card: WelcomeCard, position: Int): Observable<Any> =
         if (!shownTypes.contains(card.type) && !card.complete && position > lastPosition) {
             // A null type is stored and sent as "", but the check above tests the null itself, so
             // null-typed cards are limited only by position.
@@ -35,7 +35,7 @@ class WelcomeCardTracker @Inject constructor(
                 )
         } else {
             // Skipped cards still emit one value, so callers get a single item either way.
-            q.just(Any())
+            Observable.just(Any())
         }
 
     companion object

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.TimerFactory
 
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -16,7 +16,7 @@ class WinCountdownPresenter @Inject constructor(
     private val timerProvider: TimerFactory
 ) : BasePresenter<LifecycleOwner>() {
 
-    private var subscription: c? = null
+    private var subscription: Disposable? = null
 
     override fun onPause() {
         super.onPause()

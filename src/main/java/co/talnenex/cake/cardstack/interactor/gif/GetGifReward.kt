@@ -7,7 +7,7 @@ import co.talnenex.cake.api.gif.GifReward
 import co.talnenex.cake.api.gif.GifService
 import co.talnenex.cake.pointsbar.model.PointsUpdate
 import co.talnenex.cake.utils.PreferencesManager
-import io.reactivex.Observable as q
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -24,7 +24,7 @@ open class GetGifReward @Inject constructor(
         private const val GIF_KEY = "gif_key"
     }
 
-    fun execute(card: GifCard): q<GifReward> {
+    fun execute(card: GifCard): Observable<GifReward> {
         return gifService.getReward(
             mapOf(
                 UUID to preferencesManager.userId,
