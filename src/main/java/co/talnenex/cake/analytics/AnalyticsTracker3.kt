@@ -1,6 +1,6 @@
 package co.talnenex.cake.analytics
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.api.ApiStatus
 import co.talnenex.cake.api.card.AppCard
 import co.talnenex.cake.api.card.CardInterface
@@ -32,9 +32,9 @@ class AnalyticsTracker @Inject constructor(
     private val kochavaProvider: KochavaTracker,
     private val customerIOTracker: CustomerIoTracker,
     private val preferencesManager: PreferencesManager,
-    private val userUpdateRelay: c<UserUpdate>,
+    private val userUpdateRelay: PublishRelay<UserUpdate>,
     private val permissionsManager: PermissionManager,
-    private val apiStatusPublishRelay: c<ApiStatus>,
+    private val apiStatusPublishRelay: PublishRelay<ApiStatus>,
     private val getUser: GetUser,
     private val trackingPreferencesManager: AppPreferences
 ) : TrackerSink, PhotoListener, EventTracker {

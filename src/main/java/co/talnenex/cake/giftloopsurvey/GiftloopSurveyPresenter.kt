@@ -1,6 +1,6 @@
 package co.talnenex.cake.giftloopsurvey
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.giftloop.R
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.pointsbar.model.PointsUpdate
@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class GiftloopSurveyPresenter @Inject constructor(
     private val getGiftloopSurvey: GetGiftloopSurvey,
-    private val pointsUpdatedRelay: c<PointsUpdate>
+    private val pointsUpdatedRelay: PublishRelay<PointsUpdate>
 ) : BasePresenter<GiftloopSurveyTarget>() {
 
     var survey: GiftloopSurvey? = null

@@ -1,6 +1,6 @@
 package co.talnenex.cake.module
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import android.app.Application
 import android.content.pm.PackageManager
 import co.talnenex.cake.autostart.service.AutoStartService
@@ -63,13 +63,13 @@ class AppModule2(private val application: Application, private val appDatabase: 
 
     /**
      * Each of these two singletons is keyed by its element type. Every injection of
-     * c<OfferTooltipText> receives the same instance, which is separate from the c<PointsUpdate>
+     * PublishRelay<OfferTooltipText> receives the same instance, which is separate from the PublishRelay<PointsUpdate>
      * one.
      */
     @Provides
     @Singleton
-    fun provideOfferRelay(): c<OfferTooltipText> {
-        return c.create()
+    fun provideOfferRelay(): PublishRelay<OfferTooltipText> {
+        return PublishRelay.create()
     }
 
     @Provides
@@ -102,7 +102,7 @@ class AppModule2(private val application: Application, private val appDatabase: 
 
     @Provides
     @Singleton
-    fun providePointsUpdateRelay(): c<PointsUpdate> {
-        return c.create()
+    fun providePointsUpdateRelay(): PublishRelay<PointsUpdate> {
+        return PublishRelay.create()
     }
 }

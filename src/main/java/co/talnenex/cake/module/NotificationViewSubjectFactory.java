@@ -20,7 +20,7 @@ public final class NotificationViewSubjectFactory implements Factory<BehaviorRel
     }
 
     /**
-     * Provides a b of RequestEvent rather than a c, unlike the other NotificationModule bindings.
+     * Provides a BehaviorRelay of RequestEvent rather than a PublishRelay, unlike the other NotificationModule bindings.
      * A null result is rejected with a NullPointerException carrying the message below.
      */
     public static BehaviorRelay<RequestEvent> provideNotificationViewSubject(NotificationModule instance) {

@@ -6,8 +6,8 @@ import android.os.IBinder
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import co.talnenex.cake.ChargerPay
-import com.jakewharton.rxrelay2.BehaviorRelay as b
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
@@ -19,13 +19,13 @@ import javax.inject.Inject
 class GiftLoopNotificationListenerService : NotificationListenerService() {
 
     @Inject
-    lateinit var requestNotificationsRelay: b<RequestEvent>
+    lateinit var requestNotificationsRelay: BehaviorRelay<RequestEvent>
 
     @Inject
-    lateinit var notificationsSource: c<NotificationSource>
+    lateinit var notificationsSource: PublishRelay<NotificationSource>
 
     @Inject
-    lateinit var closeNotificationsRelay: c<StatusBarNotification>
+    lateinit var closeNotificationsRelay: PublishRelay<StatusBarNotification>
 
     private object IgnoreCloseErrors : Consumer<Throwable> {
         override fun accept(consumer: Throwable?) {}

@@ -1,6 +1,6 @@
 package co.talnenex.cake.purchase
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.giftshop.GiftShopService
 import co.talnenex.cake.giftshop.model.Purchase
@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class GiftPurchaseUseCase @Inject constructor(
     private val giftShopService: GiftShopService,
-    private val pointsUpdatedRelay: c<PointsUpdate>
+    private val pointsUpdatedRelay: PublishRelay<PointsUpdate>
 ) {
     /**
      * Buys gift id through the shop API with the shared scheduler transformer; the response

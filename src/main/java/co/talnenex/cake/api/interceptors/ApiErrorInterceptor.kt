@@ -7,7 +7,7 @@ import co.talnenex.cake.api.ConnectionError
 
 import co.talnenex.cake.common.ApiErrorException
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 
 import com.google.gson.Gson
 
@@ -23,9 +23,9 @@ import okhttp3.Response
 import retrofit2.Response as r
 
 class ApiErrorInterceptor @Inject constructor(
-        private val apiStatusPublishRelay: c<ApiStatus>,
-        private val apiErrorPublishRelay: c<ApiError>,
-        private val requestErrorPublishRelay: c<ApiEvent>,
+        private val apiStatusPublishRelay: PublishRelay<ApiStatus>,
+        private val apiErrorPublishRelay: PublishRelay<ApiError>,
+        private val requestErrorPublishRelay: PublishRelay<ApiEvent>,
         private val gson: Gson
 ) : Interceptor {
 

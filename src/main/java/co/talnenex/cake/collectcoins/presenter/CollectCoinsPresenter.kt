@@ -1,6 +1,6 @@
 package co.talnenex.cake.collectcoins.presenter
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.collectcoins.charging.ChargingCoinsRepository
 import co.talnenex.cake.collectcoins.contract.CollectCoinsScreen
 import co.talnenex.cake.common.BasePresenter
@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class CollectCoinsPresenter @Inject constructor(
     private val getCollectedCoins: ChargingCoinsRepository,
-    private val publishRelay: c<PointsUpdate>,
+    private val publishRelay: PublishRelay<PointsUpdate>,
     private val preferencesManager: PreferencesManager
 ) : BasePresenter<CollectCoinsScreen>() {
 

@@ -2,7 +2,7 @@ package co.talnenex.cake.inappnotification.presenter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.inappnotification.model.Notification
 import co.talnenex.cake.inappnotification.repository.NotificationRepository
@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 class NotificationBarPresenter @Inject constructor(
     private val notificationRepository: NotificationRepository,
-    private val pointsRelay: c<PointsUpdate>
+    private val pointsRelay: PublishRelay<PointsUpdate>
     ) : BasePresenter<NotificationBarTarget>() {
     /**
      * While true, new list emissions are ignored so only one notification is on screen at a time.

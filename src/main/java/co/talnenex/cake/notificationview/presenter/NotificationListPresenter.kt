@@ -1,7 +1,7 @@
 package co.talnenex.cake.notificationview.presenter
 
-import com.jakewharton.rxrelay2.BehaviorRelay as b
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 import android.service.notification.StatusBarNotification
 
@@ -19,9 +19,9 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class NotificationListPresenter @Inject constructor(
-  private val requestNotificationsRelay: b<RequestEvent>,
-  private val notificationsSourceRelay: c<NotificationSource>,
-  private val notificationCloseRelay: c<StatusBarNotification>,
+  private val requestNotificationsRelay: BehaviorRelay<RequestEvent>,
+  private val notificationsSourceRelay: PublishRelay<NotificationSource>,
+  private val notificationCloseRelay: PublishRelay<StatusBarNotification>,
   val analyticsTracker: AnalyticsTracker3,
   private val permissionsManager: PermissionManager
 ) : BasePresenter<NotificationListScreen>() {

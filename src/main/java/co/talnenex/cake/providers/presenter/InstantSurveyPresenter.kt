@@ -1,6 +1,6 @@
 package co.talnenex.cake.providers.presenter
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.pointsbar.model.PointsUpdate
 import co.talnenex.cake.profile.interactor.GetUser
@@ -10,7 +10,7 @@ class InstantSurveyPresenter @Inject constructor(
         analyticsTracker: AnalyticsTracker,
         getUser: GetUser,
         tapResearchWrapper: TapResearchWrapper,
-        pointsUpdateRelay: c<PointsUpdate>
+        pointsUpdateRelay: PublishRelay<PointsUpdate>
 ) : SurveyProviderPresenter(analyticsTracker, getUser, tapResearchWrapper, pointsUpdateRelay) {
     /**
      * Replaces the placement-based surveys event, so the instant-survey click is tracked whether

@@ -1,6 +1,6 @@
 package co.talnenex.cake.providers.presenter
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.giftloop.R
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.auth.errors.ErrorMessage
@@ -18,7 +18,7 @@ open class SurveyProviderPresenter @Inject constructor(
         protected val analyticsTracker: AnalyticsTracker,
         private val getUser: GetUser,
         private val tapResearchWrapper: TapResearchWrapper,
-        private val pointsUpdateRelay: c<PointsUpdate>
+        private val pointsUpdateRelay: PublishRelay<PointsUpdate>
 ) : BasePresenter<OfferCardAppearance>(), PlacementListener, RewardListener {
 
     /**

@@ -1,6 +1,6 @@
 package co.talnenex.cake.unlockcontroller.presenter
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.lockscreen.LockScreenRepository
 import co.talnenex.cake.lockscreen.tooltip.OfferTooltipTextUpdate as OfferTooltipText
@@ -15,7 +15,7 @@ class UnlockLockScreenControllerPresenter @Inject constructor(
 		lockScreenBonusesInteractor: LockScreenRepository,
 		analyticsTracker: AnalyticsTracker,
 		timerProvider: TimerFactory,
-		offerTooltipTextUpdateRelay: c<OfferTooltipText>
+		offerTooltipTextUpdateRelay: PublishRelay<OfferTooltipText>
 ) : UnlockControllerPresenter(lockScreenBonusesInteractor, analyticsTracker, timerProvider, offerTooltipTextUpdateRelay) {
 
 	override fun onUnlockSelected() {

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.interactor.gif
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import co.talnenex.cake.api.ApiSchedulerTransformer
 import co.talnenex.cake.api.card.GifCard
 import co.talnenex.cake.api.gif.GifReward
@@ -17,7 +17,7 @@ import javax.inject.Inject
 open class GetGifReward @Inject constructor(
     private val gifService: GifService,
     private val preferencesManager: PreferencesManager,
-    private val pointsUpdatedRelay: c<PointsUpdate>
+    private val pointsUpdatedRelay: PublishRelay<PointsUpdate>
 ) {
     companion object {
         private const val UUID = "uuid"

@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.nativecard
 
-import com.jakewharton.rxrelay2.PublishRelay as c
+import com.jakewharton.rxrelay2.PublishRelay
 import android.view.View
 import co.talnenex.cake.api.card.NativeAdCard
 import co.talnenex.cake.cardstack.listener.CardEventListener
@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class NativeAdCardPresenter @Inject constructor(
     private val cardEventListener: CardEventListener,
-    private val offerTooltipTextUpdateRelay: c<OfferTooltipText>
+    private val offerTooltipTextUpdateRelay: PublishRelay<OfferTooltipText>
 ) : BasePresenter<NativeAdTarget>(), NativeAd.MoPubNativeEventListener {
 
     /**
