@@ -4,26 +4,26 @@ import co.talnenex.cake.dailyspecials.model.ApiDailyBonus
 import co.talnenex.cake.dailyspecials.model.ApiDailyBonusCount
 import io.reactivex.Completable
 import io.reactivex.Observable
-import retrofit2.http.GET as f
-import retrofit2.http.Query as t
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * These paths have no leading slash, unlike the one in ConfigApi.
  */
 interface DailyBonusApi {
 
-    @f("special/notification-count")
+    @GET("special/notification-count")
     fun getNotificationCount(): Observable<ApiDailyBonusCount>
 
-    @f("special/collect")
-    fun collectBonus(@t("tag") tag: String): Completable
+    @GET("special/collect")
+    fun collectBonus(@Query("tag") tag: String): Completable
 
-    @f("special/bonuses")
+    @GET("special/bonuses")
     fun getBonuses(): Observable<List<ApiDailyBonus>>
 
     /**
      * Fetches a single bonus by card type, while getBonuses returns the whole list.
      */
-    @f("special/bonus")
-    fun getBonus(@t("type") cardType: String): Observable<ApiDailyBonus>
+    @GET("special/bonus")
+    fun getBonus(@Query("type") cardType: String): Observable<ApiDailyBonus>
 }

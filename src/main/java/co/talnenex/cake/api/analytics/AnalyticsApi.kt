@@ -1,14 +1,14 @@
 package co.talnenex.cake.api.analytics
 
 import io.reactivex.Completable
-import retrofit2.http.POST as o
-import retrofit2.http.Query as t
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * The screen name travels as a query parameter, not in the body.
  */
 interface AnalyticsApi {
 
-    @o("user/opened-app")
-    fun openAppScreen(@t("screen_name") screenName: String): Completable
+    @POST("user/opened-app")
+    fun openAppScreen(@Query("screen_name") screenName: String): Completable
 }

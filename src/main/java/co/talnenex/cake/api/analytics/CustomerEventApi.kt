@@ -1,18 +1,18 @@
 package co.talnenex.cake.api.analytics
 
 import io.reactivex.Completable
-import retrofit2.http.POST as o
-import retrofit2.http.Path as s
-import retrofit2.http.Query as t
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The user id fills the path segment and the event name goes in the query.
  */
 interface CustomerEventApi {
 
-    @o("customers/{id}/events")
+    @POST("customers/{id}/events")
     fun trackEvent(
-        @s("id") userId: String,
-        @t("name") eventName: String
+        @Path("id") userId: String,
+        @Query("name") eventName: String
     ) : Completable
 }

@@ -4,9 +4,9 @@ import androidx.annotation.Keep
 import co.talnenex.cake.cardstack.CardStackPlacement
 import io.reactivex.Completable
 import java.io.Serializable
-import retrofit2.http.Body as a
-import retrofit2.http.POST as o
-import retrofit2.http.Path as s
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The path begins with a slash, so under Retrofit it resolves against the host root rather than
@@ -14,10 +14,10 @@ import retrofit2.http.Path as s
  */
 interface CardEventService {
 
-    @o("/card/{user_id}/logs")
+    @POST("/card/{user_id}/logs")
     fun trackCardEvent(
-        @s("user_id") userId: String,
-        @a cardEventBody: CardEventBody
+        @Path("user_id") userId: String,
+        @Body cardEventBody: CardEventBody
     ): Completable
 
     @Keep

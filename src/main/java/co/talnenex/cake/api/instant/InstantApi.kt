@@ -5,26 +5,26 @@ import co.talnenex.cake.instant.InstantCategory
 
 import io.reactivex.Observable
 
-import retrofit2.http.GET as f
-import retrofit2.http.Query as t
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface InstantApi {
-    @f("/random/app")
+    @GET("/random/app")
     fun getRandomApp(): Observable<Application>
 
-    @f("/ad-content/app/seldara")
-    fun getSeldaraApp(@t("placement") placement: String): Observable<Application>
+    @GET("/ad-content/app/seldara")
+    fun getSeldaraApp(@Query("placement") placement: String): Observable<Application>
 
-    @f("/ad-content/app/ayet")
-    fun getAyetAppByOffer(@t("offer_id") offerId: String): Observable<Application>
+    @GET("/ad-content/app/ayet")
+    fun getAyetAppByOffer(@Query("offer_id") offerId: String): Observable<Application>
 
-    @f("/instant/app/static")
-    fun getStaticInstantItems(@t("state") state: InstantCategory): Observable<List<ApiInstantItem>>
+    @GET("/instant/app/static")
+    fun getStaticInstantItems(@Query("state") state: InstantCategory): Observable<List<ApiInstantItem>>
 
     /**
      * Same path as getAyetAppByOffer; only the query parameter differs, placement instead of
      * offer_id.
      */
-    @f("/ad-content/app/ayet")
-    fun getAyetApp(@t("placement") placement: String): Observable<Application>
+    @GET("/ad-content/app/ayet")
+    fun getAyetApp(@Query("placement") placement: String): Observable<Application>
 }

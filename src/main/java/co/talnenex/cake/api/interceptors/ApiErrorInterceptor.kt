@@ -20,8 +20,6 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-import retrofit2.Response as r
-
 class ApiErrorInterceptor @Inject constructor(
         private val apiStatusPublishRelay: PublishRelay<ApiStatus>,
         private val apiErrorPublishRelay: PublishRelay<ApiError>,
@@ -51,7 +49,7 @@ class ApiErrorInterceptor @Inject constructor(
         if (!response.isSuccessful && response.body != null) {
             // peekBody reads a copy, so the returned response's own body stays unread for later
             // consumers.
-            val responseBody = r.error<Any>(response.peekBody(Long.MAX_VALUE), response).errorBody()
+            val responseBody = retrofit2.Response.error<Any>(response.peekBody(Long.MAX_VALUE), response).errorBody()
             val jsonBody = responseBody?.string() ?: ""
             // With an empty error body, the failed response is returned as is and no ApiError is
             // published.
