@@ -1,8 +1,8 @@
 package co.talnenex.cake.extensions
 
-import com.bumptech.glide.Glide as g
-import com.bumptech.glide.Priority as i
-import com.bumptech.glide.signature.StringSignature as c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.signature.StringSignature
 import android.widget.ImageView
 import co.talnenex.cake.common.glide.CropCircleTransformation
 import java.io.File
@@ -10,10 +10,10 @@ import java.io.File
 fun ImageView.loadDrawableRes(
         drawableRes: Int?
 ) {
-    g.with(context)
+    Glide.with(context)
             .load(drawableRes)
             .dontAnimate()
-            .priority(i.IMMEDIATE)
+            .priority(Priority.IMMEDIATE)
             .into(this)
 }
 
@@ -23,9 +23,9 @@ fun ImageView.loadUrl(
         versionSignature: String? = null
 ) {
     // A signature is added to the request only when a version string is given.
-    var signature = if (versionSignature!=null) c(versionSignature) else null
+    var signature = if (versionSignature!=null) StringSignature(versionSignature) else null
     if (url.startsWith("http://") || url.startsWith("https://")) {
-        with(g.with(context)
+        with(Glide.with(context)
                 .load(url)
                 .dontAnimate()
                 .centerCrop()) {
@@ -34,7 +34,7 @@ fun ImageView.loadUrl(
             into(this@loadUrl)
         }
     } else {
-        with(g.with(context)
+        with(Glide.with(context)
                 .load(File(url))
                 .dontAnimate()
                 .centerCrop()) {

@@ -1,8 +1,8 @@
 package co.talnenex.cake.common.glide
 
-import com.bumptech.glide.load.Transformation as g
-import com.bumptech.glide.load.engine.Resource as k
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as c
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
@@ -11,11 +11,11 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
 
-class CropCircleTransformation(context: Context) : g<Bitmap> {
+class CropCircleTransformation(context: Context) : Transformation<Bitmap> {
 
-    private val bitmapPool: c = com.bumptech.glide.Glide.get(context).bitmapPool
+    private val bitmapPool: BitmapPool = com.bumptech.glide.Glide.get(context).bitmapPool
 
-    override fun transform(resource: k<Bitmap>, outWidth: Int, outHeight: Int): k<Bitmap> {
+    override fun transform(resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
         val source = resource.get()
 
         // Crops to a centered square of the shorter side. For example, 200x100 gives size 100, x

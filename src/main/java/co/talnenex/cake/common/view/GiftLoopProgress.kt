@@ -1,6 +1,6 @@
 package co.talnenex.cake.common.view
 
-import com.bumptech.glide.Glide as g
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ class GiftLoopProgress(context: Context, attr: AttributeSet?) : RelativeLayout(c
         // The preloader is loaded again every time the view becomes visible. Hiding the view does
         // not clear it.
         if (visibility == View.VISIBLE) {
-            g.with(context)
+            Glide.with(context)
                 .load(R.drawable.preloader)
                 .asGif()
                 .into(this.findViewById<ImageView>(ViewIds.progressImage))

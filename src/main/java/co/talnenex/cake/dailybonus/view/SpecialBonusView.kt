@@ -1,7 +1,7 @@
 package co.talnenex.cake.dailybonus.view
 
-import com.bumptech.glide.Glide as g
-import com.bumptech.glide.request.RequestListener as d
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import androidx.transition.TransitionManager as k
@@ -112,12 +112,12 @@ class SpecialBonusView(
     }
 
     override fun showErrorMessage(imageUrl: String) {
-        val requestBuilder = g.with(context).load(imageUrl)
-        // The presenter is cast to d here; the cast throws if it is not one.
+        val requestBuilder = Glide.with(context).load(imageUrl)
+        // The presenter is cast to RequestListener here; the cast throws if it is not one.
         requestBuilder.crossFade(context.resources.getInteger(R.integer.duration_1000))
             .error(R.drawable.ic_coins_difficulty_2)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .listener(presenter as d<String, GlideDrawable>)
+            .listener(presenter as RequestListener<String, GlideDrawable>)
             .into(findViewById<ImageView>(ViewIds.coins_image_view))
     }
 

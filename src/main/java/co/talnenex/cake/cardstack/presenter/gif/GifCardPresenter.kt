@@ -1,6 +1,6 @@
 package co.talnenex.cake.cardstack.presenter.gif
 
-import com.bumptech.glide.load.resource.gif.GifDrawable as b
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -14,7 +14,7 @@ import co.talnenex.cake.common.BasePresenter
 import javax.inject.Inject
 
 class GifCardPresenter @Inject constructor(private val getGifReward: GetGifReward,
-                                           private val cardEventListener: CardEventListener) : BasePresenter<GifCardTarget>(), RequestListener<String, b> {
+                                           private val cardEventListener: CardEventListener) : BasePresenter<GifCardTarget>(), RequestListener<String, GifDrawable> {
 
     /**
      * Set in takeTarget(target, card), which must run before onResume or any click, or this throws
@@ -60,13 +60,13 @@ class GifCardPresenter @Inject constructor(private val getGifReward: GetGifRewar
 
     override fun onException(e: Exception?,
                              model: String?,
-                             target: Target<b>?,
+                             target: Target<GifDrawable>?,
                              isFirstResource: Boolean
     ) = showButton().let { false }
 
-    override fun onResourceReady(resource: b?,
+    override fun onResourceReady(resource: GifDrawable?,
                                  model: String?,
-                                 target: Target<b>?,
+                                 target: Target<GifDrawable>?,
                                  isFromMemoryCache: Boolean, isFirstResource: Boolean
     ) = showButton().let { false }
 }

@@ -1,7 +1,7 @@
 package co.talnenex.cake.cardstack.view.gif
 
-import com.bumptech.glide.Glide as g
-import com.bumptech.glide.load.engine.DiskCacheStrategy as b
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.transition.Slide as i
 import androidx.transition.TransitionManager as k
 import android.os.Bundle
@@ -102,7 +102,7 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
     override fun loadGifImage(url: String?) {
         val gifImageView = requireView().findViewById<ImageView>(ViewIds.gif_image)
         // the presenter is notified about the outcome of the load
-        g.with(context).load(url).asGif().thumbnail(0.1f).error(R.drawable.cat_mems_error).crossFade().diskCacheStrategy(b.SOURCE).listener(presenter).into(gifImageView)
+        Glide.with(context).load(url).asGif().thumbnail(0.1f).error(R.drawable.cat_mems_error).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(presenter).into(gifImageView)
     }
 
     override fun onDestroyView() {
