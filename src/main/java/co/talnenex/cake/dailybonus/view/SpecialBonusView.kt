@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
-import androidx.transition.TransitionManager as k
+import androidx.transition.TransitionManager
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
@@ -99,7 +99,7 @@ class SpecialBonusView(
     }
 
     override fun hideBonus() {
-        k.beginDelayedTransition(rootView.findViewById<ViewGroup>(R.id.daily_special_root))
+        TransitionManager.beginDelayedTransition(rootView.findViewById<ViewGroup>(R.id.daily_special_root))
         visibility = View.GONE
     }
 

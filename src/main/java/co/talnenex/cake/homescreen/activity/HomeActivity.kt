@@ -1,8 +1,8 @@
 package co.talnenex.cake.homescreen.activity
 
 import app.network.e
-import androidx.transition.AutoTransition as d
-import androidx.transition.TransitionManager as k
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import android.Manifest.permission
 import android.content.DialogInterface
 import android.content.Intent
@@ -143,11 +143,11 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
     }
 
     override fun displayView(view: BaseMvpView<*, *>) {
-        // An empty back stack skips the k.e step. Otherwise the outgoing screen is passed to it
+        // An empty back stack skips the TransitionManager.beginDelayedTransition step. Otherwise the outgoing screen is passed to it
         // before the new view is shown.
         val currentScreen = backStackContainer.currentScreen
         if (currentScreen != null) {
-            k.beginDelayedTransition(currentScreen, d())
+            TransitionManager.beginDelayedTransition(currentScreen, AutoTransition())
         }
         backStackContainer.showScreen(view)
     }

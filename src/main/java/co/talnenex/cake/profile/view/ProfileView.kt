@@ -1,6 +1,6 @@
 package co.talnenex.cake.profile.view
 
-import androidx.transition.TransitionManager as k
+import androidx.transition.TransitionManager
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -157,7 +157,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun setNightModeVisibility(isVisible: Boolean) {
-        k.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
+        TransitionManager.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
         findViewById<ConstraintLayout>(ViewIds.night_mode_container).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -170,7 +170,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun setWifiOnlyVisibility(isVisible: Boolean) {
-        k.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
+        TransitionManager.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
         findViewById<ConstraintLayout>(ViewIds.wifi_only_container).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

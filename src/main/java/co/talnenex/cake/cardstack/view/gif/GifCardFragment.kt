@@ -2,8 +2,8 @@ package co.talnenex.cake.cardstack.view.gif
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import androidx.transition.Slide as i
-import androidx.transition.TransitionManager as k
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,7 +83,7 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
         collectCoinsButton.text = buttonText
         val cardView = requireView().findViewById<ConstraintLayout>(ViewIds.gif_card_container)
         // animates the button's appearance within the card layout
-        k.beginDelayedTransition(cardView, i(80))
+        TransitionManager.beginDelayedTransition(cardView, Slide(80))
         collectCoinsButton.visibility = View.VISIBLE
     }
 
