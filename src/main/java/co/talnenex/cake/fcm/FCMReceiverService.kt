@@ -10,10 +10,10 @@ import co.talnenex.cake.inappnotification.InAppNotification
 import co.talnenex.cake.inappnotification.model.Notification.NotificationStyle.GOOD
 import co.talnenex.cake.rateus.data.RateUsLocalSource
 import co.talnenex.cake.rateus.entity.RateUsEntity
-import com.firebase.jobdispatcher.FirebaseJobDispatcher as e
-import com.firebase.jobdispatcher.GooglePlayDriver as g
-import com.firebase.jobdispatcher.Lifetime as u
-import com.firebase.jobdispatcher.Trigger as v
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.Lifetime
+import com.firebase.jobdispatcher.Trigger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.functions.Consumer
@@ -145,14 +145,14 @@ class FCMReceiverService : FirebaseMessagingService() {
                      timber.log.Timber.e(it)
 
                      // Schedule a job that retries the token upload
-                     val dispatcher = e(g(applicationContext))
+                     val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(applicationContext))
                      val updateTokenJob = dispatcher.newJobBuilder()
                              .setService(UpdateTokenJob::class.java)
                              .setRecurring(true)
                              .setTag("update-token")
-                             .setLifetime(u.FOREVER)
+                             .setLifetime(Lifetime.FOREVER)
                              .setConstraints(2)
-                             .setTrigger(v.executionWindow(0, 10))
+                             .setTrigger(Trigger.executionWindow(0, 10))
                              .build()
 
                      dispatcher.schedule(updateTokenJob)

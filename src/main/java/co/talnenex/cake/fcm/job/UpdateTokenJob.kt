@@ -2,8 +2,8 @@ package co.talnenex.cake.fcm.job
 
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.api.user.UserService
-import com.firebase.jobdispatcher.JobParameters as p_2
-import com.firebase.jobdispatcher.JobService as q
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.JobService
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.functions.Consumer
@@ -11,12 +11,12 @@ import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
-class UpdateTokenJob : q() {
+class UpdateTokenJob : JobService() {
 
     @Inject lateinit var userService: UserService
 
     /**
-     * Null until a token arrives. It holds the in-flight upload so c can cancel it.
+     * Null until a token arrives. It holds the in-flight upload so onStopJob can cancel it.
      */
     var disposable: io.reactivex.disposables.Disposable? = null
 
@@ -28,7 +28,7 @@ class UpdateTokenJob : q() {
      * The upload continues in TokenSuccessListener after this returns. If the token lookup fails,
      * the job is reported finished and rescheduled.
      */
-    override fun onStartJob(job: p_2): Boolean {
+    override fun onStartJob(job: JobParameters): Boolean {
         FirebaseInstanceId.getInstance()
                 .instanceId
                 .addOnSuccessListener(TokenSuccessListener(this, job))
@@ -36,7 +36,7 @@ class UpdateTokenJob : q() {
         return true
     }
 
-    override fun onStopJob(job: p_2): Boolean {
+    override fun onStopJob(job: JobParameters): Boolean {
         // Safe-call because no upload may have started yet.
         disposable?.dispose()
 
@@ -45,7 +45,7 @@ class UpdateTokenJob : q() {
 
     private class TokenSuccessListener(
             val updateJob: UpdateTokenJob,
-            val jobParameters: p_2
+            val jobParameters: JobParameters
     ) : OnSuccessListener<com.google.firebase.iid.InstanceIdResult> {
 
         override fun onSuccess(tokenResult: com.google.firebase.iid.InstanceIdResult) {
@@ -53,7 +53,7 @@ class UpdateTokenJob : q() {
                     "text/plain".toMediaTypeOrNull(),
                     tokenResult.token)
 
-            // Overwrites any earlier subscription; only the latest upload can be disposed by c.
+            // Overwrites any earlier subscription; only the latest upload can be disposed by onStopJob.
             updateJob.disposable = updateJob.userService.updatePushToken(token)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(RetrySuccessAction(this),
