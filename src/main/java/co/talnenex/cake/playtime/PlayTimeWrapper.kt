@@ -6,7 +6,7 @@ import co.talnenex.cake.analytics.AnalyticsTracker
 import io.adjoe.sdk.Adjoe
 import io.adjoe.sdk.AdjoeException
 import io.adjoe.sdk.AdjoeInitialisationListener
-import timber.log.Timber as a
+import timber.log.Timber
 
 @Keep
 object PlayTimeWrapper : AdjoeInitialisationListener {
@@ -25,11 +25,11 @@ object PlayTimeWrapper : AdjoeInitialisationListener {
     override fun onInitialisationFinished() {}
 
     /**
-     * A null exception is dropped; otherwise it goes to a.e.
+     * A null exception is dropped; otherwise it goes to Timber.e.
      */
     override fun onInitialisationError(exception: Exception?) {
         exception?.let {
-            a.e(it)
+            Timber.e(it)
         }
     }
 

@@ -3,7 +3,7 @@ package co.talnenex.cake.common.asset
 import android.app.Application
 import co.talnenex.cake.auth.errors.ErrorMessage
 import io.reactivex.Observable
-import timber.log.Timber as a
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -32,7 +32,7 @@ class AssetReader @Inject constructor(val app: Application) {
                 it.onNext(sb.toString())
                 it.onComplete()
             } catch (e: IOException) {
-                a.e(e)
+                Timber.e(e)
                 it.onError(Exception(ErrorMessage.ERROR_UNKNOWN.toText(app)))
             }
             it.onNext("")

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import timber.log.Timber as a
+import timber.log.Timber
 import javax.inject.Inject
 
 class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: GetRewardedVideo2) :
@@ -83,7 +83,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
                 override fun accept(rewardVideoState: RewardVideoState?) {
                     when (rewardVideoState) {
                         RewardVideoState.LOADED -> {
-                            a.tag("CheckVideo").d("GetPreloadedRewardedVideo loadVideo LOADED")
+                            Timber.tag("CheckVideo").d("GetPreloadedRewardedVideo loadVideo LOADED")
 
                             cardLoadedCallback.onCardLoaded(this@PreloadedRewardVideo)
                         }
@@ -105,7 +105,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         fun onCardLoaded(card: VideoCard.VideoCardData) {
             loading = false
             if (!emitter.isDisposed()) {
-                a.tag("CheckVideo").d("GetPreloadedRewardedVideo preload sendResponse card")
+                Timber.tag("CheckVideo").d("GetPreloadedRewardedVideo preload sendResponse card")
                 emitter.onNext(card)
                 emitter.onComplete()
             }
@@ -122,7 +122,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
 
     private object LogErrorFunction : Function1<Throwable, Unit> {
         override fun invoke(p1: Throwable) {
-            a.d(p1)
+            Timber.d(p1)
         }
     }
 
