@@ -121,8 +121,8 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
     }
 
     private object LogErrorFunction : Function1<Throwable, Unit> {
-        override fun invoke(p1: Throwable) {
-            Timber.d(p1)
+        override fun invoke(error: Throwable) {
+            Timber.d(error)
         }
     }
 
