@@ -17,7 +17,7 @@ class ProgressDialogCompletableTransformer(dialog: BaseView?, message: String): 
     constructor(dialog: BaseView?) : this(dialog, "")
 
     override fun apply(upstream: Completable): CompletableSource {
-        val b1 = upstream.doOnSubscribe { _ ->
+        return upstream.doOnSubscribe { _ ->
             dialogRef.get()?.showProgressDialog(message)
         }.doOnTerminate {
             dialogRef.get()?.closeProgressDialog()
@@ -29,6 +29,5 @@ class ProgressDialogCompletableTransformer(dialog: BaseView?, message: String): 
             // Disposal only drops the reference; later callbacks then see null and touch no view.
             dialogRef.clear()
         }
-        return b1
     }
 }

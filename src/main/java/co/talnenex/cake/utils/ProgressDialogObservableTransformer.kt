@@ -16,7 +16,7 @@ class ProgressDialogObservableTransformer<T>(dialog: BaseView?, message: String)
      * Shows the dialog on subscribe; terminate, error and every emitted item each close it.
      */
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
-        val q1 = upstream.doOnSubscribe { _ ->
+        return upstream.doOnSubscribe { _ ->
             dialogRef.get()?.showProgressDialog(message)
         }.doOnTerminate {
             dialogRef.get()?.closeProgressDialog()
@@ -27,6 +27,5 @@ class ProgressDialogObservableTransformer<T>(dialog: BaseView?, message: String)
         }.doOnDispose {
             dialogRef.clear()
         }
-        return q1
     }
 }

@@ -16,7 +16,7 @@ class ProgressDialogSingleTransformer<T>(dialog: BaseView?, message: String): Si
     constructor(dialog: BaseView?) : this(dialog, "")
 
     override fun apply(upstream: Single<T>): Single<T> {
-        val x1 = upstream.doOnSubscribe { _ ->
+        return upstream.doOnSubscribe { _ ->
             dialogRef.get()?.showProgressDialog(message)
         }.doOnSuccess {
             dialogRef.get()?.closeProgressDialog()
@@ -26,6 +26,5 @@ class ProgressDialogSingleTransformer<T>(dialog: BaseView?, message: String): Si
             // Disposal only drops the reference, so later callbacks act on no view.
             dialogRef.clear()
         }
-        return x1
     }
 }
