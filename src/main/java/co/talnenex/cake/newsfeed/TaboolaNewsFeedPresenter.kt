@@ -1,7 +1,7 @@
 package co.talnenex.cake.newsfeed
 
 import android.util.Log
-import co.talnenex.cake.analytics.NewsFeedTracker as AnalyticsTracker2
+import co.talnenex.cake.analytics.NewsFeedTracker
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.common.model.NewsFeedConfig
 import com.taboola.android.api.TBRecommendationItem
@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class TaboolaNewsFeedPresenter @Inject constructor(
     private val getTaboolaNewsFeed: GetTaboolaNewsFeed,
-    private val analyticsTracker: AnalyticsTracker2
+    private val analyticsTracker: NewsFeedTracker
 ): BasePresenter<TaboolaNewsFeedTarget>() {
 
     private var feedExpanded = false

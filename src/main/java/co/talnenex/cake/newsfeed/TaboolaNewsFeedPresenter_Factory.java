@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds the presenter from the news feed interactor and AnalyticsTracker2, a different tracker
+ * Builds the presenter from the news feed interactor and NewsFeedTracker, a different tracker
  * type from the AnalyticsTracker3 the ad factories take.
  */
 public final class TaboolaNewsFeedPresenter_Factory implements Factory<TaboolaNewsFeedPresenter> {
