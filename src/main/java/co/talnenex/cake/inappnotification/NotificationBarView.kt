@@ -15,7 +15,7 @@ import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.extensions.formatNumber
 import co.talnenex.cake.extensions.inflate as inflateLayout
 import co.talnenex.cake.homescreen.activity.HomeActivity
-import co.talnenex.cake.inappnotification.model.Notification as Notification2
+import co.talnenex.cake.inappnotification.model.Notification
 import co.talnenex.cake.inappnotification.model.Notification.NotificationStyle
 import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter
 import co.talnenex.cake.inappnotification.target.NotificationBarTarget
@@ -33,7 +33,7 @@ class NotificationBarView @JvmOverloads constructor(
         }
     }
 
-    override fun showNotification(notification: Notification2) {
+    override fun showNotification(notification: Notification) {
         // Non-positive notifications are only shown on the screen they belong to
         if (notification.getStyle() !== NotificationStyle.GOOD) {
             // The view's context must be a HomeActivity; any other context makes this cast throw.
