@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the presenter from the news feed interactor and NewsFeedTracker, a different tracker
- * type from the AnalyticsTracker3 the ad factories take.
+ * type from the AnalyticsTracker the ad factories take.
  */
 public final class TaboolaNewsFeedPresenter_Factory implements Factory<TaboolaNewsFeedPresenter> {
     private final Provider<NewsFeedTracker> analyticsTrackerProvider;

@@ -1,6 +1,6 @@
 package co.talnenex.cake.apps.presenter
 
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.offerwall.view.OfferwallView
 import co.talnenex.cake.utils.PreferencesManager
@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class SeldaRaPresenter @Inject constructor(private val factory: SeldaRaFactory,
                                          private val preferencesManager: PreferencesManager,
-                                         private val analyticsTracker: AnalyticsTracker3) : BasePresenter<OfferwallView>() {
+                                         private val analyticsTracker: AnalyticsTracker) : BasePresenter<OfferwallView>() {
     /**
      * Assigned only in onCreate; calling showOfferWall before that throws
      * UninitializedPropertyAccessException.

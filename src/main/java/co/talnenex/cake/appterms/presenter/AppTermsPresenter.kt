@@ -1,7 +1,7 @@
 package co.talnenex.cake.appterms.presenter
 
 import co.giftloop.R
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.appterms.data.AppTermsRepository
 import co.talnenex.cake.appterms.model.AppTermHeader
 import co.talnenex.cake.appterms.view2.AppTermsView
@@ -10,7 +10,7 @@ import co.talnenex.cake.utils.ProgressDialogObservableTransformer
 import javax.inject.Inject
 
 class AppTermsPresenter @Inject constructor(private val getAppTerms: AppTermsRepository,
-                                            private val analyticsTracker: AnalyticsTracker3) : BasePresenter<AppTermsView>() {
+                                            private val analyticsTracker: AnalyticsTracker) : BasePresenter<AppTermsView>() {
     /**
      * Registered with addSubscription; the progress transformer needs the current target, and
      * errors go to the second handler.

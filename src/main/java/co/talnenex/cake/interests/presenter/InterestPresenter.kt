@@ -1,6 +1,6 @@
 package co.talnenex.cake.interests.presenter
 
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.analytics.UserProperty
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.interest.UserInterest
@@ -14,7 +14,7 @@ import javax.inject.Inject
 class InterestPresenter @Inject constructor(
         private val getInterests: GetInterestsUseCase,
         private val saveInterests: SaveInterestsUseCase,
-        private val analyticsTracker: AnalyticsTracker3
+        private val analyticsTracker: AnalyticsTracker
 ) : BasePresenter<InterestView>() {
 
     private fun loadInterests() {

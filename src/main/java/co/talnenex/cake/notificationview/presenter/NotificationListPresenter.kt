@@ -5,7 +5,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 
 import android.service.notification.StatusBarNotification
 
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.notificationview.NotificationSource
 import co.talnenex.cake.notificationview.RequestEvent
@@ -22,7 +22,7 @@ class NotificationListPresenter @Inject constructor(
   private val requestNotificationsRelay: BehaviorRelay<RequestEvent>,
   private val notificationsSourceRelay: PublishRelay<NotificationSource>,
   private val notificationCloseRelay: PublishRelay<StatusBarNotification>,
-  val analyticsTracker: AnalyticsTracker3,
+  val analyticsTracker: AnalyticsTracker,
   private val permissionsManager: PermissionManager
 ) : BasePresenter<NotificationListScreen>() {
 

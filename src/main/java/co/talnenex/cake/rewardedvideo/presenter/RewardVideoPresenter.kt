@@ -1,7 +1,7 @@
 package co.talnenex.cake.rewardedvideo.presenter
 
 import android.util.Log
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.AppConfig
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.profile.interactor.GetUser
@@ -21,7 +21,7 @@ import javax.inject.Inject
 open class RewardVideoPresenter<T : CardScreenNavigator> @Inject constructor(
     val preferencesManager: PreferencesManager,
     var getRewardedVideo: GetRewardedVideo2,
-    val analyticsTracker: AnalyticsTracker3,
+    val analyticsTracker: AnalyticsTracker,
     val getConfig: AppConfig,
     val getUser: GetUser) : BasePresenter<T>() {
 

@@ -1,6 +1,6 @@
 package co.talnenex.cake.weather.presenter
 
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.common.BasePresenter
 import co.talnenex.cake.utils.LocationProvider
 import co.talnenex.cake.utils.PermissionManager
@@ -20,7 +20,7 @@ class WeatherPresenter @Inject constructor(
   getWeather: WeatherRepository,
   getLastLocation: LocationProvider,
   permissionsManager: PermissionManager,
-  analyticsTracker: AnalyticsTracker3
+  analyticsTracker: AnalyticsTracker
 ) : BasePresenter<WeatherView2>() {
 
   val weatherUseCase = getWeather

@@ -1,13 +1,13 @@
 package co.talnenex.cake.cardstack.presenter.application
 
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.api.card.AppCard
 import co.talnenex.cake.cardstack.target.application.ApplicationTarget
 import co.talnenex.cake.common.BasePresenter
 
 import javax.inject.Inject
 
-class ApplicationPresenter @Inject constructor(val analyticsTracker: AnalyticsTracker3): BasePresenter<ApplicationTarget>() {
+class ApplicationPresenter @Inject constructor(val analyticsTracker: AnalyticsTracker): BasePresenter<ApplicationTarget>() {
 
     private fun showApplication() {
         target?.run {

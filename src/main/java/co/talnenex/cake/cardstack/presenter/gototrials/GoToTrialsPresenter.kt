@@ -1,12 +1,12 @@
 package co.talnenex.cake.cardstack.presenter.gototrials
 
-import co.talnenex.cake.analytics.AnalyticsTracker as AnalyticsTracker3
+import co.talnenex.cake.analytics.AnalyticsTracker
 import co.talnenex.cake.cardstack.target.gototrials.GoToTrialsTarget
 import co.talnenex.cake.common.BasePresenter
 import javax.inject.Inject
 
 class GoToTrialsPresenter @Inject constructor(
-    val analyticsTracker: AnalyticsTracker3
+    val analyticsTracker: AnalyticsTracker
 ) : BasePresenter<GoToTrialsTarget>() {
 
     fun onActionButtonClick() {
