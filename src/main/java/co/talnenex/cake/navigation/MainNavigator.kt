@@ -208,7 +208,7 @@ interface MainNavigator : LifecycleOwner, BaseView {
     /**
      * Runs the coin animation of the home screen.
      */
-    fun closeScreen2()
+    fun runCoinAnimation()
 
     /**
      * Starts the playtime SDK for the signed-in user.

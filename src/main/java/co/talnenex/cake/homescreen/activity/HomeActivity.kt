@@ -200,7 +200,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         backStackContainer.removeListener(listener)
     }
 
-    override fun closeScreen2() {
+    override fun runCoinAnimation() {
         findViewById<ImageView>(ViewIds.iv_coin)
             .startAnimation(AnimationUtils.loadAnimation(this@HomeActivity, R.anim.anim_move_coins_diagonal_45_degrees))
     }

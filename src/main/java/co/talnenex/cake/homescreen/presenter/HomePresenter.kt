@@ -60,7 +60,7 @@ class HomePresenter @Inject constructor(
             showPrompt(screenListener)
             selectNavItem(this@HomePresenter)
             showWatchScreen()
-            closeScreen2()
+            runCoinAnimation()
             if (isIncorrectMailReminderDue()) {
                 preferencesManager.dateWhenWasShowIncorrectMailDialog = System.currentTimeMillis()
                 onNavigationReady()
