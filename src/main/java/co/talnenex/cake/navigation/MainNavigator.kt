@@ -213,6 +213,6 @@ interface MainNavigator : LifecycleOwner, BaseView {
     /**
      * Starts the playtime SDK for the signed-in user.
      */
-    fun clearBackStack2()
+    fun startPlaytime()
 
 }

@@ -352,7 +352,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
         presenter.handleBackPress()
     }
 
-    override fun clearBackStack2() {
+    override fun startPlaytime() {
         // Any Exception from initAdjoe is printed and swallowed, so this call never throws.
         try {
             PlayTimeWrapper

@@ -56,7 +56,7 @@ class HomePresenter @Inject constructor(
         useButtonWrapper.startUseButton()
         servicesInteractor.startForegroundServiceCheck()
         target?.apply {
-            clearBackStack2()
+            startPlaytime()
             showPrompt(screenListener)
             selectNavItem(this@HomePresenter)
             showWatchScreen()
