@@ -39,7 +39,7 @@ class AppLovinRewardVideo @Inject constructor(
 
     private var rewardStarted = false
 
-    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState> {
+    override fun loadVideo(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState> {
         Log.d("CheckAddClicked", "GetAppLovinRewardedVideo loadVideo() RewardedVideoType - " + rewardVideoType.placement)
 
         loadRetrying = false

@@ -27,8 +27,8 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         return Observable.create(CardLoadSubscriber(activity))
     }
 
-    override fun loadVideo2(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState> {
-        return getRewardedVideo.loadVideo2(activity, rewardVideoType)
+    override fun loadVideo(activity: Activity, rewardVideoType: PlacementOrigin): Observable<RewardVideoState> {
+        return getRewardedVideo.loadVideo(activity, rewardVideoType)
     }
 
     override val isReady: Boolean
@@ -69,7 +69,7 @@ class PreloadedRewardVideo @Inject constructor(private val getRewardedVideo: Get
         ) {
             fun preload() {
                 Log.d("CheckAddClicked", "GetPreloadedRewardedVideo \u0434oadVideo()")
-                loadVideo2(activity, PlacementOrigin.FROM_CARD_STACK).subscribe(
+                loadVideo(activity, PlacementOrigin.FROM_CARD_STACK).subscribe(
                         PreloadStateHandler(),
                         Consumer<Throwable> { error ->
                             LogErrorFunction(error)

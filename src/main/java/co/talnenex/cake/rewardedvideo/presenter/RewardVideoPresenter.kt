@@ -98,7 +98,7 @@ open class RewardVideoPresenter<T : CardScreenNavigator> @Inject constructor(
               target?.activity?.let { activity ->
                 Log.d("CheckAddClicked", "RewardVideoPresenter loadVideo() RewardedVideoType - placement - ${placement.placement}")
                 // Failures of this inner load are only logged, so the button remains disabled.
-                addSubscription(getRewardedVideo.loadVideo2(activity, placement)
+                addSubscription(getRewardedVideo.loadVideo(activity, placement)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { target?.showProgress() }
                     .subscribe({ handleRewardVideoState(it, null, onLoaded) }, Timber::e))
