@@ -18,7 +18,7 @@ class FyberOfferDay @Inject constructor(
 ) {
 
     fun loadFyberOffers(): Observable<FyberResponse> =
-        androidUtils.getAdIdInBackground2()
+        androidUtils.getAdIdInBackground()
             .flatMap { adId -> fiberService.fetchOffers(offerOptions(adId)) }
 
     private fun offerOptions(adId: String): Map<String, String> = mapOf(

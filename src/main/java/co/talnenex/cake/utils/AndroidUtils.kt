@@ -53,7 +53,7 @@ class AndroidUtils @Inject constructor(private val app: Application) {
    * Blocks on Play services, so it throws on the main thread. Failures return marker strings like
    * "io_exception" instead of throwing, and null info returns the text "null".
    */
-  fun getAdId2() : String {
+  fun getAdId() : String {
     val mainLooper = Looper.getMainLooper()
     if (mainLooper.thread === Thread.currentThread()) {
       throw RuntimeException("You cannot call getAdId() from the UI thread! Use getAdIdInBackground() instead.")
@@ -74,12 +74,12 @@ class AndroidUtils @Inject constructor(private val app: Application) {
   }
 
   /**
-   * Wraps getAdId2 in a Callable rather than calling it here, since getAdId2 throws on the main
+   * Wraps getAdId in a Callable rather than calling it here, since getAdId throws on the main
    * thread.
    */
-  fun getAdIdInBackground2() : Observable<String> {
+  fun getAdIdInBackground() : Observable<String> {
     return Observable
-      .fromCallable(Callable { getAdId2() })
+      .fromCallable(Callable { getAdId() })
       .subscribeOn(Schedulers.io())
   }
 

@@ -48,7 +48,7 @@ class ApiHeadersInterceptor @Inject constructor(private val androidUtils: Androi
                 .header("Connection-Type", connectionType())
                 .header("Carrier", androidUtils.carrierName)
                 .header("OS-Version", androidUtils.sdkVersion)
-                .header("Google-Advertiser-Id", androidUtils.getAdId2())
+                .header("Google-Advertiser-Id", androidUtils.getAdId())
                 .header("Device-Name", Build.MODEL)
                 .header("Device-Brand", Build.BRAND)
                 .header("Device-Type", "2")
