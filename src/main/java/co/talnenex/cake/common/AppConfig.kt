@@ -21,7 +21,7 @@ class AppConfig @Inject constructor(
 
     private val changes = PublishRelay.create<Config>()
 
-    fun getCurrentConfig(): Config = configCache.getConfig2()
+    fun getCurrentConfig(): Config = configCache.readConfig()
 
     /**
      * Fetches the config in the background (the API's headers can't be built on the UI thread),

@@ -13,13 +13,13 @@ class ConfigCache @Inject constructor(
 ) {
 
     /**
-     * Nothing is kept in memory. Each access calls getConfig2 again and wraps its result.
+     * Nothing is kept in memory. Each access calls readConfig again and wraps its result.
      */
     val config: Observable<Config>
         get() {
             val config = try {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_SUCCESS)
-                Observable.just(getConfig2())
+                Observable.just(readConfig())
             } catch (ignored: Exception) {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_EXCEPTION)
                 Observable.just(Config())
@@ -32,7 +32,7 @@ class ConfigCache @Inject constructor(
      * Reads the row with id 1. A missing row or any exception gives a default Config, so this
      * never returns null.
      */
-    fun getConfig2(): Config {
+    fun readConfig(): Config {
         return try {
             mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_CONFIG_SUCCESS)
             mDatabase.configDao().getItem(1) ?: Config()
