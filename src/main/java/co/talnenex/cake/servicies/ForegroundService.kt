@@ -18,7 +18,7 @@ import co.talnenex.cake.fcm.NotificationChannels
 abstract class ForegroundService : Service() {
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel2(): String {
+    private fun createNotificationChannel(): String {
         NotificationChannels.createChannel(applicationContext)
         val chan = NotificationChannel("giftloop_channel",
                 getString(R.string.channel_name), NotificationManager.IMPORTANCE_HIGH)
@@ -36,7 +36,7 @@ abstract class ForegroundService : Service() {
     protected fun startForegroundNotification() {
         // Below O nothing is posted, and the service runs as a plain started service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notification: Notification = NotificationCompat.Builder(this, createNotificationChannel2())
+            val notification: Notification = NotificationCompat.Builder(this, createNotificationChannel())
                     .setOngoing(true)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setPriority(NotificationCompat.PRIORITY_LOW)
