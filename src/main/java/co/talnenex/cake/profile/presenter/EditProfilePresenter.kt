@@ -264,7 +264,7 @@ constructor(
         // createCaptureIntent may return null; then PHOTO_ERROR is shown instead of launching
         // anything.
         photoHelper.createCaptureIntent()?.also {
-            target?.startActivityForResult2(it, CameraIntentFactory.captureRequestCode)
+            target?.startActivityForResult(it, CameraIntentFactory.captureRequestCode)
         } ?: run {
             target?.showError(ErrorMessage.PHOTO_ERROR)
         }
@@ -272,7 +272,7 @@ constructor(
 
     private fun startPhotoSelection() {
         // The pick result comes back through onPhotoResult's non-crop branch.
-        target?.startActivityForResult2(photoHelper.createPickIntent(), CameraIntentFactory.pickRequestCode)
+        target?.startActivityForResult(photoHelper.createPickIntent(), CameraIntentFactory.pickRequestCode)
     }
 
 

@@ -314,7 +314,7 @@ class ProfileFields
       presenter.onPhotoResult(requestCode, resultCode, data)
     }
 
-    override fun startActivityForResult2(
+    override fun startActivityForResult(
       intent: Intent,
       requestCode: Int,
     ) {

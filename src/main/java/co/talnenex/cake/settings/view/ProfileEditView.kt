@@ -19,7 +19,7 @@ interface ProfileEditView : DialogView, LifecycleOwner, Navigator, BaseView {
     fun showPhoneError(phone: String)
     fun showEmailError(email: String)
     fun showLoading()
-    fun startActivityForResult2(intent: Intent, requestCode: Int)
+    fun startActivityForResult(intent: Intent, requestCode: Int)
     /**
      * Accepts null, unlike ScreenView.showError.
      */
