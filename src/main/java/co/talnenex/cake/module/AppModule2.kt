@@ -7,7 +7,7 @@ import co.talnenex.cake.autostart.service.AutoStartService
 import co.talnenex.cake.camera.CameraIntentFactory
 import co.talnenex.cake.database.AppDatabase
 import co.talnenex.cake.ads.MoPubInitializer
-import co.talnenex.cake.clock.SystemClock2
+import co.talnenex.cake.clock.DefaultMoPubInitializer
 import co.talnenex.cake.offerwall.provider.AyetSdkClient
 import co.talnenex.cake.offerwall.provider.AyetSdkWrapper
 import co.talnenex.cake.pointsbar.model.PointsUpdate
@@ -83,7 +83,7 @@ class AppModule2(private val application: Application, private val appDatabase: 
     @Provides
     @Singleton
     fun provideClock(): MoPubInitializer {
-        return SystemClock2()
+        return DefaultMoPubInitializer()
     }
 
     @Provides

@@ -9,7 +9,7 @@ import com.mopub.common.SdkConfiguration
  * The MoPubInitializer that AppModule2.provideClock hands out: the SDK is initialised with the
  * first ad unit asked for; later calls find it initialised and do nothing.
  */
-class SystemClock2 : MoPubInitializer {
+class DefaultMoPubInitializer : MoPubInitializer {
 
     override fun initialize(activity: Activity, adUnitId: String) {
         if (!MoPub.isSdkInitialized()) {
