@@ -29,6 +29,7 @@ import co.talnenex.cake.auth.screen.EmailView
 import co.talnenex.cake.common.BaseActivity
 import co.talnenex.cake.extensions.setFonts as applyFont
 import co.talnenex.cake.extensions.startCoinsAnimation
+import co.talnenex.cake.onboarding.interactor.GoogleLoginInteractor
 import co.talnenex.cake.onboarding.presenter.LoginPresenter
 import co.talnenex.cake.onboarding.view.LoginFacebookButton
 import co.talnenex.cake.analytics.AnalyticsEvent
@@ -186,7 +187,7 @@ class LoginActivity : BaseActivity<LoginPresenter, EmailView>(), EmailView, Text
 
         findViewById<LoginFacebookButton>(ViewIds.login_facebook_button).onActivityResult(requestCode, resultCode, data)
         // request code of the Google sign-in flow
-        if (requestCode == 9002) {
+        if (requestCode == GoogleLoginInteractor.RC_SIGN_IN) {
             presenter.handleGoogleResult(requestCode, resultCode, data)
         }
     }

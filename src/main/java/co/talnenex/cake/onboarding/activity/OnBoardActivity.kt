@@ -16,6 +16,7 @@ import co.talnenex.cake.auth.errors.ErrorMessage
 import co.talnenex.cake.auth.screen.VerificationView
 import co.talnenex.cake.common.BaseActivity
 import co.talnenex.cake.extensions.setFont
+import co.talnenex.cake.onboarding.interactor.GoogleLoginInteractor
 import co.talnenex.cake.onboarding.presenter.OnBoardPresenter
 import co.talnenex.cake.utils.FontType
 import co.talnenex.cake.utils.PreferencesManager
@@ -80,9 +81,9 @@ class OnBoardActivity : BaseActivity<OnBoardPresenter, VerificationView>(), Veri
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         facebook_login_button.onActivityResult(requestCode, resultCode, data)
-        // Every result goes to the Facebook button. Only request code 9002 reaches the Google
+        // Every result goes to the Facebook button. Only request code RC_SIGN_IN reaches the Google
         // handler, so a Google sign-in intent launched through handleResult must use that code.
-        if (requestCode == 9002) presenter.handleGoogleResult(requestCode, resultCode, data)
+        if (requestCode == GoogleLoginInteractor.RC_SIGN_IN) presenter.handleGoogleResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

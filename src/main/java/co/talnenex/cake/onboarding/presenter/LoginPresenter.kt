@@ -161,7 +161,7 @@ class LoginPresenter @Inject constructor(private var login: Login,
   fun startGoogleSignIn(context: Context) {
     val client = googleAuth.createGoogleSignInClient(context)
 
-    target?.handleResult(client.signInIntent, 9002)
+    target?.handleResult(client.signInIntent, GoogleLoginInteractor.RC_SIGN_IN)
   }
 
   /**

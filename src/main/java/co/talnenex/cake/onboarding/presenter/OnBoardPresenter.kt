@@ -217,7 +217,7 @@ class OnBoardPresenter(private val getDeepLinkData: ReferrerResolver,
   fun startGoogleSignIn(context: Context) {
     val client = googleAuth.createGoogleSignInClient(context)
 
-    target?.handleResult(client.signInIntent, 9002)
+    target?.handleResult(client.signInIntent, GoogleLoginInteractor.RC_SIGN_IN)
   }
 
   companion object {
