@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -157,7 +156,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun setNightModeVisibility(isVisible: Boolean) {
-        TransitionManager.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
+        TransitionManager.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view))
         findViewById<ConstraintLayout>(ViewIds.night_mode_container).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -170,7 +169,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
     }
 
     override fun setWifiOnlyVisibility(isVisible: Boolean) {
-        TransitionManager.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view) as ViewGroup)
+        TransitionManager.beginDelayedTransition(findViewById<NestedScrollView>(ViewIds.profile_scroll_view))
         findViewById<ConstraintLayout>(ViewIds.wifi_only_container).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
