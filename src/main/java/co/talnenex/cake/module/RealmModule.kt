@@ -16,8 +16,7 @@ class RealmModule {
         // This runs once with the app, before the configuration is built, since the provider is a
         // singleton.
         Realm.init(app)
-        var config = RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build()
-        return config
+        return RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build()
     }
 
 }
