@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** ADS-15: the web and video interstitial pages in their host activity. */
+/** The web and video interstitial pages in their host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialPagesTest {
 

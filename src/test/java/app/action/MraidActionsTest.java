@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** ADS-2 MRAID actions and ADS-3 the bridge they report errors to. */
+/** MRAID actions and the bridge they report errors to. */
 @RunWith(RobolectricTestRunner.class)
 public class MraidActionsTest {
     private final Application app = RuntimeEnvironment.getApplication();

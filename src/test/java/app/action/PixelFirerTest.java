@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ADS-1: tracking pixels are fired; event pixels also reach the listeners, with the session id. */
+/** Tracking pixels are fired; event pixels also reach the listeners, with the session id. */
 @RunWith(RobolectricTestRunner.class)
 public class PixelFirerTest {
 

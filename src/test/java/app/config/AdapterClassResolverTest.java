@@ -7,7 +7,7 @@ import app.ads.util.ClassAvailability;
 
 import org.junit.Test;
 
-/** ADS-6: mediation adapter names map to adapter classes, which are looked up before use. */
+/** Mediation adapter names map to adapter classes, which are looked up before use. */
 public class AdapterClassResolverTest {
 
     @Test

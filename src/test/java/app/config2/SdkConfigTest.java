@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ADS-9: the remote SDK configuration is mapped from JSON, checked, and written back. */
+/** The remote SDK configuration is mapped from JSON, checked, and written back. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkConfigTest {
     private static final String CONFIG = "{\"maxRetries\":2,\"waitTime\":1,\"gdpr\":{\"transmitRequest\":true},"

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ADS-10: the wrapper tracks the delegate's view and fires its impression once it has been seen. */
+/** The wrapper tracks the delegate's view and fires its impression once it has been seen. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewWrapperTest {
 

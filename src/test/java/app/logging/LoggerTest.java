@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import timber.log.Timber;
 
-/** ADS-16: the app plants its tree through Logger and logs errors with it. */
+/** The app plants its tree through Logger and logs errors with it. */
 public class LoggerTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** ADS-8: ad-unit flags default off; virtual currency and transaction values print as the SDK reports them. */
+/** Ad-unit flags default off; virtual currency and transaction values print as the SDK reports them. */
 public class AdUnitValuesTest {
 
     @Test

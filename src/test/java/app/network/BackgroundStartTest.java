@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** ADS-7 and ADS-16: the app's e.a(context, siteId) starts the SDK once, in the background. */
+/** The app's e.a(context, siteId) starts the SDK once, in the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.network") // a sandbox of its own, so the SDK starts uninitialized
 public class BackgroundStartTest {

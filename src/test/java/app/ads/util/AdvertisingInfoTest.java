@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ADS-5: without Play services the advertising id falls back to the Android id, then stays cached. */
+/** Without Play services the advertising id falls back to the Android id, then stays cached. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingInfoTest {
 

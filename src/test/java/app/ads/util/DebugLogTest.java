@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ADS-4: the debug log buffer goes into a crash report in the session's row of the reports queue. */
+/** The debug log buffer goes into a crash report in the session's row of the reports queue. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** ADS-12: player pool, VAST skip offsets, display/url/json/stream helpers and the block encoder. */
+/** Player pool, VAST skip offsets, display/url/json/stream helpers and the block encoder. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaUtilitiesTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ADS-11: report sessions queue up in SQLite in order; logs and crashes append to their row. */
+/** Report sessions queue up in SQLite in order; logs and crashes append to their row. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsQueueTest {
 

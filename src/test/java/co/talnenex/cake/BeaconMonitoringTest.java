@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** APP-60: the app sets up the beacon SDK, home asks for location, and once allowed the app's start begins monitoring. */
+/** The app sets up the beacon SDK, home asks for location, and once allowed the app's start begins monitoring. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class BeaconMonitoringTest {

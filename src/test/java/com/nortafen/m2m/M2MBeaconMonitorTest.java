@@ -49,7 +49,6 @@ public class M2MBeaconMonitorTest {
         gateway.stop();
     }
 
-    // M2M-1
     @Test
     public void initApplicationAcceptsOnlyAUuid() throws Exception {
         Context context = M2MTestSupport.freshProcess(gateway, false);
@@ -64,7 +63,6 @@ public class M2MBeaconMonitorTest {
         assertEquals(M2MTestSupport.APP_UUID, M2MSvcConfig.loadOrCreate(context).getApplicationUuid());
     }
 
-    // M2M-2, M2M-3
     @Test
     public void startingTheServiceRunsThePublisherInitAndAppliesItsConfig() throws Exception {
         Context context = M2MTestSupport.freshProcess(gateway, true);
@@ -90,7 +88,7 @@ public class M2MBeaconMonitorTest {
         return context;
     }
 
-    // M2M-8, M2M-16: device log entries go up only for the types the config lists
+    // device log entries go up only for the types the config lists
     @Test
     public void bluetoothStateIsLoggedWhenTheConfigAsksForIt() throws Exception {
         gateway.setConfig("device_log_types", "ble");
@@ -114,7 +112,7 @@ public class M2MBeaconMonitorTest {
                 "BLE_ADAPTER_UNAVAILABLE"), states);
     }
 
-    // M2M-16: locations collected past the log interval are uploaded together
+    // locations collected past the log interval are uploaded together
     @Test
     public void locationsAreUploadedOnceTheLogIntervalHasPassed() throws Exception {
         gateway.setConfig("location_log_interval", 0);
@@ -125,7 +123,7 @@ public class M2MBeaconMonitorTest {
         assertEquals(1, log.getJSONArray("locations").length());
     }
 
-    // M2M-12: a decide action asks for a decision, whose info and detection actions reach the listener
+    // a decide action asks for a decision, whose info and detection actions reach the listener
     @Test
     public void serverActionsAreCarriedOut() throws Exception {
         gateway.queueActions("/publisher/init", new JSONArray().put(new JSONObject().put("type", "decide").put("delay", 1)));
@@ -144,7 +142,7 @@ public class M2MBeaconMonitorTest {
         assertTrue(heard.contains("c1") && heard.contains("s1"));
     }
 
-    // M2M-15: the install is tracked once, the events wait in the buffer until the provider page is up
+    // the install is tracked once, the events wait in the buffer until the provider page is up
     @Test
     public void uniqueInstallIsTrackedOnce() throws Exception {
         Context context = M2MTestSupport.freshProcess(gateway, false);
@@ -154,7 +152,7 @@ public class M2MBeaconMonitorTest {
         assertTrue(buffered.contains("unique_event_fired=true"));
     }
 
-    // M2M-1: an application UUID that the gateway does not know stops the SDK loudly
+    // an application UUID that the gateway does not know stops the SDK loudly
     @Test
     public void unknownApplicationIsRejectedByTheGateway() throws Exception {
         Context context = M2MTestSupport.freshProcess(gateway, true);
@@ -168,7 +166,7 @@ public class M2MBeaconMonitorTest {
         }
     }
 
-    // M2M-2: without location permission the user is asked (request 107) and nothing starts
+    // without location permission the user is asked (request 107) and nothing starts
     @Test
     public void withoutLocationPermissionTheUserIsAsked() throws Exception {
         Context context = M2MTestSupport.freshProcess(gateway, false);

@@ -35,7 +35,7 @@ class ButtonTest {
         server.stop()
     }
 
-    // BTN-4: boost fetched and rendered as UseButtonWrapper does; a tap starts the purchase path
+    // boost fetched and rendered as UseButtonWrapper does; a tap starts the purchase path
     @Test
     fun boostIsRenderedAndItsTapStartsThePurchasePath() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -19,7 +19,7 @@ import sdk.ads.core.model.AdContent;
 import sdk.ads.core.model.ad.AdObject;
 import sdk.ads.core.model.ad.AdType;
 
-/** ADS-14: the ad view factory pairs content with its view type; cached files are found only once written. */
+/** The ad view factory pairs content with its view type; cached files are found only once written. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheFileLocatorTest {
 

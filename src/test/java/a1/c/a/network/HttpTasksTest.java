@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ADS-13: GET and POST tasks against a local server hand their result to the callback. */
+/** GET and POST tasks against a local server hand their result to the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTasksTest {
     private final List<String> results = new ArrayList<>();

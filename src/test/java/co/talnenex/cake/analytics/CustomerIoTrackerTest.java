@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-/** APP-61: the Customer.io destination of the analytics fan-out, against a local server. */
+/** The Customer.io destination of the analytics fan-out, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerIoTrackerTest {
 

@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** APP-62: the remote config is fetched from the backend, mapped, and kept in the database. */
+/** The remote config is fetched from the backend, mapped, and kept in the database. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFetchTest {
 

@@ -41,7 +41,7 @@ public class AppTermsActivityTest {
         return activity;
     }
 
-    /** APP-43: the privacy policy as the server has it, the terms from the app's own copy when the server is down; support mails. */
+    /** The privacy policy as the server has it, the terms from the app's own copy when the server is down; support mails. */
     @Test
     public void showsServerTermsOrBundledOnesAndMailsSupport() throws Exception {
         SignedIn.device();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-43: the FAQ comes from the server and is kept, so it still shows when the server can't be reached. */
+/** The FAQ comes from the server and is kept, so it still shows when the server can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTermsRepositoryTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** APP-31: a bonus the server paid pops up on the home screen once; collecting it closes the popup. */
+/** A bonus the server paid pops up on the home screen once; collecting it closes the popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class BonusStackScreenTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-50: the charging screen opens over the keyguard for a signed-in user and closes on unplug. */
+/** The charging screen opens over the keyguard for a signed-in user and closes on unplug. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class ChargingScreenActivityTest {
@@ -57,7 +57,7 @@ public class ChargingScreenActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notification_recycle_view).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
-        // APP-61: the screen's launch is recorded for this customer on the server
+        // the screen's launch is recorded for this customer on the server
         String customer = preferences.getUserId();
         SignedIn.await(() -> CardStacks.customerEvents(BackendApp.backend, customer).contains("Launch charging screen"));
         assertTrue(CardStacks.customerEvents(BackendApp.backend, customer).contains("Launch charging screen"));
@@ -66,7 +66,7 @@ public class ChargingScreenActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** APP-25: the charging stack's lock-screen info card shows the server's texts; the offer swipe opens the home screen. */
+    /** The charging stack's lock-screen info card shows the server's texts; the offer swipe opens the home screen. */
     @Test
     public void infoLockScreenCardShowsTheServersTextsAndTheOfferSwipeOpensHome() throws Exception {
         new SignedIn("ann@mail.example").preferences.setReg(true);

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(application = BackendApp.class)
 public class CoinsHistoryScreenTest {
 
-    /** APP-34: the points bar opens today's coins history as the server keeps it. */
+    /** The points bar opens today's coins history as the server keeps it. */
     @Test
     public void pointsBarOpensTodaysHistory() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-35: the coins the charging screen hands to the home screen are shown and collected from the server, then in the points bar. */
+/** The coins the charging screen hands to the home screen are shown and collected from the server, then in the points bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class CollectCoinsScreenTest {
@@ -46,7 +46,7 @@ public class CollectCoinsScreenTest {
         RxAndroidPlugins.reset();
     }
 
-    /** APP-49: below the served session limit the charging screen counts another minute; at it, MAX and collect. */
+    /** Below the served session limit the charging screen counts another minute; at it, MAX and collect. */
     @Test
     public void chargingCoinsAreShownAndCollected() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

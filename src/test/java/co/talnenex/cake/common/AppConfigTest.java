@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** APP-62: the fetched config is cached and stays in use when the backend can't be reached. */
+/** The fetched config is cached and stays in use when the backend can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 

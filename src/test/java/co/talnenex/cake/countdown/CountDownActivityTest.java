@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-49: the charging countdown counts the plug-in delay down and then opens the charging screen. */
+/** The charging countdown counts the plug-in delay down and then opens the charging screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class CountDownActivityTest {

@@ -43,7 +43,7 @@ public class DailySpecialsScreenTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** APP-30 and APP-33: a done special is collected from its card; the server pays it and the points bar shows it. */
+    /** A done special is collected from its card; the server pays it and the points bar shows it. */
     @Test
     public void collectingASpecialPaysItAndTheBarShowsIt() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");
@@ -68,7 +68,7 @@ public class DailySpecialsScreenTest {
         assertEquals(activity.getString(R.string.coins, "40"), text(activity, ViewIds.bank_points_text_view));
     }
 
-    /** APP-33: coins earned before the app opens (on the server) are what the points bar shows. */
+    /** Coins earned before the app opens (on the server) are what the points bar shows. */
     @Test
     public void pointsBarShowsTheServersBank() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");
@@ -93,7 +93,7 @@ public class DailySpecialsScreenTest {
         SignedIn.await(() -> fetched.valueCount() > 0);
     }
 
-    /** APP-32: the nav bar's daily specials tab shows how many specials wait to be collected. */
+    /** The nav bar's daily specials tab shows how many specials wait to be collected. */
     @Test
     public void navBarShowsTheCountOfCollectableSpecials() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** APP-27: a push's offer of the day opens its offer, and its button opens the offer's page. */
+/** A push's offer of the day opens its offer, and its button opens the offer's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class DeepLinkActivityTest {

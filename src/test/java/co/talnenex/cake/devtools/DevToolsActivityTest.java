@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** APP-64: giftloop://switchapi sets the app's endpoint and restarts it from the launcher; giftloop://debug opens home. */
+/** giftloop://switchapi sets the app's endpoint and restarts it from the launcher; giftloop://debug opens home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class DevToolsActivityTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** APP-64: giftloop://switchapi opens the switcher with the link's URL, which then becomes the endpoint. */
+/** giftloop://switchapi opens the switcher with the link's URL, which then becomes the endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class DevToolsTest {
 

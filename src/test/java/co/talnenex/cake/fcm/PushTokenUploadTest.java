@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * APP-56: a new push token goes to the server; an upload the server refuses schedules the retry job,
+ * A new push token goes to the server; an upload the server refuses schedules the retry job,
  * whose run uploads the device's stored token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = BackendApp.class)
 public class FeedbackDialogTest {
 
-    /** APP-44: from the profile, a high rating pays the feedback bonus on the server and opens the store. */
+    /** From the profile, a high rating pays the feedback bonus on the server and opens the store. */
     @Test
     public void highRatingPaysTheBonusAndOpensTheStore() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-44: the feedback dialog's categories, the problem report and the one-time feedback bonus. */
+/** The feedback dialog's categories, the problem report and the one-time feedback bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackUseCasesTest {
 

@@ -84,7 +84,7 @@ public class GiftShopScreenTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** APP-36: a category's gifts as the server lists them; the history shows the user's purchase. */
+    /** A category's gifts as the server lists them; the history shows the user's purchase. */
     @Test
     public void categoryListsItsGiftsAndHistoryShowsPurchases() throws Exception {
         HomeActivity activity = shopWithCoins();
@@ -99,8 +99,8 @@ public class GiftShopScreenTest {
     }
 
     /**
-     * APP-37: a gift dearer than the bank can't be redeemed; one within it is, after the delivery details,
-     * also when the bank's answer comes after the gift's. APP-33: the points bar then shows the server's bank.
+     * A gift dearer than the bank can't be redeemed; one within it is, after the delivery details,
+     * also when the bank's answer comes after the gift's. The points bar then shows the server's bank.
      */
     @Test
     @SuppressWarnings("unchecked")

@@ -57,7 +57,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * APP-15: a tab opens its screen as the root; a screen opened from it stacks on it, Back returns;
+     * A tab opens its screen as the root; a screen opened from it stacks on it, Back returns;
      * Back on a root asks before leaving, and yes finishes.
      */
     @Test
@@ -89,7 +89,7 @@ public class HomeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** APP-58: a link naming a section opens home on that section's screen. */
+    /** A link naming a section opens home on that section's screen. */
     @Test
     public void deepLinkOpensItsScreen() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.app.example/deeplink_profile"))
@@ -102,7 +102,7 @@ public class HomeActivityTest {
         assertTrue(tab(activity, NavBarView.Tab.PROFILE).isSelected());
     }
 
-    /** APP-58: a push's offer of the day opens the offer screen with the offer's extras, and home closes. */
+    /** A push's offer of the day opens the offer screen with the offer's extras, and home closes. */
     @Test
     public void notificationOfferOpensOfferScreen() {
         Intent intent = new Intent().putExtra("offer_of_day", "true").putExtra("offer_id", "7");
@@ -118,7 +118,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * APP-16: a new user's home shows the onboarding cards over it; NEXT leads through them, each
+     * A new user's home shows the onboarding cards over it; NEXT leads through them, each
      * card left is complete on the server, and NEXT on the last one closes the flow.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-57: stored notifications show one at a time, pay their points when shown, and are then removed. */
+/** Stored notifications show one at a time, pay their points when shown, and are then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBarPresenterTest {
 

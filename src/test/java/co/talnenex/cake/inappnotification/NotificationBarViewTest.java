@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** APP-57: a reward push shows its banner in the home screen's in-app notification bar. */
+/** A reward push shows its banner in the home screen's in-app notification bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class NotificationBarViewTest {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** APP-26: the instant tab's apps of a section come from the server, one app per item. */
+/** The instant tab's apps of a section come from the server, one app per item. */
 @RunWith(RobolectricTestRunner::class)
 class InstantAppsRepositoryTest {
 

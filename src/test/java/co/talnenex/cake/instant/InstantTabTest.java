@@ -55,7 +55,7 @@ public class InstantTabTest {
         return activity;
     }
 
-    /** APP-26: the Seldara button opens the SDK's offer wall for this user from its server. */
+    /** The Seldara button opens the SDK's offer wall for this user from its server. */
     @Test
     public void seldaraButtonOpensTheOfferWall() throws Exception {
         try (AdApiServer wallServer = new AdApiServer(0).addApp(1001, true, true, true)
@@ -79,7 +79,7 @@ public class InstantTabTest {
         }
     }
 
-    /** APP-29: the cash-back button lists the server's partners; a partner's button opens its purchase path. */
+    /** The cash-back button lists the server's partners; a partner's button opens its purchase path. */
     @Test
     public void partnerOpensItsPurchasePath() throws Exception {
         ButtonApiServer buttonServer = ButtonApiServer.start(0);

@@ -29,7 +29,7 @@ public class InterestsActivityTest {
         return list;
     }
 
-    /** APP-41: every subject is offered; a checked one is saved and is checked when the screen opens again. */
+    /** Every subject is offered; a checked one is saved and is checked when the screen opens again. */
     @Test
     public void checkedInterestIsKept() throws Exception {
         new SignedIn("ann@mail.example");

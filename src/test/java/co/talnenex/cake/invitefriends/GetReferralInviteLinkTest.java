@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-42: the shared invite link carries the signed-up user's own referral code. */
+/** The shared invite link carries the signed-up user's own referral code. */
 @RunWith(RobolectricTestRunner.class)
 public class GetReferralInviteLinkTest {
 

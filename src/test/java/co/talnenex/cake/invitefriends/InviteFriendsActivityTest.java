@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(application = BackendApp.class)
 public class InviteFriendsActivityTest {
 
-    /** APP-42: the screen shows the user's referral link, copies it and sends it in an e-mail invitation. */
+    /** The screen shows the user's referral link, copies it and sends it in an e-mail invitation. */
     @Test
     public void showsCopiesAndSharesTheReferralLink() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-52: screen off without a charger opens the lock screen over the keyguard, with the server's active bonus. */
+/** Screen off without a charger opens the lock screen over the keyguard, with the server's active bonus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class LockScreenActivityTest {
@@ -76,7 +76,7 @@ public class LockScreenActivityTest {
         assertEquals(screen.getString(R.string.coins_text, coins), bonus.getText().toString());
     }
 
-    /** APP-47: with location allowed, the lock screen's weather widget shows the server's weather for the phone's place. */
+    /** With location allowed, the lock screen's weather widget shows the server's weather for the phone's place. */
     @Test
     public void weatherWidgetShowsTheServersWeatherAtThePhonesPlace() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -108,7 +108,7 @@ public class LockScreenActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.turn_on_location).getVisibility());
     }
 
-    /** APP-25: the UseButton card of the lock screen's stack (the server's watch stack) opens the cash-back partners on the home screen. */
+    /** The UseButton card of the lock screen's stack (the server's watch stack) opens the cash-back partners on the home screen. */
     @Test
     public void useButtonCardOpensTheCashBackPartners() throws Exception {
         new SignedIn("ann@mail.example");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-51: the unlock swipe collects the active lock-screen bonus; then the next one waits. */
+/** The unlock swipe collects the active lock-screen bonus; then the next one waits. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenRepositoryTest {
 

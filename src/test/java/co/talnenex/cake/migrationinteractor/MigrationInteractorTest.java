@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** APP-1 (last step) and APP-63: the version check at process start. */
+/** The version check at process start. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationInteractorTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @Config(application = BackendApp.class)
 public class LockScreenNewsFeedTest {
 
-    /** APP-46: the lock screen shows the news feed under its label and loads its first page. */
+    /** The lock screen shows the news feed under its label and loads its first page. */
     @Test
     public void lockScreenLoadsTheNewsFeed() throws Exception {
         new SignedIn("ann@mail.example");

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-53: a notification the listener service is handed shows in the charging screen's list. */
+/** A notification the listener service is handed shows in the charging screen's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class GiftLoopNotificationListenerServiceTest {

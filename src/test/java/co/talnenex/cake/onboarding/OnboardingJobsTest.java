@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** APP-3 welcome chooser, APP-4 sign-up, APP-5/6 Google and Facebook, APP-7 log-in, APP-8 forgot password, APP-9 referral, against the backend. */
+/** Welcome chooser, sign-up, Google and Facebook, log-in, forgot password, referral, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class OnboardingJobsTest {
@@ -116,7 +116,7 @@ public class OnboardingJobsTest {
     }
 
     /**
-     * APP-9: the invite link that Android opens, with the link data as dynamic links hand it over, carries the
+     * The invite link that Android opens, with the link data as dynamic links hand it over, carries the
      * inviter's code into the sign-up: the server pays the inviter; an unknown code is refused.
      */
     @Test
@@ -148,7 +148,7 @@ public class OnboardingJobsTest {
         return onBoard;
     }
 
-    /** APP-5: Google's sign-in screen hands back the account; the backend makes the user from its id token. */
+    /** Google's sign-in screen hands back the account; the backend makes the user from its id token. */
     @Test
     public void googleSignInMakesTheAccountFromItsIdToken() throws Exception {
         SignedIn.device();
@@ -169,7 +169,7 @@ public class OnboardingJobsTest {
         assertTrue(user.get("verify_email").getAsBoolean());
     }
 
-    /** APP-6: Facebook's login screen hands back the user's access token; the backend makes the user from it, who goes on to the phone check. */
+    /** Facebook's login screen hands back the user's access token; the backend makes the user from it, who goes on to the phone check. */
     @Test
     public void facebookLogInMakesTheAccountFromItsToken() throws Exception {
         SignedIn.device();

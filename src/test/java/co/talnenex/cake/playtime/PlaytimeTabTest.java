@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-28: the Win tab's playtime screen, and the claim of a won prize. */
+/** The Win tab's playtime screen, and the claim of a won prize. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class PlaytimeTabTest {
@@ -61,7 +61,7 @@ public class PlaytimeTabTest {
                 ((TextView) messages.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
-    /** APP-28: a won prize is claimed from its delivery screen; the server takes the delivery request. */
+    /** A won prize is claimed from its delivery screen; the server takes the delivery request. */
     @Test
     public void wonPrizeIsClaimedWithDeliveryDetails() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

@@ -39,7 +39,7 @@ public class ChangePasswordActivityTest {
         }
     }
 
-    /** APP-40: typed passwords that differ are refused; matching ones change the password and close. */
+    /** Typed passwords that differ are refused; matching ones change the password and close. */
     @Test
     public void typedPasswordChangesOnTheServer() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

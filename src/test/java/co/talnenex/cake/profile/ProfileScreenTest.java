@@ -70,7 +70,7 @@ public class ProfileScreenTest {
         }
     }
 
-    /** APP-39: the edit screen shows the account; a name typed in its dialog is saved on the server and shown. */
+    /** The edit screen shows the account; a name typed in its dialog is saved on the server and shown. */
     @Test
     public void editedNameIsSavedAndShown() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");
@@ -91,7 +91,7 @@ public class ProfileScreenTest {
         assertEquals("Lee", ((TextView) activity.findViewById(R.id.last_name_text_vew)).getText().toString());
     }
 
-    /** APP-39: a photo picked from the gallery goes through the cropper, is shown and is uploaded to the server. */
+    /** A photo picked from the gallery goes through the cropper, is shown and is uploaded to the server. */
     @Test
     public void pickedPhotoIsCroppedShownAndUploaded() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");
@@ -125,7 +125,7 @@ public class ProfileScreenTest {
         assertTrue(shown.getDrawable() instanceof GlideBitmapDrawable);
     }
 
-    /** APP-38: the user's name; the wifi-only and night-mode rows switch the settings on the server; invite opens its screen. */
+    /** The user's name; the wifi-only and night-mode rows switch the settings on the server; invite opens its screen. */
     @Test
     public void settingsRowsToggleOnTheServer() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

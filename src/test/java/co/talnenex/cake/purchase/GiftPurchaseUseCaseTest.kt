@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 
-/** APP-37: redeeming a gift that costs more than the bank holds is refused and changes nothing. */
+/** Redeeming a gift that costs more than the bank holds is refused and changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 class GiftPurchaseUseCaseTest {
 

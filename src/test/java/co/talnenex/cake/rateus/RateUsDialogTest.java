@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RateUsDialogTest {
 
     /**
-     * APP-45: a rate-us push opens home with the server's texts in the rate-us dialog; five stars
+     * A rate-us push opens home with the server's texts in the rate-us dialog; five stars
      * and Review open the store and send YES to the server.
      */
     @Test

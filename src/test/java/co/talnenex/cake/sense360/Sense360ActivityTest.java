@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BackendApp.class, shadows = QuinoaTestSupport.PlayServicesPresent.class) // as on a phone
 public class Sense360ActivityTest {
 
-    /** APP-12: paging through with location allowed and pressing the last button opts in and goes home. */
+    /** Paging through with location allowed and pressing the last button opts in and goes home. */
     @Test
     public void optInStoresChoiceAndOpensHome() throws Exception {
         // the app takes a user made on another day than half an hour ago for an old one (shorter pages):

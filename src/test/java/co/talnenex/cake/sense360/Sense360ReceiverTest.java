@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** APP-59: with the app running, a click on a survey notification is recorded by the location SDK once, a click without an id not at all. */
+/** With the app running, a click on a survey notification is recorded by the location SDK once, a click without an id not at all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class Sense360ReceiverTest {

@@ -41,7 +41,7 @@ public class SessionTest {
         return null;
     }
 
-    /** APP-14: Profile, edit profile, log out: the session is cleared and the login screen opens. */
+    /** Profile, edit profile, log out: the session is cleared and the login screen opens. */
     @Test
     public void logOutClearsSessionAndOpensLogin() throws Exception {
         SignedIn ann = new SignedIn("ann@mail.example");
@@ -57,7 +57,7 @@ public class SessionTest {
         assertEquals("", ann.preferences.getUserId());
     }
 
-    /** APP-13: a token the server no longer knows (403) logs the user out and opens the login screen. */
+    /** A token the server no longer knows (403) logs the user out and opens the login screen. */
     @Test
     public void expiredSessionOpensLogin() throws Exception {
         SignedIn ann = new SignedIn("ann@mail.example");

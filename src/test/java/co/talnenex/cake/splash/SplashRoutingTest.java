@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-1 process start and APP-2 splash routing, against the backend replacement. */
+/** Process start and splash routing, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class SplashRoutingTest {

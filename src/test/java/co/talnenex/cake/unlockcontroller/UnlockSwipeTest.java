@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** APP-51: swiping the lock screen's unlock button right collects the active lock-screen bonus and closes it. */
+/** Swiping the lock screen's unlock button right collects the active lock-screen bonus and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class UnlockSwipeTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-29: cash-back partners come page by page; the commerce SDK is started with the app, ready for boosts. */
+/** Cash-back partners come page by page; the commerce SDK is started with the app, ready for boosts. */
 @RunWith(RobolectricTestRunner.class)
 public class UseButtonPartnersTest {
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-/** APP-65: errors logged through Timber reach the crash reports; lower priorities do not. */
+/** Errors logged through Timber reach the crash reports; lower priorities do not. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashlyticsTreeTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 @Config(application = BackendApp.class)
 public class EmailVerifyActivityTest {
 
-    /** APP-10: the screen mails a link; once it is followed, Next goes on to phone verification. */
+    /** The screen mails a link; once it is followed, Next goes on to phone verification. */
     @Test
     public void followedLinkVerifiesEmailAndOpensPhoneVerify() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = BackendApp.class)
 public class PhoneVerifyActivityTest {
 
-    /** APP-11: a typed number is sent without its formatting and the flow goes on to Sense360. */
+    /** A typed number is sent without its formatting and the flow goes on to Sense360. */
     @Test
     public void typedPhoneIsVerifiedAndOpensSense360() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");
@@ -47,7 +47,7 @@ public class PhoneVerifyActivityTest {
         assertEquals("5551234567", account.get("phone_number").getAsString());
     }
 
-    /** APP-11: with no number given, the stored one is loaded; with the network down nothing crashes. */
+    /** With no number given, the stored one is loaded; with the network down nothing crashes. */
     @Test
     public void failedPhoneLoadDoesNotCrash() throws Exception {
         new SignedIn("ann@mail.example");

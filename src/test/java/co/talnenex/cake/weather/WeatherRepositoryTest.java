@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-47: the weather widget's temperature and condition icon for the device's location. */
+/** The weather widget's temperature and condition icon for the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRepositoryTest {
 

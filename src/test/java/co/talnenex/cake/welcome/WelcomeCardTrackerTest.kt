@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** APP-16: moving on from an in-home onboarding card marks it complete on the server, each card once. */
+/** Moving on from an in-home onboarding card marks it complete on the server, each card once. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeCardTrackerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.seldara.AdApiServer;
 
-/** SEL-1: the app gets one SDK instance, which starts on its own and identifies the player. */
+/** The app gets one SDK instance, which starts on its own and identifies the player. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

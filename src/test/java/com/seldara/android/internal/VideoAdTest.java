@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.seldara.AdApiServer;
 
-/** SEL-4 playing a video ad to its end card, and SEL-5 the tracking calls it makes. */
+/** Playing a video ad to its end card, and the tracking calls it makes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdTest {
     private final List<String> heard = new ArrayList<>();

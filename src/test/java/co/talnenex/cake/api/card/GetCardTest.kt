@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** APP-17: the stack's cards come in order from a buffer that outlives the server and a restart. */
+/** The stack's cards come in order from a buffer that outlives the server and a restart. */
 @RunWith(RobolectricTestRunner::class)
 class GetCardTest {
 

@@ -14,7 +14,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** APP-31: seven days of opening the app in a row bring the streak bonus, handed out once. */
+/** Seven days of opening the app in a row bring the streak bonus, handed out once. */
 @RunWith(RobolectricTestRunner::class)
 class GetBonusUseCaseTest {
 

@@ -155,7 +155,7 @@ public class WatchTabCardsTest {
         return entries.toString().trim();
     }
 
-    /** APP-17 and APP-25: the server's cards come in its order; a swipe moves to the next one. */
+    /** The server's cards come in its order; a swipe moves to the next one. */
     @Test
     public void cardsComeInTheServersOrderAndASwipeMovesOn() throws Exception {
         open("swipe_left", "day_streak");
@@ -171,7 +171,7 @@ public class WatchTabCardsTest {
         assertTrue(shown() instanceof SevenDayStreakCardFragment);
     }
 
-    /** APP-17: a card left alone moves on by itself once its duration has passed. */
+    /** A card left alone moves on by itself once its duration has passed. */
     @Test
     public void cardMovesOnAfterItsDuration() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -189,7 +189,7 @@ public class WatchTabCardsTest {
         }
     }
 
-    /** APP-20 (and APP-17's coins and card log): collecting a GIF's coins pays them, logs the click and moves on. */
+    /** Collecting a GIF's coins pays them, logs the click and moves on. */
     @Test
     public void gifCollectPaysCoinsLogsTheClickAndMovesOn() throws Exception {
         open("gif", "swipe_left");
@@ -204,7 +204,7 @@ public class WatchTabCardsTest {
         assertEquals(Collections.singletonList("click:gif@WATCH_SECTION"), CardStacks.logs(BackendApp.backend, ann.preferences.getUserId()));
     }
 
-    /** APP-21: the survey card asks the server's question; an answer pays the survey's coins and moves on. */
+    /** The survey card asks the server's question; an answer pays the survey's coins and moves on. */
     @Test
     public void surveyAnswerPaysCoinsAndMovesOn() throws Exception {
         open("giftloop_survey", "swipe_left");
@@ -223,7 +223,7 @@ public class WatchTabCardsTest {
         assertTrue(question.endsWith("?"));
     }
 
-    /** APP-22: the web-page card loads the server's page. */
+    /** The web-page card loads the server's page. */
     @Test
     public void webPageCardLoadsTheServersPage() throws Exception {
         open("infocard", "swipe_left");
@@ -233,7 +233,7 @@ public class WatchTabCardsTest {
         assertEquals(BackendApp.backend.baseUrl() + "pages/how-it-works.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** APP-22: the Taboola card asks its widget for content and ends its progress. */
+    /** The Taboola card asks its widget for content and ends its progress. */
     @Test
     public void taboolaCardShowsItsWidget() throws Exception {
         open("taboola", "swipe_left");
@@ -242,7 +242,7 @@ public class WatchTabCardsTest {
         assertEquals(View.GONE, shown().requireView().findViewById(R.id.progress_bar).getVisibility());
     }
 
-    /** APP-23: the tracking card shows the server's offer; a tap opens its tracking link. */
+    /** The tracking card shows the server's offer; a tap opens its tracking link. */
     @Test
     public void trackingCardOpensTheOffersLink() throws Exception {
         open("adtags_offer", "swipe_left");
@@ -254,7 +254,7 @@ public class WatchTabCardsTest {
         assertTrue(next.getDataString(), next.getDataString().startsWith(BackendApp.backend.baseUrl() + "tracking/t-"));
     }
 
-    /** APP-24: the streak card shows the day the user is on and the streak bonus. */
+    /** The streak card shows the day the user is on and the streak bonus. */
     @Test
     public void streakCardShowsTheUsersStreak() throws Exception {
         open("day_streak", "swipe_left");
@@ -265,7 +265,7 @@ public class WatchTabCardsTest {
     }
 
     /**
-     * APP-18: app-install cards show an offer of the offers feed (app_day its best) or an app the server offers, with its
+     * App-install cards show an offer of the offers feed (app_day its best) or an app the server offers, with its
      * coins; the button opens the offer's link. The cards load side by side and show in the order their contents arrive.
      */
     @Test
@@ -289,7 +289,7 @@ public class WatchTabCardsTest {
         assertEquals(cards.keySet(), seen);
     }
 
-    /** APP-25: the share-and-earn card shows the server's texts; Copy link copies the user's referral link. */
+    /** The share-and-earn card shows the server's texts; Copy link copies the user's referral link. */
     @Test
     public void shareAndEarnCardCopiesTheReferralLink() throws Exception {
         open("invite_earn", "swipe_left");
@@ -343,7 +343,7 @@ public class WatchTabCardsTest {
         listener.onAdHidden(ad);
     }
 
-    /** APP-19: a video card shows once MAX has loaded its ad; each watched video pays its coins and the stack goes on card by card. */
+    /** A video card shows once MAX has loaded its ad; each watched video pays its coins and the stack goes on card by card. */
     @Test
     public void videoCardPlaysTheRewardedVideoPaysCoinsAndMovesOn() throws Exception {
         onlyThisMachine();
@@ -384,9 +384,9 @@ public class WatchTabCardsTest {
         assertEquals("Video:50 Video:50", coins());
     }
 
-    // ---- APP-25: the offer cards of the watch stack ----
+    // ---- the offer cards of the watch stack ----
 
-    /** APP-25: the go-to-surveys card shows the server's texts; its button asks the survey SDK for its wall (none here). */
+    /** The go-to-surveys card shows the server's texts; its button asks the survey SDK for its wall (none here). */
     @Test
     public void goToSurveysCardAsksForTheSurveyWall() throws Exception {
         open("go_to_surveys", "swipe_left");
@@ -399,7 +399,7 @@ public class WatchTabCardsTest {
         assertEquals(activity.getString(R.string.error_no_surveys), ShadowToast.getTextOfLatestToast());
     }
 
-    /** APP-25: the go-to-trials card shows the server's texts; its button opens the trials page the card links to. */
+    /** The go-to-trials card shows the server's texts; its button opens the trials page the card links to. */
     @Test
     public void goToTrialsCardOpensItsPage() throws Exception {
         open("go_to_trials", "swipe_left");
@@ -410,7 +410,7 @@ public class WatchTabCardsTest {
         assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", started().getDataString());
     }
 
-    /** APP-25: the playtime card shows the server's texts; its button opens the playtime screen. */
+    /** The playtime card shows the server's texts; its button opens the playtime screen. */
     @Test
     public void playtimeCardOpensThePlaytimeScreen() throws Exception {
         open("playtime", "swipe_left");
@@ -422,7 +422,7 @@ public class WatchTabCardsTest {
         assertTrue(activity.getCurrentScreen() instanceof PlaytimeTabView);
     }
 
-    // ---- APP-22: ad cards (native, MREC, house) ----
+    // ---- ad cards (native, MREC, house) ----
 
     /** The ad SDKs reach for their servers: only this machine may be reached, until the test ends. */
     private static void onlyThisMachine() {
@@ -439,7 +439,7 @@ public class WatchTabCardsTest {
         System.setSecurityManager(null);
     }
 
-    /** APP-22: native and MREC cards get no ad from MoPub offline and are skipped: the stack starts with the next card. */
+    /** Native and MREC cards get no ad from MoPub offline and are skipped: the stack starts with the next card. */
     @Test
     public void mopubCardsWithoutAnAdAreSkipped() throws Exception {
         onlyThisMachine();
@@ -449,7 +449,7 @@ public class WatchTabCardsTest {
         assertEquals("swipe_left", stack.getCurrentCard().getType());
     }
 
-    /** APP-22: a native card without an ad shows the fallback the server names: the house card, the app's own card. */
+    /** A native card without an ad shows the fallback the server names: the house card, the app's own card. */
     @Test
     public void nativeAdCardWithoutAnAdShowsItsHouseFallback() throws Exception {
         onlyThisMachine();
@@ -464,7 +464,7 @@ public class WatchTabCardsTest {
         assertEquals("Swipe for more coins", text.getText().toString());
     }
 
-    /** APP-22: on the lock screen the offer swipe taps the card shown: the house card opens the home screen. */
+    /** On the lock screen the offer swipe taps the card shown: the house card opens the home screen. */
     @Test
     public void lockScreenHouseCardTappedByTheOfferSwipeOpensTheHomeScreen() throws Exception {
         onlyThisMachine();

@@ -12,7 +12,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** APP-35: coins earned while charging, up to the session maximum, are collected once. */
+/** Coins earned while charging, up to the session maximum, are collected once. */
 @RunWith(RobolectricTestRunner::class)
 class ChargingCoinsRepositoryTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * APP-21 and APP-30: answering the in-house survey pays its coins and makes the survey special
+ * Answering the in-house survey pays its coins and makes the survey special
  * collectable; a special can be collected only then, and only once.
  */
 @RunWith(RobolectricTestRunner::class)

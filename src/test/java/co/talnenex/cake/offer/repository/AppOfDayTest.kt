@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** APP-27: the offer a push or deep link names is fetched by its id; a placement gets its own offers. */
+/** The offer a push or deep link names is fetched by its id; a placement gets its own offers. */
 @RunWith(RobolectricTestRunner::class)
 class AppOfDayTest {
 

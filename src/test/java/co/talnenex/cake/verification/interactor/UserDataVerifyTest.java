@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** APP-10 and APP-11: the verification calls against the backend replacement. */
+/** The verification calls against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataVerifyTest {
 

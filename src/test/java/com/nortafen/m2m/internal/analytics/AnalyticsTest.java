@@ -52,7 +52,7 @@ public class AnalyticsTest {
         return context.getSharedPreferences("m2m_misc", Context.MODE_PRIVATE).getString("ym_providerevents_buffer", "");
     }
 
-    // M2M-15: with the provider turned on, events wait in the buffer until its page is ready, then go to it
+    // with the provider turned on, events wait in the buffer until its page is ready, then go to it
     @Test
     public void eventsAreBufferedUntilTheProviderPageIsReady() throws Exception {
         gateway.setConfig("analytics", "yandex");
@@ -72,7 +72,7 @@ public class AnalyticsTest {
         assertFalse(buffered(context).contains("on_app_init_with_loc_permission"));
     }
 
-    // M2M-15: the A/B test config of the publisher init puts the user in or out of a test's audience
+    // the A/B test config of the publisher init puts the user in or out of a test's audience
     @Test
     public void abTestConfigDecidesTheAudience() throws Exception {
         gateway.setConfig("abTests", new JSONArray()

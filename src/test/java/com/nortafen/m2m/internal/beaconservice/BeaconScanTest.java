@@ -84,7 +84,6 @@ public class BeaconScanTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // M2M-4, M2M-5
     @Test
     public void ourBeaconHeardInAScanIsReported() throws Exception {
         scanCycle();
@@ -96,7 +95,7 @@ public class BeaconScanTest {
         assertTrue(notify.getJSONObject("ibeacon").getJSONObject(OURS).getJSONObject("7").has("9"));
     }
 
-    // M2M-5: our beacon not heard for its cool-down is reported as left
+    // our beacon not heard for its cool-down is reported as left
     @Test
     public void ourBeaconGoneQuietIsReportedAsLeft() throws Exception {
         M2MSvcConfig.loadOrCreate(context).setIBeaconCooldown(1);
@@ -109,7 +108,7 @@ public class BeaconScanTest {
         assertTrue(exit.getJSONObject("uuids").getJSONObject(OURS).getJSONObject("7").has("9"));
     }
 
-    // M2M-6: another party's beacon goes up with the location, then not again within its cool-down
+    // another party's beacon goes up with the location, then not again within its cool-down
     @Test
     public void otherBeaconsAreReportedWithACoolDown() throws Exception {
         scanCycle();
@@ -128,7 +127,7 @@ public class BeaconScanTest {
         assertEquals(1, gateway.requests("/i-beacon/notify-wild").size());
     }
 
-    // M2M-12 sniff-and-tell: the gateway's answer to a report asks for another scan soon, for its survey
+    // sniff-and-tell: the gateway's answer to a report asks for another scan soon, for its survey
     @Test
     public void sniffAndTellAsksForAnotherScanSoon() throws Exception {
         gateway.queueActions("/i-beacon/notify-wild", new JSONArray().put(new JSONObject().put("type", "sniff-and-tell")
@@ -141,7 +140,7 @@ public class BeaconScanTest {
         assertEquals("s9", new SniffAndTellConfig(context).getSurveyId());
     }
 
-    // M2M-4: between scans the sleep grows by the decay percentage up to the maximum, then starts over
+    // between scans the sleep grows by the decay percentage up to the maximum, then starts over
     @Test
     public void sleepDecaysUpToTheMaximumThenStartsOver() {
         M2MSvcConfig config = M2MSvcConfig.loadOrCreate(context);

@@ -53,7 +53,7 @@ public class ScanSyncReceiverTest {
         gateway.stop();
     }
 
-    // M2M-7: the next scan time is announced to the other apps, and a newer SDK's schedule is adopted
+    // the next scan time is announced to the other apps, and a newer SDK's schedule is adopted
     @Test
     public void scanTimesAreSharedAndThePreferredScheduleAdopted() throws Exception {
         M2MSvcConfig config = M2MSvcConfig.loadOrCreate(context);

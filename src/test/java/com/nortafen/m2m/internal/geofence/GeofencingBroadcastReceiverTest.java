@@ -61,7 +61,7 @@ public class GeofencingBroadcastReceiverTest {
                 .putExtra("com.google.android.location.intent.extra.triggering_location", location);
     }
 
-    // M2M-11: entering a store's fence notifies the gateway and wakes the beacon scan; leaving it reports the exit
+    // entering a store's fence notifies the gateway and wakes the beacon scan; leaving it reports the exit
     @Test
     public void enteringAndLeavingAStoreAreReported() throws Exception {
         new GeofencingBroadcastReceiver().onReceive(context, transition(Geofence.GEOFENCE_TRANSITION_ENTER, "1001", 40.7, -74.0));
@@ -77,7 +77,7 @@ public class GeofencingBroadcastReceiverTest {
         assertEquals(State.BEACON_SLEEP_STATE.BEACON_SLEEP_DECAY, State.getInstance().getBeaconSleepState());
     }
 
-    // M2M-11: with a dwell time, only staying in the fence is reported, not the entry
+    // with a dwell time, only staying in the fence is reported, not the entry
     @Test
     public void withADwellTimeOnlyTheStayIsReported() throws Exception {
         GeofenceConfig config = GeofenceConfig.create(context);
@@ -92,7 +92,7 @@ public class GeofencingBroadcastReceiverTest {
         assertEquals(1, gateway.requests("/location/notify").size());
     }
 
-    // M2M-10: leaving the batch boundary fetches the stores around the new position
+    // leaving the batch boundary fetches the stores around the new position
     @Test
     public void leavingTheBatchBoundaryFetchesTheStoresAround() throws Exception {
         gateway.addStore(2001, "Corner Bakery", 40.7010, -74.0010, 300);

@@ -36,7 +36,7 @@ public class LocationUpdatesTest {
         gateway.stop();
     }
 
-    // M2M-9: the service registers for fused location updates; an update fetches the stores around it
+    // the service registers for fused location updates; an update fetches the stores around it
     @Test
     public void fusedLocationUpdatesAreRegisteredAndHandled() throws Exception {
         gateway.setConfig("alarms_over_location_update", 0);
@@ -63,7 +63,7 @@ public class LocationUpdatesTest {
         assertEquals(3001, locationManager.locationManagerState.getLastNetworkRequestedBatch().get(0).getLocationId());
     }
 
-    // M2M-9: by default location fixes are taken on an alarm, which books the next one when it fires
+    // by default location fixes are taken on an alarm, which books the next one when it fires
     @Test
     public void alarmLocationFixesAreRegisteredAndRebooked() throws Exception {
         Context context = M2MTestSupport.initialized(gateway);

@@ -45,7 +45,7 @@ public class NotificationActionServiceTest {
         gateway.stop();
     }
 
-    // M2M-14: a local push from the gateway is shown in the background; its tap opens the host app
+    // a local push from the gateway is shown in the background; its tap opens the host app
     @Test
     public void localPushIsShownAndItsTapOpensTheApp() throws Exception {
         gateway.queueActions("/publisher/init", new JSONArray().put(new JSONObject().put("type", "decide").put("delay", 1)));

@@ -58,7 +58,7 @@ public class InterstitialTest {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 
-    // M2M-13: a queued interstitial loads the gateway's ad page, opens over the host app and is shown and closed
+    // a queued interstitial loads the gateway's ad page, opens over the host app and is shown and closed
     @Test
     public void queuedInterstitialIsLoadedShownAndClosed() throws Exception {
         gateway.queueActions("/publisher/init", new JSONArray()

@@ -54,7 +54,7 @@ public class AutofillPresenterTest {
         server.stop();
     }
 
-    // BTN-1: fields detected and focused through the JS bridge are filled from the profile and the card
+    // fields detected and focused through the JS bridge are filled from the profile and the card
     @Test
     public void checkoutFieldsAreFilledFromProfileAndCard() throws Exception {
         BrowserActivity activity = openPurchasePath("https://example.com/checkout");

@@ -37,7 +37,7 @@ public class BrowserActivityTest {
         server.stop();
     }
 
-    // BTN-2: touches are counted per page and each page view reports the URL's match type
+    // touches are counted per page and each page view reports the URL's match type
     @Test
     public void pageViewsReportTouchCountsAndMatchTypes() throws Exception {
         BrowserActivity activity = openPurchasePath("https://www.example.com/cart");

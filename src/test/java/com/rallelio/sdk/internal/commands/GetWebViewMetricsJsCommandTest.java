@@ -44,7 +44,7 @@ public class GetWebViewMetricsJsCommandTest {
         server.stop();
     }
 
-    // BTN-3: a loaded page gets the metrics script that the purchase path names, fetched once
+    // a loaded page gets the metrics script that the purchase path names, fetched once
     @Test
     public void browserInjectsTheMetricsScriptFetchedOnce() {
         BrowserActivity activity = openPurchasePath("https://example.com/cart");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.seldara.AdApiServer;
 
-/** SEL-3: video ads are downloaded ahead of showing and stay fresh for 30 minutes. */
+/** Video ads are downloaded ahead of showing and stay fresh for 30 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SEL-6: without Play services there is no advertising id; the install id is made once and kept. */
+/** Without Play services there is no advertising id; the install id is made once and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingIdProviderTest {
 

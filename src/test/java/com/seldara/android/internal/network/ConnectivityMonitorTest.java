@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.seldara.AdApiServer;
 
-/** SEL-7: connectivity changes reach the listeners; the offer wall follows them while the app is in view. */
+/** Connectivity changes reach the listeners; the offer wall follows them while the app is in view. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityMonitorTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.seldara.AdApiServer;
 
-/** SEL-2: the offer wall loads in its WebView; its seldara:// links close it, redirect and reward. */
+/** The offer wall loads in its WebView; its seldara:// links close it, redirect and reward. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
     private final List<String> heard = new ArrayList<>();

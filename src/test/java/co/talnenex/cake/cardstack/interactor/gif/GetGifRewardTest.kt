@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 
-/** APP-20 and APP-34: a GIF card's coins go to the bank once a day and show in the coins history. */
+/** A GIF card's coins go to the bank once a day and show in the coins history. */
 @RunWith(RobolectricTestRunner::class)
 class GetGifRewardTest {
 
