@@ -59,15 +59,15 @@ public class ConfigActionHandler extends ActionHandler {
             return;
         }
 
-        view.prepare2(new GenericM2MWebViewClientListener() {
+        view.prepare(new GenericM2MWebViewClientListener() {
             @Override
             public void loadFinished(M2MWebView wv) {
             	Log.verbose(logTag, "handle() - client.loadFinished() - so reseting if needed, and then preloading");
                 if (wv.getWebViewClient() != null) {
                     // The listener removes itself first, so one load triggers only one preload.
                     wv.getWebViewClient().removeListener(this);
-                    wv.resetIfNeeded2(null);
-                    wv.preload2();
+                    wv.resetIfNeeded(null);
+                    wv.preload();
                 }
             }
 
@@ -76,7 +76,7 @@ public class ConfigActionHandler extends ActionHandler {
                 Log.forcedLogger.error("inmarket.M2M","Error:" + error.toJson().toString());
                 if (wv.getWebViewClient() != null) {
                 	wv.getWebViewClient().removeListener(this);
-                    wv.resetIfNeeded2(null);
+                    wv.resetIfNeeded(null);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
         // A sniffandtell display launches the interstitial immediately, skipping the expiry checks
         // and the dismissed actions.
         if (actionJson.optBoolean("sniffandtell")) {
-            M2MWebViewActivity.launch2(actionContext.getContext());
+            M2MWebViewActivity.launch(actionContext.getContext());
             return;
         }
         Object cDismissedActionHandlerObj = actionJson.opt("dismissed");
@@ -108,6 +108,6 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
             }
 
         }
-        M2MWebViewActivity.launch2(actionContext.getContext());
+        M2MWebViewActivity.launch(actionContext.getContext());
     }
 }

@@ -75,7 +75,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
         } catch (Exception e) {
             return;
         }
-        webView.resetIfNeeded2(() -> prepareInterstitial(engagementId, context, actionJson, actionContext));
+        webView.resetIfNeeded(() -> prepareInterstitial(engagementId, context, actionJson, actionContext));
     }
 
     /**
@@ -118,7 +118,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
             return;
         }
 
-        webView.prepare2(new GenericM2MWebViewClientListener() {
+        webView.prepare(new GenericM2MWebViewClientListener() {
             @Override
             public void loadFinished(M2MWebView m2mWebView) {
                 super.loadFinished(m2mWebView);
@@ -132,7 +132,7 @@ public class QueueInterstitialActionHandler extends ActionHandler {
                     m2mWebView.getWebViewClient().removeListener(this);
                     executeDisplayHandler();
                 } else {
-                    m2mWebView.preload2();
+                    m2mWebView.preload();
                 }
             }
 

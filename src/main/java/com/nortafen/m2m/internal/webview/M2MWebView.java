@@ -46,7 +46,7 @@ import javax.inject.Inject;
  */
 public class M2MWebView extends WebView {
     /**
-     * Process-wide singleton. state and didPreload are static, so they outlive destroyInstance2
+     * Process-wide singleton. state and didPreload are static, so they outlive destroyInstance
      * and carry over to the next instance.
      */
     private static M2MWebView instance = null;
@@ -67,8 +67,8 @@ public class M2MWebView extends WebView {
     private AdSession adSession;
 
     /**
-     * On each connectivity broadcast this re-runs prepare2 with the last listener. Going through
-     * getInstance means it can build a new view after destroyInstance2. Package-check and creation
+     * On each connectivity broadcast this re-runs prepare with the last listener. Going through
+     * getInstance means it can build a new view after destroyInstance. Package-check and creation
      * failures are swallowed.
      */
     private ConnectivityMonitor connectivityReceiver = new ConnectivityMonitor() {
@@ -85,7 +85,7 @@ public class M2MWebView extends WebView {
             } catch (Exception e){
                 return;
             }
-            wv.prepare2(clientListener);
+            wv.prepare(clientListener);
 		}
     };
 
@@ -94,7 +94,7 @@ public class M2MWebView extends WebView {
 
         ComponentManager.instance.getOrCreateAppComponent(context).injectM2MWebView(this);
         this.context = context;
-        // Registered on the application context; destroyInstance2 must unregister through the same
+        // Registered on the application context; destroyInstance must unregister through the same
         // context.
         context.getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -166,7 +166,7 @@ public class M2MWebView extends WebView {
             // it is GONE and unattached.
             mwv.layout(0, 0, width, height);
 
-            // New instances start in UNDEFINED, which is one of the two states in which prepare2
+            // New instances start in UNDEFINED, which is one of the two states in which prepare
             // loads the ad URL.
             setState(M2MWebView.State.UNDEFINED);
             M2MWebView.instance = mwv;
@@ -178,13 +178,13 @@ public class M2MWebView extends WebView {
     /**
      * Destroy the instance, clearing all views and freeing resources.
      */
-    public synchronized static void destroyInstance2() {
+    public synchronized static void destroyInstance() {
         Log.verbose(logTag, "destroyInstance() - old webview " + M2MWebView.instance);
         // stopping activity/removing listeners
         // mute and remove all views that could have been
         // forgotten
         M2MWebView localRef = M2MWebView.instance;
-        // The field is cleared before teardown so listeners that check instance (as in unload2)
+        // The field is cleared before teardown so listeners that check instance (as in unload)
         // stop reaching the view being destroyed.
         M2MWebView.instance = null;
 
@@ -238,7 +238,7 @@ public class M2MWebView extends WebView {
      */
     public static void setState(State newState) {
         // Setting the same state does nothing. Reaching SETUPCOMPLETE clears didPreload so that
-        // preload2 can run again.
+        // preload can run again.
         if (M2MWebView.state == newState) {
             return;
         }
@@ -286,7 +286,7 @@ public class M2MWebView extends WebView {
     /**
      * Preload the current payload, activating any web things offscreen.
      */
-    public void preload2() {
+    public void preload() {
         // Preload runs at most once between resets and never while preloading, preloaded or
         // showing.
         if (didPreload || M2MWebView.state == State.SHOWING || M2MWebView.state == State.PRELOADING || M2MWebView.state == State.PRELOADCOMPLETE) {
@@ -315,7 +315,7 @@ public class M2MWebView extends WebView {
     /**
      * Load our url into the WebView when connected, or notify the client when setup is already complete.
      */
-    public void prepare2(M2MWebViewClientListener listener) {
+    public void prepare(M2MWebViewClientListener listener) {
         // reset didPreload each time we call prepare
         didPreload = false;
 
@@ -351,18 +351,18 @@ public class M2MWebView extends WebView {
                 }
             } else{
                 Log.verbose(logTag, "prepare() - we are not connected");
-                // The connectivity receiver calls prepare2 again once the network changes.
+                // The connectivity receiver calls prepare again once the network changes.
                 waitingForConnection = true;
             }
         }
     }
 
-    public void prepareToShow2() {
+    public void prepareToShow() {
         analyticsManager.trackEvent("m2m_wv_prepare_to_show");
         runJavascript("prepareToShow()");
     }
 
-    public void resetIfNeeded2(final Runnable onComplete) {
+    public void resetIfNeeded(final Runnable onComplete) {
         Log.debug(logTag, "resetIfNeeded() - State before Reset:" + state.toString());
         // A reset happens when the view is preloaded, or when it is showing and a callback is
         // given. The listener removes itself, so onComplete runs for whichever of error or removal
@@ -389,8 +389,8 @@ public class M2MWebView extends WebView {
                     }
                 }
             });
-            unload2();
-            // Clearing the payload makes the next preload2 fetch the current action's payload.
+            unload();
+            // Clearing the payload makes the next preload fetch the current action's payload.
             payload = null;
         } else if (onComplete != null) {
             // With nothing to unload, the callback runs at once.
@@ -439,7 +439,7 @@ public class M2MWebView extends WebView {
         }
     }
 
-    public void unload2() {
+    public void unload() {
         // Notify that the engagement was dismissed
         com.nortafen.m2m.internal.State.getInstance().getListeners().engagementDismissed();
 

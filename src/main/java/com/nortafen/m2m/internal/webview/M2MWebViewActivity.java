@@ -94,7 +94,7 @@ public class M2MWebViewActivity extends Activity {
 		Log.debug(logTag, "M2MWebViewClientListener$loadFinished() - Call preload from M2MWebViewActivity");
 		Log.publicLog.debug("inmarket.M2M", "WebView Will Preload");
 
-		w.preload2();
+		w.preload();
 		// loadedAt is set only after loading finishes, and it is the start of the back-press wait.
 		loadedAt = new Date();
 	}
@@ -110,7 +110,7 @@ public class M2MWebViewActivity extends Activity {
 	 */
 	@Override
 	public void beginUnload(M2MWebView w) {
-		w.unload2();
+		w.unload();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class M2MWebViewActivity extends Activity {
 	 */
 	public void preloadCompleted(M2MWebView w) {
 		Log.debug(logTag,"M2MWebViewClientListener$preloadCompleted() - Call preloadComplete from "+this.getClass().getSimpleName());
-		w.prepareToShow2();
+		w.prepareToShow();
 		Log.publicLog.debug("inmarket.M2M", "Showing Engagement");
 		State.getInstance().getListeners().engagementShowing();
 	}
@@ -152,7 +152,7 @@ public class M2MWebViewActivity extends Activity {
 	@Override
 	public void showPendingAd(M2MWebView w) {
 		Log.debug(logTag, "showPendingAd() - Show pending ad");
-		w.prepareToShow2();
+		w.prepareToShow();
 		Log.publicLog.debug("inmarket.M2M", "Showing Engagement");
 		State.getInstance().getListeners().engagementShowing();
 	}
@@ -206,7 +206,7 @@ public class M2MWebViewActivity extends Activity {
 
 		// The shared instance is destroyed and then fetched again, so the activity ends holding a
 		// fresh webview that is reset through unloadWebView.
-		M2MWebView.destroyInstance2();
+		M2MWebView.destroyInstance();
 
 		try {
 			if (!PackageUtil.hasPackageName(this)) {
@@ -221,7 +221,7 @@ public class M2MWebViewActivity extends Activity {
 		}
 
 		if (webView != null) {
-			webView.resetIfNeeded2(this::unloadWebView);
+			webView.resetIfNeeded(this::unloadWebView);
 		}
 
 		finish();
@@ -271,7 +271,7 @@ public class M2MWebViewActivity extends Activity {
 	 * Prepares the webview again without a client listener
 	 */
 	private void unloadWebView() {
-		webView.prepare2(null);
+		webView.prepare(null);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class M2MWebViewActivity extends Activity {
 			// stopped is static and shared by all instances of this activity. If another instance
 			// has started within the two minutes, the webview it is showing is left alone.
 			if (stopped) {
-				webView.unload2();
+				webView.unload();
 			}
 		} catch (Throwable t) {
 			Log.warnWithThrowable(logTag, "onDestroy() - Exception" + t.getMessage(), t);
@@ -304,7 +304,7 @@ public class M2MWebViewActivity extends Activity {
 	 * Launches the M2MWebViewActivity
 	 * @param context The context to launch with
 	 */
-	public static void launch2(Context context) {
+	public static void launch(Context context) {
 		// The launch is posted to the main thread and started from the current foreground
 		// activity. Without one, nothing is launched.
 		new Handler(Looper.getMainLooper()).post(() -> {
@@ -352,7 +352,7 @@ public class M2MWebViewActivity extends Activity {
 			}
 
 			webView.requestLayout();
-			webView.prepare2(clientListener);
+			webView.prepare(clientListener);
 			webView.setBackgroundColor(0x00000000);
 			M2MSvcConfig config = M2MSvcConfig.loadOrCreate(M2MWebViewActivity.this);
 
@@ -557,9 +557,9 @@ public class M2MWebViewActivity extends Activity {
 		if (M2MWebView.getState() == M2MWebView.State.PRELOADCOMPLETE) {
 			Log.publicLog.debug("inmarket.M2M","Showing Engagement");
 			State.getInstance().getListeners().engagementShowing();
-			webView.prepareToShow2();
+			webView.prepareToShow();
 		} else if (M2MWebView.getState() == M2MWebView.State.SETUPCOMPLETE) {
-			webView.preload2();
+			webView.preload();
 		}
 	}
 

@@ -62,7 +62,7 @@ public class M2MWebViewClient extends WebViewClient {
     }
 
 
-    private void cancelTimer2() {
+    private void cancelTimer() {
         if (timeOutCountDown != null) {
             Log.verbose(LOG_TAG, "cancelTimer() - canceling timeOutCountDown");
             timeOutCountDown.cancel();
@@ -95,8 +95,8 @@ public class M2MWebViewClient extends WebViewClient {
         }
     }
 
-    private void startTimer2() {
-        cancelTimer2();
+    private void startTimer() {
+        cancelTimer();
 
         timeOutCountDown = new CountDownTimer(20 * 1000, 1000 * 4) {
 
@@ -163,7 +163,7 @@ public class M2MWebViewClient extends WebViewClient {
         Log.logger.debug(LOG_TAG, "onPageFinished() - " + msg);
 
         M2MWebView.setState(M2MWebView.State.SETUPCOMPLETE);
-        cancelTimer2();
+        cancelTimer();
         notifyListeners("loadFinished", webView);
         super.onPageFinished(view, url);
 
@@ -181,7 +181,7 @@ public class M2MWebViewClient extends WebViewClient {
         Log.logger.debug(LOG_TAG, "onPageStarted() - " + msg);
 
         M2MWebView.setState(M2MWebView.State.INITIALIZING);
-        startTimer2();
+        startTimer();
 
         super.onPageStarted(view, url, favicon);
 
