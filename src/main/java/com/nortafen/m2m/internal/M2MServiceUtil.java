@@ -48,7 +48,7 @@ public final class M2MServiceUtil {
         if (config.isBeaconOptin() && !BeaconPeriodicTasksBroadcastReceiver.isScheduled(appContext)) {
             BeaconPeriodicTasksBroadcastReceiver.schedule(appContext, 0, false);
         }
-        LocationManager.startService2(appContext);
+        LocationManager.startService(appContext);
         State.getInstance().getListeners().onStartM2MService();
     }
 

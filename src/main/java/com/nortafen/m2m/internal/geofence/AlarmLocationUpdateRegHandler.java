@@ -60,7 +60,7 @@ public class AlarmLocationUpdateRegHandler implements LocationUpdateRegistration
                 loc -> {
                     Log.error(LOG_TAG, "doLocationUpdate() - AlarmBroadcastReceiver has location " + String.valueOf(loc));
                     // the last known location may be none at all
-                    if (loc != null) locationManager.locationUpdatedHandler.onLocationChange2(new UserLocation(loc));
+                    if (loc != null) locationManager.locationUpdatedHandler.onLocationChange(new UserLocation(loc));
                 });
     }
 

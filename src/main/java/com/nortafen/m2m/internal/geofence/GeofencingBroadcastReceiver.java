@@ -146,7 +146,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
      * @param closestGeofence         the nearest store to the user's current location
      * @param currentLocation         current triggering location update
      */
-    private void handleGeofenceDwell2(GeofenceConfig geofenceConfigPersisted, List<Geofence> transitionList,
+    private void handleGeofenceDwell(GeofenceConfig geofenceConfigPersisted, List<Geofence> transitionList,
                                       Geofence closestGeofence, UserLocation currentLocation) {
 
         // Dwell is reported only when a minimum dwell time is configured, the mirror image of the
@@ -184,7 +184,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
      * @param currentLocation         current triggering location update
      * @param closestStoreLocation    the nearest store location to the user's current location
      */
-    private void handleGeofenceEntry2(final Context context, GeofenceConfig geofenceConfigPersisted, State BeaconSleepState,
+    private void handleGeofenceEntry(final Context context, GeofenceConfig geofenceConfigPersisted, State BeaconSleepState,
                                       List<Geofence> transitionList, Geofence closestGeofence,
                                       UserLocation currentLocation, final StoreLocation closestStoreLocation) {
         Log.infoLogger.verbose(TAG, "handleGeofenceEntry() - entered");
@@ -245,7 +245,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
      * @param closestGeofence the nearest store to the user's current location
      * @param currentLocation current triggering location update
      */
-    private void handleGeofenceExit2(Context context, State BeaconSleepState,
+    private void handleGeofenceExit(Context context, State BeaconSleepState,
                                      List<Geofence> transitionList, Geofence closestGeofence,
                                      UserLocation currentLocation) {
         Log.infoLogger.verbose(TAG, "handleGeofenceExit() - entered");
@@ -376,7 +376,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             if (geofence.getRequestId().equalsIgnoreCase("m2m-locations-batch-boundary")) {
                 Log.infoLogger.verbose(TAG, "onReceive() - " + "boundary geofence triggered");
                 // boundary crossed: pass on the current location
-                LocationManager.getInstance(context).locationUpdatedHandler.onLocationChange2(currentLocation);
+                LocationManager.getInstance(context).locationUpdatedHandler.onLocationChange(currentLocation);
                 // When only the boundary fired, the event is announced as "BOUNDARY" with the last
                 // store location, and no store handling follows.
                 if (transitionList.size() == 1) {
@@ -396,7 +396,7 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
             // With a boundary radius of 0 the location handler is fed here, since the boundary
             // branch above does not run in that case.
             if (geofenceConfigPersisted.boundaryRegionRadius == 0) {
-                LocationManager.getInstance(context).locationUpdatedHandler.onLocationChange2(currentLocation);
+                LocationManager.getInstance(context).locationUpdatedHandler.onLocationChange(currentLocation);
             }
         }
 
@@ -429,12 +429,12 @@ public class GeofencingBroadcastReceiver extends BroadcastReceiver {
         State BeaconSleepState = State.getInstance();
         // Handle entry or dwell into a geofence.
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
-            handleGeofenceEntry2(appContext, geofenceConfig, BeaconSleepState, transitionList,
+            handleGeofenceEntry(appContext, geofenceConfig, BeaconSleepState, transitionList,
                     closestGeofence, currentLocation, closestStoreLocation);
         } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL) {
-            handleGeofenceDwell2(geofenceConfig, transitionList, closestGeofence, currentLocation);
+            handleGeofenceDwell(geofenceConfig, transitionList, closestGeofence, currentLocation);
         } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
-            handleGeofenceExit2(appContext, BeaconSleepState, transitionList, closestGeofence, currentLocation);
+            handleGeofenceExit(appContext, BeaconSleepState, transitionList, closestGeofence, currentLocation);
         } else {
             Log.infoLogger.error(TAG, "onReceive() - " +
                     appContext.getString(R.string.geofence_transition_invalid_type, geofenceTransition));

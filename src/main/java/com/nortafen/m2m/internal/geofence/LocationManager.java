@@ -50,7 +50,7 @@ public class LocationManager {
     private Context context;
 
     /**
-     * Built from the canonical class name so the action stays unique to this class. handleIntent2
+     * Built from the canonical class name so the action stays unique to this class. handleIntent
      * matches on it.
      */
     public static final String requestAction =
@@ -114,7 +114,7 @@ public class LocationManager {
     /**
      * For those places in the SDK where we are actually starting the service up itself.
      */
-    public static void startService2(Context context) {
+    public static void startService(Context context) {
         if (context == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class LocationManager {
         if (!M2MSvcConfig.loadOrCreate(context).isOptedInForGeofencing()) {
             Log.sdkLogger.warn(logTag, "startService() - isOptedInForGeofencing==false, so not actually starting service");
 
-            stopService2(context);
+            stopService(context);
 
             return;
         }
@@ -143,7 +143,7 @@ public class LocationManager {
             return;
         }
 
-        // Static, so it covers this process only. stopService2 clears it, which lets a later start
+        // Static, so it covers this process only. stopService clears it, which lets a later start
         // go through.
         if (serviceStarted) {
             Log.sdkLogger.warn(logTag, "startService() - already doing this for this process");
@@ -166,12 +166,12 @@ public class LocationManager {
      *
      * For those places in the SDK where we are actually stopping the service.
      */
-    public static void stopService2(Context context) {
+    public static void stopService(Context context) {
         if (State.getInstance().getContext() == null) {
             State.getInstance().setContext(context);
         }
 
-        // Cleared before the early returns, so a stop always re-enables startService2 even when
+        // Cleared before the early returns, so a stop always re-enables startService even when
         // nothing was registered.
         serviceStarted = false;
 
@@ -267,7 +267,7 @@ public class LocationManager {
         }
     }
 
-    private void handleIntent2(Intent givenIntent) {
+    private void handleIntent(Intent givenIntent) {
         Context startupContext = context.getApplicationContext();
 
         String logTrailer = " - " + givenIntent;
@@ -318,7 +318,7 @@ public class LocationManager {
                 Log.sdkLogger.debug(logTag, "handleIntent() - " + logMsg + logTrailer);
                 logToService(logMsg + logTrailer);
 
-                removeAllGeofences2(null);
+                removeAllGeofences(null);
 
                 locationUpdateRegistrationHandler.unregister();
             } else if (null != givenIntent.getAction() && givenIntent.getAction().equals(LocationManager.restartServiceAction)) {
@@ -369,7 +369,7 @@ public class LocationManager {
      * onComplete runs on every path: nothing registered, success, failure, or missing permission.
      * The local list is cleared only when nothing was registered or the removal succeeded.
      */
-    void removeAllGeofences2(final Runnable onComplete) {
+    void removeAllGeofences(final Runnable onComplete) {
         final String tag = "removeAllGeofences(" + onComplete + ") - ";
 
         Log.sdkLogger.debug(logTag, tag + " entered");
@@ -497,7 +497,7 @@ public class LocationManager {
         }
 
         // the speed evaluation always runs, since it may remove the geofences
-        shouldRefreshLocation = evaluateUserSpeed2() && shouldRefreshLocation;
+        shouldRefreshLocation = evaluateUserSpeed() && shouldRefreshLocation;
 
         // Counts consecutive updates that did not lead to a fetch. onLocationsFetched and an
         // enabled speed band reset it to 0.
@@ -548,7 +548,7 @@ public class LocationManager {
      * speedBoundsUpper. With no recorded speed, or flags 0, there is no speed filtering and the
      * result is true.
      */
-    private boolean evaluateUserSpeed2() {
+    private boolean evaluateUserSpeed() {
         GeofenceConfig geofenceConfig = GeofenceConfig.create(context);
 
         Double lastUserSpeed;
@@ -593,7 +593,7 @@ public class LocationManager {
                 Log.verbose(logTag, "evaluateUserSpeed() - geofencing is disabled when user speed is " +
                         velocitySegment);
 
-                removeAllGeofences2(null);
+                removeAllGeofences(null);
 
                 return false;
             } else {
@@ -686,7 +686,7 @@ public class LocationManager {
 
         Log.sdkLogger.verbose(logTag, tag + "entering");
 
-        if(!LocationUtil.isLocationEnabled2(context)){
+        if(!LocationUtil.isLocationEnabled(context)){
             Log.forcedLogger.error("inmarket.M2M", "LOCATION is Disabled");
         }
 
@@ -771,7 +771,7 @@ public class LocationManager {
 
             analyticsManager.trackEvent("on_get_locations_net_task_success");
 
-            updateGeofences2(userLocation, getLocationsNetTask.storeLocations);
+            updateGeofences(userLocation, getLocationsNetTask.storeLocations);
         } else {
             analyticsManager.trackEvent("on_get_locations_net_task_bad_data");
 
@@ -779,11 +779,11 @@ public class LocationManager {
         }
 
         // A successful fetch also makes sure location updates are running, restarting them through
-        // startService2 if the handler is not registered.
+        // startService if the handler is not registered.
         if (!locationUpdateRegistrationHandler.isRegistered()) {
             Log.sdkLogger.verbose(logTag, tag + "we are not registered for location updates, so STARTING LOCATION SERVICE FROM RECEIVER");
             serviceStarted = false;
-            LocationManager.startService2(locContext.getApplicationContext());
+            LocationManager.startService(locContext.getApplicationContext());
         } else {
             Log.sdkLogger.verbose(logTag, tag + "already registered for location updates");
         }
@@ -801,10 +801,10 @@ public class LocationManager {
     }
 
     /**
-     * Calls on {@link #buildGeofenceList2(UserLocation newUserLocation, List locationList)} and
+     * Calls on {@link #buildGeofenceList(UserLocation newUserLocation, List locationList)} and
      * then creates Geofencing Client to creates all the GeoFences from it.
      */
-    private void updateGeofences2(UserLocation newUserLocation, List<StoreLocation> locationList) {
+    private void updateGeofences(UserLocation newUserLocation, List<StoreLocation> locationList) {
         final String tag = "updateGeofences() - ";
 
         Log.sdkLogger.verbose(logTag, tag + " - entering with last location at " + newUserLocation + " and " + locationList.size() + " locations");
@@ -812,7 +812,7 @@ public class LocationManager {
         // Replaces the previous batch: its geofences are removed, and buildGeofencingRequest
         // sends only the geofences built from this batch.
         registeredGeofences.clear();
-        registeredGeofences.addAll(buildGeofenceList2(newUserLocation, locationList));
+        registeredGeofences.addAll(buildGeofenceList(newUserLocation, locationList));
         GeofencingClient geofencingClient =
                 LocationServices.getGeofencingClient(context);
         if (M2MBeaconMonitor.hasLocationPermission(context)) {
@@ -845,7 +845,7 @@ public class LocationManager {
      *
      * @return geofences to be set
      */
-    private List<Geofence> buildGeofenceList2(UserLocation sessionReference, List<StoreLocation> locations) {
+    private List<Geofence> buildGeofenceList(UserLocation sessionReference, List<StoreLocation> locations) {
         List<Geofence> geofenceList = new ArrayList<Geofence>();
 
         if(context == null){
@@ -969,7 +969,7 @@ public class LocationManager {
      * The request code and explicit receiver are fixed, so every call refers to the same
      * PendingIntent. Adding and removing geofences must match on that identity. With
      * FLAG_NO_CREATE the result is null when no such PendingIntent exists, which
-     * removeAllGeofences2 reads as "nothing registered".
+     * removeAllGeofences reads as "nothing registered".
      */
     private PendingIntent buildPendingIntent(Context context, int flag) {
         Log.sdkLogger.debug(logTag, "getGeofencePendingIntent() - context is " + this);
@@ -1038,7 +1038,7 @@ public class LocationManager {
                 return;
             }
 
-            LocationManager.getInstance(context).handleIntent2(intent);
+            LocationManager.getInstance(context).handleIntent(intent);
         }
     }
 
@@ -1098,7 +1098,7 @@ public class LocationManager {
                             // The first fix seeds the last user location when none is stored yet,
                             // even if it is not accurate enough.
                             if (null == locationManagerState.getLastUserLocation()) {
-                                locationUpdatedHandler.onLocationChange2(new UserLocation(location));
+                                locationUpdatedHandler.onLocationChange(new UserLocation(location));
                             }
 
                             if (location.getAccuracy() < desiredAccuracy)

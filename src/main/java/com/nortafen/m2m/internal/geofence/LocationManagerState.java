@@ -100,7 +100,7 @@ public class LocationManagerState implements Serializable {
         // restore use the most recent one.
         if (instance == null) {
             instance = new LocationManagerState(context);
-            instance.restore2();
+            instance.restore();
         }
         instance.context = context;
         return instance;
@@ -154,7 +154,7 @@ public class LocationManagerState implements Serializable {
      * Restore this state from internal storage, but only if the file's modification time differs
      * from {@link #lastFileModifiedTime}.
      */
-    public synchronized void restore2() {
+    public synchronized void restore() {
         // Holds both this object's monitor and the write lock while fields are replaced, so
         // readers using the lock never see a half-copied state.
         getReadWriteLock().writeLock().lock();

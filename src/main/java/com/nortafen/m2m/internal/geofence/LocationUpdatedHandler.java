@@ -43,7 +43,7 @@ public class LocationUpdatedHandler {
     }
 
     /**
-     * Passed to removeAllGeofences2 as its callback, so the fetch starts only after geofence
+     * Passed to removeAllGeofences as its callback, so the fetch starts only after geofence
      * removal reports back.
      */
     private void removeGeofencesAndFetch(String logPrefix, UserLocation uLoc) {
@@ -65,7 +65,7 @@ public class LocationUpdatedHandler {
      * Synchronized so reading the previous location and saving the new one are not interleaved by
      * concurrent updates.
      */
-    public synchronized void onLocationChange2(UserLocation inLocation) {
+    public synchronized void onLocationChange(UserLocation inLocation) {
 
         // Tracked before the null check, so even empty updates are counted.
         analyticsManager.trackDailySync();
@@ -88,7 +88,7 @@ public class LocationUpdatedHandler {
 
         // Reload persisted config and state so the decisions below use the latest saved values.
         geofenceConfig.load();
-        locationManagerState.restore2();
+        locationManagerState.restore();
 
         //convert the type
         UserLocation newUserLocation = new UserLocation(inLocation);
@@ -151,7 +151,7 @@ public class LocationUpdatedHandler {
 
                     Log.infoLogger.debug(logTag, logPrefix + "intending now to refresh locations");
                     //TODO do we need to check if geofences list is empty??
-                    locationManager.removeAllGeofences2(() -> removeGeofencesAndFetch(logPrefix,   newUserLocation));
+                    locationManager.removeAllGeofences(() -> removeGeofencesAndFetch(logPrefix,   newUserLocation));
 
                 } else {
                     // Counts updates that did not trigger a refresh.

@@ -31,7 +31,7 @@ public class M2MLocationCallBack extends LocationCallback {
 
     private void notifyHandler(UserLocation userLocation) {
         Log.infoLogger.verbose(logTag, "calling locationUpdatedHandler onLocationChange "+ locationUpdatedHandler);
-        locationUpdatedHandler.onLocationChange2(userLocation);
+        locationUpdatedHandler.onLocationChange(userLocation);
     }
 
 

@@ -59,7 +59,7 @@ public final class LocationUtil {
         Collections.sort(stores, (a, b) -> Double.compare(distanceToStoreMeters(user, a), distanceToStoreMeters(user, b)));
     }
 
-    public static boolean isLocationEnabled2(Context context) {
+    public static boolean isLocationEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm == null) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return lm.isLocationEnabled();
