@@ -127,7 +127,7 @@ public class State {
 
     public void clearPendingEngagement() {
         try {
-            getDecisionData().setInterstitialActionHandler2(new JSONObject());
+            getDecisionData().setInterstitialActionHandler(new JSONObject());
             engagementStore.setEngagementId(null);
         } catch (JSONException ignored) {
             // the store only holds valid JSON
@@ -269,7 +269,7 @@ public class State {
         public void setEngagementId(String engagementId) throws JSONException { this.engagementId = engagementId; }
 
         public void setQueuedAction(JSONObject action) throws JSONException {
-            getDecisionData().setInterstitialActionHandler2(action);
+            getDecisionData().setInterstitialActionHandler(action);
         }
 
         public void setTappedHandlers(List<ActionHandler> handlers) throws JSONException { tappedHandlers = handlers; }

@@ -89,7 +89,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
                 try {
                     // Dismissed actions run now instead of being queued, because no interstitial
                     // will be shown that could be dismissed.
-                    ExecutorUtil.executeActionHandlers2(actionContext, Type.createHandlers(cDismissedActionHandlerObj));
+                    ExecutorUtil.executeActionHandlers(actionContext, Type.createHandlers(cDismissedActionHandlerObj));
                 } catch (InterruptedException e) {
                     Log.errorWithThrowable(logTag, "InterruptedException waiting \"dismissed\" ActionHandler objects to finish", e);
                 } catch (ActionHandlerFactoryException e) {
@@ -102,7 +102,7 @@ public class DisplayInterstitialActionHandler extends ActionHandler {
         // Queue the dismissed actions, then launch the interstitial activity
         if (cDismissedActionHandlerObj != null) {
             try {
-                State.getInstance().getDecisionData().addDeferredActionHandler2(cDismissedActionHandlerObj);
+                State.getInstance().getDecisionData().addDeferredActionHandler(cDismissedActionHandlerObj);
             } catch (JSONException e) {
                 Log.warnWithThrowable(logTag, "JSONException", e);
             }

@@ -37,7 +37,7 @@ public class LocalPushActionHandler extends ActionHandler {
         Log.verbose(logTag, "Executing local push");
         // Stored before the foreground check, so the push is kept even when no notification is
         // shown.
-        State.getInstance().getDecisionData().setLastLocalPushHandler2(actionJson);
+        State.getInstance().getDecisionData().setLastLocalPushHandler(actionJson);
         String message = actionJson.optString("message");
         String title = UiUtil.shortenText(message);
         String summary = UiUtil.stripPrefix(message, title).trim();
@@ -46,7 +46,7 @@ public class LocalPushActionHandler extends ActionHandler {
         if (!silent) {
             Object tappedAction = actionJson.opt("tapped");
             try {
-                State.getInstance().getDecisionData().addDeferredActionHandler2(tappedAction);
+                State.getInstance().getDecisionData().addDeferredActionHandler(tappedAction);
             } catch (JSONException e) {
                 Log.errorWithThrowable(logTag, "JSONException", e);
             }

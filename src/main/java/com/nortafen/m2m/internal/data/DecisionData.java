@@ -79,20 +79,20 @@ public class DecisionData {
         return instance;
     }
 
-    public synchronized DecisionData addDeferredActionHandler2(Object actionHandler) throws JSONException {
+    public synchronized DecisionData addDeferredActionHandler(Object actionHandler) throws JSONException {
         Log.error(TAG, "addDeferredActionHandler(" + actionHandler + ")");
         if (actionHandler != null) {
             // Handlers are appended to the existing array in place, and the setter then rewrites
             // the preference from that same array.
             collectHandlers(deferredActionHandlers, actionHandler);
-            setDeferredActionHandlers2(deferredActionHandlers);
+            setDeferredActionHandlers(deferredActionHandlers);
         }
         return this;
     }
 
-    public synchronized DecisionData clearDeferredActionHandlers2() throws JSONException {
+    public synchronized DecisionData clearDeferredActionHandlers() throws JSONException {
         Log.error(TAG, "clearDeferredActionHandlers()");
-        setDeferredActionHandlers2(new JSONArray());
+        setDeferredActionHandlers(new JSONArray());
         return this;
     }
 
@@ -118,7 +118,7 @@ public class DecisionData {
         return lastLocalPushHandler;
     }
 
-    public synchronized DecisionData setActionHandlerReplacementFields2(JSONObject actionHandlerReplacementFields) throws JSONException {
+    public synchronized DecisionData setActionHandlerReplacementFields(JSONObject actionHandlerReplacementFields) throws JSONException {
         Log.error(TAG, "setActionHandlerReplacementFields(" + actionHandlerReplacementFields + ")");
         // Null becomes an empty object, so getters never return null and toString below cannot
         // fail.
@@ -139,7 +139,7 @@ public class DecisionData {
         return this;
     }
 
-    public synchronized DecisionData setDeferredActionHandlers2(JSONArray deferredActionHandlers) throws JSONException {
+    public synchronized DecisionData setDeferredActionHandlers(JSONArray deferredActionHandlers) throws JSONException {
         Log.error(TAG, "setDeferredActionHandlers(" + deferredActionHandlers + ")");
         this.deferredActionHandlers = deferredActionHandlers == null ? new JSONArray() : deferredActionHandlers;
 
@@ -149,7 +149,7 @@ public class DecisionData {
         return this;
     }
 
-    public synchronized DecisionData setInterstitialActionHandler2(JSONObject interstitialActionHandler) throws JSONException {
+    public synchronized DecisionData setInterstitialActionHandler(JSONObject interstitialActionHandler) throws JSONException {
         Log.error(TAG, "setInterstitialActionHandler(" + interstitialActionHandler + ")");
         this.interstitialActionHandler = interstitialActionHandler == null ? new JSONObject() : interstitialActionHandler;
 
@@ -158,7 +158,7 @@ public class DecisionData {
         return this;
     }
 
-    public DecisionData setLastLocalPushHandler2(JSONObject lastLocalPushHandler) {
+    public DecisionData setLastLocalPushHandler(JSONObject lastLocalPushHandler) {
         Log.error(TAG, "setLastLocalPushHandler(" + lastLocalPushHandler + ")");
         this.lastLocalPushHandler = lastLocalPushHandler == null ? new JSONObject() : lastLocalPushHandler;
 

@@ -350,12 +350,12 @@ public abstract class OkNetworkTask implements Runnable {
                             if (jsonData.has("fields")) {
                                 JSONObject fields = jsonData.optJSONObject("fields");
                                 if (fields != null) {
-                                    data.setActionHandlerReplacementFields2(fields);
+                                    data.setActionHandlerReplacementFields(fields);
                                 } else {
-                                    data.setActionHandlerReplacementFields2(null);
+                                    data.setActionHandlerReplacementFields(null);
                                 }
                             } else {
-                                data.setActionHandlerReplacementFields2(null);
+                                data.setActionHandlerReplacementFields(null);
                             }
                         } catch (JSONException ex) {
                             Log.warnWithThrowable("vendor.M2M-Network", "JSONException", ex);
@@ -410,7 +410,7 @@ public abstract class OkNetworkTask implements Runnable {
             ActionHandlerContext ahc = new ActionHandlerContext();
             ahc.setContext(State.getInstance().getContext());
             try {
-                ExecutorUtil.executeActionHandlers2(ahc, handlers);
+                ExecutorUtil.executeActionHandlers(ahc, handlers);
             } catch (InterruptedException e) {
                 Log.errorWithThrowable("vendor.M2M-Network", "InterruptedException waiting for ActionHandler's " +
                         "from /advertiser/decision to finish (1)", e);

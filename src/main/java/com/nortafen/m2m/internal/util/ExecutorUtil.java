@@ -56,7 +56,7 @@ public class ExecutorUtil {
      * Every handler gets the shared context before any of them starts. invokeAll blocks the caller
      * until all handlers finish, and it needs ActionHandler to be a Callable.
      */
-    public static void executeActionHandlers2(final ActionHandlerContext context, final List<ActionHandler> handlers) throws InterruptedException {
+    public static void executeActionHandlers(final ActionHandlerContext context, final List<ActionHandler> handlers) throws InterruptedException {
         Log.verbose(tag, "entering executeActionHandlers(ActionHandlerContext context, List<ActionHandler> handlers)");
 
             for (final ActionHandler handler : handlers) {
@@ -66,7 +66,7 @@ public class ExecutorUtil {
             actionExecutor.invokeAll(handlers);
     }
 
-    public static void executeDeferredActionHandlers2(final Context hostContext) throws InterruptedException {
+    public static void executeDeferredActionHandlers(final Context hostContext) throws InterruptedException {
         Log.verbose(tag, "entering executeDeferredActionHandlers(Context context)");
 
         ActionHandlerContext ahContext = new ActionHandlerContext();
@@ -111,18 +111,18 @@ public class ExecutorUtil {
                 }
                 // The store is cleared before the not-yet-runnable entries are re-added, so they
                 // are not kept twice.
-                State.getInstance().getDecisionData().clearDeferredActionHandlers2();
+                State.getInstance().getDecisionData().clearDeferredActionHandlers();
 
                 Log.verbose(tag, "deferred handlers, " + handlersToRun.size() + " runnable, " + jsonHandlersNotRunnable.length() + " nonrunnable");
 
                 // store the handlers that cannot run yet again for a later attempt
                 for (int j = 0; j < jsonHandlersNotRunnable.length(); j++) {
                     JSONObject jsonObject = jsonHandlersNotRunnable.getJSONObject(j);
-                    State.getInstance().getDecisionData().addDeferredActionHandler2(jsonObject);
+                    State.getInstance().getDecisionData().addDeferredActionHandler(jsonObject);
                 }
                 // Runs only after the store has been rewritten. A JSONException while re-adding
                 // skips this call.
-                ExecutorUtil.executeActionHandlers2(ahContext, handlersToRun);
+                ExecutorUtil.executeActionHandlers(ahContext, handlersToRun);
             } catch (JSONException e) {
                 Log.warnWithThrowable(tag, "JSONException", e);
             }

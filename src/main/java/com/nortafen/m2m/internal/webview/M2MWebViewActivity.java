@@ -196,7 +196,7 @@ public class M2MWebViewActivity extends Activity {
 		try {
 			// Deferred handlers run before the engagement is reported dismissed and the webview
 			// instance is destroyed.
-			ExecutorUtil.executeDeferredActionHandlers2(M2MWebViewActivity.this);
+			ExecutorUtil.executeDeferredActionHandlers(M2MWebViewActivity.this);
 		} catch (InterruptedException e) {
 			Log.errorWithThrowable(logTag, "andFin() - InterruptedException waiting for \"dismissed\" ActionHandler objects to execute.", e);
 		}
