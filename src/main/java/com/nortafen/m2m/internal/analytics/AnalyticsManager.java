@@ -32,11 +32,11 @@ public class AnalyticsManager {
      * call fire; with 45 stored, day 45 does nothing, and day 46 fires and stores 46.
      */
     public void trackDailySync() {
-        long prevTime = localData.getLong2(category, "daily_sync_time", -1);
+        long prevTime = localData.getLong(category, "daily_sync_time", -1);
         int newTime = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
         if (newTime != prevTime) {
-            localData.putLong2(category, "daily_sync_time", newTime);
+            localData.putLong(category, "daily_sync_time", newTime);
             trackEvent("daily_sync");
         }
     }
@@ -46,9 +46,9 @@ public class AnalyticsManager {
      * lasts.
      */
     public void trackUniqueInstall() {
-        boolean uniqueEventFired = localData.getBoolean2(category, "unique_event_fired", false);
+        boolean uniqueEventFired = localData.getBoolean(category, "unique_event_fired", false);
         if (!uniqueEventFired) {
-            localData.putBoolean2(category, "unique_event_fired", true);
+            localData.putBoolean(category, "unique_event_fired", true);
             trackEvent("unique_install");
         }
     }

@@ -28,29 +28,29 @@ public class LocalData
         return this.context.getSharedPreferences("m2m_misc", Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean2(String ns, String key, boolean _default)
+    public boolean getBoolean(String ns, String key, boolean _default)
     {
         return getPrefs().getBoolean(ns + key, _default);
     }
 
-    public int getInt2(String ns, String key, int _default)
+    public int getInt(String ns, String key, int _default)
     {
         return getPrefs().getInt(ns + key, _default);
     }
 
-    public long getLong2(String ns, String key, long _default)
+    public long getLong(String ns, String key, long _default)
     {
         return getPrefs().getLong(ns + key, _default);
     }
 
     @Nullable
-    public String getString2(String ns, String key)
+    public String getString(String ns, String key)
     {
         return getPrefs().getString(ns + key, null);
     }
 
     public String getStringOrDefault(String ns, String key, String defaultValue) {
-        String value = getString2(ns, key);
+        String value = getString(ns, key);
         // An empty stored string is treated like an absent one.
         if (!TextUtils.isEmpty(value)) {
             return value;
@@ -69,29 +69,29 @@ public class LocalData
         return defaultList;
     }
 
-    public void putBoolean2(String ns, String key, boolean value)
+    public void putBoolean(String ns, String key, boolean value)
     {
         // apply() writes asynchronously; an immediate read in this process still sees the new
         // value.
         getPrefs().edit().putBoolean(ns + key, value).apply();
     }
 
-    public void putInt2(String ns, String key, int value)
+    public void putInt(String ns, String key, int value)
     {
         getPrefs().edit().putInt(ns + key, value).apply();
     }
 
-    public void putLong2(String ns, String key, long value)
+    public void putLong(String ns, String key, long value)
     {
         getPrefs().edit().putLong(ns + key, value).apply();
     }
 
-    public void putString2(String ns, String key, String value)
+    public void putString(String ns, String key, String value)
     {
         getPrefs().edit().putString(ns + key, value).apply();
     }
 
     public void putStringList(String ns, String key, @NonNull ArrayList<String> ids) {
-        putString2(ns, key, TextUtils.join(",", ids));
+        putString(ns, key, TextUtils.join(",", ids));
     }
 }

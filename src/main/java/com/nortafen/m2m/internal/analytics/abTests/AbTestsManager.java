@@ -31,12 +31,12 @@ public class AbTestsManager {
      */
     private int getUserId() {
         if (userId == -1) {
-            userId = localData.getInt2("AB_TEST_MANAGER", "ab_test_user_id", -1);
+            userId = localData.getInt("AB_TEST_MANAGER", "ab_test_user_id", -1);
         }
         if (userId == -1) {
             Random random = new Random();
             userId = random.nextInt(Integer.MAX_VALUE);
-            localData.putInt2("AB_TEST_MANAGER", "ab_test_user_id", userId);
+            localData.putInt("AB_TEST_MANAGER", "ab_test_user_id", userId);
         }
         return userId;
     }
