@@ -218,7 +218,7 @@ public class BeaconPeriodicTasksBroadcastReceiver extends BroadcastReceiver {
             }
             // Only second-based bookings are passed on through ScanSyncReceiver.
             if (!inMinutes) {
-                ScanSyncReceiver.pingOthers2(context, triggerAt);
+                ScanSyncReceiver.pingOthers(context, triggerAt);
             }
         } else {
             Log.traceLogger.verbose(logTag, "schedule() - the intent " + BeaconPeriodicTasksBroadcastReceiver.class.getCanonicalName() + " is already scheduled, so doing nothing");

@@ -123,7 +123,7 @@ public class ScanSyncReceiver extends BroadcastReceiver {
          * open window of (T+20000, T+310000) ms. currentSleepInterval and the release number are
          * not compared.
          */
-        public boolean isDoable2(AppInfo that) {
+        public boolean isDoable(AppInfo that) {
             long currentTimeMillis = System.currentTimeMillis();
 
             boolean doable = this.nextWakeTime > (M2MSvcConfig.getInstance().getMonitorSleepInterval() * 1000
@@ -227,7 +227,7 @@ public class ScanSyncReceiver extends BroadcastReceiver {
      * Starts a new round. Clearing the flag and the stored map stops entries from an earlier round
      * from being reused. Nothing is sent while sync is disabled or the app is in the foreground.
      */
-    public static synchronized void pingOthers2(Context context, long nextWakeTime) {
+    public static synchronized void pingOthers(Context context, long nextWakeTime) {
         if (!M2MSvcConfig.loadOrCreate(context).getScanSyncEnabled()) {
             Log.error(logTag, "pingOthers() - scan sync is not enabled; returning");
             return;
@@ -338,7 +338,7 @@ public class ScanSyncReceiver extends BroadcastReceiver {
         myWakeInfo.populate(context, System.currentTimeMillis() + 1000000L);
 
         synchronized(this) {
-            if(!receivedWakeInfo.isDoable2(myWakeInfo)) {
+            if(!receivedWakeInfo.isDoable(myWakeInfo)) {
                 Log.error(logTag, "onReceive() - ignoring (not doable) received wake time \"" + new Date(receivedWakeInfo.nextWakeTime) + "\" from package hashCode " + receivedWakeInfo.pkgHashCode);
                 return;
             }
