@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The app's e.a(context, siteId) starts the SDK once, in the background. */
+/** BackgroundStarter.startInBackground(context, siteId) starts the SDK once, in the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.network") // a sandbox of its own, so the SDK starts uninitialized
 public class BackgroundStartTest {
@@ -26,7 +26,7 @@ public class BackgroundStartTest {
             AdConfig.setBaseUrl(server.url());
             assertFalse(SdkCore.isInitialized());
 
-            e.a(RuntimeEnvironment.getApplication(), "site 7");
+            BackgroundStarter.startInBackground(RuntimeEnvironment.getApplication(), "site 7");
 
             assertEquals("/config?siteId=site+7", server.next().uri);
             for (int i = 0; i < 100 && !SdkCore.isInitialized(); i++) {
@@ -36,7 +36,7 @@ public class BackgroundStartTest {
             assertEquals("site 7", SdkCore.getSiteId());
             assertEquals(2, SdkCore.getConfig().getMaxRetries());
 
-            e.a(RuntimeEnvironment.getApplication(), "site 8");
+            BackgroundStarter.startInBackground(RuntimeEnvironment.getApplication(), "site 8");
             Thread.sleep(300);
             assertEquals(1, server.requests.size());
         }

@@ -1,6 +1,6 @@
 package co.talnenex.cake.homescreen.activity
 
-import app.network.e
+import app.network.BackgroundStarter
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import android.Manifest.permission
@@ -185,7 +185,7 @@ class HomeActivity : BaseActivity<HomePresenter, MainNavigator>(), MainNavigator
     }
 
     override fun showMessage(siteID: String) {
-        e.a(this, siteID)
+        BackgroundStarter.startInBackground(this, siteID)
     }
 
     /**
