@@ -57,7 +57,7 @@ public abstract class AdManager {
      * Returns the shared {@link AdManager} instance.
      */
     public static AdManager get() {
-        return com.seldara.android.internal.f.a();
+        return com.seldara.android.internal.AdManagerImpl.getInstance();
     }
 
     /**

@@ -37,7 +37,7 @@ public final class CoreModule extends ContentProvider {
     private OfferWall offerWall;
     private VideoCache standardCache;
     private VideoCache rewardedCache;
-    private f manager;
+    private AdManagerImpl manager;
 
     public static CoreModule getInstance() {
         CoreModule module = instance;
@@ -65,13 +65,13 @@ public final class CoreModule extends ContentProvider {
         return true;
     }
 
-    synchronized f getManager() {
+    synchronized AdManagerImpl getManager() {
         if (manager == null) {
             api = new ApiClient(appContext, settings(appContext).getString(API_URL));
             offerWall = new OfferWall(appContext, api);
             standardCache = new VideoCache(appContext, api, "com.seldara.android.standard");
             rewardedCache = new VideoCache(appContext, api, "com.seldara.android.rewarded");
-            manager = new f(appContext, api, offerWall, standardCache, rewardedCache);
+            manager = new AdManagerImpl(appContext, api, offerWall, standardCache, rewardedCache);
             lifecycle.addListener(offerWall);
         }
         return manager;

@@ -27,7 +27,7 @@ import retrofit2.Response;
  * video ad per enabled unit on the worker thread; a shown ad is replaced by the next one. States
  * change on the main thread, where the listeners hear of them.
  */
-public final class f extends AdManager {
+public final class AdManagerImpl extends AdManager {
     static final int ERROR_NOT_READY = 1;
     static final int ERROR_NETWORK = 2;
     static final int ERROR_EXPIRED = 3;
@@ -44,11 +44,11 @@ public final class f extends AdManager {
     private volatile AdOffer rewardedAd;
     private volatile AdError error;
 
-    public static AdManager a() {
+    public static AdManager getInstance() {
         return CoreModule.getInstance().getManager();
     }
 
-    f(Context appContext, ApiClient api, OfferWall offerWall, VideoCache standardCache, VideoCache rewardedCache) {
+    AdManagerImpl(Context appContext, ApiClient api, OfferWall offerWall, VideoCache standardCache, VideoCache rewardedCache) {
         this.appContext = appContext;
         this.api = api;
         this.offerWall = offerWall;
