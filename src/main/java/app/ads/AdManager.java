@@ -91,11 +91,9 @@ public abstract class AdManager {
      * @return TRUE if a Rewarded Video ad is ready to display; FALSE otherwise.
      */
     public boolean isRewardedVideoAdReady() {
-      // 6 is STATE_READY. The literal does not follow the constant, so renumbering the states
-      // means updating it here and in isStandardVideoAdReady. Every other value reads as not
-      // ready, including the negative STATE_DISABLED and STATE_ERROR and the in-progress states 0
-      // to 5.
-      return getRewardedVideoAdState() == 6;
+      // Every other value reads as not ready, including the negative STATE_DISABLED and
+      // STATE_ERROR and the in-progress states 0 to 5.
+      return getRewardedVideoAdState() == STATE_READY;
     }
 
     /**
@@ -103,9 +101,7 @@ public abstract class AdManager {
      * @return TRUE if a Standard Video ad is ready to display; FALSE otherwise
      */
     public boolean isStandardVideoAdReady() {
-      // Same check as isRewardedVideoAdReady: only state 6 (STATE_READY) counts as ready, and the
-      // literal has to be kept equal to that constant by hand.
-      return getStandardVideoAdState() == 6;
+      return getStandardVideoAdState() == STATE_READY;
     }
 
     /**
