@@ -133,7 +133,7 @@ public final class VideoPlayerActivity extends AdActivity {
     private void stopCountdown() {
         // A null token clears every pending callback on this handler, including the delayed
         // skip-button reveal.
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     private void showSkipButton() {

@@ -51,7 +51,7 @@ public final class AdvertisingIdProvider {
     synchronized String getOrCreateSeldaraUid() {
         if (this.cachedId == null) {
             SharedPreferences prefs = this.appContext.getSharedPreferences("com.seldara.android.preferences", 0);
-            String id = prefs.getString("advertising_id", (String)null);
+            String id = prefs.getString("advertising_id", null);
             if (id == null) {
                 id = UUID.randomUUID().toString();
                 // apply writes asynchronously; cachedId serves all later calls.
@@ -89,7 +89,7 @@ public final class AdvertisingIdProvider {
                     Method getAdvertisingIdInfoMethod = GmsAdvertisingIdClient.clientClass.getMethod("getAdvertisingIdInfo", Context.class);
                     // The method is static, so the receiver is null. Any error leaves infoObject
                     // null.
-                    infoObject = getAdvertisingIdInfoMethod.invoke((Object)null, context);
+                    infoObject = getAdvertisingIdInfoMethod.invoke(null, context);
                 } catch (Exception e) {
                     AdLogger.log("Could not getAdvertisingIdInfo", e);
                 }
@@ -102,7 +102,7 @@ public final class AdvertisingIdProvider {
             if (GmsAdvertisingIdClient.clientClass != null) {
                 try {
                     Method setSkipGmsVersionCheckMethod = GmsAdvertisingIdClient.clientClass.getMethod("setShouldSkipGmsCoreVersionCheck", Boolean.TYPE);
-                    setSkipGmsVersionCheckMethod.invoke((Object)null, skip);
+                    setSkipGmsVersionCheckMethod.invoke(null, skip);
                 } catch (Exception e) {
                     AdLogger.log("Could not setShouldSkipGmsCoreVersionCheck", e);
                 }
