@@ -15,8 +15,7 @@ public class JsonHelper {
                 if (valueObject instanceof Long) {
                     return ((Long) valueObject);
                 } else if (valueObject instanceof Integer) {
-                    Integer temp = ((Integer) valueObject);
-                    return temp;
+                    return (Integer) valueObject;
                 } else if (valueObject instanceof String) {
                     String temp = (String) valueObject;
                     return Long.parseLong(temp);
