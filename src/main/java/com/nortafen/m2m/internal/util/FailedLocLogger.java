@@ -58,15 +58,6 @@ public class FailedLocLogger {
         return instance;
     }
 
-    private void saveLocationsAsync(final ArrayList<UserLocation> userLocations) {
-        ExecutorUtil.executeInBackground(new Runnable() {
-            @Override
-            public void run() {
-                writeLocations(userLocations);
-            }
-        });
-    }
-
     /**
      * Null is ignored. The file is read, appended to and written back on the action pool, as one
      * step under the lock.
