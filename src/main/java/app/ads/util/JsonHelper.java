@@ -17,8 +17,7 @@ public class JsonHelper {
                 } else if (valueObject instanceof Integer) {
                     return (Integer) valueObject;
                 } else if (valueObject instanceof String) {
-                    String temp = (String) valueObject;
-                    return Long.parseLong(temp);
+                    return Long.parseLong((String) valueObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

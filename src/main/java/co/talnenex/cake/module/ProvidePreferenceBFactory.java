@@ -31,7 +31,7 @@ public final class ProvidePreferenceBFactory implements Factory<GetRewardedVideo
   }
 
   /**
-   * Same shape as ProvidePreferenceAFactory, but calls provideGetRewardedVideo2 and returns
+   * Same shape as ProvidePreferenceAFactory, but calls provideMediationProvider and returns
    * GetRewardedVideo2. There are no provider fields, so nothing is deferred.
    */
   public static GetRewardedVideo2 create(MediationModule mediationModule,

@@ -17,15 +17,13 @@ class ConfigCache @Inject constructor(
      */
     val config: Observable<Config>
         get() {
-            val config = try {
+            return try {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_SUCCESS)
                 Observable.just(readConfig())
             } catch (ignored: Exception) {
                 mAnalyticsTracker.trackEvent(AnalyticsEvent.DAO_GET_ITEM_EXCEPTION)
                 Observable.just(Config())
             }
-
-            return config
         }
 
     /**

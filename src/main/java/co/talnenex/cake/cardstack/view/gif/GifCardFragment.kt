@@ -5,6 +5,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +84,7 @@ class GifCardFragment : BaseCardFragment<GifCard>(), GifCardTarget {
         collectCoinsButton.text = buttonText
         val cardView = requireView().findViewById<ConstraintLayout>(ViewIds.gif_card_container)
         // animates the button's appearance within the card layout
-        TransitionManager.beginDelayedTransition(cardView, Slide(80))
+        TransitionManager.beginDelayedTransition(cardView, Slide(Gravity.BOTTOM))
         collectCoinsButton.visibility = View.VISIBLE
     }
 
