@@ -25,6 +25,7 @@ import co.talnenex.cake.utils.PreferencesManager;
 import co.talnenex.cake.verify.SignedIn;
 
 import com.google.gson.Gson;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,7 @@ public class ChargingScreenActivityTest {
     /** The charging stack's lock-screen info card shows the server's texts; the offer swipe opens the home screen. */
     @Test
     public void infoLockScreenCardShowsTheServersTextsAndTheOfferSwipeOpensHome() throws Exception {
+        RxAndroidPlugins.reset(); // the cards reach the views on the main thread, not in place as BackendApi sets it
         new SignedIn("ann@mail.example").preferences.setReg(true);
         CardStacks.only(BackendApp.backend, "charging", "info_lockscreen", "house");
         ShadowChoreographer.setPaused(true);
