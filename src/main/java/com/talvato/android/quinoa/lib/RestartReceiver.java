@@ -87,8 +87,10 @@ public class RestartReceiver extends BroadcastReceiver {
         } else if (ACTION_FORCE_STOP.equals(intent.getAction())) {
             if (sdkManager.isSdkStarted()) {
                 this.tracer.trace("Stopping SDK via server");
-                stopSdk(context);
+                // Cleared first, so the permission watchdog never sees a stopped SDK whose start
+                // still counts.
                 sdkManager.setStartCalled(false);
+                stopSdk(context);
             }
         } else if (sdkManager.isSdkStarted()) {
             startSdk(context, sdkManager.isInDebugMode(), true);
