@@ -40,6 +40,13 @@ public final class CardStacks {
         card.addProperty("fallbackCardTypeDuration", seconds);
     }
 
+    /** The placement's card at this position opens this destination. */
+    public static void deeplink(Backend backend, String placement, int position, String destination) {
+        JsonObject info = new JsonObject();
+        info.addProperty("deeplinkDestination", destination);
+        backend.seed.getAsJsonObject("cardStacks").getAsJsonObject(placement).getAsJsonArray("card").get(position).getAsJsonObject().add("info", info);
+    }
+
     /** The card events the server logged for the user, as "event:cardType@placement". */
     public static synchronized List<String> logs(Backend backend, String userId) {
         List<String> events = new ArrayList<>();

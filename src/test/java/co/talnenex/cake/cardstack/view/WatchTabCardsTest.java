@@ -1,6 +1,7 @@
 package co.talnenex.cake.cardstack.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 
 import backend.CardStacks;
@@ -26,6 +28,7 @@ import backend.CardStacks;
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.ViewIds;
+import co.talnenex.cake.cardstack.view.current.CurrentCardFragment;
 import co.talnenex.cake.cardstack.view.gototrials.GoToTrialsCardFragment;
 import co.talnenex.cake.cardstack.view.houseAd.HouseAdCardFragment;
 import co.talnenex.cake.cardstack.view.playtime.PlaytimeCardFragment;
@@ -88,6 +91,11 @@ public class WatchTabCardsTest {
     private void open(String... types) throws Exception {
         ann = new SignedIn("ann@mail.example");
         CardStacks.only(BackendApp.backend, "watch", types);
+        show();
+    }
+
+    /** Opens the home screen on the server's watch stack. */
+    private void show() throws Exception {
         activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         View view = activity.findViewById(R.id.card_stack_view_pager);
         while (!(view instanceof CardStackView)) view = (View) view.getParent();
@@ -408,6 +416,24 @@ public class WatchTabCardsTest {
         installBrowser();
         shown().requireView().findViewById(R.id.offer_action_button).performClick();
         assertEquals(BackendApp.backend.baseUrl() + "pages/free-trials.html", started().getDataString());
+    }
+
+    /** The current-install card hands its deeplink to the app that handles it, not to a browser tab. */
+    @Test
+    public void currentInstallCardOpensItsDeeplink() throws Exception {
+        ann = new SignedIn("ann@mail.example");
+        CardStacks.only(BackendApp.backend, "watch", "current_install", "swipe_left");
+        CardStacks.deeplink(BackendApp.backend, "watch", 0, "http://store.example/apps/7");
+        show();
+        assertTrue(shown() instanceof CurrentCardFragment);
+        installBrowser();
+        ComponentName tabs = new ComponentName("org.browser", "org.browser.Tabs");
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(tabs);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        shown().requireView().findViewById(R.id.offer_action_button).performClick();
+        Intent next = started();
+        assertEquals("http://store.example/apps/7", next.getDataString());
+        assertFalse(next.hasExtra(CustomTabsIntent.EXTRA_SESSION));
     }
 
     /** The playtime card shows the server's texts; its button opens the playtime screen. */

@@ -7,7 +7,7 @@ import co.talnenex.cake.TextGradientButton
 import co.talnenex.cake.ViewIds
 import co.talnenex.cake.api.card.OfferCard
 import co.talnenex.cake.cardstack.OfferCardFragment
-import co.talnenex.cake.extensions.openWebViewPage
+import co.talnenex.cake.extensions.openDeeplink
 
 /**
  * Offer card whose action button opens the deeplink carried by the card's info; every text and
@@ -42,7 +42,7 @@ class CurrentCardFragment : OfferCardFragment() {
         // A card without info, or info without a destination, still calls openDeeplink, passing an
         // empty destination rather than skipping the call.
         val deeplinkDestination = cardInfo?.deeplinkDestination ?: ""
-        activity?.openWebViewPage(deeplinkDestination)
+        activity?.openDeeplink(deeplinkDestination)
     }
 
     // ------------------------------------------------------------------------
