@@ -1,7 +1,9 @@
 package co.talnenex.cake.inappnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,11 @@ import co.talnenex.cake.inappnotification.model.Notification;
 import co.talnenex.cake.inappnotification.presenter.NotificationBarPresenter;
 import co.talnenex.cake.inappnotification.repository.NotificationRepository;
 import co.talnenex.cake.inappnotification.target.NotificationBarTarget;
+import co.talnenex.cake.offerwall.provider.FyberProvider;
 import co.talnenex.cake.pointsbar.model.PointsUpdate;
+import co.talnenex.cake.utils.PreferencesManager;
+
+import com.google.gson.Gson;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 
@@ -33,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,6 +117,22 @@ public class NotificationBarPresenterTest {
         repository.insert(error);
         try (Cursor rows = database.query("SELECT * FROM inappnotification", null)) {
             assertEquals(2, rows.getCount());
+        }
+    }
+
+    /** An offer wall with no offer to show leaves its error notification for the bar. */
+    @Test
+    public void offerwallWithNoOfferStoresItsErrorNotification() {
+        database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().build();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        new FyberProvider(new NotificationRepository(database), new PreferencesManager(
+                activity.getSharedPreferences("prefs", 0), new Gson())).showOfferwall(activity);
+        ShadowLooper.idleMainLooper();
+        try (Cursor rows = database.query("SELECT messageResourceId, messageTypeInt FROM inappnotification", null)) {
+            assertTrue(rows.moveToFirst());
+            assertEquals(R.string.offerwall_error, rows.getInt(0));
+            assertEquals(Notification.NotificationStyle.ERROR.getValue(), rows.getInt(1));
         }
     }
 }

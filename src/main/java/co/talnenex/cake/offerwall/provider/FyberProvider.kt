@@ -49,9 +49,9 @@ class FyberProvider @Inject constructor(
                 override fun onAdNotAvailable(adFormat: AdFormat?) {
                     callback?.onAdNotAvailable(adFormat)
                     Log.d("Checknotification", "onAdNotAvailable FyberProvider")
-                    // Both failure paths pass the same offerwall_error notification for the
-                    // AppView screen to delete.
-                    notificationRepository.delete(
+                    // Both failure paths store the same offerwall_error notification for the
+                    // AppView screen to show.
+                    notificationRepository.insert(
                         InAppNotification(
                             R.string.offerwall_error,
                             InAppNotification.NotificationStyle.ERROR.value,
@@ -63,7 +63,7 @@ class FyberProvider @Inject constructor(
                 override fun onRequestError(error: RequestError?) {
                     callback?.onRequestError(error)
                     Log.d("Checknotification", "onRequestError FyberProvider")
-                    notificationRepository.delete(
+                    notificationRepository.insert(
                         InAppNotification(
                             R.string.offerwall_error,
                             InAppNotification.NotificationStyle.ERROR.value,
