@@ -1,6 +1,7 @@
 package co.talnenex.cake.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +126,7 @@ public class ProfileScreenTest {
         assertTrue(shown.getDrawable() instanceof GlideBitmapDrawable);
     }
 
-    /** The user's name; the wifi-only and night-mode rows switch the settings on the server; invite opens its screen. */
+    /** The user's name; the wifi-only, night-mode and lock-screen rows switch the settings on the server; invite opens its screen. */
     @Test
     public void settingsRowsToggleOnTheServer() throws Exception {
         SignedIn user = new SignedIn("ann@mail.example");
@@ -142,6 +143,14 @@ public class ProfileScreenTest {
         activity.findViewById(ViewIds.wifi_only_container).performClick();
         SignedIn.await(() -> account(user, "wifi_only").equals("false"));
         assertEquals("false", account(user, "wifi_only"));
+
+        SwitchCompat lockScreen = activity.findViewById(ViewIds.vp_switch_lock_screen);
+        SignedIn.await(lockScreen::isChecked);
+        assertTrue(lockScreen.isChecked());
+        activity.findViewById(ViewIds.lock_screen_layout).performClick();
+        SignedIn.await(() -> account(user, "lock_screen").equals("false"));
+        assertEquals("false", account(user, "lock_screen"));
+        assertFalse(user.preferences.getLockScreenEnabled());
 
         activity.findViewById(ViewIds.invite_friends_button).performClick();
         assertEquals(InviteFriendsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

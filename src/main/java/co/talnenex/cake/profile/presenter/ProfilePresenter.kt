@@ -145,6 +145,12 @@ class ProfilePresenter(private val getUser: GetUser,
         }
     }
 
+    fun onLockScreenToggled(isChecked: Boolean) {
+        updateToggleProperty(ProfileFields.ProfileField.LOCK_SCREEN, isChecked)
+        preferencesManager.lockScreenEnabled = isChecked
+        lockServiceController.onLockChargingScreenStateChanged()
+    }
+
     fun onProfileEditClick() {
         target?.showProfileEditScreen()
     }
@@ -206,6 +212,7 @@ class ProfilePresenter(private val getUser: GetUser,
             userPreferencesInteractor.setNightModeDefault(isModeEnabled(preferencesManager.defOnNightModeCur))
             userPreferencesInteractor.setWifiOnlyDefault(isModeEnabled(preferencesManager.defOnWifiOnlyCur))
         }
+        target?.setLockScreenToggle(preferencesManager.lockScreenEnabled)
         // Zero means the charging screen is shown; otherwise it is hidden but the switches are
         // still set. Wi-Fi visibility is only updated when shown.
         if (preferencesManager.hideChargingScreen == 0) {

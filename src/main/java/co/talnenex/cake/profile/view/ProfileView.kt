@@ -87,6 +87,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
         // updates call back into the presenter.
         findViewById<SwitchCompat>(ViewIds.vp_switch_sense_360).setOnCheckedChangeListener { _, isChecked -> presenter.onSense360Toggled(isChecked, activity) }
         findViewById<SwitchCompat>(ViewIds.vp_switch_charging_screen).setOnCheckedChangeListener { _, isChecked -> presenter.onChargingScreenToggled(isChecked) }
+        findViewById<SwitchCompat>(ViewIds.vp_switch_lock_screen).setOnCheckedChangeListener { _, isChecked -> presenter.onLockScreenToggled(isChecked) }
         findViewById<SwitchCompat>(ViewIds.switch_only_wifi).setOnCheckedChangeListener { _, isChecked -> presenter.onWifiToggled(isChecked) }
         findViewById<SwitchCompat>(ViewIds.switch_night_mode).setOnCheckedChangeListener { _, isChecked -> presenter.onNightModeToggled(isChecked) }
 
@@ -142,7 +143,7 @@ class ProfileView(context: Context, attrs: AttributeSet? = null) : BaseMvpView<P
         findViewById<TextView>(ViewIds.feedback_description_tv).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    fun setLockScreenToggle(isToggle: Boolean) {
+    override fun setLockScreenToggle(isToggle: Boolean) {
         findViewById<SwitchCompat>(ViewIds.vp_switch_lock_screen).isChecked = isToggle
     }
 

@@ -23,6 +23,7 @@ interface SettingsView : LifecycleOwner, DialogView, Navigator {
     fun setSense360Toggle(isEnabled: Boolean)
     fun setChargingScreenVisibility(isVisible: Boolean)
     fun setChargingScreenToggle(isEnabled: Boolean)
+    fun setLockScreenToggle(isEnabled: Boolean)
     fun setFeedbackDescriptionVisibility(isVisible: Boolean)
     fun showNightMode()
     fun showWifiOnly()
