@@ -90,6 +90,12 @@ public class BeaconPeriodicTasksBroadcastReceiver extends BroadcastReceiver {
         M2MSvcConfig config = M2MSvcConfig.loadOrCreate(context);
         List<IBeacon> beaconsToHandle = new ArrayList<>();
         int beaconCount = 0;
+        // While a notify-wild task runs, the beacons stay in the map, with no cool-down set yet,
+        // for a later call.
+        if (ExecutorUtil.isNetworkTaskActive(IBeaconNotifyWildNetTask.class)) {
+            Log.traceLogger.verbose("inmarket.FERALBEACON", "M2M IBeaconNotifyWildNetTask is already executing...saving feral beacons for later");
+            return;
+        }
         // The map stays locked while cool-downs are applied and the beacons copied, so the network
         // work below uses a snapshot.
         synchronized (serviceState.getBeacons()) {
@@ -124,12 +130,6 @@ public class BeaconPeriodicTasksBroadcastReceiver extends BroadcastReceiver {
             serviceState.saveCoolDowns(context);
             beaconCount = serviceState.getBeacons().size();
             beaconsToHandle = new ArrayList<>(serviceState.getBeacons().values());
-        }
-        // While a notify-wild task runs, the beacons stay in the map for a later call; the
-        // cool-downs set above are already saved.
-        if (ExecutorUtil.isNetworkTaskActive(IBeaconNotifyWildNetTask.class)) {
-            Log.traceLogger.verbose("inmarket.FERALBEACON", "M2M IBeaconNotifyWildNetTask is already executing...saving feral beacons for later");
-            return;
         }
         SniffAndTellConfig surveyConfig = new SniffAndTellConfig(context);
         String surveyId = null;

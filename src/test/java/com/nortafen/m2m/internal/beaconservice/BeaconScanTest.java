@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import com.nortafen.m2m.internal.data.IBeacon;
 import com.nortafen.m2m.internal.data.M2MSvcConfig;
 import com.nortafen.m2m.internal.data.SniffAndTellConfig;
+import com.nortafen.m2m.internal.network.IBeaconNotifyWildNetTask;
+import com.nortafen.m2m.internal.util.ExecutorUtil;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -125,6 +127,27 @@ public class BeaconScanTest {
         assertTrue(BeaconService.serviceState.getBeacons().isEmpty());
         Thread.sleep(300);
         assertEquals(1, gateway.requests("/i-beacon/notify-wild").size());
+    }
+
+    // another party's beacon heard while a report is still on its way goes up with the next report
+    @Test
+    @SuppressWarnings("unchecked")
+    public void otherBeaconHeardDuringAReportGoesUpWithTheNext() throws Exception {
+        scanCycle();
+        hear(OTHERS, 1, 2);
+        assertTrue(M2MTestSupport.await(() -> !BeaconService.serviceState.getBeacons().isEmpty()));
+        Map<String, Runnable> active = (Map<String, Runnable>) M2MTestSupport.get(ExecutorUtil.class, "activeTasks");
+        synchronized (active) {
+            active.put(IBeaconNotifyWildNetTask.class.getCanonicalName(), new IBeaconNotifyWildNetTask(null));
+        }
+        BeaconPeriodicTasksBroadcastReceiver.reportFeralBeacons(context, true);
+        synchronized (active) {
+            active.remove(IBeaconNotifyWildNetTask.class.getCanonicalName());
+        }
+        BeaconPeriodicTasksBroadcastReceiver.reportFeralBeacons(context, true);
+        JSONObject wild = M2MTestSupport.awaitRequest(gateway, "/i-beacon/notify-wild");
+        assertNotNull(wild);
+        assertTrue(wild.getJSONObject("ibeacon").has(OTHERS));
     }
 
     // sniff-and-tell: the gateway's answer to a report asks for another scan soon, for its survey
