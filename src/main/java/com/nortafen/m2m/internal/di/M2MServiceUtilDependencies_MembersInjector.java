@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class M2MServiceUtilDependencies_MembersInjector implements MembersInjector<M2MServiceUtilDependencies> {
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public M2MServiceUtilDependencies_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   public static void injectAnalyticsManager(M2MServiceUtilDependencies instance, AnalyticsManager analyticsManager) {
     instance.analyticsManager = analyticsManager;
   }

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class LocationManager_MembersInjector implements MembersInjector<LocationManager> {
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public LocationManager_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   public static void setAnalyticsManager(LocationManager instance, AnalyticsManager analyticsManager) {
     instance.analyticsManager = analyticsManager;
   }

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class NotificationActionService_MembersInjector implements MembersInjector<NotificationActionService> {
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public NotificationActionService_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   @Override
   public void injectMembers(NotificationActionService instance) {
     setAnalyticsManager(instance, analyticsManagerProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class M2MWebViewClient_MembersInjector implements MembersInjector<M2MWebViewClient> {
   private Provider<AnalyticsManager> analyticsManagerProvider;
 
+  public M2MWebViewClient_MembersInjector(Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
   public static void injectAnalyticsManager(M2MWebViewClient instance, AnalyticsManager analyticsManager) {
     instance.analyticsManager = analyticsManager;
   }
