@@ -1,9 +1,12 @@
 package co.talnenex.cake.chargingscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -15,17 +18,29 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import backend.CardStacks;
 
 import co.giftloop.R;
 import co.talnenex.cake.BackendApp;
 import co.talnenex.cake.api.interceptors.BackendApi;
+import co.talnenex.cake.chargingscreen.screenbrightness.BrightnessPresenter;
+import co.talnenex.cake.chargingscreen.screenbrightness.BrightnessView;
 import co.talnenex.cake.homescreen.activity.HomeActivity;
+import co.talnenex.cake.utils.DateTimeProvider;
 import co.talnenex.cake.utils.PreferencesManager;
+import co.talnenex.cake.utils.TimerFactory;
 import co.talnenex.cake.verify.SignedIn;
+import co.talnenex.cake.weather.view.WeatherView;
 
 import com.google.gson.Gson;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +105,41 @@ public class ChargingScreenActivityTest {
         control.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
         control.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The weather's location prompt has the charging screen ask for the location permission; the screen stays. */
+    @Test
+    public void weatherPromptAsksForTheLocationPermission() throws Exception {
+        new SignedIn("ann@mail.example").preferences.setReg(true);
+        ShadowChoreographer.setPaused(true);
+        ChargingScreenActivity activity = Robolectric.buildActivity(ChargingScreenActivity.class).setup().get();
+        // no frame is drawn here: the weather view is attached as the first frame would attach it
+        WeatherView weather = activity.findViewById(R.id.activity_screen_weather);
+        weather.onViewAttachedToWindow(weather);
+        weather.findViewById(R.id.turn_on_location).performClick();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** In night mode the charging screen is dimmed until 07:00, when the system brightness is back. */
+    @Test
+    public void nightModeDimsTheScreenUntilSeven() {
+        TestScheduler time = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> time);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesManager preferences = new PreferencesManager(app.getSharedPreferences(app.getPackageName(), 0), new Gson());
+        preferences.setChargingScreenNightModeEnabled(true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BrightnessView view = new BrightnessView() {
+            private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+            @NonNull @Override public Lifecycle getLifecycle() { return lifecycle; }
+            @NonNull @Override public Activity getActivity() { return screen; }
+        };
+        new BrightnessPresenter(preferences, new TimerFactory(), new DateTimeProvider()).takeTarget(view);
+        ((LifecycleRegistry) view.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START);
+        assertEquals(0.1f, screen.getWindow().getAttributes().screenBrightness, 0f);
+        time.advanceTimeBy(1, TimeUnit.DAYS);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, screen.getWindow().getAttributes().screenBrightness, 0f);
+        RxAndroidPlugins.reset();
     }
 }

@@ -71,7 +71,7 @@ class BrightnessPresenter @Inject constructor(
         return Seconds.secondsBetween(currentTime.now(), dateTime).seconds.toLong()
     }
 
-    // Runs the night brightness logic again once the night period ends at 07:00.
+    // Restores the normal brightness once the night period ends at 07:00.
     private fun scheduleBrightnessReset() {
         // Cancels first so repeated calls, such as reapplyNightBrightness, never leave two pending
         // timers.
@@ -80,9 +80,7 @@ class BrightnessPresenter @Inject constructor(
         timerDisposable = timerProvider.delayedTimer(
             secondsUntil(getNightEndTime()), TimeUnit.SECONDS
         ).subscribe {
-            // Reruns the check; while night mode stays enabled this also schedules the next day's
-            // timer.
-            applyNightBrightness()
+            restoreBrightness()
         }
     }
 }

@@ -70,7 +70,8 @@ class WeatherPresenter @Inject constructor(
   }
 
   /**
-   * Only hides progress and tracks the event. Nothing is fetched.
+   * Has the hosting screen ask for the location permission and tracks the event; the weather is
+   * fetched once it is granted.
    */
   fun onPermissionRequestDismissed() {
     target?.hideProgress()

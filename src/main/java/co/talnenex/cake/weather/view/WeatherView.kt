@@ -8,7 +8,7 @@ import android.widget.TextView
 import co.giftloop.R
 import co.talnenex.cake.ChargerPay
 import co.talnenex.cake.ViewIds
-import co.talnenex.cake.chargingscreen.contract.ChargingScreenHost
+import co.talnenex.cake.chargingscreen.view2.ScreenStateView
 import co.talnenex.cake.common.view.BaseMvpView
 import co.talnenex.cake.extensions.inflate
 import co.talnenex.cake.weather.presenter.WeatherPresenter
@@ -27,7 +27,7 @@ class WeatherView : BaseMvpView<WeatherPresenter, WeatherMvpView>, WeatherMvpVie
     }
 
     override fun hideProgress() {
-        ((context as? ChargingScreenHost)?.requestClose())
+        ((context as? ScreenStateView)?.onScreenShown())
     }
 
     /**
