@@ -8,6 +8,7 @@ import co.talnenex.cake.cardstack.listener.CardEventListener
 import co.talnenex.cake.utils.PreferencesManager
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -32,10 +33,12 @@ class CardModule {
             }
         }
 
-    /** The card stack's tracker is the app's one analytics tracker. */
+    /** The invite screen's and the share-and-earn card's trackers are the app's one analytics tracker, each under its own name. */
     @Provides
+    @Named("invite_friends_screen_tracker")
     fun provideStackCache(portfolioTracker: AnalyticsTracker): AnalyticsTracker = portfolioTracker
 
     @Provides
+    @Named("share_and_earn_card_tracker")
     fun provideStackStore(stackTracker: AnalyticsTracker): AnalyticsTracker = stackTracker
 }

@@ -8,6 +8,7 @@ import co.talnenex.cake.invitefriends.presenter.BaseInviteFriendsPresenter
 import co.talnenex.cake.invitefriends.interactor.GetReferralInviteLink
 import co.talnenex.cake.utils.IntentHelper
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * The share-and-earn card: the invite-friends sharing, under the card's own title and text.
@@ -15,7 +16,7 @@ import javax.inject.Inject
 class ShareAndEarnCardPresenter @Inject constructor(
     intentHelper: IntentHelper,
     getConfig: AppConfig,
-    analyticsTracker: AnalyticsTracker,
+    @Named("share_and_earn_card_tracker") analyticsTracker: AnalyticsTracker,
     getReferralInviteLink: GetReferralInviteLink
 ) : BaseInviteFriendsPresenter<ShareAndEarnCardTarget>(intentHelper, getConfig, analyticsTracker, getReferralInviteLink) {
 
